@@ -1,0 +1,95 @@
+package cn.raldevex.ichat.fragmentwork;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.raldevex.ichat.activity.BigImgActivity;
+import cn.raldevex.ichat.activity.OrderActivity;
+import cn.raldevex.ichat.activity.SelfServiceActivity;
+import cn.raldevex.ichat.activity.SerIntroduceActivity;
+import cn.raldevex.ichat.activity.ShowRedPagActivity;
+import cn.raldevex.ichat.activity.WarnActivity;
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.util.ChatNavigationUtil;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+import hf.chat.UIShowAt;
+
+/**
+ * Starts the chat screens. Every method does nothing when fa is null.
+ */
+public class PageSkipUtil {
+	
+	public static void goToOrdersPageActivity(FragmentActivity fa){
+		if(fa != null){
+			fa.startActivity(new Intent(fa,OrderActivity.class));
+		}
+	}
+	
+	public static void goHeadPicActivity(FragmentActivity fa,String id){
+		if(fa != null){
+			Intent intent = new Intent(fa,UIShowAt.class);
+			// The id travels under this literal key, so the reading side must use the same string.
+			intent.putExtra("hf.chat.ACTION_UISHOW", id);
+			fa.startActivity(intent);
+		}
+	}
+	
+	public static void goToWarnActivity(FragmentActivity fa){
+		if(fa != null){
+			fa.startActivity(new Intent(fa,WarnActivity.class));
+		}
+	}
+	
+	public static void goToSerIntroduceActivity(FragmentActivity fa,int serId){
+		if(fa != null){
+			Bundle bundle = new Bundle();
+			// serId is not put on the intent directly. It sits inside a Bundle stored under
+			// "bundle" and must be read back from there.
+			bundle.putInt("serId", serId);
+			Intent intent = new Intent(fa,SerIntroduceActivity.class);
+			intent.putExtra("bundle", bundle);
+			fa.startActivity(intent);
+		}
+	}
+	
+	public static void goBigImgActivity(FragmentActivity fa){
+		if(fa != null){
+			fa.startActivity(new Intent(fa,BigImgActivity.class));
+		}
+	}
+	
+	public static void gotoRedPagActivity(FragmentActivity fa,String voucherCode){
+		if(fa != null){
+			Intent intent = new Intent(fa,ShowRedPagActivity.class);
+			intent.putExtra("voucherCode", voucherCode);
+			fa.startActivity(intent);
+			
+		}
+	}
+	
+	
+	/**
+	 * 自助诊修的入口
+	 */
+	public static void gotoSelfServiceActivity(FragmentActivity fa){
+		// The self-service URL is prepared before the activity starts. With CLEAR_TOP, an existing
+		// SelfServiceActivity in the task is brought forward and the screens above it are closed.
+		if(fa != null){
+			ChatNavigationUtil.initSelfServiceUrl(fa);
+			Intent intent = new Intent(fa,SelfServiceActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			// AppState.cartInfo is read without a null check, so it must be set before this entry
+			// is used.
+			intent.putExtra("sid", AppState.cartInfo.getSid());
+			intent.putExtra("newopu", AppState.cartInfo.getNewopu());
+			intent.putExtra("mmbuid", AppState.cartInfo.getMmbuid());
+			fa.startActivity(intent);
+		}
+	}
+	
+	
+	
+
+}

@@ -1,0 +1,8 @@
+package cn.raldevex.ichat.res;
+
+/**
+ * 尺寸
+ * 
+ */
+public class Dimens {
+}

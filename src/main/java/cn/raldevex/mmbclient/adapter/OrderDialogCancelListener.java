@@ -1,0 +1,45 @@
+package cn.raldevex.mmbclient.adapter;
+
+import cn.raldevex.mmbclient.view.ChoiceActionListener;
+import cn.raldevex.mmbclient.view.ChoiceDialog2;
+
+/**
+ * Dialog listener for confirming order cancellation.
+ * Calls owner.cancelOrder() on confirm.
+ */
+class OrderDialogCancelListener implements ChoiceActionListener {
+
+	private final ChoiceDialog2 dialog;
+	private final int groupPosition;
+	private final int childPosition;
+	private final String orderNo;
+
+	final OrderListAdapter owner;
+
+	/**
+	 * Stores the positions and order number, so onConfirm cancels the same order the dialog was
+	 * shown for.
+	 */
+	OrderDialogCancelListener(OrderListAdapter owner, ChoiceDialog2 dialog,
+			int groupPosition, int childPosition, String orderNo) {
+		this.owner = owner;
+		this.dialog = dialog;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
+		this.orderNo = orderNo;
+	}
+
+	@Override
+	public void onConfirm() {
+		// Confirm
+		dialog.dismiss();
+		// The dialog is dismissed before cancelOrder runs. onCancel only dismisses it.
+		owner.cancelOrder(groupPosition, childPosition, orderNo);
+	}
+
+	@Override
+	public void onCancel() {
+		// Cancel
+		dialog.dismiss();
+	}
+}

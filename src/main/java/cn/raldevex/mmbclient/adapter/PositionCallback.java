@@ -1,0 +1,6 @@
+package cn.raldevex.mmbclient.adapter;
+
+public interface PositionCallback {
+	public void onPageChanged(int position);
+
+}

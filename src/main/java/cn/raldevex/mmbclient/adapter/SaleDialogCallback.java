@@ -1,0 +1,44 @@
+package cn.raldevex.mmbclient.adapter;
+
+import cn.raldevex.mmbclient.view.ChoiceActionListener;
+import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.model.AddressDetailVO;
+
+/**
+ * 当在ChoiceDialog2中的点击事件。
+ */
+class SaleDialogCallback implements ChoiceActionListener {
+
+    /**
+     * Handles the two choices of a ChoiceDialog2 opened from AddressAdapter.
+     */
+    private final AddressAdapter adapter;
+    private final ChoiceDialog2 bedeleteaddress;
+    private final AddressDetailVO addressDetail;
+
+
+    SaleDialogCallback(AddressAdapter actionListener, ChoiceDialog2 choiceDialog2, AddressDetailVO object) {
+        super();
+        this.adapter = actionListener;
+        this.bedeleteaddress = choiceDialog2;
+        this.addressDetail = object;
+    }
+
+
+    @Override
+    public void onConfirm() {
+        // The dialog closes first. The stored address is then reported with 0, but only when the
+        // adapter's listener is set.
+        bedeleteaddress.dismiss();
+        if (adapter.listener != null) {
+            adapter.listener.onSuggestClick(0, this.addressDetail);
+        }
+    }
+
+
+    @Override
+    public void onCancel() {
+        bedeleteaddress.dismiss(); 
+    }
+    
+}

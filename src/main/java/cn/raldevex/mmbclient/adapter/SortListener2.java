@@ -1,0 +1,9 @@
+package cn.raldevex.mmbclient.adapter;
+
+public interface SortListener2 {
+    /**
+     * sortType is the code mapped in SortMenuAdapter.onClick. sortIndex is the clicked menu
+     * position, 0–4.
+     */
+    void onSortSelected(int sortType, int sortIndex);
+}

@@ -1,0 +1,118 @@
+package cn.raldevex.mmbclient.config;
+
+import android.content.Context;
+
+import cn.raldevex.mmbclient.framework.MenuFragment;
+import cn.raldevex.mmbclient.order.HomeFragment;
+import cn.raldevex.mmbclient.util.HttpRequestTask;
+import cn.raldevex.mmbclient.view.LoadingDialog;
+import cn.raldevex.mmbclient.model.ActivitiesVO;
+import cn.raldevex.mmbclient.model.HomeDataVO;
+import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.MenuVO;
+import cn.raldevex.mmbclient.model.PathPairVO;
+import cn.raldevex.mmbclient.model.QQMessage;
+
+import com.raldevex.android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Process-wide mutable state with no locking. Only loadState and isRunning are volatile, so writes
+ * to the rest from another thread may not be seen. The ArrayLists are unsynchronized, while the
+ * StringBuffers lock on each call.
+ */
+public class AppState {
+	public static ArrayList<MenuVO> items = new ArrayList<MenuVO>();
+	public static int pageIndex = 0;
+	public static int pageCount = 0;
+	public static float scale = 0;
+	public static volatile int loadState = 0;
+	public static MenuVO selectedItem = null;
+	public static String defaultKey = "abc";
+	public static boolean hasUpdate = false;
+	public static volatile boolean isRunning = false;
+	public static boolean isFirstLaunch = false;
+	public static boolean isLoggedIn = false;
+	public static String pendingUrl = "";
+	public static boolean isNetworkAvailable = false;
+	public static boolean isRefreshing = false;
+	public static boolean isLoading = false;
+	/**
+	 * A static reference keeps this dialog reachable for as long as the class stays loaded. The
+	 * same holds for the fragments, controller and appContext below.
+	 */
+	public static LoadingDialog popupView = null;
+	public static String searchKeyword = "";
+	public static ArrayList<ActivitiesVO> entries = null;
+	public static int currentTab = 1;
+	public static String sessionToken = null;
+	public static int retryCount = 0;
+	public static String cityName = "";
+	public static String districtName = "";
+	public static String address = "";
+	public static String phone = "";
+	public static String email = "";
+	public static String avatarUrl = "";
+	public static boolean isVip = false;
+	public static boolean isNotified = false;
+	/**
+	 * Replaced by QqUserInfoListener only after all three user-info fields parse. It is left
+	 * unchanged when parsing fails.
+	 */
+	public static QQMessage userInfo = null;
+	public static boolean isSoundEnabled = true;
+	public static LoginResult2 cartInfo = null;
+	public static HomeDataVO orderInfo = null;
+	public static boolean isShareMode = false;
+	public static boolean isOffline = false;
+	public static int totalCount = 0;
+	public static int pageSize = 0;
+	public static int offset = 0;
+	public static int maxPages = 0;
+	public static int startIndex = 0;
+	public static int selectedIndex = 0;
+	public static int lastIndex = 0;
+	public static int columnCount = 0;
+	public static int rowCount = 0;
+	public static int badgeCount = 0;
+	public static int maxRetry = 3;
+	public static int scrollX = 0;
+	public static int scrollY = 0;
+	public static int itemHeight = 0;
+	public static int itemWidth = 0;
+	public static int pixelDensity = 0;
+	public static int spacing = 0;
+	public static String userId = "";
+	public static int loginType = 0;
+	public static boolean isWeChatLogin = false;
+	public static boolean isQqLogin = false;
+	public static JSONArray jsonItems = null;
+	public static int version = 0;
+	public static ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+	public static Fragment currentFragment = null;
+	public static String channelName = "";
+    public static String channelId = "";
+    public static int sortType = 0;
+    public static int filterType = 0;
+    public static ArrayList<MenuFragment> modules = new ArrayList<MenuFragment>();
+    public static HomeFragment controller = null;
+    public static String extraData = "";
+    public static int flags = 0;
+    public static HttpRequestTask settings = null;
+    public static String schemeUrl = "";
+    public static int errorCode = 0;
+    public static String errorMessage = null;
+	public static com.tencent.a.b.d.b_2 shareHandler = null;
+	/**
+	 * Whatever Context is stored here stays reachable for as long as the class is loaded.
+	 */
+	public static Context appContext = null;
+	public static int uiState = 0;
+	public static ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
+    public static StringBuffer logBuffer = new StringBuffer();
+    public static StringBuffer debugBuffer = new StringBuffer();
+    
+}

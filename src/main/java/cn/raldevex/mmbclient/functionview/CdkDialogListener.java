@@ -1,0 +1,51 @@
+package cn.raldevex.mmbclient.functionview;
+
+import android.os.Bundle;
+
+import cn.raldevex.mmbclient.framework.MenuFragment;
+import cn.raldevex.mmbclient.order.ColumnListFragment;
+import cn.raldevex.mmbclient.order.HomeFragment;
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.util.PageNavigator;
+import cn.raldevex.mmbclient.util.ServerUrls;
+import cn.raldevex.mmbclient.view.ChoiceActionListener;
+import cn.raldevex.mmbclient.view.ChoiceDialog2;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+/**
+ * Confirm leads to the login page and cancel only closes the dialog.
+ */
+class CdkDialogListener implements ChoiceActionListener {
+	final FuncCDKView cdkView;
+	final ChoiceDialog2 dialog;
+
+	CdkDialogListener(FuncCDKView view, ChoiceDialog2 dlg) {
+		this.cdkView = view;
+		this.dialog = dlg;
+	}
+
+	@Override
+	public void onConfirm() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		MenuFragment currentPage = ClientUtils.getCurrentPage();
+		// Only home and column-list pages get pageState 4. Other pages are left as they are.
+		if (currentPage != null && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment)) {
+			currentPage.pageState = 4;
+		}
+		Bundle b = new Bundle();
+		// After login the user is sent back to the column page URL.
+		b.putString("backto", ServerUrls.getColumnPageUrl());
+		// appContext must be a FragmentActivity for this cast.
+		PageNavigator.openLogin(b, (FragmentActivity) FuncCDKView.appContext, false);
+	}
+
+	@Override
+	public void onCancel() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package cn.raldevex.mmbclient.functionview;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.raldevex.mmbclient.framework.MenuFragment;
+import cn.raldevex.mmbclient.order.ColumnListFragment;
+import cn.raldevex.mmbclient.order.HomeFragment;
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.util.PageNavigator;
+import cn.raldevex.mmbclient.view.ChoiceActionListener;
+import cn.raldevex.mmbclient.view.ChoiceDialog2;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+/**
+ * 优惠券A对话框按钮回调
+ */
+class CouponADialogListener implements ChoiceActionListener {
+    final FuncCouponAView couponView;
+    final ChoiceDialog2 dialog;
+    final boolean needLogin;
+
+    CouponADialogListener(FuncCouponAView view, ChoiceDialog2 dialog, boolean needLogin) {
+        this.couponView = view;
+        this.dialog = dialog;
+        this.needLogin = needLogin;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The dialog is closed first in both branches.
+        this.dialog.dismiss();
+        if (this.needLogin) {
+            // 需要登录 - 跳转登录页面
+            MenuFragment currentPage = ClientUtils.getCurrentPage();
+            // An existing couponName wins; only an empty one is filled from the current home or
+            // column page's URL.
+            if (currentPage != null) {
+                if (currentPage instanceof HomeFragment) {
+                    if (TextUtils.isEmpty(this.couponView.couponName)) {
+                        this.couponView.couponName = ((HomeFragment) currentPage).url;
+                    }
+                } else if (currentPage instanceof ColumnListFragment) {
+                    if (TextUtils.isEmpty(this.couponView.couponName)) {
+                        this.couponView.couponName = ((ColumnListFragment) currentPage).url;
+                    }
+                }
+            }
+            Bundle bundle = new Bundle();
+            // This value stays empty when couponName was unset and the current page is neither a
+            // home nor a column page.
+            bundle.putString("backto", this.couponView.couponName);
+            PageNavigator.openLogin(bundle, (FragmentActivity) this.couponView.context, false);
+        } else {
+            // 需要绑定手机号 - 跳转绑定页面
+            MenuFragment currentPage = ClientUtils.getCurrentPage();
+            if (currentPage != null
+                    && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment)) {
+                // Only home and column pages get pendingAction 3 before the bind-phone page opens;
+                // other pages are left unchanged.
+                currentPage.pendingAction = 3;
+            }
+            PageNavigator.openBindPhone(1, (FragmentActivity) this.couponView.context);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        this.dialog.dismiss();
+    }
+}

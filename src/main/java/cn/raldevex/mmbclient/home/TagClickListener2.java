@@ -1,0 +1,27 @@
+package cn.raldevex.mmbclient.home;
+
+import android.view.View;
+
+import cn.raldevex.mmbclient.util.HomeViewUtil;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+/**
+ * Opens the clicked sub-category's link with type 2. The bar's context must be a FragmentActivity.
+ */
+class TagClickListener2
+  implements View.OnClickListener
+{
+  final CategoryBar categoryBar;
+
+  TagClickListener2(CategoryBar paramCategoryBar)
+  {
+    categoryBar = paramCategoryBar;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    HomeViewUtil.openTagLink(paramView, 2, (FragmentActivity)categoryBar.context);
+  }
+}

@@ -1,0 +1,8 @@
+package cn.raldevex.mmbclient.jsinterface;
+
+public interface DialogLoadingInterface {
+	/**
+	 * 取消loading
+	 */
+	void cancelLoading();
+}

@@ -1,0 +1,35 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+/**
+ * Starts a buy-now purchase from the cart panel.
+ */
+class BuyClickListener3
+  implements View.OnClickListener
+{
+  BuyClickListener3(GoodsDetailFragment fragment) {
+	  this.fragment = fragment;
+  }
+  
+  public void onClick(View view)
+  {
+    if (this.fragment.cartPanel != null)
+    {
+    	// Set before checkPurchase and submit run.
+    	this.fragment.cartPanel.isBuyNow = true;
+      if (this.fragment.checkPurchase())
+      {
+    	  this.fragment.cartPanel.submit(this.fragment.handler,false);
+    	  this.fragment.hideCartPanel();
+      }
+      else
+      {
+    	  // Reset on failure so later cart actions are not treated as buy-now.
+    	  this.fragment.cartPanel.isBuyNow = false;
+      }
+    }
+  }
+
+  final GoodsDetailFragment fragment;
+}

@@ -1,0 +1,35 @@
+package cn.raldevex.mmbclient.order;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.raldevex.mmbclient.view.ChoiceActionListener;
+import cn.raldevex.mmbclient.view.ChoiceDialog2;
+
+/**
+ * Confirming places the call directly through ACTION_CALL, which needs the CALL_PHONE permission.
+ * Cancelling only closes the dialog.
+ */
+class CallDialogHandler implements ChoiceActionListener {
+  final String phoneNumber;
+	final SettingsFragment settingsFragment;
+	final ChoiceDialog2 confirmDialog;
+
+	CallDialogHandler(SettingsFragment settingsFragment, ChoiceDialog2 confirmDialog, String phoneNumber) {
+		this.settingsFragment = settingsFragment;
+		this.confirmDialog = confirmDialog;
+		this.phoneNumber = phoneNumber;
+	}
+	
+	@Override
+	public void onConfirm() {
+		confirmDialog.dismiss();
+		Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
+		settingsFragment.startActivity(phoneIntent);
+	}
+
+	@Override
+	public void onCancel() {
+		confirmDialog.dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package cn.raldevex.mmbclient.order;
+
+import cn.raldevex.mmbclient.view.ChoiceActionListener;
+import cn.raldevex.mmbclient.view.ChoiceDialog2;
+
+/**
+ * Confirmation dialog listener. On confirm it passes the stored value to requestLogistics.
+ */
+class ConfirmDialogListener implements ChoiceActionListener {
+
+    final OrderDetailFragment fragment;
+
+    final ChoiceDialog2 dialog;
+
+    final String value;
+
+    ConfirmDialogListener(OrderDetailFragment fragment, ChoiceDialog2 dialog, String value) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.value = value;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The dialog is dismissed before the request starts, on both confirm and cancel.
+        dialog.dismiss();
+        fragment.requestLogistics(value);
+    }
+
+    @Override
+    public void onCancel() {
+        dialog.dismiss();
+    }
+}

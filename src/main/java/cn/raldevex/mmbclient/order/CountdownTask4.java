@@ -1,0 +1,29 @@
+package cn.raldevex.mmbclient.order;
+
+import java.util.TimerTask;
+
+/**
+ * 验证码倒计时任务
+ *
+ */
+class CountdownTask4 extends TimerTask {
+
+    final RegisterFragment fragment;
+
+    CountdownTask4(RegisterFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the timer thread. At 0 it cancels itself and sends 0 to reset; otherwise it
+        // sends 1.
+        fragment.countdownSeconds--;
+        if (fragment.countdownSeconds == 0) {
+            cancel();
+            fragment.handler.sendEmptyMessage(0);
+        } else {
+            fragment.handler.sendEmptyMessage(1);
+        }
+    }
+}

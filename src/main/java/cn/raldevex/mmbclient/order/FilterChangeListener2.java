@@ -1,0 +1,33 @@
+package cn.raldevex.mmbclient.order;
+
+import java.util.ArrayList;
+
+import cn.raldevex.mmbclient.model.SearchFilterAllVO;
+
+class FilterChangeListener2 implements cn.raldevex.mmbclient.view.ResultListener {
+
+    final ListPageFragment owner;
+
+    FilterChangeListener2(ListPageFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSelect(String price, String cats) {
+        owner.filterParams = price;
+        owner.catsIds = cats;
+        cn.raldevex.mmbclient.util.LogUtil.logDebugTagged("m3","mSearchFilterPrice:" + owner.filterParams
+                + " mSearchFilterCats:" + owner.catsIds);
+        owner.curPage = 0;
+        owner.sortOrder = 0;
+        if (owner.adjustLayoutSizes != null) {
+            owner.adjustLayoutSizes.setFilterValues(owner.filterParams, owner.catsIds);
+            owner.adjustLayoutSizes.postDelayed(new FilterResetTask(this), 10L);
+        }
+    }
+
+    @Override
+    public void onLoaded(ArrayList<SearchFilterAllVO> items) {
+        owner.selectedFilters = items;
+    }
+}

@@ -1,0 +1,36 @@
+package cn.raldevex.mmbclient.order;
+
+import android.widget.AbsListView;
+
+import cn.raldevex.mmbclient.adapter.ScrollCallback;
+import cn.raldevex.mmbclient.view.pulltorefresh.PullMode;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
+
+class ListScrollListener2 implements ScrollCallback {
+	final PullListFragment fragment;
+	
+	ListScrollListener2(PullListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void setIdle(boolean isIdle) {
+		// The adapter's idle flag drives the empty tip directly.
+		fragment.showEmptyView(isIdle);
+	}
+	
+	@Override
+	public void onScrollIdle(AbsListView view, int scrollState) {
+		// When e() holds, the list switches to pulling from the end; once all data is loaded,
+		// onLoadMore only marks the end again.
+		if (fragment.pullListView.e()) {
+			fragment.pullListView.b = PullMode.PULL_FROM_END;
+			if (!fragment.allDataLoaded) {
+				fragment.pullListView.a = RefreshState.REFRESHING;
+				fragment.pullListView.a(true);
+			} else {
+				fragment.onLoadMore();
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package cn.raldevex.mmbclient.order;
+
+import android.widget.RelativeLayout;
+
+import cn.raldevex.mmbclient.config.AppState;
+
+/**
+ * Sizes headerLayout from anchorView's position; layout values are only read, so nothing happens
+ * while anchorView is null.
+ */
+class NavHeightUpdater implements Runnable {
+    final HomeFragment fragment;
+
+    NavHeightUpdater(HomeFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.anchorView != null) {
+            int offsetVal = (AppState.pageCount - AppState.itemWidth) - fragment.anchorView.getTop() - fragment.anchorView.getHeight();
+            if (fragment.headerLayout != null) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.headerLayout.getLayoutParams();
+                if (layoutParams != null) {
+                    // offsetVal is (pageCount - itemWidth) minus the anchor's bottom, so this
+                    // equals that bottom edge: top 40, height 60 gives 100.
+                    layoutParams.height = (AppState.pageCount - AppState.itemWidth) - offsetVal;
+                }
+            }
+        }
+    }
+}

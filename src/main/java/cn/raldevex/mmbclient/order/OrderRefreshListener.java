@@ -1,0 +1,19 @@
+package cn.raldevex.mmbclient.order;
+
+import cn.raldevex.mmbclient.view.ConfirmListener2;
+
+/**
+ * Connects the header's confirm action to submitting the comment.
+ */
+class OrderRefreshListener implements ConfirmListener2 {
+    final OrderCommentFragment page;
+
+    OrderRefreshListener(OrderCommentFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onConfirm() {
+        page.submitComment();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.raldevex.mmbclient.order;
+
+class ProductDataCallback implements cn.raldevex.mmbclient.util.InputStreamCallback {
+
+    final ListPageFragment owner;
+    final boolean reload;
+
+    ProductDataCallback(ListPageFragment owner, boolean reload) {
+        this.owner = owner;
+        this.reload = reload;
+    }
+
+    @Override
+    public void onGetInputStreamComplete(String result, int responseCode) {
+        try {
+            if (result != null && responseCode == cn.raldevex.mmbclient.util.HttpRequestTask.STATE_SUCCESS) {
+                owner.pageData = cn.raldevex.mmbclient.util.JsonParser.parseSearchPage(result);
+                if (owner.pageData != null) {
+                    if (owner.isLoadingMore) {
+                        owner.isLoadingMore = false;
+                    }
+
+                    if (owner.pageData.getRecommendGoods() != null && owner.pageData.getRecommendGoods().size() > 0 && owner.emptyHeaderView.get2ChatVisiableState()) {
+                        owner.emptyHeaderView.setRmdPartState(true);
+                    }
+                    owner.updateWaterfallList(reload, true, true);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallback {
+
+    final ListPageFragment owner;
+    final boolean reload;
+    final boolean showFooter;
+
+    ProductPageCallback(ListPageFragment owner, boolean reload, boolean showFooter) {
+        this.owner = owner;
+        this.reload = reload;
+        this.showFooter = showFooter;
+    }
+
+    @Override
+    public void onGetInputStreamComplete(String result, int responseCode) {
+        owner.isLoadingNext = false;
+        if (owner.adjustLayoutSizes != null) {
+            owner.adjustLayoutSizes.setVisibility(View.VISIBLE);
+        }
+
+        owner.switchListView(false, owner.layoutType);
+        boolean showRecommend = false;
+        if (owner.pullRefreshList != null) {
+            owner.pullRefreshList.stopRefresh();
+        }
+
+        if (owner.animateHeaderIn != null) {
+            owner.animateHeaderIn.stopRefresh();
+            owner.animateHeaderIn.stopLoadMore();
+        }
+        try {
+            cn.raldevex.mmbclient.util.ClientUtils.dispatchAction(responseCode, owner.activity, owner.loadTask, owner.fullUrl, result);
+            if (responseCode == cn.raldevex.mmbclient.util.HttpRequestTask.STATE_SUCCESS && result != null) {
+                owner.updateGoodsList(false);
+                owner.pageData = cn.raldevex.mmbclient.util.JsonParser.parseSearchPage(result);
+                if (owner.pageData != null) {
+                    owner.isRefreshing = false;
+                    owner.notifyDataChanged(reload);
+                    owner.refreshHeaderState();
+                    if (!reload) {
+                        showRecommend = owner.pageData.hasNoResult();
+                        owner.adjustLayoutSizes.setTabState(false, false);
+                        owner.emptyHeaderView.setChatViewVisiable(false);
+                        if (showRecommend) {
+                            owner.notifyLoadState("推荐商品", true);
+                            owner.allDataLoaded = true;
+                            if (owner.animateHeaderIn != null
+                                    && owner.animateHeaderIn.getVisibility() == View.VISIBLE) {
+                                owner.animateHeaderIn.setPullRefreshEnable(false);
+                                owner.animateHeaderIn.setPullLoadEnable(false);
+                            }
+                            if (owner.pullRefreshList != null
+                                    && owner.pullRefreshList.getVisibility() == View.VISIBLE) {
+                                owner.pullRefreshList.setAlreadyLoadAllData(true);
+                            }
+                            owner.emptyHeaderView.showNotResult(true);
+                            owner.emptyHeaderView.setNotResultText(owner.pageType);
+                        } else {
+                            owner.emptyHeaderView.showNotResult(false);
+                        }
+                    }
+                    owner.reloadPageData(reload, showFooter, false, showRecommend);
+                } else if (owner.isRefreshing) {
+                    owner.isRefreshing = false;
+                    cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
+                } else {
+                    owner.showNetworkError(reload);
+                }
+            } else if (owner.isRefreshing) {
+                owner.isRefreshing = false;
+                cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
+            } else {
+                owner.showNetworkError(reload);
+            }
+        } catch (Exception e) {
+            if (owner.isRefreshing) {
+                owner.isRefreshing = false;
+                cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
+            } else {
+                owner.showNetworkError(reload);
+            }
+            e.printStackTrace();
+        }
+        cn.raldevex.mmbclient.config.AppState.sortType = 0;
+    }
+}

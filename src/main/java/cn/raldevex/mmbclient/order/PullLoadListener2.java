@@ -1,0 +1,31 @@
+package cn.raldevex.mmbclient.order;
+
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.view.pulltorefresh.OnLoadMoreListener;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
+
+class PullLoadListener2 implements OnLoadMoreListener {
+	final PullListFragment fragment;
+	
+	PullLoadListener2(PullListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onPullToLoad() {
+		// Acts only after the last pull load failed. When offline, it skips the refreshing state
+		// and calls onLoadMore directly.
+		if (ClientUtils.isNetworkConnected(fragment.activity)) {
+			if (fragment.pullListView.getLoadErrorWhenPull()) {
+				fragment.pullListView.b(false);
+				fragment.pullListView.a = RefreshState.REFRESHING;
+				fragment.pullListView.a(true);
+			}
+		} else {
+			if (fragment.pullListView.getLoadErrorWhenPull()) {
+				fragment.pullListView.b(false);
+				fragment.onLoadMore();
+			}
+		}
+	}
+}

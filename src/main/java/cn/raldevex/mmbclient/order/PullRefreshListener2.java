@@ -1,0 +1,35 @@
+package cn.raldevex.mmbclient.order;
+
+import android.widget.ListView;
+
+import cn.raldevex.mmbclient.util.LogUtil;
+import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
+import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
+
+/**
+ * 小时抢进行中下拉刷新
+ *
+ */
+class PullRefreshListener2 implements OnRefreshListener2<ListView> {
+    /**
+     * Pulling down maps to onRefresh (type 0) and pulling up to loadMore. Each call is logged at
+     * error level first.
+     */
+    final AdvanceGrabFragment2 f;
+    PullRefreshListener2(AdvanceGrabFragment2 advanceGrabFragment2) {
+        f = advanceGrabFragment2;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        LogUtil.logError("AdvanceGrabingFragment", "AdvanceGrabingFragment===>onPullDownToRefresh");
+        f.onRefresh();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        LogUtil.logError("AdvanceGrabingFragment", "AdvanceGrabingFragment===>onPullUpToRefresh");
+        f.loadMore();
+
+    }
+}

@@ -1,0 +1,34 @@
+package cn.raldevex.mmbclient.order;
+
+import android.widget.ListView;
+
+import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
+import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
+
+class PullRefreshListener5
+		implements OnRefreshListener2<ListView> {
+
+	final OrderListFragment owner;
+	
+	PullRefreshListener5(OrderListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh(
+			PullToRefreshBase<ListView> refreshView) {
+		// Both are set before refresh2, so the request starts at pageCount 0 and a load error
+		// becomes a toast.
+		owner.pageCount = 0;
+		owner.pulledRefresh = true;
+		
+		owner.refresh2();
+	}
+
+	@Override
+	public void onLoadMore(
+			PullToRefreshBase<ListView> refreshView) {
+		owner.loadMore();
+	}
+	
+}

@@ -1,0 +1,34 @@
+package cn.raldevex.mmbclient.order;
+
+import android.widget.ListView;
+
+import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
+import cn.raldevex.mmbclient.view.pulltorefresh.w;
+
+/**
+ * Pulling down reloads the first page. Pulling up requests the next page.
+ */
+class PullRefreshListener6 implements
+      w<ListView> {
+    final GrabListFragment owner;
+
+    PullRefreshListener6(GrabListFragment owner) {
+      this.owner = owner;
+    }
+
+    /** 重新加载第一页数据 **/
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+      owner.page = 0;
+      // Set before refreshData, this flag makes loadPage hide the loading view and makes
+      // onLoadMore absorb the next result.
+      owner.skipNextLoad = true;
+      owner.refreshData();
+    }
+
+    /** 加载下一页 **/
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+      owner.onLoadMoreRequested();
+    }
+  }

@@ -1,0 +1,38 @@
+package cn.raldevex.mmbclient.order;
+
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.view.pulltorefresh.OnLoadMoreListener;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
+
+/**
+ * 小时抢
+ *
+ */
+class RefreshRequestListener implements OnLoadMoreListener {
+
+    final AdvanceGrabFragment2 f;
+
+    RefreshRequestListener(AdvanceGrabFragment2 advanceGrabFragment2) {
+        f = advanceGrabFragment2;
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        // Acts only after an earlier pull has failed. Online, it clears the error and restarts the
+        // pull-down refresh. Offline, it clears the error and retries through loadMore.
+        if (ClientUtils.isNetworkConnected(f.activity)) {
+            if (f.listView.getLoadErrorWhenPull()) {
+                f.listView.setLoadError(false);
+                f.listView.state = RefreshState.REFRESHING;
+                f.listView.setRefreshing(true);
+            }
+        } else {
+            if (f.listView.getLoadErrorWhenPull()) {
+                f.listView.setLoadError(false);
+                f.loadMore();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+/** 重新加载按钮的点击事件 */
+class ReloadClickListener2 implements View.OnClickListener {
+    final GoodsDetailFragment fragment;
+
+    ReloadClickListener2(GoodsDetailFragment goodsDetailFragment) {
+        this.fragment = goodsDetailFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The loading view is shown first, then the goods info is requested again.
+        this.fragment.showLoading();
+        this.fragment.requestGoodsInfo();
+    }
+}

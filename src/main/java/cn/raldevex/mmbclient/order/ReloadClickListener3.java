@@ -1,0 +1,26 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+import android.widget.ListView;
+
+class ReloadClickListener3 implements View.OnClickListener {
+    final AdvanceGrabFragment2 f;
+    ReloadClickListener3(AdvanceGrabFragment2 advanceGrabFragment2) {
+        f = advanceGrabFragment2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Back to top hides the hint, clears the fully-loaded and error flags so pulling up works
+        // again, and jumps the inner list to row 0.
+        f.hintLayout.setVisibility(View.GONE);
+        if (f.listView != null) {
+            f.listView.setAlreadyLoadAllData(false);
+            f.listView.setLoadError(false);
+            ListView listViewReload = (ListView) f.listView.getRefreshableView();
+            if (listViewReload != null) {
+                listViewReload.setSelection(0);
+            }
+        }
+    }
+}

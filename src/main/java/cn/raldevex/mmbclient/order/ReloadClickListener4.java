@@ -1,0 +1,31 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+import android.widget.ListView;
+
+class ReloadClickListener4 implements View.OnClickListener {
+
+	final OrderListFragment owner;
+	
+	ReloadClickListener4(OrderListFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+		if (owner.refreshView != null) {
+			
+			// Only clears the footer flags and scrolls to the top; nothing is requested.
+			owner.refreshView.setAlreadyLoadAllData(false);
+			owner.refreshView.setLoadErrorWhenPull(false);
+			
+			ListView lv = (ListView) owner.refreshView.getRefreshableView();
+			if (lv != null) {
+				lv.setSelection(0);
+			}
+		}
+
+	}
+	
+}

@@ -1,0 +1,20 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+// Click handler to reload messages list.
+class ReloadClickListener5 implements View.OnClickListener {
+
+    final MessageListFragment owner;
+
+    ReloadClickListener5(MessageListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs the full load again, loading view included. The error view is hidden only once a
+        // successful response arrives.
+        owner.loadMessages();
+    }
+}

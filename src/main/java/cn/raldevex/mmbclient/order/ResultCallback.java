@@ -1,0 +1,158 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.util.HttpRequestTask;
+import cn.raldevex.mmbclient.util.InputStreamCallback;
+import cn.raldevex.mmbclient.util.JsonParser;
+
+/**
+ * Handles one search or category page response. When refresh is true, the no-result handling is
+ * skipped. loadMore asks for recommended goods when type 5 finds nothing.
+ */
+class ResultCallback implements InputStreamCallback {
+	transient final ListPageFragment owner;
+	transient final boolean refresh;
+	transient final String url;
+	transient final boolean loadMore;
+	transient final boolean reloadOnEmpty;
+
+	ResultCallback(final ListPageFragment owner, final boolean refresh,
+			final String url, final boolean loadMore,
+			final boolean reloadOnEmpty) {
+		this.owner = owner;
+		this.refresh = refresh;
+		this.url = url;
+		this.loadMore = loadMore;
+		this.reloadOnEmpty = reloadOnEmpty;
+	}
+
+	@Override
+	public void onGetInputStreamComplete(final String result, final int state) {
+
+		// Cleared first so LoadStateListener can start another refresh even if this response
+		// fails.
+		this.owner.isLoadingNext = false;
+		if (this.owner.adjustLayoutSizes != null) {
+			this.owner.adjustLayoutSizes.setVisibility(View.VISIBLE);
+		}
+		// The error layout is hidden up front. The failure branches below show it again.
+		this.owner.setNetworkErrorVisible(false, this.owner.layoutType);
+		if (this.owner.pullRefreshList != null) {
+			this.owner.pullRefreshList.onRefreshComplete();
+		}
+
+		if (this.owner.animateHeaderIn != null) {
+			this.owner.animateHeaderIn.stopRefresh();
+			this.owner.animateHeaderIn.stopLoadMore();
+		}
+		try {
+			ClientUtils.dispatchAction(state, this.owner.activity,
+					this.owner.loadTask, this.owner.fullUrl, result);
+			// Unlike LoadCallback2, an empty string passes this check and reaches the parser.
+			if (state == HttpRequestTask.STATE_SUCCESS && result != null) {
+				this.owner.showFilterGrid(false);
+				this.owner.pageData = JsonParser.parseSearchPage(result);
+				if (this.owner.pageData != null) {
+					this.owner.bindPageData();
+					this.owner.setupScrollEvents(this.refresh);
+					this.owner.isRefreshing = false;
+					boolean hasSearchResult = false;
+					if (!this.refresh) {
+						if (this.owner.pageType == 5) {
+							this.owner.adjustLayoutSizes.setRankViewState(true, false);
+							// hasSearchResult holds isNoResult(), so true means nothing was found.
+							hasSearchResult = this.owner.pageData.isNoResult();
+
+							// 如果数据加载完毕、没有搜索到任何结果。显示没有结果的相关提示
+							if (hasSearchResult) {
+								this.owner.headerView.setHeaderContent(
+										5, this.url, hasSearchResult);
+								this.owner.resultView.setResultType(
+										2, this.url);
+
+								this.owner.resultView.showResultView();
+
+								// Marks everything as loaded so the scroll listeners stop
+								// requesting further pages.
+								this.owner.allDataLoaded = true;
+								if (this.owner.animateHeaderIn != null
+										&& this.owner.animateHeaderIn.getVisibility() == View.VISIBLE) {
+									this.owner.animateHeaderIn.setPullRefreshEnable(false);
+									this.owner.animateHeaderIn.setPullLoadEnable(false);
+								}
+								if (this.loadMore) {
+									this.owner.loadRecommendGoods(true);
+								}
+
+							} else {
+								this.owner.resultView.setResultType(
+										1, null);
+								this.owner.resultView.setChatViewVisiable(false);
+
+							}
+						} else if (this.owner.pageType == 4) {
+							hasSearchResult = this.owner.pageData.isNoResult();
+							this.owner.resultView.setNoResult(hasSearchResult);
+							this.owner.adjustLayoutSizes.setRankViewState(false, false);
+							if (hasSearchResult) {
+								this.owner.assignHeadeView("推荐商品", hasSearchResult);
+
+								this.owner.allDataLoaded = true;
+								this.owner.resultView.setNotResultText(this.owner.pageType);
+								this.owner.resultView.showResultView();
+								if (this.owner.animateHeaderIn != null
+										&& this.owner.animateHeaderIn.getVisibility() == View.VISIBLE) {
+									this.owner.animateHeaderIn.setPullRefreshEnable(false);
+									this.owner.animateHeaderIn.setPullLoadEnable(false);
+								}
+							} else {
+								this.owner.resultView.setChatViewVisiable(false);
+							}
+
+						}
+					}
+
+					this.owner.reloadPageData(this.refresh, this.reloadOnEmpty,
+							this.loadMore, hasSearchResult);
+
+				} else {
+					// On failure, a user refresh only shows a toast and keeps the list. Otherwise
+					// the network error layout is shown. The else and catch branches follow the
+					// same rule.
+					if (this.owner.isRefreshing) {
+						this.owner.isRefreshing = false;
+						ClientUtils.showCustomToast(this.owner.activity,
+								R.string.request_error);
+					} else {
+						this.owner.showNetworkErrorLayout(this.refresh);
+					}
+				}
+			} else {
+				if (this.owner.isRefreshing) {
+					this.owner.isRefreshing = false;
+					ClientUtils.showCustomToast(this.owner.activity,
+							R.string.request_error);
+				} else {
+					this.owner.showNetworkErrorLayout(this.refresh);
+				}
+			}
+		} catch (final Exception e) {
+			if (this.owner.isRefreshing) {
+				this.owner.isRefreshing = false;
+				ClientUtils.showCustomToast(this.owner.activity,
+						R.string.request_error);
+			} else {
+				this.owner.showNetworkErrorLayout(this.refresh);
+			}
+			e.printStackTrace();
+		}
+		// The sort type returns to 0 after every response, whether it succeeded or failed.
+		AppState.sortType = 0;
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+class RetryClickListener4 implements View.OnClickListener {
+	final CategoryFragment fragment;
+
+	RetryClickListener4(CategoryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Retries the last clicked tab's fetch; does nothing before any tab was clicked.
+	 */
+	public void onClick(View view) {
+		if (this.fragment.selectedCategory != null) {
+			this.fragment.loadCategoryPage(this.fragment.selectedCategory, this.fragment.selectedIndex);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+class RetryClickListener6 implements View.OnClickListener {
+    final AdvanceGrabFragment2 f;
+
+    RetryClickListener6(AdvanceGrabFragment2 advanceGrabFragment2) {
+        f = advanceGrabFragment2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls the callback directly, so unlike requestPage it does not check activity. Type 0
+        // reloads from the start.
+        if (f.callback != null) {
+            f.callback.requestLoad(0);
+        }
+    }
+}

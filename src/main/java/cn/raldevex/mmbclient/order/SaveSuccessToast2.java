@@ -1,0 +1,20 @@
+package cn.raldevex.mmbclient.order;
+
+import cn.raldevex.mmbclient.util.ClientUtils;
+
+/**
+ * Posted to the UI thread when saveBitmapToGallery returns true.
+ */
+final class SaveSuccessToast2 implements Runnable {
+	final SaveImageThread2 saveThread;
+
+	SaveSuccessToast2(SaveImageThread2 saveImageThread) {
+		saveThread = saveImageThread;
+	}
+
+	@Override
+	public void run() {
+		ClientUtils.showToast(saveThread.fragment.context,
+				"\u56fe\u7247\u4fdd\u5b58\u5230\u76f8\u518c\u6210\u529f");
+	}
+}

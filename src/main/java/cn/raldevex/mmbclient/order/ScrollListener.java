@@ -1,0 +1,26 @@
+package cn.raldevex.mmbclient.order;
+
+class ScrollListener implements cn.raldevex.mmbclient.view.TabLayoutListener {
+
+    final ListPageFragment owner;
+
+    ScrollListener(ListPageFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTabChanged(int tabHeight) {
+        if (owner.headerView != null) {
+            owner.setListTopMargin(owner.headerView.getHeight() + tabHeight);
+        }
+    }
+
+    @Override
+    public void onTabPageChanged(int tabIndex, int pageIndex) {
+        owner.sortOrder = tabIndex;
+        owner.clearGoodsList();
+        if (owner.adjustLayoutSizes != null) {
+            owner.adjustLayoutSizes.postDelayed(new ScrollTask(this, pageIndex, tabIndex), 10L);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package cn.raldevex.mmbclient.order;
+
+import android.view.View;
+
+import cn.raldevex.mmbclient.lib.internal.PLA_AbsListView;
+
+class ScrollStateListener2 implements cn.raldevex.mmbclient.lib.internal.ListScrollCallback {
+
+    final ListPageFragment owner;
+
+    ScrollStateListener2(ListPageFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScroll(PLA_AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+        if (owner.floatLayout != null) {
+            if (firstVisibleItem > 8) {
+                owner.floatLayout.setVisibility(View.VISIBLE);
+            } else {
+                owner.floatLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
+        // scroll state 0 means the list has come to rest
+        if (scrollState == 0 && !owner.allDataLoaded && !owner.isRefreshing) {
+            owner.loadNextPage();
+        }
+        if (scrollState == 0) {
+            if (owner.updateHeaderHeight != null && owner.goodsList != null && owner.goodsList.size() > 0) {
+                owner.updateHeaderHeight.setScrollIdle(true);
+                if (owner.animateHeaderIn != null) {
+                    int firstPos = owner.animateHeaderIn.getFirstVisiblePosition();
+                    int lastPos = owner.animateHeaderIn.getLastVisiblePosition();
+                    owner.updateVisibleItems(firstPos, lastPos);
+                }
+            }
+        } else {
+            if (owner.updateHeaderHeight != null) {
+                owner.updateHeaderHeight.setScrollIdle(false);
+            }
+        }
+    }
+
+    @Override
+    public void onFlingChanged(int flingDistance, boolean isFling) {
+
+    }
+}

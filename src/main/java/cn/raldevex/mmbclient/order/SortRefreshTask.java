@@ -1,0 +1,23 @@
+package cn.raldevex.mmbclient.order;
+
+class SortRefreshTask implements Runnable {
+
+    final SortListener listener;
+    final int position;
+
+    SortRefreshTask(SortListener listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        if (listener.owner.adjustLayoutSizes != null && listener.owner.adjustLayoutSizes.tabBar != null) {
+            listener.owner.updateHeaderOffsetAlt();
+        }
+        listener.owner.reloadByCategory(position, -1);
+        if (listener.owner.animateHeaderIn != null) {
+            listener.owner.animateHeaderIn.resetState();
+        }
+    }
+}

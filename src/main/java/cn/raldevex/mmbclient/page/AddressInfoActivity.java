@@ -1,0 +1,32 @@
+package cn.raldevex.mmbclient.page;
+
+import android.os.Bundle;
+
+import cn.raldevex.mmbclient.util.PageNavigator2;
+
+/**
+ * 地址页
+ * 
+ */
+public class AddressInfoActivity extends BaseActivity {
+
+    /**
+     * 设置地址页面
+     */
+    private void setContentView() {
+        // The address page content comes from PageNavigator2; this activity sets no layout itself.
+        PageNavigator2.showAddressInfo(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,33 @@
+package cn.raldevex.mmbclient.page;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.raldevex.mmbclient.util.PageNavigator2;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+public class BuyHisValidateActivity extends BaseActivity {
+	
+	/**
+	 * 设置视图
+	 */
+	private void setContentView(Bundle bundle){
+		
+		// b is null when there is no intent or no "buyHistory" extra, and is passed on as is.
+		PageNavigator2.showBuyHistoryValidate((FragmentActivity) this, bundle);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent=getIntent();
+		Bundle b=null; 
+		
+		if(intent != null){
+			b=intent.getBundleExtra("buyHistory");
+		}
+		
+		setContentView(b);
+	}
+}

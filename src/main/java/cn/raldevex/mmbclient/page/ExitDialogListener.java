@@ -1,0 +1,35 @@
+package cn.raldevex.mmbclient.page;
+
+import cn.raldevex.mmbclient.framework.MenuFragment;
+import cn.raldevex.mmbclient.order.OrderCommentFragment;
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.view.ChoiceActionListener;
+import cn.raldevex.mmbclient.view.ChoiceDialog2;
+
+class ExitDialogListener implements ChoiceActionListener {
+	final BaseActivity activity;
+	final ChoiceDialog2 dialog;
+
+	ExitDialogListener(BaseActivity activity, ChoiceDialog2 dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Both choices close the dialog and finish the activity.
+	 */
+	public void onConfirm() {
+		dialog.dismiss();
+		MenuFragment currentMenuFragment = ClientUtils.getCurrentPage();
+		// The comment is saved before finish, and only when the current page is a comment page.
+		if (currentMenuFragment != null && currentMenuFragment instanceof OrderCommentFragment) {
+			((OrderCommentFragment) currentMenuFragment).saveComment();
+		}
+		activity.finish();
+	}
+
+	public void onCancel() {
+		dialog.dismiss();
+		activity.finish();
+	}
+}

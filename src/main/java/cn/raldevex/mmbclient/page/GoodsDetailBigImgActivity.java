@@ -1,0 +1,41 @@
+package cn.raldevex.mmbclient.page;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.raldevex.mmbclient.util.PageNavigator2;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+/**
+ * 商品大图页面
+ *
+ */
+public class GoodsDetailBigImgActivity extends BaseActivity {
+	/**
+	 * 传递过来的bundle
+	 */
+	private Bundle bundle;
+
+	/**
+	 * 设置商品大图页面
+	 */
+	private void setContentView() {
+		PageNavigator2.showGoodsDetailBigImage((FragmentActivity) this, bundle);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Intent intent = getIntent();
+		// bundle is null when there is no "bundle" extra; it is passed on unchanged.
+		bundle = intent.getBundleExtra("bundle");
+		setContentView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,40 @@
+package cn.raldevex.mmbclient.page;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.util.AdvanceGrabHelper;
+import cn.raldevex.mmbclient.util.PageNavigator2;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+/**
+ * 整点抢界面
+ * 
+ */
+public class HourGrabActivity extends BaseActivity {
+	
+	private void setContentView() {
+		PageNavigator2.showHourGrab((FragmentActivity)this, (Bundle) null);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView();
+		
+		// This runs after the page is set up. Only non-empty debugBuffer text is passed to
+		// removeGrabs.
+		if (AppState.debugBuffer != null && !TextUtils.isEmpty(AppState.debugBuffer.toString())) {
+			AdvanceGrabHelper.removeGrabs(this, AppState.debugBuffer.toString(), 0);
+		}
+		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}

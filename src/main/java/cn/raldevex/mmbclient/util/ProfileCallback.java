@@ -1,0 +1,48 @@
+package cn.raldevex.mmbclient.util;
+
+import android.content.Context;
+
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.model.UserInfo;
+
+import org.json.JSONException;
+
+/**
+ * Stores the fetched user profile and mirrors it into AppState.cartInfo.
+ */
+final class ProfileCallback implements InputStreamCallback {
+    final Context context;
+
+    ProfileCallback(Context context2) {
+        context = context2;
+    }
+
+    @Override
+    public void onGetInputStreamComplete(String infoJson, int result) {
+        if (result != HttpRequestTask.STATE_SUCCESS || infoJson == null) {
+            return;
+        }
+
+        try {
+            // The reply is decoded before parsing. Only a JSONException is swallowed, so other
+            // exceptions reach the caller.
+            UserInfo userInfo = JsonParser.parseUserInfo(StringUtils.decode(infoJson));
+            // A null parse leaves both the stored profile and cartInfo untouched.
+            if (userInfo != null) {
+                UserInfoStore.saveUserInfo(context, userInfo);
+
+                // 同步到 AppState.cartInfo
+                AppState.cartInfo.setUserName(userInfo.userName);
+                AppState.cartInfo.setLevel(userInfo.level);
+                AppState.cartInfo.setUserId(userInfo.userId);
+                AppState.cartInfo.setNickName(userInfo.nickName);
+
+                // 添加额外信息
+                AppState.cartInfo.points = userInfo.points;
+                AppState.cartInfo.balance = userInfo.balance;
+                AppState.cartInfo.couponCount = userInfo.couponCount;
+            }
+        } catch (JSONException ignored) {
+        }
+    }
+}

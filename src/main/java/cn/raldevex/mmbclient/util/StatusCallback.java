@@ -1,0 +1,5 @@
+package cn.raldevex.mmbclient.util;
+
+public interface StatusCallback {
+	void onResult(int statusCode);
+}

@@ -1,0 +1,13 @@
+package cn.raldevex.mmbclient.util.image;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Notified after a downloaded bitmap has been applied to its view.
+ */
+public interface ImageLoadListener3 {
+
+	public void onImageLoaded(ImageView imageView, ImageView parentView, String name, Bitmap bitmap);
+
+}

@@ -1,0 +1,9 @@
+package cn.raldevex.mmbclient.view;
+
+/**
+ * Single no-argument callback fired when something triggers.
+ */
+public interface ActionListener {
+	
+	void onTrigger();
+}

@@ -1,0 +1,9 @@
+package cn.raldevex.mmbclient.view;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public abstract interface ConfirmListener2
+{
+  public abstract void onConfirm();
+}

@@ -1,0 +1,80 @@
+package cn.raldevex.mmbclient.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+import cn.raldevex.mmbclient.config.AppState;
+
+/**
+ * 功能:自定义ScrollView
+ */
+public class CustomScrollView extends ScrollView {
+
+	public ScrollCallback callback;
+
+	public CustomScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public CustomScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CustomScrollView(Context context) {
+		super(context);
+	}
+
+	private ScrollViewListener scrollListener = null;
+
+	@Override
+	protected void onScrollChanged(int x, int t, int oldX, int oldT) {
+		super.onScrollChanged(x, t, oldX, oldT);
+		if (scrollListener != null) {
+			scrollListener.onScrollChanged(this, x, t, oldX, oldT);
+		}
+		/*
+		 * 滚动到顶部时候
+		 */
+		if (t <= 0) {
+			if (callback != null)
+				callback.onScrollTop(false);
+		} else {
+			if (callback != null)
+				callback.onScrollTop(true);
+		}
+		/*
+		 * 滚动到中间时候
+		 */
+		if (t < AppState.pageCount - AppState.itemWidth) {
+			if (callback != null)
+				callback.onScrollMiddle(false);
+		} else {
+			if (callback != null)
+				callback.onScrollMiddle(true);
+
+		}
+		/*
+		 * 滚动到底部时候
+		 */
+		if (getHeight() + t >= AppState.pageCount - AppState.itemWidth) {
+			if (callback != null)
+				callback.onScrollBottom(true);
+		} else {
+			if (callback != null)
+				callback.onScrollBottom(false);
+		}
+	}
+
+	/**
+	 * 添加ScrollView监听器
+	 */
+	public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+		this.scrollListener = scrollViewListener;
+	}
+
+	public void setmCallBackListener(ScrollCallback callBack) {
+		this.callback = callBack;
+	}
+
+}

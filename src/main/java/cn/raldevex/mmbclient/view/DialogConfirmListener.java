@@ -1,0 +1,9 @@
+package cn.raldevex.mmbclient.view;
+
+/**
+ * Called when the confirm button of a ConfirmDialog is clicked.
+ */
+public interface DialogConfirmListener {
+
+	void onDialogAction(ConfirmDialog dialog);
+}

@@ -1,0 +1,21 @@
+package cn.raldevex.mmbclient.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards only the tapped position; the dialog decides which list it indexes.
+ */
+class ItemClickListener2 implements AdapterView.OnItemClickListener {
+	final ChoseAddressDialog outer;
+
+	ItemClickListener2(ChoseAddressDialog outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		outer.onItemSelected(position);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.raldevex.mmbclient.view;
+
+import cn.raldevex.mmbclient.adapter.SortListener2;
+
+class ListHeaderPairListener implements SortListener2 {
+    final ListHeaderView headerView;
+
+    ListHeaderPairListener(ListHeaderView listHeader) {
+        this.headerView = listHeader;
+    }
+
+    @Override
+    public void onSortSelected(int sortType, int position) {
+        // The position is stored before notifying, and both sortType and position go to
+        // rankSubmitListener.
+        headerView.lastCheckedPosition = position;
+        if (headerView.rankSubmitListener != null) {
+            headerView.rankSubmitListener.onPairSelected(sortType, position);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.raldevex.mmbclient.view;
+
+/**
+ * Receives the index given to NavItemView2 at construction, whenever that item's select runs.
+ */
+public abstract interface NavItemClickListener2
+{
+  public abstract void onItemClick(int paramInt);
+}

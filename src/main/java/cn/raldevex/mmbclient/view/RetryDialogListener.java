@@ -1,0 +1,31 @@
+package cn.raldevex.mmbclient.view;
+
+/**
+ * The first choice repeats the stored request. The second closes both the retry dialog and the
+ * address dialog.
+ */
+class RetryDialogListener implements ChoiceActionListener {
+    final ChoseAddressDialog outer;
+	final ChoiceDialog2 retryDialog;
+	final int level;
+	final int requestId;
+
+	RetryDialogListener(ChoseAddressDialog outer, ChoiceDialog2 retryDialog, int level, int requestId) {
+		this.outer = outer;
+		this.retryDialog = retryDialog;
+		this.level = level;
+		this.requestId = requestId;
+	}
+
+	@Override
+	public void onSecondChoice() {
+		retryDialog.dismiss();
+		outer.dismiss();
+	}
+
+	@Override
+	public void onFirstChoice() {
+		retryDialog.dismiss();
+		outer.loadAddress(level, requestId);
+	}
+}

@@ -1,0 +1,26 @@
+package cn.raldevex.mmbclient.view;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+
+import cn.raldevex.mmbclient.util.image.ImageLoadListener2;
+
+class RmdImageCallback implements ImageLoadListener2 {
+	final ShakeRmdView rmdView;
+	
+	RmdImageCallback(ShakeRmdView rmdView) {
+		this.rmdView = rmdView;
+	}
+
+	@Override
+	public void setCurrentBitmap(ImageView iv, String url, Bitmap bitmap) {
+		// Switches to FIT_CENTER once the bitmap arrives. A failed load leaves the view unchanged.
+		iv.setScaleType(ScaleType.FIT_CENTER);
+	}
+
+	@Override
+	public void getImageFailed(ImageView iv, String url) {
+
+	}
+}

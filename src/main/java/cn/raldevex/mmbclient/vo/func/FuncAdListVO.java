@@ -1,0 +1,16 @@
+package cn.raldevex.mmbclient.vo.func;
+
+import cn.raldevex.mmbclient.model.GoodsSimpleVO;
+import cn.raldevex.mmbclient.model.BaseVO;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Wraps one items list, which stays null until something assigns it.
+ */
+public class FuncAdListVO extends BaseVO implements Serializable {
+
+	public List<GoodsSimpleVO> items;
+	
+}

@@ -1,0 +1,15 @@
+package cn.raldevex.mmbclient.vo.func;
+
+import cn.raldevex.mmbclient.model.RatingVO;
+import cn.raldevex.mmbclient.model.BaseVO;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Wraps one items list, which stays null until something assigns it.
+ */
+public class FuncTagListVO extends BaseVO implements Serializable {
+	public List<RatingVO> items;
+
+}
