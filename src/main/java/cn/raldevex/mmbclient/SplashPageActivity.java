@@ -42,7 +42,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.application.MmbApplication;
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.display.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.model.SplashImageVo;
 import cn.raldevex.mmbclient.util.AppConfigUtils;
 import cn.raldevex.mmbclient.util.LogUtil;

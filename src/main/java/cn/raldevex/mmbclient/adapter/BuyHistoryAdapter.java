@@ -61,7 +61,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 
 	private void bindItem(int position, ImageViewHolder holder) {
 		BuyHistoryItemVO buyHistoryItem = items.get(position);
-		String goodsImgUrl = buyHistoryItem.goodsImgUrl;
+		String goodsImgUrl = buyHistoryItem.imgUrl;
 		// Unlike ProductAdapter2, the download starts only on a cache miss. The mask shows the
 		// loading placeholder meanwhile.
 		if(imageLoader!=null && !imageLoader.loadFromCache(goodsImgUrl, holder.goodsImage, holder.maskImage)){
@@ -72,7 +72,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 			ImagePlaceholder.showLoading(holder.maskImage, context);
 			imageLoader.loadImage(goodsImgUrl, holder.goodsImage, holder.maskImage);
 		}
-		applyBackground(holder, buyHistoryItem.status);
+		applyBackground(holder, buyHistoryItem.checked);
 	}
 
 	private void setClickListener(final View convertView, final ImageViewHolder holder, final int position) {
@@ -93,7 +93,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 		if(buyHistoryItem!=null){
 			// Marking status 2 makes the next bind show the failed background, and a click then
 			// retries the download.
-			buyHistoryItem.status = 2;
+			buyHistoryItem.checked = 2;
 			notifyDataSetChanged();
 		}
 	}

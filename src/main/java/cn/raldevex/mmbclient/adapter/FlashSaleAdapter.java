@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
-import cn.raldevex.mmbclient.Dimen;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.imgdownload.ImageDownloader;
 import cn.raldevex.mmbclient.imgdownload.ImageLoadListener;
@@ -152,9 +152,9 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
    private void fillData(FlashSaleGoodsInfoVO item) {
       if (item != null) {
          holder.productName.setText(item.goodsName);
-         holder.productName.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.titleTextSize);
-         holder.limitTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.smallTextSize);
-         holder.postageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.tagTextSize);
+         holder.productName.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.titleTextSize);
+         holder.limitTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
+         holder.postageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.tagTextSize);
          //更新item包邮个数标志
          if (item.postage == 0) {
             holder.postageTextView.setVisibility(View.VISIBLE);
@@ -167,12 +167,12 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
          holder.limitTextView.setTextColor(context.getResources().getColor(R.color.color_qiandanhong));
          holder.price.setText("￥" + DisplayTextUtils.formatTrimmedFloat(item.goodsMmbPrice));
          holder.price.setTextColor(context.getResources().getColor(R.color.color_qiandanhong));
-         holder.price.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.priceTextSize);
+         holder.price.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.priceTextSize);
          
          // The span range stops one character short of the end, before 折.
          String dicountText = item.goodsDiscount + "折";
          holder.discText.setText(ClientUtils.boldSpan(dicountText, 0, dicountText.length() - 1));
-         holder.discText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.labelTextSize);
+         holder.discText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.labelTextSize);
          if (saleType == 1) {
             String hadGrapbText = "";
             String stockCount = "";
@@ -188,11 +188,11 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
                   hadGrapbText.length() - 2, context.getResources().getColor(R.color.color_guoqiwenzi),
                   2, stockCount.length() - 1,
                   context.getResources().getColor(R.color.color_qiandanlv)));
-            holder.saleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.smallTextSize);
+            holder.saleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
          } else if (saleType == 0) {
             holder.saleText.setVisibility(View.GONE);
          }
-         holder.timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.smallTextSize);
+         holder.timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
          // 显示专享价标签
          if (" 专享价".equals(TextParser.getPriceTag(item.sortOrder))) {
             holder.zhuanXiangJia.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
       } else if (saleType == 0) {
          timeLienar.topMargin = ClientUtils.scaleHeight(5);
       }
-      viewHolder.zhuanXiangJia.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.smallTextSize);
+      viewHolder.zhuanXiangJia.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
       LinearLayout.LayoutParams zhuanXiangJiaLinearParams = (LinearLayout.LayoutParams) viewHolder.zhuanXiangJia.getLayoutParams();
       float texWithd = ClientUtils.measureTextWidth(viewHolder.zhuanXiangJia, " 专享价");
       // The width is the rounded text width plus scaled padding. For example, a measured 47.6 px
@@ -347,7 +347,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
          } else {
             setStatusView(holder.imageView, button, "预售通知", 2);
          }
-         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimen.TextSizes.labelTextSize);
+         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.labelTextSize);
          holder.buttonLayout.setOnClickListener(new ForwardClickListener(this));
          button.setOnClickListener(new StatusButtonListener(this, item));
       }

@@ -53,7 +53,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 	}
 
 	private void bindItemView(int position, View convertView, 
-			TripleLabelVO item, ItemViewHolder holder) {
+			TripleLabelVO item, ItemViewHolder2 holder) {
 		if (context==null) return;
 		// the last item of a group shows the group gap, the others a thin divider
 		if (groupEnds.contains(position)) {

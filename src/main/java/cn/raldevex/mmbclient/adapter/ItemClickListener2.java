@@ -42,7 +42,7 @@ class ItemClickListener2 implements View.OnClickListener {
 			int msgId = item.getId();
 			adapter.loadHistory(holder, msgId, msgType);
 
-			PageNavigator.openOrderDetail(PageUrlUtil.parseUrl(detailUrl), (FragmentActivity) adapter.context, false, false, null);
+			PageNavigator.navigatePage(PageUrlUtil.parseUrl(detailUrl), (FragmentActivity) adapter.context, false, false, null);
 		}
 	}
 }

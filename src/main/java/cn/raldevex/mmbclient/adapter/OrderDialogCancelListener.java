@@ -17,7 +17,7 @@ class OrderDialogCancelListener implements ChoiceActionListener {
 	final OrderListAdapter owner;
 
 	/**
-	 * Stores the positions and order number, so onConfirm cancels the same order the dialog was
+	 * Stores the positions and order number, so onLeftChosen cancels the same order the dialog was
 	 * shown for.
 	 */
 	OrderDialogCancelListener(OrderListAdapter owner, ChoiceDialog2 dialog,
@@ -30,15 +30,15 @@ class OrderDialogCancelListener implements ChoiceActionListener {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onLeftChosen() {
 		// Confirm
 		dialog.dismiss();
-		// The dialog is dismissed before cancelOrder runs. onCancel only dismisses it.
+		// The dialog is dismissed before cancelOrder runs. onRightChosen only dismisses it.
 		owner.cancelOrder(groupPosition, childPosition, orderNo);
 	}
 
 	@Override
-	public void onCancel() {
+	public void onRightChosen() {
 		// Cancel
 		dialog.dismiss();
 	}

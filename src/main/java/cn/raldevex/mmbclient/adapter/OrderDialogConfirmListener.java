@@ -17,7 +17,7 @@ class OrderDialogConfirmListener implements ChoiceActionListener {
 	final OrderListAdapter owner;
 
 	/**
-	 * Stores the positions and order number, so onConfirm deletes the same order the dialog was
+	 * Stores the positions and order number, so onLeftChosen deletes the same order the dialog was
 	 * shown for.
 	 */
 	OrderDialogConfirmListener(OrderListAdapter owner, ChoiceDialog2 dialog,
@@ -30,15 +30,15 @@ class OrderDialogConfirmListener implements ChoiceActionListener {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onLeftChosen() {
 		// Confirm
 		dialog.dismiss();
-		// The dialog is dismissed before deleteOrder runs. onCancel only dismisses it.
+		// The dialog is dismissed before deleteOrder runs. onRightChosen only dismisses it.
 		owner.deleteOrder(groupPosition, childPosition, orderNo);
 	}
 
 	@Override
-	public void onCancel() {
+	public void onRightChosen() {
 		// Cancel
 		dialog.dismiss();
 	}

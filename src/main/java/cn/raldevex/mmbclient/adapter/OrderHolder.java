@@ -16,11 +16,11 @@ public class OrderHolder {
 	 */
 	final OrderListAdapter owner;
 
-	RelativeLayout container;
-	TextView titleText;
-	TextView subtitleText;
-	View iconView;
-	LinearLayout badgeLayout;
+	RelativeLayout headerLayout;
+	TextView storeNameText;
+	TextView timeText;
+	View addressDivider;
+	LinearLayout orderContainer;
 	View divider;
 
 	public OrderHolder(OrderListAdapter owner) {

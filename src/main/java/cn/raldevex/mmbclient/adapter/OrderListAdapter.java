@@ -286,7 +286,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 			BitmapResourceCache.setBackgroundResource(context, R.drawable.xiala_btn, iv);
 			ppp.rightMargin = ClientUtils.scaleWidth(50);
 			ppp.width = ClientUtils.scaleWidth(40);
-			ppp.height = ClientUtils.scaleDimension(40, 40);
+			ppp.height = ClientUtils.scaleWidthRatio(40, 40);
 			relativeLayout.addView(iv);
 
 		}
@@ -572,7 +572,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		ChoiceDialog2 d = new ChoiceDialog2(context, "亲，确定要取消订单？");
 		d.setCancelable(false);
 		d.show();
-		d.setChoiceListener(new OrderDialogCancelListener(this, d, groupPosition, childPosition, orderId));
+		d.setListener(new OrderDialogCancelListener(this, d, groupPosition, childPosition, orderId));
 		// 点击确定以后执行取消的命令
 	}
 
@@ -584,7 +584,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		ChoiceDialog2 d = new ChoiceDialog2(context, "删除的订单不能恢复，是否删除？", "取消", "删除");
 		d.setCancelable(false);
 		d.show();
-		d.setChoiceListener(new OrderDialogConfirmListener(this, d, groupPosition, childPosition, orderId));
+		d.setListener(new OrderDialogConfirmListener(this, d, groupPosition, childPosition, orderId));
 
 	}
 
@@ -627,7 +627,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 				String phone = SettingStore.getInstance(context).getString2("findorder_phone", "");
 				if (!TextUtils.isEmpty(phone)) {
 					HttpRequestTask httpGetTask = new HttpRequestTask(context, null);
-					String openUrl = ServerUrls.findOrderUrl(orderId, verifyToken);
+					String openUrl = ServerUrls.getCheckOrderDetailCodeUrl(orderId, verifyToken);
 					httpGetTask.execute(openUrl);
 					httpGetTask.setListener(new VerifyCheckCodeCallback(this, position, isPayThis, orderId, phone));
 				}
@@ -644,7 +644,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		}
 		HttpRequestTask httpGetTask = new HttpRequestTask(context, loadingDialog);
 		httpGetTask.setListener(new CancelOrderCallback(this, groupPosition, childPosition));
-		String openUrl = ServerUrls.cancelOrderUrl(orderId);
+		String openUrl = ServerUrls.getCancelOrderUrl(orderId);
 		httpGetTask.execute(openUrl);
 	}
 

@@ -26,31 +26,31 @@ class PositionClickListener implements View.OnClickListener {
 		try {
 			// The selected id is static on the fragment, so it outlives this adapter and is shared
 			// by every instance.
-			LogUtil.logDebug("m3", "before---------->"+"position:"+position+"  mCheckedId:"+BuyHistoryValidateFragment.selectedGoodsId);
+			LogUtil.logDebugTagged("m3", "before---------->"+"position:"+position+"  mCheckedId:"+BuyHistoryValidateFragment.selectedGoodsId);
 			
 			if(adapter.items!=null && adapter.items.size()>0){
 				BuyHistoryItemVO buyHistoryItem = adapter.items.get(position);
 				int goodsId = buyHistoryItem.goodsId;
 				// A failed item only retries its download. Selection and status are left
 				// unchanged.
-				if(buyHistoryItem.status==2){//以前失败的，现在重新加载
-					String goodsImgUrl = buyHistoryItem.goodsImgUrl;
+				if(buyHistoryItem.checked==2){//以前失败的，现在重新加载
+					String goodsImgUrl = buyHistoryItem.imgUrl;
 					adapter.imageLoader.loadImage(goodsImgUrl,holder.goodsImage, holder.maskImage);
-					LogUtil.logDebug("m3", "重新加载时---------->buyHistoryItem:"+buyHistoryItem);
+					LogUtil.logDebugTagged("m3", "重新加载时---------->buyHistoryItem:"+buyHistoryItem);
 				}else{
 					if(goodsId==BuyHistoryValidateFragment.selectedGoodsId){
 						//这次不进行操作，继续展示上次保存的
-						LogUtil.logDebug("m3","-------上次选中的是该商品不进行操作--------");
+						LogUtil.logDebugTagged("m3","-------上次选中的是该商品不进行操作--------");
 						return;
 					}else{//上次没有点选过
 						// Clears every other selection but keeps failed items at 2, so at most one
 						// item ends with status 1.
 						for(BuyHistoryItemVO tem: adapter.items){//避免上次选中的没被处理
-							if(tem.status!=2){
-								tem.status = 0;
+							if(tem.checked!=2){
+								tem.checked = 0;
 							}
 						}
-						buyHistoryItem.status = 1;
+						buyHistoryItem.checked = 1;
 						BuyHistoryValidateFragment.selectedGoodsId = goodsId;
 					}
 				}

@@ -83,14 +83,14 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 						Bitmap bitmap =bitmapResourceCache.getBitmap(R.drawable.activityview_special_icon);
 						Drawable drawable =  new BitmapDrawable(context.getResources(),bitmap);
 						drawable.setBounds(0,0,ClientUtils.scaleWidth(24), ClientUtils.scaleWidthRatio(24, 34));
-						activityView.typeView.setCompoundDrawables(drawable, null, null, null);
-						activityView.typeView.setSingleLine();
-						float typeWidth = ClientUtils.measureTextWidth(activityView.typeView, " 专享价");
+						activityView.typeText.setCompoundDrawables(drawable, null, null, null);
+						activityView.typeText.setSingleLine();
+						float typeWidth = ClientUtils.measureTextWidth(activityView.typeText, " 专享价");
 						// Adding 0.5F rounds to the nearest pixel before the cast truncates. For
 						// example, 60.6 becomes 61.
 						int total = (int)(typeWidth+0.5F)+ClientUtils.scaleWidth(80);
-						activityView.typeView.getLayoutParams().width = total;
-						activityView.typeView.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5), ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5));
+						activityView.typeText.getLayoutParams().width = total;
+						activityView.typeText.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5), ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5));
 					}
 					tagLayout.addView(activityView);
 				}

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.config.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.imgdownload.ImageDownloader;
 import cn.raldevex.mmbclient.imgdownload.ImageLoadListener;
 import cn.raldevex.mmbclient.imgdownload.ImagePlaceholder;
@@ -126,10 +126,10 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 	 */
 	private void bindItem(ProductViewHolder2 holder, final GoodsInfoVO2 goodsInfo){
 		if(goodsInfo!=null){
-			String name = goodsInfo.getName();
-			float price = goodsInfo.getPrice();
-			int personPopularity = goodsInfo.getPopularity();
-			int saleAmount = goodsInfo.getSaleAmount();
+			String name = goodsInfo.getGoodsName();
+			float price = goodsInfo.getGoodsMmbPrice();
+			int personPopularity = goodsInfo.getGoodsPopularity();
+			int saleAmount = goodsInfo.getGoodsSaleCount();
 			//商品名
 			holder.nameText.setText(name);
 			holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.itemTextSize);
@@ -143,7 +143,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 			holder.saleNumberText.setText("已售"+saleAmount+"件");
 			holder.saleNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
 			//mdpr
-			List<TagVO> mdpr = goodsInfo.getTags();
+			List<TagVO> mdpr = goodsInfo.getGoodsSpecs();
 			if(mdpr!=null && mdpr.size()>0){
 				holder.activityLayout.setVisibility(View.VISIBLE);
 				// Recycled rows may still hold tag views from an earlier item, so they are cleared
@@ -154,26 +154,26 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 					// empty.
 					if(itemMdpr!=null){
                         ActivityView activityView = new ActivityView(context);
-                        activityView.setTypeText(TextParser.getActionType(itemMdpr.getType()));
-                        activityView.setDescriptionText(itemMdpr.getDescription());
+                        activityView.setTypeText(TextParser.getPromotionLabel(itemMdpr.getTagId()));
+                        activityView.setDescriptionText(itemMdpr.getTagName());
                         // Only this label, which starts with a space, gets the left icon and a
                         // fixed width.
-                        if(" 专享价".equals(TextParser.getActionType(itemMdpr.getType()))){
+                        if(" 专享价".equals(TextParser.getPromotionLabel(itemMdpr.getTagId()))){
                         	int priceIcon = 2130837814;
                         	Bitmap dBitmap = BitmapResourceCache.getInstance(context).getBitmap(priceIcon);
                     		Drawable drawable=new BitmapDrawable(context.getResources(), dBitmap);
                     		// setCompoundDrawables draws with the bounds already set, so the
                     		// bounds must be set first.
                     		drawable.setBounds(0, 0, ClientUtils.scaleWidth(24), ClientUtils.scaleWidthRatio(24, 34));
-                    		activityView.typeView.setCompoundDrawables(drawable, null, null, null);
-                        	float typeWidth =ClientUtils.measureTextWidth(activityView.typeView, " 专享价");
+                    		activityView.typeText.setCompoundDrawables(drawable, null, null, null);
+                        	float typeWidth =ClientUtils.measureTextWidth(activityView.typeText, " 专享价");
                         	// Adding 0.5 before the int cast rounds to nearest: 100.6 + 0.5 =
                         	// 101.1, which becomes 101, then scaleWidth(80) is added.
                         	typeWidth+=0.5f;
                         	int viewWidth = (int)typeWidth+ClientUtils.scaleWidth(80);
-                        	activityView.typeView.getLayoutParams().width = viewWidth;
-                        	activityView.typeView.setSingleLine();
-                        	activityView.typeView.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5), ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5));
+                        	activityView.typeText.getLayoutParams().width = viewWidth;
+                        	activityView.typeText.setSingleLine();
+                        	activityView.typeText.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5), ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5));
                         }
                         holder.activityLayout.addView(activityView);
 					}
@@ -184,7 +184,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 			// The overlay is hidden by default and shown again only on a cache miss.
 			holder.specialFlag.setVisibility(View.GONE);
 			
-			String goodsImageUrl = goodsInfo.getImageUrl();
+			String goodsImageUrl = goodsInfo.getGoodsImg();
 			// On a cache hit the image is already set. On a miss the main image stays hidden until
 			// onImageLoaded makes it visible.
 			if(imageLoader!=null && !imageLoader.loadFromCache(goodsImageUrl, holder.goodsImage, holder.specialFlag)){

@@ -183,26 +183,26 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 					tag = it.next();
 					if (tag != null) {
 						activity = new ActivityView(this.activity);
-						activity.setTypeText(TextParser.getActionType(tag.getTagId()));
+						activity.setTypeText(TextParser.getPromotionLabel(tag.getTagId()));
 						activity.setDescriptionText(tag.getTagName());
 						// The exclusive-price tag gets an icon and a fixed width: the text width
 						// plus 80 scaled units.
-						if (" 专享价".equals(TextParser.getActionType(tag.getTagId()))) {
+						if (" 专享价".equals(TextParser.getPromotionLabel(tag.getTagId()))) {
 							Bitmap bitmap2 = BitmapResourceCache.getInstance(this.activity)
 									.getBitmap(2130837814);
 							Drawable drawable = new BitmapDrawable(this.activity.getResources(), bitmap2);
 							drawable.setBounds(0, 0, ClientUtils.scaleWidth(24),
 									ClientUtils.scaleWidthRatio(24, 34));
-							activity.typeView.setCompoundDrawables(drawable, null, null, null);
+							activity.typeText.setCompoundDrawables(drawable, null, null, null);
 							
 							// Adding 0.5 before the int cast rounds the width. For example, 100.6
 							// becomes 101.
-							int itemWidth = (int) (ClientUtils.measureTextWidth(activity.typeView,
+							int itemWidth = (int) (ClientUtils.measureTextWidth(activity.typeText,
 									" 专享价") + 0.5f);
 							itemWidth = itemWidth + ClientUtils.scaleWidth(80);
-							activity.typeView.getLayoutParams().width = itemWidth;
-							activity.typeView.setSingleLine();
-							activity.typeView.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5), 
+							activity.typeText.getLayoutParams().width = itemWidth;
+							activity.typeText.setSingleLine();
+							activity.typeText.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5), 
 									ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5));
 						}
 						

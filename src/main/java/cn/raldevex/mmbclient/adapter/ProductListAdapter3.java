@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.config.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.imgdownload.ImageDownloader;
 import cn.raldevex.mmbclient.imgdownload.ImageLoadListener;
 import cn.raldevex.mmbclient.util.ClientUtils;

@@ -26,7 +26,7 @@ class SaleDialogCallback implements ChoiceActionListener {
 
 
     @Override
-    public void onConfirm() {
+    public void onLeftChosen() {
         // The dialog closes first. The stored address is then reported with 0, but only when the
         // adapter's listener is set.
         bedeleteaddress.dismiss();
@@ -37,7 +37,7 @@ class SaleDialogCallback implements ChoiceActionListener {
 
 
     @Override
-    public void onCancel() {
+    public void onRightChosen() {
         bedeleteaddress.dismiss(); 
     }
     

@@ -26,7 +26,7 @@ class CdkDialogListener implements ChoiceActionListener {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onLeftChosen() {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
@@ -43,7 +43,7 @@ class CdkDialogListener implements ChoiceActionListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onRightChosen() {
 		if (dialog != null) {
 			dialog.dismiss();
 		}

@@ -28,7 +28,7 @@ class CouponADialogListener implements ChoiceActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onLeftChosen() {
         // The dialog is closed first in both branches.
         this.dialog.dismiss();
         if (this.needLogin) {
@@ -66,7 +66,7 @@ class CouponADialogListener implements ChoiceActionListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onRightChosen() {
         this.dialog.dismiss();
     }
 }

@@ -28,7 +28,7 @@ class CouponBDialogListener implements ChoiceActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onLeftChosen() {
         // The dialog is closed first in both branches.
         this.dialog.dismiss();
         if (this.needLogin) {
@@ -54,7 +54,7 @@ class CouponBDialogListener implements ChoiceActionListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onRightChosen() {
         this.dialog.dismiss();
     }
 }

@@ -305,7 +305,7 @@ public class FuncCouponBView extends LinearLayout {
 
 	//消息分发处理
 	private void dispatchMessage(String msg) {
-		ClientUtils.removeFromCache(msg, imageCache, host);
+		ClientUtils.removeImageView(msg, imageCache, host);
 	}
 
 	public void reloadImages() {
@@ -337,10 +337,10 @@ public class FuncCouponBView extends LinearLayout {
 		cd2.show();
 		// Labels are changed after show(). Only the unchecked case gets custom buttons.
 		if (!checked) {
-			cd2.setPositiveText("去绑定");
-			cd2.setNegativeText("取消");
+			cd2.setSecondText("去绑定");
+			cd2.setFirstText("取消");
 		}
-		cd2.setOnChoiceListener(new CouponBDialogListener(this, cd2, checked));
+		cd2.setListener(new CouponBDialogListener(this, cd2, checked));
 	}
 
 	private void scheduleTimer() {

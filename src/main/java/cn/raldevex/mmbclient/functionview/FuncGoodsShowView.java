@@ -165,7 +165,7 @@ public class FuncGoodsShowView extends LinearLayout {
 
 	//消息分发处理
 	public void dispatchMessage(String msg) {
-		ClientUtils.removeFromCache(msg, imageViews, host);
+		ClientUtils.removeImageView(msg, imageViews, host);
 	}
 
 }

@@ -212,7 +212,7 @@ public class FuncLimGrabView extends LinearLayout {
 	}
 
 	private void loadImage(String s) {
-		ClientUtils.removeFromCache(s, loadingViews, imageLoader);
+		ClientUtils.removeImageView(s, loadingViews, imageLoader);
 	}
 
 	private void layoutItem(GoodsStatsVO item, FuncLimGrabItemView itemView) {

@@ -216,6 +216,6 @@ public class FuncWall2ColView extends LinearLayout implements ImageLoadListener 
 	}
 	
 	public void loadImage(String s) {
-		ClientUtils.removeFromCache(s, loadingViews, imageLoader);
+		ClientUtils.removeImageView(s, loadingViews, imageLoader);
 	}
 }

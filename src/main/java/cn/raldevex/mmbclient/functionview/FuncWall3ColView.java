@@ -209,6 +209,6 @@ public class FuncWall3ColView extends LinearLayout implements ImageLoadListener 
 	}
 	
 	public void loadImage(String s) {
-		ClientUtils.removeFromCache(s, loadingViews, imageLoader);
+		ClientUtils.removeImageView(s, loadingViews, imageLoader);
 	}
 }

@@ -31,7 +31,7 @@ class GoodsItemClickListener implements View.OnClickListener {
         // later clicks are ignored while it stays nonzero.
         if (this.item != null && AppState.badgeCount == 0) {
             AppState.badgeCount++;
-            PageNavigator.navigatePage(this.item.getId(), null, (BaseActivity) goodsView.context,
+            PageNavigator.openGoodsDetail(this.item.getId(), null, (BaseActivity) goodsView.context,
                     false, false, null);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.TextParser;
@@ -57,22 +57,22 @@ public class GoodsItemView extends RelativeLayout {
             for (TagVO tag : tags) {
                 if (tag != null) {
                     ActivityView view = new ActivityView(this.context);
-                    view.setTypeText(TextParser.getActionType(tag.getTagId()));
+                    view.setTypeText(TextParser.getPromotionLabel(tag.getTagId()));
                     // The " 专享价" type, leading space included, gets an icon, a single line and a
                     // fixed width.
-                    if (" 专享价".equals(TextParser.getActionType(tag.getTagId()))) {
+                    if (" 专享价".equals(TextParser.getPromotionLabel(tag.getTagId()))) {
                         Bitmap bitmap = BitmapResourceCache.getInstance(this.context).getBitmap(2130837814);
                         Drawable drawable = new BitmapDrawable(bitmap);
                         drawable.setBounds(0, 0,
                                 ClientUtils.scaleWidth(24), ClientUtils.scaleWidthRatio(24, 34));
-                        view.typeView.setCompoundDrawables(drawable, null, null, null);
+                        view.typeText.setCompoundDrawables(drawable, null, null, null);
                         // The width is the measured text width rounded to the nearest pixel plus
                         // scaleWidth(80); for example, 45.6 becomes 46.
-                        view.typeView.getLayoutParams().width =
-                                (int) (ClientUtils.measureTextWidth(view.typeView, " 专享价") + 0.5F)
+                        view.typeText.getLayoutParams().width =
+                                (int) (ClientUtils.measureTextWidth(view.typeText, " 专享价") + 0.5F)
                                         + ClientUtils.scaleWidth(80);
-                        view.typeView.setSingleLine();
-                        view.typeView.setPadding(
+                        view.typeText.setSingleLine();
+                        view.typeText.setPadding(
                                 ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5),
                                 ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(5));
                     }

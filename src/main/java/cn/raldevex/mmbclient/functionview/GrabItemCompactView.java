@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.imgdownload.RecyclingImageView;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.LogUtil;

@@ -28,7 +28,7 @@ class LimGrabClickListener implements View.OnClickListener {
             return;
         }
         // item is dereferenced without a check, so it must be non-null.
-        PageNavigator.navigatePage(this.item.goodsId, null, (BaseActivity) this.view.getContext(),
+        PageNavigator.openGoodsDetail(this.item.goodsId, null, (BaseActivity) this.view.getContext(),
                 false, false, null);
     }
 }

@@ -63,7 +63,7 @@ public class BannerView extends LinearLayout {
 	}
 
 	void loadImage(String path) {
-		ClientUtils.removeFromCache(path, imageViews, loaderContext);
+		ClientUtils.removeImageView(path, imageViews, loaderContext);
 	}
 
 	private void setPageListener(boolean isLoop) {

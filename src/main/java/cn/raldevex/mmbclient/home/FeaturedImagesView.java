@@ -115,7 +115,7 @@ public class FeaturedImagesView extends LinearLayout {
 	}
 	
 	final void onImageLoaded(String path) {
-    	ClientUtils.removeFromCache(path, pendingViews, viewUpdater);
+    	ClientUtils.removeImageView(path, pendingViews, viewUpdater);
 	}
 
 

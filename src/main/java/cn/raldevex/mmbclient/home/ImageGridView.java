@@ -80,7 +80,7 @@ public class ImageGridView extends LinearLayout {
 	 * after both success and failure.
 	 */
 	final void loadImage(String key) {
-		ClientUtils.removeFromCache(key, loadingImages, callback);
+		ClientUtils.removeImageView(key, loadingImages, callback);
 	}
 
 	private void initViews() {

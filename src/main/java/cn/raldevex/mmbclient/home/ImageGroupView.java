@@ -194,6 +194,6 @@ public class ImageGroupView extends LinearLayout {
 	}
 	
 	final void refreshImage(String id) {
-		ClientUtils.removeFromCache(id,loadingViews, moduleHandler);
+		ClientUtils.removeImageView(id,loadingViews, moduleHandler);
 	}
 }

@@ -60,7 +60,7 @@ public class ImageItemView extends LinearLayout {
     }
 
     final void loadImage(String key) {
-		ClientUtils.removeFromCache(key, imageMap, activity);
+		ClientUtils.removeImageView(key, imageMap, activity);
 	}
 
     private void initViews() {

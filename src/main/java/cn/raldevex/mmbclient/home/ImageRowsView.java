@@ -150,7 +150,7 @@ public class ImageRowsView extends LinearLayout {
 	}
 
 	final void loadImage(String key) {
-		ClientUtils.removeFromCache(key, pendingImages, activity);
+		ClientUtils.removeImageView(key, pendingImages, activity);
 	}
 	
 	private void initViews() {

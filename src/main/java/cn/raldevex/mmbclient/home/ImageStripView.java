@@ -10,7 +10,7 @@ import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.DScrollView;
-import cn.raldevex.mmbclient.model.CharacherTagContainerVO;
+import cn.raldevex.mmbclient.model.BaseDataPictureVO;
 import cn.raldevex.mmbclient.model.Template376VO;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +62,7 @@ public class ImageStripView extends LinearLayout{
 	 * @param image
 	 */
 	final void loadImage(String image) {
-       ClientUtils.removeFromCache(image,imageViews,requestHandler);
+       ClientUtils.removeImageView(image,imageViews,requestHandler);
 	 }
 
 	private void initViews() {
@@ -95,7 +95,7 @@ public class ImageStripView extends LinearLayout{
 				LinearLayout rowLayout = new LinearLayout(context);
 				rowLayout.setOrientation(LinearLayout.VERTICAL);
 				rowLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-				List<CharacherTagContainerVO> rowData = null;
+				List<BaseDataPictureVO> rowData = null;
 				switch (i) {
 				case 0:
 					rowData = imageData.getFirstList();

@@ -61,7 +61,7 @@ public class ItemView2 extends LinearLayout {
 	}
 
 	void loadImage(String path) {
-		ClientUtils.removeFromCache(path, imageViews, loaderContext);
+		ClientUtils.removeImageView(path, imageViews, loaderContext);
 	}
 
 	/**

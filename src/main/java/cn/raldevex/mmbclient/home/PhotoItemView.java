@@ -66,7 +66,7 @@ public class PhotoItemView extends LinearLayout {
 	 * @param filename
 	 */
 	final void showImage(String filename){
-		ClientUtils.removeFromCache(filename, imageViews, imageHandler);
+		ClientUtils.removeImageView(filename, imageViews, imageHandler);
 	}
 	
 	/**

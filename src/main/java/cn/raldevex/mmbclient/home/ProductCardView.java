@@ -69,7 +69,7 @@ public class ProductCardView extends LinearLayout implements View.OnClickListene
      * key has the form view hashCode followed by image URL, the same form used when registering.
      */
     void loadImage(String key) {
-        ClientUtils.removeFromCache(key, imageViews, imageRequestQueue);
+        ClientUtils.removeImageView(key, imageViews, imageRequestQueue);
     }
 
     private void initView() {

@@ -144,7 +144,7 @@ public class ProductSectionView extends LinearLayout {
     }
 
     final void loadImage(String key) {
-        ClientUtils.removeFromCache(key, imageViews, imageRequestQueue);
+        ClientUtils.removeImageView(key, imageViews, imageRequestQueue);
     }
 
     private void initViews() {

@@ -159,7 +159,7 @@ public class ThumbnailGridView extends LinearLayout{
 	}
 	
 	final void onImageLoaded(String path) {
-		ClientUtils.removeFromCache(path, pendingViews, viewUpdater);
+		ClientUtils.removeImageView(path, pendingViews, viewUpdater);
     }
 
     

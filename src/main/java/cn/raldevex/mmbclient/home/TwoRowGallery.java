@@ -188,7 +188,7 @@ public class TwoRowGallery extends LinearLayout {
 	 * @param filename
 	 */
 	final void showImage(String filename){
-		ClientUtils.removeFromCache(filename, imageViews, imageHandler);
+		ClientUtils.removeImageView(filename, imageViews, imageHandler);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.config.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.util.ClientUtils;
@@ -124,8 +124,8 @@ public class AddressEditFragment extends MenuFragment implements View.OnClickLis
 		// A null listener still makes the root clickable, so touches are consumed here and do not
 		// fall through to views beneath.
 		currentView.setOnClickListener(null);
-		initBaseView(currentView);
 		setupViews(currentView);
+		setupFormViews(currentView);
 		return currentView;
 	}
 
@@ -133,7 +133,7 @@ public class AddressEditFragment extends MenuFragment implements View.OnClickLis
 	/**
 	 * findViews must run first; the later steps use the fields it assigns.
 	 */
-	private void setupViews(View currentView) {
+	private void setupFormViews(View currentView) {
 		this.findViews(currentView);
 		this.fillForm();
 		this.bindListeners();

@@ -82,8 +82,8 @@ public class AddressInfoFragment extends MenuFragment implements
 		this.context = getActivity();
 		View view = inflater.inflate(R.layout.fragment_address_information,container, false);
 		view.setOnClickListener(null); // 防止点击穿透
-		initBaseViews(view);
 		setupViews(view);
+		setupListViews(view);
 		return view;
 	}
 
@@ -124,7 +124,7 @@ public class AddressInfoFragment extends MenuFragment implements
 	 * 
 	 * @param view
 	 */
-	private void setupViews(View view) {
+	private void setupListViews(View view) {
 
 		// findViews must run first, because initData and layoutViews use the views it assigns.
 		findViews(view); // 查找控件

@@ -420,7 +420,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.mmb_advance_grab, viewGroup, false);
-        initBaseView(rootView);
+        setupViews(rootView);
         rootView.setOnClickListener(null);
         context = getActivity();
         imageCache = BitmapResourceCache.getInstance(context);

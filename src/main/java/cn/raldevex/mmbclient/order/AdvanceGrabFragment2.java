@@ -236,7 +236,7 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
         // Setting a click listener, even null, makes the root clickable, so touches stop here
         // instead of reaching views beneath.
         rootView.setOnClickListener(null);
-        activity = getActivity();
+        activity = (FragmentActivity) getActivity();
         initView(activity);
         return rootView;
     }

@@ -75,7 +75,7 @@ public class BindPhoneFragment extends MenuFragment implements
 			final ViewGroup container, final Bundle savedInstanceState) {
 		final View fragmentView = inflater.inflate(
 				R.layout.activity_order_phone, container, false);
-		initBaseView(fragmentView);
+		setupViews(fragmentView);
 		// Setting any click listener, even null, makes the root view clickable. Taps on empty
 		// areas are then consumed here instead of reaching views underneath.
 		fragmentView.setOnClickListener(null);

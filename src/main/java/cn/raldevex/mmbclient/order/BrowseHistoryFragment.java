@@ -242,8 +242,8 @@ public class BrowseHistoryFragment extends MenuFragment {
 
         // activity must be set before initView, because refreshHistory does nothing while it is
         // null.
-        activity = getActivity();
-        initMenu(rootView);
+        activity = (FragmentActivity) getActivity();
+        setupViews(rootView);
 
         initView();
 

@@ -261,7 +261,7 @@ public class BuyHistoryValidateFragment extends MenuFragment implements
                 false);
         mainView.setOnClickListener(null);
 
-        initMenu(mainView);
+        setupViews(mainView);
 
         initView(mainView);
 

@@ -439,7 +439,7 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 		this.progressView = (DialogView) this.rootView.findViewById(R.id.progressDialog);
 		//3.加载分类和Tags
 		this.bindViews();
-		this.initFrameViews(this.rootView);
+		this.setupViews(this.rootView);
 		this.setMenuIndex(2);
 		// Needs scrollView and listView from bindViews.
 		this.layoutViews();

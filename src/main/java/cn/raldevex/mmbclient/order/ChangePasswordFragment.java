@@ -129,7 +129,7 @@ public class ChangePasswordFragment extends MenuFragment implements View.OnClick
         // context must be set before initViews, because the inputs are built with it.
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_changepassword, container, false);
-        initRootView(rootView);
+        setupViews(rootView);
         rootView.setOnClickListener(null);
         // A new dialog is created on each view creation, and onDestroy dismisses it.
         dialog = new LoadingDialog(context);

@@ -74,7 +74,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 			context = getActivity();
 		}
 		
-		initBaseViews(root);
+		setupViews(root);
 		bindViews(root);
 		
 		loadCollectList();

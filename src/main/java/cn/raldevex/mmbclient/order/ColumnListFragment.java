@@ -23,7 +23,7 @@ import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ProductAdapter;
 import cn.raldevex.mmbclient.adapter.ProductViewHolder;
-import cn.raldevex.mmbclient.config.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.home.BannerView;
@@ -943,7 +943,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        bindBaseViews(rootView);
+        setupViews(rootView);
         rootView.setOnClickListener(null);
         if (fromNav && isRoot ) {
             initTitleBar();

@@ -162,7 +162,7 @@ public class CommentCodeFragment extends MenuFragment {
 		// Setting even a null listener makes the root clickable, so taps are consumed here and do
 		// not reach views underneath.
 		rootView.setOnClickListener(null);
-		initBaseView(rootView);
+		setupViews(rootView);
 		// Must come before findViews and loadClearIcons, because the LoadingDialog and the icon
 		// loading both use context.
 		context = getActivity();

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.config.TextSizes;
-import cn.raldevex.mmbclient.framework.BaseFragment;
+import cn.raldevex.mmbclient.dimen.TextSizes;
+import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.util.ClientUtils;
 
 /**
  * Shows the coupon rule text passed in the "coupon_rule_content" argument.
  */
-public class CouponRuleFragment extends BaseFragment {
+public class CouponRuleFragment extends MenuFragment {
 
 	private String ruleContent;
 	private TextView ruleText;
@@ -72,7 +72,7 @@ public class CouponRuleFragment extends BaseFragment {
 		// Setting any click listener, even null, makes the root clickable, so taps do not reach
 		// views underneath.
 		view.setOnClickListener(null);
-		initRootView(view);
+		setupViews(view);
 		setupView(view);
 		return view;
 	}

@@ -240,13 +240,13 @@ public class EarlyGrabFragment extends MenuFragment implements
 		this.rootView = inflater.inflate(R.layout.layout_earlygrab_main, container,
 				false);
 
-		bindRootView(this.rootView);
+		setupViews(this.rootView);
 
 		// Setting even a null click listener makes the root clickable, so taps do not fall through
 		// to views underneath.
 		this.rootView.setOnClickListener(null);
 		// activity must be assigned before initData, which hands it to the image cache.
-		this.activity = getActivity();
+		this.activity = (FragmentActivity) getActivity();
 		initData();
 		return this.rootView;
 	}

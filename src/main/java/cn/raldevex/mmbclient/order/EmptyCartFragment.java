@@ -14,20 +14,20 @@ import android.widget.RelativeLayout;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.config.TextSizes;
-import cn.raldevex.mmbclient.framework.BaseFragment;
+import cn.raldevex.mmbclient.dimen.TextSizes;
+import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.PageUrlUtil;
 import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
-import cn.raldevex.mmbclient.model.PageLink;
+import cn.raldevex.mmbclient.model.PageUrlVO;
 
 /**
  * Empty-cart page with two buttons. One opens the flash-sale page and the other the regular
  * shopping page, and each click is tracked first.
  */
-public class EmptyCartFragment extends BaseFragment implements View.OnClickListener {
+public class EmptyCartFragment extends MenuFragment implements View.OnClickListener {
 
 	private FragmentActivity activity;
 	private View rootView;
@@ -84,7 +84,7 @@ public class EmptyCartFragment extends BaseFragment implements View.OnClickListe
 	// Opens the flash-sale page when true, otherwise the regular shopping page
 	private void openPage(boolean openGroupRate) {
 		String url = openGroupRate ? ServerUrls.getGroupRatePageUrl() : ServerUrls.getColumnPageUrl();
-		PageLink pageUrl = PageUrlUtil.parseUrl(url);
+		PageUrlVO pageUrl = PageUrlUtil.parseUrl(url);
 		// Navigation is skipped once onDestroy has cleared the activity.
 		if (activity != null) {
 			PageNavigator.navigatePage(pageUrl, activity, false, false, null);
@@ -105,7 +105,7 @@ public class EmptyCartFragment extends BaseFragment implements View.OnClickListe
 		rootView.setOnClickListener(null);
 
 		// Must be set before setupButtons, which passes it to BitmapResourceCache.getInstance.
-		activity = getActivity();
+		activity = (FragmentActivity) getActivity();
 		setupButtons(rootView);
 
 		refreshLayout();

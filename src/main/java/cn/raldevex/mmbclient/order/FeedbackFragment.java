@@ -125,8 +125,8 @@ public class FeedbackFragment extends MenuFragment implements View.OnClickListen
 		// here instead of reaching views underneath.
 		view.setOnClickListener(null);
 		// Must be set before setupView, which reads preferences and builds tag views through it.
-		activity = getActivity();
-		initBaseView(view);
+		activity = (FragmentActivity) getActivity();
+		setupViews(view);
 		setupView(view);
 		return view;
 	}
@@ -340,7 +340,7 @@ public class FeedbackFragment extends MenuFragment implements View.OnClickListen
 	}
 	
 	private void bindViews(View view) {
-		bindBaseViews(view);
+		setupViews(view);
 		
 		loadingView = (DialogView) view.findViewById(R.id.loading_view);
 

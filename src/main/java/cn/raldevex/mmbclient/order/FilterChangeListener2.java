@@ -20,9 +20,9 @@ class FilterChangeListener2 implements cn.raldevex.mmbclient.view.ResultListener
                 + " mSearchFilterCats:" + owner.catsIds);
         owner.curPage = 0;
         owner.sortOrder = 0;
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.setFilterValues(owner.filterParams, owner.catsIds);
-            owner.adjustLayoutSizes.postDelayed(new FilterResetTask(this), 10L);
+        if (owner.headerView != null) {
+            owner.headerView.setFilterValues(owner.filterParams, owner.catsIds);
+            owner.headerView.postDelayed(new FilterResetTask(this), 10L);
         }
     }
 

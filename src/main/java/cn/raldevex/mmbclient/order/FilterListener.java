@@ -20,9 +20,9 @@ class FilterListener implements cn.raldevex.mmbclient.view.ItemSelectListener2 {
         owner.curPage = 0;
         owner.sortOrder = 0;
         owner.clearGoodsList();
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.setFilterValues(owner.filterParams, owner.catsIds);
-            owner.adjustLayoutSizes.postDelayed(new FilterRefreshTask(this), 10L);
+        if (owner.headerView != null) {
+            owner.headerView.setFilterValues(owner.filterParams, owner.catsIds);
+            owner.headerView.postDelayed(new FilterRefreshTask(this), 10L);
         }
     }
 }

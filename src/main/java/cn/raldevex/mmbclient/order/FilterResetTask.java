@@ -10,12 +10,12 @@ class FilterResetTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.owner.adjustLayoutSizes != null) {
+        if (listener.owner.headerView != null) {
             listener.owner.updateHeaderOffsetAlt();
         }
-        listener.owner.reloadByCategory(listener.owner.sortOrder, -2);
-        if (listener.owner.animateHeaderIn != null) {
-            listener.owner.animateHeaderIn.resetState();
+        listener.owner.reloadByOrder(listener.owner.sortOrder, -2);
+        if (listener.owner.xListView != null) {
+            listener.owner.xListView.resetState();
         }
     }
 }

@@ -330,10 +330,10 @@ public class FlashSaleFragment extends MenuFragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         rootView = inflater
                 .inflate(R.layout.flash_sale_layout, container, false);
-        bindRootView(rootView);
+        setupViews(rootView);
         // Makes the root clickable so touches are not passed to views beneath it.
         rootView.setOnClickListener(null);
-        activity = getActivity();
+        activity = (FragmentActivity) getActivity();
         initAll();
         return rootView;
     }

@@ -576,7 +576,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * cart badge is updated on both paths.
 	 */
 	private void loadData() {
-		networkWrongView.getBtnLoad().setOnClickListener(new ReloadClickListener(this));
+		networkWrongView.getBtnLoad().setOnClickListener(new ReloadClickListener2(this));
 		if (hasContext() && CommonUtil.isNetworkAvailable(context)) {
 			requestGoodsDetail();
 		} else {
@@ -2841,7 +2841,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		AppState.detailCommentScrollY = 0;
 		// The base views are set up first, then views are looked up, sized and loaded. Each step
 		// uses fields filled by the one before.
-		initBaseView(rootView);
+		setupViews(rootView);
 		findViews();
 		initLayoutParams();
 		showLoading();

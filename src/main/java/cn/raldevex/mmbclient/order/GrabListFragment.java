@@ -136,7 +136,7 @@ public class GrabListFragment extends BasePageFragment implements
 		rootView = (View) inflater.inflate(R.layout.activity_grab_list,
 				container, false);
 		rootView.setOnClickListener(null);
-		activity = getActivity();
+		activity = (FragmentActivity) getActivity();
 		initLists();
 		return rootView;
 	}

@@ -23,21 +23,21 @@ class HeaderTouchListener implements View.OnTouchListener {
 		if (this.owner.pageType == 5) {
 			ListHeaderView.rankAllOpen = false;
 			ListHeaderView.filterAllOpen = false;
-			if (this.owner.adjustLayoutSizes != null) {
-				this.owner.adjustLayoutSizes.setSearchOrFilterRootViewState(false);
-				this.owner.adjustLayoutSizes.resetRankArrow();
+			if (this.owner.headerView != null) {
+				this.owner.headerView.setSearchOrFilterRootViewState(false);
+				this.owner.headerView.resetRankArrow();
 			}
 		} else if (this.owner.pageType == 4) {
 			ListHeaderView.searchRankOpen = false;
 			ListHeaderView.searchFilterOpen = false;
-			if (this.owner.adjustLayoutSizes != null) {
-				this.owner.adjustLayoutSizes.setSearchOrFilterRootViewState(false);
-				this.owner.adjustLayoutSizes.resetRankArrow();
+			if (this.owner.headerView != null) {
+				this.owner.headerView.setSearchOrFilterRootViewState(false);
+				this.owner.headerView.resetRankArrow();
 			}
 		} else {
 			ListHeaderView.classesRootVisible = false;
-			if (this.owner.adjustLayoutSizes != null) {
-				this.owner.adjustLayoutSizes.setClassesRootViewState(false);
+			if (this.owner.headerView != null) {
+				this.owner.headerView.setClassesRootViewState(false);
 			}
 		}
 

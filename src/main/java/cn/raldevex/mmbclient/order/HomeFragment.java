@@ -430,7 +430,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         //滚动监听
         scrollView.setOnScrollListener(new ScrollStateListener(this));
 
-        networkErrorView.getBtnLoad().setOnClickListener(new RetryClickListener5(this));
+        networkErrorView.getBtnLoad().setOnClickListener(new ReloadClickListener(this));
 
         if(refreshLayout != null)
             refreshLayout.setOnRefreshListener(new PullToRefreshListener(this));
@@ -762,7 +762,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         //将HomeFragment对象存储在全局类中
         AppState.controller = this;
         AppState.currentFragment = this;
-        activity = getActivity();
+        activity = (FragmentActivity) getActivity();
         // Registration is what lets onNoRead be called.
         NotifyListenerManager.registerMessageListener(this);
     }
@@ -784,7 +784,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
 
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.homepageHeadLayout);
 
-        initRootView(rootView);
+        setupViews(rootView);
 
         // Reset so startLoadIfIdle is not blocked by a flag left from a previous view.
         loading = false;

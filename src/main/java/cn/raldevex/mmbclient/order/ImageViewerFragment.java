@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.PhotoPagerAdapter;
-import cn.raldevex.mmbclient.config.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.ActionListener2;
@@ -212,7 +212,7 @@ public class ImageViewerFragment extends MenuFragment implements
 	@Override
 	public void onPhotoClose() {
 		// getActivity() is null after detach, so a late close is ignored.
-		FragmentActivity activity = getActivity();
+		FragmentActivity activity = (FragmentActivity) getActivity();
 		if (null != activity) {
 			activity.onBackPressed();
 		}
@@ -224,7 +224,7 @@ public class ImageViewerFragment extends MenuFragment implements
 	 */
 	@Override
 	public void onViewTap(View view, float x, float y) {
-		FragmentActivity activity = getActivity();
+		FragmentActivity activity = (FragmentActivity) getActivity();
 		if (null != activity) {
 			activity.onBackPressed();
 		}
@@ -275,7 +275,7 @@ public class ImageViewerFragment extends MenuFragment implements
 		// Order matters. initViews must look up the views before bindEvents, fillData and
 		// applyScaling use them, and onCreate must already have set index and goodsImages.
 		rootView = inflater.inflate(R.layout.detail_head, container, false);
-		initBaseView(rootView);
+		setupViews(rootView);
 		initViews();
 		bindEvents();
 		fillData();

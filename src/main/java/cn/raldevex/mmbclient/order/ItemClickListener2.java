@@ -20,9 +20,9 @@ class ItemClickListener2 implements
 	public void onItemClick(final PLA_AdapterView<?> parent, final View view,
 			final int position, final long id) {
 
-		if (this.owner.animateHeaderIn != null) {
+		if (this.owner.xListView != null) {
 			int adjustedIndex = position;
-			final int headerCount = this.owner.animateHeaderIn.getHeaderViewsCount();
+			final int headerCount = this.owner.xListView.getHeaderViewsCount();
 			// The position counts header views, so they are subtracted to index goodsList. For
 			// example, with two headers, position 5 selects item 3.
 			adjustedIndex = adjustedIndex - headerCount;
@@ -37,9 +37,9 @@ class ItemClickListener2 implements
 					if (AppState.startIndex == 0) {
 						++AppState.startIndex;
 						try {
-							if (this.owner.animateHeaderIn != null && !this.owner.allDataLoaded) {
-								this.owner.animateHeaderIn.stopRefresh();
-								this.owner.animateHeaderIn.stopLoadMore();
+							if (this.owner.xListView != null && !this.owner.allDataLoaded) {
+								this.owner.xListView.stopRefresh();
+								this.owner.xListView.stopLoadMore();
 							}
 
 							PageNavigator.openGoodsDetail(goodsId, null, this.owner.activity,

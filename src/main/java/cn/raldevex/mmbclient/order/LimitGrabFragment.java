@@ -942,7 +942,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 		// Android makes a view clickable when it is given a click listener, even null, so taps on
 		// empty areas stop at the root view.
 		rootView.setOnClickListener(null);
-		activity = getActivity();
+		activity = (FragmentActivity) getActivity();
 		// activity and imageCache must be set before initViews, which uses both to build the tabs
 		// and icons.
 		imageCache = BitmapResourceCache.getInstance(activity);

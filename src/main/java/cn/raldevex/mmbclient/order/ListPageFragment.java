@@ -144,7 +144,7 @@ public class ListPageFragment extends MenuFragment implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Bundle args = getArguments();
-        activity = getActivity();
+        activity = (FragmentActivity) getActivity();
         // Keys are checked in this order, so later ones win: "filterId" overrides the page type
         // set by "keyword", and "page" overrides both page type and layout type.
         if (args != null) {
@@ -184,7 +184,7 @@ public class ListPageFragment extends MenuFragment implements
         // setupListeners and requestInitialData need.
         rootView = (ViewGroup) inflater.inflate(R.layout.list_page_fragment2,
                 container, false);
-        initBaseViews(rootView);
+        setupViews(rootView);
         // Setting even a null click listener makes rootView clickable, so taps on empty areas stop
         // here instead of reaching views underneath.
         rootView.setOnClickListener(null);

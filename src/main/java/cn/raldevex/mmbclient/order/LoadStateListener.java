@@ -18,7 +18,7 @@ class LoadStateListener implements PullRefreshCallback {
 			this.owner.isLoadingNext = true;
 			this.owner.curPage = 0;
 			this.owner.isRefreshing = true;
-			this.owner.reloadByCategory(this.owner.sortOrder, this.owner.itemId);
+			this.owner.reloadByOrder(this.owner.sortOrder, this.owner.itemId);
 		}
 	}
 

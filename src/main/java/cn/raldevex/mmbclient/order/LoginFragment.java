@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.BaseActivity;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.LogUtil;
@@ -228,7 +228,7 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
     }
 
     @Override
-    public void onLoginTypeChanged(int loginType) {
+    public void onPositionChanged(int loginType) {
         switch (loginType) {
             case 1:
                 this.partnerLoginView.startLogin(this.arguments, this.progressDialog);
@@ -262,7 +262,7 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
         }
         ClientUtils.hideKeyboard(this.context, v);
         switch (v.getId()) {
-            case 2131296737:
+            case R.id.txt_find_password:
                 if (ClientUtils.isNetworkConnected(this.context)) {
                     PageNavigator.openWebPage((FragmentActivity) this.context,
                             "http://client.example/wap/findpassword/sendBandPhoneNum.do?findPasswordIndex=1&uuniq=1414412532294157",
@@ -271,13 +271,13 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
                 }
                 ClientUtils.showToast(this.context, this.context.getResources().getString(2131361845));
                 return;
-            case 2131296735:
+            case R.id.btn_login:
                 attemptLogin();
                 return;
-            case 2131296736:
+            case R.id.txt_back:
                 goBack();
                 return;
-            case 2131296731:
+            case R.id.layout_password_toggle:
                 this.passwordVisible = !this.passwordVisible;
                 togglePasswordVisible(this.passwordVisible);
                 return;
@@ -305,7 +305,7 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
         this.context = getActivity();
         View view = inflater.inflate(2130903096, container, false);
         view.setOnClickListener(null);
-        bindViews(view);
+        setupViews(view);
         initView(view);
         LogUtil.logError("onCreateView", "onCreateView");
         return view;

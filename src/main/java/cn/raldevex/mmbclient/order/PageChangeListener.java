@@ -18,8 +18,8 @@ class PageChangeListener implements cn.raldevex.mmbclient.view.OnPairSelectListe
         owner.curPage = 0;
         owner.extraParams = null;
         owner.clearGoodsList();
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.postDelayed(new PageChangeTask(this, position, id), 5L);
+        if (owner.headerView != null) {
+            owner.headerView.postDelayed(new PageChangeTask(this, position, id), 5L);
         }
     }
 }

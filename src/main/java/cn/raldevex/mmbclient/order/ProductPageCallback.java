@@ -17,8 +17,8 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
     @Override
     public void onGetInputStreamComplete(String result, int responseCode) {
         owner.isLoadingNext = false;
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.setVisibility(View.VISIBLE);
+        if (owner.headerView != null) {
+            owner.headerView.setVisibility(View.VISIBLE);
         }
 
         owner.switchListView(false, owner.layoutType);
@@ -27,9 +27,9 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
             owner.pullRefreshList.stopRefresh();
         }
 
-        if (owner.animateHeaderIn != null) {
-            owner.animateHeaderIn.stopRefresh();
-            owner.animateHeaderIn.stopLoadMore();
+        if (owner.xListView != null) {
+            owner.xListView.stopRefresh();
+            owner.xListView.stopLoadMore();
         }
         try {
             cn.raldevex.mmbclient.util.ClientUtils.dispatchAction(responseCode, owner.activity, owner.loadTask, owner.fullUrl, result);
@@ -42,15 +42,15 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
                     owner.refreshHeaderState();
                     if (!reload) {
                         showRecommend = owner.pageData.hasNoResult();
-                        owner.adjustLayoutSizes.setTabState(false, false);
+                        owner.headerView.setTabState(false, false);
                         owner.emptyHeaderView.setChatViewVisiable(false);
                         if (showRecommend) {
                             owner.notifyLoadState("推荐商品", true);
                             owner.allDataLoaded = true;
-                            if (owner.animateHeaderIn != null
-                                    && owner.animateHeaderIn.getVisibility() == View.VISIBLE) {
-                                owner.animateHeaderIn.setPullRefreshEnable(false);
-                                owner.animateHeaderIn.setPullLoadEnable(false);
+                            if (owner.xListView != null
+                                    && owner.xListView.getVisibility() == View.VISIBLE) {
+                                owner.xListView.setPullRefreshEnable(false);
+                                owner.xListView.setPullLoadEnable(false);
                             }
                             if (owner.pullRefreshList != null
                                     && owner.pullRefreshList.getVisibility() == View.VISIBLE) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.page.BaseActivity;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;

@@ -76,18 +76,18 @@ class ResetLayoutAnimatorListener implements b_2 {
 				headerHeight = this.owner.headerView.getHeight();
 
 				// 如果有排序控件显示
-				if (this.owner.adjustLayoutSizes.rankContainer.getVisibility() == View.VISIBLE) {
-					headerHeight += this.owner.adjustLayoutSizes.rankContainer.getHeight();
+				if (this.owner.headerView.rankContainer.getVisibility() == View.VISIBLE) {
+					headerHeight += this.owner.headerView.rankContainer.getHeight();
 				}
 
 				// 如果有重温经典或者推荐商品显示
-				if (this.owner.adjustLayoutSizes.lastFilterLayout.getVisibility() == View.VISIBLE) {
-					headerHeight += this.owner.adjustLayoutSizes.lastFilterLayout.getHeight();
+				if (this.owner.headerView.lastFilterLayout.getVisibility() == View.VISIBLE) {
+					headerHeight += this.owner.headerView.lastFilterLayout.getHeight();
 				}
 
 				// 有猜你在找显示，自适应高度
-				if (this.owner.adjustLayoutSizes.lastSearchContainer.getVisibility() == View.VISIBLE) {
-					headerHeight += this.owner.adjustLayoutSizes.lastSearchContainer.getHeight();
+				if (this.owner.headerView.lastSearchContainer.getVisibility() == View.VISIBLE) {
+					headerHeight += this.owner.headerView.lastSearchContainer.getHeight();
 				}
 
 				// For example, a header of 150 plus a visible rank bar of 80, with the other two

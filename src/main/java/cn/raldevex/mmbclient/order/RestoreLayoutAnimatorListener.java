@@ -44,7 +44,7 @@ class RestoreLayoutAnimatorListener implements b_2 {
 					RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
 							LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					int paddingHeight = this.owner.adjustLayoutSizes.coverImage.getHeight();
+					int paddingHeight = this.owner.headerView.coverImage.getHeight();
 					// For example, a cover image 300 px tall gives the container a -300 top margin
 					// below circle_category.
 					layoutparams.setMargins(0, -paddingHeight, 0, 0);

@@ -36,8 +36,8 @@ class ResultCallback implements InputStreamCallback {
 		// Cleared first so LoadStateListener can start another refresh even if this response
 		// fails.
 		this.owner.isLoadingNext = false;
-		if (this.owner.adjustLayoutSizes != null) {
-			this.owner.adjustLayoutSizes.setVisibility(View.VISIBLE);
+		if (this.owner.headerView != null) {
+			this.owner.headerView.setVisibility(View.VISIBLE);
 		}
 		// The error layout is hidden up front. The failure branches below show it again.
 		this.owner.setNetworkErrorVisible(false, this.owner.layoutType);
@@ -45,9 +45,9 @@ class ResultCallback implements InputStreamCallback {
 			this.owner.pullRefreshList.onRefreshComplete();
 		}
 
-		if (this.owner.animateHeaderIn != null) {
-			this.owner.animateHeaderIn.stopRefresh();
-			this.owner.animateHeaderIn.stopLoadMore();
+		if (this.owner.xListView != null) {
+			this.owner.xListView.stopRefresh();
+			this.owner.xListView.stopLoadMore();
 		}
 		try {
 			ClientUtils.dispatchAction(state, this.owner.activity,
@@ -63,7 +63,7 @@ class ResultCallback implements InputStreamCallback {
 					boolean hasSearchResult = false;
 					if (!this.refresh) {
 						if (this.owner.pageType == 5) {
-							this.owner.adjustLayoutSizes.setRankViewState(true, false);
+							this.owner.headerView.setRankViewState(true, false);
 							// hasSearchResult holds isNoResult(), so true means nothing was found.
 							hasSearchResult = this.owner.pageData.isNoResult();
 
@@ -71,46 +71,46 @@ class ResultCallback implements InputStreamCallback {
 							if (hasSearchResult) {
 								this.owner.headerView.setHeaderContent(
 										5, this.url, hasSearchResult);
-								this.owner.resultView.setResultType(
+								this.owner.emptyHeaderView.setResultType(
 										2, this.url);
 
-								this.owner.resultView.showResultView();
+								this.owner.emptyHeaderView.showResultView();
 
 								// Marks everything as loaded so the scroll listeners stop
 								// requesting further pages.
 								this.owner.allDataLoaded = true;
-								if (this.owner.animateHeaderIn != null
-										&& this.owner.animateHeaderIn.getVisibility() == View.VISIBLE) {
-									this.owner.animateHeaderIn.setPullRefreshEnable(false);
-									this.owner.animateHeaderIn.setPullLoadEnable(false);
+								if (this.owner.xListView != null
+										&& this.owner.xListView.getVisibility() == View.VISIBLE) {
+									this.owner.xListView.setPullRefreshEnable(false);
+									this.owner.xListView.setPullLoadEnable(false);
 								}
 								if (this.loadMore) {
 									this.owner.loadRecommendGoods(true);
 								}
 
 							} else {
-								this.owner.resultView.setResultType(
+								this.owner.emptyHeaderView.setResultType(
 										1, null);
-								this.owner.resultView.setChatViewVisiable(false);
+								this.owner.emptyHeaderView.setChatViewVisiable(false);
 
 							}
 						} else if (this.owner.pageType == 4) {
 							hasSearchResult = this.owner.pageData.isNoResult();
-							this.owner.resultView.setNoResult(hasSearchResult);
-							this.owner.adjustLayoutSizes.setRankViewState(false, false);
+							this.owner.emptyHeaderView.setNoResult(hasSearchResult);
+							this.owner.headerView.setRankViewState(false, false);
 							if (hasSearchResult) {
 								this.owner.assignHeadeView("推荐商品", hasSearchResult);
 
 								this.owner.allDataLoaded = true;
-								this.owner.resultView.setNotResultText(this.owner.pageType);
-								this.owner.resultView.showResultView();
-								if (this.owner.animateHeaderIn != null
-										&& this.owner.animateHeaderIn.getVisibility() == View.VISIBLE) {
-									this.owner.animateHeaderIn.setPullRefreshEnable(false);
-									this.owner.animateHeaderIn.setPullLoadEnable(false);
+								this.owner.emptyHeaderView.setNotResultText(this.owner.pageType);
+								this.owner.emptyHeaderView.showResultView();
+								if (this.owner.xListView != null
+										&& this.owner.xListView.getVisibility() == View.VISIBLE) {
+									this.owner.xListView.setPullRefreshEnable(false);
+									this.owner.xListView.setPullLoadEnable(false);
 								}
 							} else {
-								this.owner.resultView.setChatViewVisiable(false);
+								this.owner.emptyHeaderView.setChatViewVisiable(false);
 							}
 
 						}

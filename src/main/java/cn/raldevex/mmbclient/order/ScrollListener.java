@@ -19,8 +19,8 @@ class ScrollListener implements cn.raldevex.mmbclient.view.TabLayoutListener {
     public void onTabPageChanged(int tabIndex, int pageIndex) {
         owner.sortOrder = tabIndex;
         owner.clearGoodsList();
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.postDelayed(new ScrollTask(this, pageIndex, tabIndex), 10L);
+        if (owner.headerView != null) {
+            owner.headerView.postDelayed(new ScrollTask(this, pageIndex, tabIndex), 10L);
         }
     }
 }

@@ -33,9 +33,9 @@ class ScrollStateListener2 implements cn.raldevex.mmbclient.lib.internal.ListScr
         if (scrollState == 0) {
             if (owner.updateHeaderHeight != null && owner.goodsList != null && owner.goodsList.size() > 0) {
                 owner.updateHeaderHeight.setScrollIdle(true);
-                if (owner.animateHeaderIn != null) {
-                    int firstPos = owner.animateHeaderIn.getFirstVisiblePosition();
-                    int lastPos = owner.animateHeaderIn.getLastVisiblePosition();
+                if (owner.xListView != null) {
+                    int firstPos = owner.xListView.getFirstVisiblePosition();
+                    int lastPos = owner.xListView.getLastVisiblePosition();
                     owner.updateVisibleItems(firstPos, lastPos);
                 }
             }

@@ -15,13 +15,13 @@ class ScrollTopClickListener2 implements View.OnClickListener {
 
 		// A zero-height cover image means the header is collapsed. It is animated back in with
 		// touch locked, and shouldRestoreHeader is set for the end callback.
-		if (this.owner.adjustLayoutSizes != null
-				&& this.owner.adjustLayoutSizes.coverImage != null
-				&& this.owner.adjustLayoutSizes.coverImage.getHeight() == 0) {
+		if (this.owner.headerView != null
+				&& this.owner.headerView.coverImage != null
+				&& this.owner.headerView.coverImage.getHeight() == 0) {
 			this.owner.shouldRestoreHeader = true;
 			this.owner.isTouchLocked = true;
 			this.owner.isHeaderToggled = !this.owner.isHeaderToggled;
-			this.owner.animateHeaderIn();
+			this.owner.xListView();
 		}
 
 		if (this.owner.floatLayout != null) {
@@ -39,8 +39,8 @@ class ScrollTopClickListener2 implements View.OnClickListener {
 			if (listView != null) {
 				listView.setSelection(0);
 			}
-		} else if (this.owner.animateHeaderIn != null) {
-			this.owner.animateHeaderIn.scrollToTop();
+		} else if (this.owner.xListView != null) {
+			this.owner.xListView.scrollToTop();
 		}
 	}
 }

@@ -13,8 +13,8 @@ class SortListener implements cn.raldevex.mmbclient.view.FilterCallback {
         owner.sortOrder = position;
         owner.curPage = 0;
         owner.clearGoodsList();
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.postDelayed(new SortRefreshTask(this, position), 10L);
+        if (owner.headerView != null) {
+            owner.headerView.postDelayed(new SortRefreshTask(this, position), 10L);
         }
     }
 
@@ -23,9 +23,9 @@ class SortListener implements cn.raldevex.mmbclient.view.FilterCallback {
         owner.extraParams = key;
         owner.curPage = 0;
         owner.sortOrder = 0;
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.setKeywordFilter(owner.extraParams, extra);
-            owner.adjustLayoutSizes.postDelayed(new SortResetTask(this), 10L);
+        if (owner.headerView != null) {
+            owner.headerView.setKeywordFilter(owner.extraParams, extra);
+            owner.headerView.postDelayed(new SortResetTask(this), 10L);
         }
     }
 }

@@ -12,12 +12,12 @@ class SortRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.owner.adjustLayoutSizes != null && listener.owner.adjustLayoutSizes.tabBar != null) {
+        if (listener.owner.headerView != null && listener.owner.headerView.tabBar != null) {
             listener.owner.updateHeaderOffsetAlt();
         }
         listener.owner.reloadByCategory(position, -1);
-        if (listener.owner.animateHeaderIn != null) {
-            listener.owner.animateHeaderIn.resetState();
+        if (listener.owner.xListView != null) {
+            listener.owner.xListView.resetState();
         }
     }
 }

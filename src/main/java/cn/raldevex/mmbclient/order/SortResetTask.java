@@ -10,12 +10,12 @@ class SortResetTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.adjustLayoutSizes != null && owner.owner.adjustLayoutSizes.tabBar != null) {
+        if (owner.owner.headerView != null && owner.owner.headerView.tabBar != null) {
             owner.owner.updateHeaderOffsetAlt();
         }
         owner.owner.reloadByCategory(owner.owner.sortOrder, -2);
-        if (owner.owner.animateHeaderIn != null) {
-            owner.owner.animateHeaderIn.resetState();
+        if (owner.owner.xListView != null) {
+            owner.owner.xListView.resetState();
         }
     }
 }

@@ -14,8 +14,8 @@ class TabListener implements cn.raldevex.mmbclient.view.SelectionListener {
         owner.sortOrder = position;
         owner.curPage = 0;
         owner.clearGoodsList();
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.postDelayed(new TabSelectTask(this, position), 10L);
+        if (owner.headerView != null) {
+            owner.headerView.postDelayed(new TabSelectTask(this, position), 10L);
         }
     }
 
@@ -25,9 +25,9 @@ class TabListener implements cn.raldevex.mmbclient.view.SelectionListener {
         owner.curPage = 0;
         owner.sortOrder = 0;
         owner.clearGoodsList();
-        if (owner.adjustLayoutSizes != null) {
-            owner.adjustLayoutSizes.setKeywordFilter(owner.extraParams, extra);
-            owner.adjustLayoutSizes.postDelayed(new TabResetTask(this), 10L);
+        if (owner.headerView != null) {
+            owner.headerView.setKeywordFilter(owner.extraParams, extra);
+            owner.headerView.postDelayed(new TabResetTask(this), 10L);
         }
     }
 }

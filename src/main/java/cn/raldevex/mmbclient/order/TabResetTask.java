@@ -10,7 +10,7 @@ class TabResetTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.owner.adjustLayoutSizes != null && listener.owner.adjustLayoutSizes.tabBar != null) {
+        if (listener.owner.headerView != null && listener.owner.headerView.tabBar != null) {
             listener.owner.updateHeaderOffsetAlt();
         }
         listener.owner.reloadByCategory(listener.owner.sortOrder, -2);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 
 /**
  * Lengths go through ClientUtils.scaleWidth and scaleHeight. Text sizes use COMPLEX_UNIT_PX, so

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.theme.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.model.GoodsDetailActivityList;

@@ -16,7 +16,7 @@ import cn.raldevex.mmbclient.model.GoodsImgDetailVO;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.image.ImageDefaults;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.touchscreenandroidclient.R;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.framework.TitleBarView;
-import cn.raldevex.mmbclient.global.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.util.AppConfigUtils;
 import cn.raldevex.mmbclient.util.ClientUtils;

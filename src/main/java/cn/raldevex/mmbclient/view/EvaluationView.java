@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.Constants;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.model.OrderAddCommentVO;
 

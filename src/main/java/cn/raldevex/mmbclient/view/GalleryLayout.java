@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.config.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.image.ImageLoader2;

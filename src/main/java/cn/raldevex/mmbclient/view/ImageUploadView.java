@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.raldevex.ichat.util.StringUtil;
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.config.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.FileUploadTask;
 import cn.raldevex.mmbclient.util.LogUtil;

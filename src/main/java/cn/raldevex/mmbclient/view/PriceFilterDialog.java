@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.TitleBarView;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.HistoryUtil;
 import cn.raldevex.mmbclient.util.HttpRequestTask;

@@ -22,7 +22,7 @@ import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.framework.TitleBarView;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.BaseActivity;
-import cn.raldevex.mmbclient.style.TextSizes;
+import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;

@@ -13,8 +13,8 @@ import cn.raldevex.ichat.util.StringUtil;
 import cn.raldevex.cim.android.OnCIMMessageListener;
 import cn.raldevex.listener.ChatEventListener;
 
-import hz.dodo.AdDirection;
-import hz.dodo.AdId;
+import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadCallback;
+import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadThread;
 import hz.dodo.FileUtil2;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 						file2.delete();
 					}
 				}
-				AdDirection adDirection = new AdDirection() {
+				DownloadCallback adDirection = new DownloadCallback() {
 					@Override
 					public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 						switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
@@ -78,7 +78,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 					}
 				};
 				@SuppressWarnings("unused")
-				AdId adId = new AdId(adDirection, voiceurl, "", "");
+				DownloadThread adId = new DownloadThread(adDirection, voiceurl, "", "");
 			} else {
 				if (null != listener) {
 					listener.downFinish(filepath1.getPath());
@@ -108,7 +108,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 			final File filepath1 = new File(file, voiceName);
 			if (! filepath1.exists()) {
 
-				AdDirection adDirection = new AdDirection() {
+				DownloadCallback adDirection = new DownloadCallback() {
 					@Override
 					public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 						switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
@@ -135,7 +135,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 					}
 				};
 				@SuppressWarnings("unused")
-				AdId adId = new AdId(adDirection, voiceurl, "", "");
+				DownloadThread adId = new DownloadThread(adDirection, voiceurl, "", "");
 			}
 			filepath = filepath1.getPath();
 		}
@@ -150,7 +150,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 		if (messages != null && null != context && ! StringUtil.isEmpty(messages.file)) {
 			final File filepath1 = new File(messages.file);
 			if (! filepath1.exists()) {
-				AdDirection adDirection = new AdDirection() {
+				DownloadCallback adDirection = new DownloadCallback() {
 					@Override
 					public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 						switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
@@ -178,7 +178,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 					}
 				};
 				@SuppressWarnings("unused")
-				AdId adId = new AdId(adDirection, messages.imgUrl, "", "");
+				DownloadThread adId = new DownloadThread(adDirection, messages.imgUrl, "", "");
 			} else {
 				Logger.e("DownLoadVoiceOrCacheImgUtil", "filepath1.exists=" + "downloadVoice1" + "=>");
 			}
@@ -193,7 +193,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 		String filepath = "";
 
 		if (messages != null && 0 < messages.imgUrl.length() && null != context) {
-			AdDirection adDirection = new AdDirection() {
+			DownloadCallback adDirection = new DownloadCallback() {
 				@Override
 				public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 					switch (new FileUtil2().writeStream(instr, totalLength, messages.file)) {
@@ -218,7 +218,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 				}
 			};
 			@SuppressWarnings("unused")
-			AdId adId = new AdId(adDirection, messages.imgUrl, "", "");
+			DownloadThread adId = new DownloadThread(adDirection, messages.imgUrl, "", "");
 			filepath = messages.file;
 		}
 		return filepath;
@@ -265,7 +265,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 				Logger.i("expression下载出错===》" + expressionVO.k);
 				return;
 			}
-			AdDirection adDirection = new AdDirection() {
+			DownloadCallback adDirection = new DownloadCallback() {
 				@Override
 				public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 					switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
@@ -301,7 +301,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 				}
 			};
 			@SuppressWarnings("unused")
-			AdId adId = new AdId(adDirection, expressionVO.u, "", "");
+			DownloadThread adId = new DownloadThread(adDirection, expressionVO.u, "", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -347,7 +347,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 					orderMessage.cacheImgUrl.add(filepath1.getPath());
 
 					if (! filepath1.exists()) {
-						AdDirection adDirection = new AdDirection() {
+						DownloadCallback adDirection = new DownloadCallback() {
 							@Override
 							public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 								switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
@@ -375,7 +375,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 							}
 						};
 						@SuppressWarnings("unused")
-						AdId adId = new AdId(adDirection, imgkey, "", "");
+						DownloadThread adId = new DownloadThread(adDirection, imgkey, "", "");
 					} else {
 						if (null != listener && null != orderMessage) {
 							Logger.i("DownLoadVOice", "onMsgStateChanged===15");
@@ -436,7 +436,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 					final File filepath1 = new File(file, voiceName);
 
 					if (! filepath1.exists()) {
-						AdDirection adDirection = new AdDirection() {
+						DownloadCallback adDirection = new DownloadCallback() {
 							@Override
 							public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 								switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
@@ -464,7 +464,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 							}
 						};
 						@SuppressWarnings("unused")
-						AdId adId = new AdId(adDirection, imgkey, "", "");
+						DownloadThread adId = new DownloadThread(adDirection, imgkey, "", "");
 					} else {
 						if (null != listener && null != orderMessage) {
 							Logger.i("DownLoadVOice", "onMsgStateChanged===14");
@@ -528,7 +528,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 					final File filepath1 = new File(file, voiceName);
 
 					if (! filepath1.exists()) {
-						AdDirection adDirection = new AdDirection() {
+						DownloadCallback adDirection = new DownloadCallback() {
 							@Override
 							public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
 								switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
@@ -556,7 +556,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 							}
 						};
 						@SuppressWarnings("unused")
-						AdId adId = new AdId(adDirection, imgkey, "", "");
+						DownloadThread adId = new DownloadThread(adDirection, imgkey, "", "");
 					} else {
 						if (null != listener && null != orderMessage) {
 							Logger.i("DownLoadVOice", "onMsgStateChanged===14");

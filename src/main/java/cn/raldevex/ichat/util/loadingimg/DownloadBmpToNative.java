@@ -8,8 +8,8 @@ import cn.raldevex.ichat.util.StringUtil;
 import cn.raldevex.listener.SelfServiceCallback;
 
 import hz.dodo.FileUtil2;
-import hz.dodo.HttpConnect;
-import hz.dodo.HttpListener;
+import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadThread;
+import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadCallback;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public class DownloadBmpToNative {
 			// The url is non-empty here, so the path is never null. An existing file is reported
 			// at once, within this call.
 			if(!cacheImgNatFilePath.exists()){
-				HttpListener myHttpListener = new HttpListener() {
+				DownloadCallback myHttpListener = new DownloadCallback() {
 					public void recGetErr(String arg0, String arg1, String arg2) {
 						Logger.i(arg1 + ":" + arg0 + ", tag2:" + arg2);
 					}
@@ -51,7 +51,7 @@ public class DownloadBmpToNative {
 						}
 					}
 				};
-				new HttpConnect(myHttpListener, imgurl, "", "");
+				new DownloadThread(myHttpListener, imgurl, "", "");
 			}else{
 				if(selfServiceCallback!=null){
 					Logger.i("downSingleCacheImg","downSingleCacheImg===15");
@@ -106,7 +106,7 @@ public class DownloadBmpToNative {
 				// once writeStream returns 0.
 				boolean fileExists = file.exists();
 				if(!fileExists){
-					HttpListener myHttpListener = new HttpListener() {
+					DownloadCallback myHttpListener = new DownloadCallback() {
 						public void recGetErr(String arg0, String arg1, String arg2) {
 							Logger.i(arg1 + ":" + arg0 + ", tag2:" + arg2);
 						}
@@ -128,7 +128,7 @@ public class DownloadBmpToNative {
 							}
 						}
 					};
-					new HttpConnect(myHttpListener, url, "", "");
+					new DownloadThread(myHttpListener, url, "", "");
 				}else{
 					if(selfServiceCallback!=null){
 						Logger.i("DownLoadVOice", "onMsgStateChanged===14");

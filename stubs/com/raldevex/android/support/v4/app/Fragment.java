@@ -1,0 +1,6 @@
+// Stand-in for the repackaged support-v4 library the app was built with: its Fragment,
+// handing on to com.google.android:support-v4:r7.
+package com.raldevex.android.support.v4.app;
+
+public class Fragment extends android.support.v4.app.Fragment {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the QQ Connect SDK (sign-in): its access token. No sign-in happens, so no open id.
+package com.tencent.connect.b;
+
+public class QQToken {
+	private final String appId;
+	private String openId;
+
+	public QQToken(String appId) {
+		this.appId = appId;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+
+	/** the open id */
+	public String c() {
+		return openId;
+	}
+}
