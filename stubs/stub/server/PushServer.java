@@ -1,11 +1,228 @@
 // Stand-in for the chat push server (the socket on port 23456): binds users, stores and
-// acknowledges messages, answers as the agent side.
+// acknowledges messages, answers as the agent side, and replays what a user has not acknowledged.
+// Frames use the app's own server codecs: XML requests in, JSON ended by byte 8 out.
 package stub.server;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+
+import cn.raldevex.cim.nio.filter.ServerMessageDecoder;
+import cn.raldevex.cim.nio.filter.ServerMessageEncoder;
+import cn.raldevex.cim.nio.mutual.SentBody;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 final class PushServer {
+	static final int PORT = 23456;
+	/** The agent every user is served by. */
+	static final int AGENT_ID = 1;
+	static final String AGENT_NAME = "kefu1";
+	static final String AGENT_NICK_NAME = "客服小美";
+	/** When set, the agent answers each message a user sends with this text. */
+	static final String AUTO_REPLY_PROPERTY = "stub.push.agentReply";
+	/** Request key of a second connection that speaks as the agent: data receiver, content. */
+	static final String AGENT_MESSAGE = "agent_message";
+
+	private static NioSocketAcceptor acceptor;
+	private static int nextId = 1;
+	/** Every message by user account, in order: what the user sent and what the agent sent. */
+	private static final Map<String, List<JSONObject>> log = new HashMap<>();
+	/** The session each account is bound on. */
+	private static final Map<String, IoSession> bound = new HashMap<>();
+
 	private PushServer() {
 	}
 
-	static void start() {
+	static synchronized void start() throws IOException {
+		if (acceptor != null) {
+			return;
+		}
+		NioSocketAcceptor a = new NioSocketAcceptor();
+		a.setReuseAddress(true);
+		a.getFilterChain().addLast("codec", new ProtocolCodecFilter(new ServerMessageEncoder(), new ServerMessageDecoder()));
+		a.setHandler(new Handler());
+		try {
+			a.bind(new InetSocketAddress("127.0.0.1", PORT));
+		} catch (IOException e) {
+			// another copy of this class (a second Robolectric sandbox in the same JVM) serves the port
+			System.err.println("PushServer: port " + PORT + " already served: " + e);
+			a.dispose();
+		}
+		acceptor = a;
+	}
+
+	/**
+	 * A message the app posted to the chat API (form fields sender, receiver, cType, mType, content,
+	 * clientId, mId). A feedback (cType 103) acknowledges the agent message mId; any other is stored.
+	 * Returns the acknowledgement the app reads: {clientId, resCode 1}.
+	 */
+	static String receive(Map<String, String> form) {
+		String sender = form.get("sender");
+		JSONObject ack = new JSONObject();
+		if ("103".equals(form.get("cType"))) {
+			acknowledge(sender, parseInt(form.get("mId")));
+		} else {
+			JSONObject message = new JSONObject();
+			synchronized (PushServer.class) {
+				message.put("mId", nextId++);
+			}
+			message.put("mType", form.get("mType"));
+			message.put("cType", form.get("cType"));
+			message.put("content", form.get("content"));
+			message.put("sender", sender);
+			message.put("receiver", form.get("receiver"));
+			message.put("serId", AGENT_ID);
+			message.put("time", System.currentTimeMillis());
+			message.put("acked", true);
+			store(sender, message);
+			String reply = System.getProperty(AUTO_REPLY_PROPERTY);
+			if (reply != null && "0".equals(form.get("mType")) && sender != null && sender.length() > 0) {
+				agentSays(sender, reply);
+			}
+		}
+		ack.put("clientId", parseInt(form.get("clientId")));
+		ack.put("resCode", 1);
+		return ack.toJSONString();
+	}
+
+	/** The agent sends text to a user: stored, pushed at once when the user is bound. */
+	static void agentSays(String account, String text) {
+		JSONObject content = new JSONObject();
+		content.put("t", text);
+		JSONArray contents = new JSONArray();
+		contents.add(content);
+		JSONObject message = new JSONObject();
+		IoSession session;
+		synchronized (PushServer.class) {
+			message.put("mId", nextId++);
+			message.put("mType", "2");
+			message.put("cType", "0");
+			message.put("content", contents.toJSONString());
+			message.put("sender", AGENT_NAME);
+			message.put("receiver", account);
+			message.put("serId", AGENT_ID);
+			message.put("time", System.currentTimeMillis());
+			message.put("acked", false);
+			store(account, message);
+			session = bound.get(account);
+		}
+		if (session != null && session.isConnected()) {
+			session.write(frame(message));
+		}
+	}
+
+	/** The whole log of one user, oldest first, as the chat API's message log hands it out. */
+	static synchronized List<JSONObject> messages(String account) {
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject message : log.getOrDefault(account, new ArrayList<>())) {
+			list.add(frame(message));
+		}
+		return list;
+	}
+
+	private static synchronized void store(String account, JSONObject message) {
+		log.computeIfAbsent(account == null ? "" : account, k -> new ArrayList<>()).add(message);
+	}
+
+	private static synchronized void acknowledge(String account, int mId) {
+		for (JSONObject message : log.getOrDefault(account == null ? "" : account, new ArrayList<>())) {
+			if (message.getIntValue("mId") == mId) {
+				message.put("acked", true);
+			}
+		}
+	}
+
+	/** The message as the client decoder reads it, without the server's own bookkeeping. */
+	private static JSONObject frame(JSONObject message) {
+		JSONObject copy = new JSONObject(message);
+		copy.remove("acked");
+		return copy;
+	}
+
+	private static int parseInt(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** Binds the account to the session, answers 200 with the agent, and replays what is unacknowledged. */
+	private static void bind(IoSession session, String account) {
+		List<JSONObject> pending = new ArrayList<>();
+		synchronized (PushServer.class) {
+			bound.put(account, session);
+			for (JSONObject message : log.getOrDefault(account, new ArrayList<>())) {
+				if (!message.getBooleanValue("acked")) {
+					pending.add(frame(message));
+				}
+			}
+		}
+		JSONObject serInfo = new JSONObject();
+		serInfo.put("serId", AGENT_ID);
+		serInfo.put("name", AGENT_NAME);
+		serInfo.put("nickName", AGENT_NICK_NAME);
+		JSONObject service = new JSONObject();
+		service.put("resCode", 1);
+		service.put("msg", AGENT_NICK_NAME);
+		service.put("serInfo", serInfo);
+		JSONObject data = new JSONObject();
+		data.put("availService", service);
+		data.put("lmCount", 0);
+		JSONObject reply = new JSONObject();
+		reply.put("key", "client_bind");
+		reply.put("code", account.length() > 0 ? "200" : "403");
+		reply.put("data", data.toJSONString());
+		reply.put("time", System.currentTimeMillis());
+		session.write(reply.toJSONString());
+		if (!pending.isEmpty() && account.length() > 0) {
+			// several objects in one frame, split by byte 8 as the client decoder expects
+			StringBuilder joined = new StringBuilder();
+			for (JSONObject message : pending) {
+				if (joined.length() > 0) {
+					joined.append('\b');
+				}
+				joined.append(message.toJSONString());
+			}
+			session.write(joined.toString());
+		}
+	}
+
+	private static final class Handler extends IoHandlerAdapter {
+		@Override
+		public void messageReceived(IoSession session, Object message) {
+			if (!(message instanceof SentBody)) {
+				return;
+			}
+			SentBody body = (SentBody) message;
+			if ("client_bind".equals(body.getKey())) {
+				String account = body.get("account");
+				bind(session, account == null ? "" : account);
+			} else if (AGENT_MESSAGE.equals(body.getKey())) {
+				agentSays(body.get("receiver"), body.get("content"));
+			}
+		}
+
+		@Override
+		public void sessionClosed(IoSession session) {
+			synchronized (PushServer.class) {
+				bound.values().removeIf(s -> s == session);
+			}
+		}
+
+		@Override
+		public void exceptionCaught(IoSession session, Throwable cause) {
+			session.closeNow();
+		}
 	}
 }

@@ -10,7 +10,7 @@ import cn.raldevex.ichat.model.SerInfoDb;
 import cn.raldevex.ichat.util.DBServiceUtil;
 import cn.raldevex.ichat.util.StringUtil;
 
-import hz.dodo.adBitmap;
+import hz.dodo.SdCardUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -135,7 +135,7 @@ public class GlobalStaticVar
 	public static String getUCFromLocal(Context cxt, String cu, String getInfoFromSP)
 	{
 		//如果允许写入sd卡
-		if (adBitmap.canWriteSdCard())
+		if (SdCardUtil.isAvailable())
 		{
 			try
 			{

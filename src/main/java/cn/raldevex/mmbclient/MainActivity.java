@@ -21,6 +21,7 @@ import cn.raldevex.ichat.view.ToCircle;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.model.FlashSaleNoticeInfo;
+import cn.raldevex.mmbclient.model.PathPairVO;
 import cn.raldevex.mmbclient.model.TimedActivityVO;
 import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.util.GoodsPriceDownUtil;
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity{
         String versionName = SettingStore.getInstance(this).getString2("voicerecog_version", "");
         AppState.uiState = SettingStore.getInstance(this).getInt2("voicerecog_show", 0);
         LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.uiState);
-        AppState.noteList = new FileObjectStore<>().loadList(this, "voice_data");
+        AppState.noteList = new FileObjectStore<PathPairVO>().loadList(this, "voice_data");
 
         task.setListener(new SheepConfigCallback(this, versionName));
         task.execute(ServerUrls.getVoiceConvertUrl(versionName));
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity{
     }
 	
 	public void postMachineMsg() {
-	    AppConfigUtils.fetchMacCode(this);
+	    AppConfigUtils.fetchMacCode(this, getSharedPreferences("application_config", Context.MODE_PRIVATE));
     }
 	
     private void getMsgState() {
@@ -237,16 +238,16 @@ public class MainActivity extends BaseActivity{
     }
     
     /**
-     * If e() is non-empty, or f() and d() are both non-empty, the cart count is fetched directly.
+     * If the newopu is non-empty, or the sid and the mmbuid are both non-empty, the cart count is fetched directly.
      * Otherwise a sid request goes through CookieInfoCallback instead.
      */
     private void getSidMmbUidFromServer() {
-		String sc = AppState.cartInfo.e();
+		String sc = AppState.cartInfo.getNewopu();
 		if (sc != null && !sc.equals("")) {
 			getScNum();
 		} else {
-			String sid = AppState.cartInfo.f();
-			String uid = AppState.cartInfo.d();
+			String sid = AppState.cartInfo.getSid();
+			String uid = AppState.cartInfo.getMmbuid();
 			if (sid != null && !sid.equals("") && uid != null && !uid.equals("")) {
 				getScNum();
 			} else {
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity{
 
     public void getAllConfig() {
         SharedPreferences prefs = this.getSharedPreferences("application_config", Context.MODE_PRIVATE);
-        AppConfigUtils.saveCuToPrefs(this, prefs);
+        AppConfigUtils.fetchMacCode(this, prefs);
         AppConfigUtils.checkVersionUpdate(this, prefs);
     }
     
@@ -460,7 +461,7 @@ public class MainActivity extends BaseActivity{
                     MenuFragment fragment = AppState.modules.get(i);
                     if(fragment != null) {
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
-                            fragment.selectMenu(menuId);
+                            fragment.performMenuClick(menuId);
                             break;
                         }
                     }

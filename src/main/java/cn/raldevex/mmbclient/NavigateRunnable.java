@@ -10,6 +10,6 @@ class NavigateRunnable implements Runnable {
     @Override
     public void run() {
         // This only starts the menu load; nothing is handed back to the caller.
-        activity.mNavigateData.loadMenu();
+        activity.mNavigateData.load();
     }
 }

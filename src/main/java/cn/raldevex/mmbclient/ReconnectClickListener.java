@@ -28,7 +28,7 @@ class ReconnectClickListener implements View.OnClickListener {
                 }
             }
 
-            activity.mNavigateData.loadMenu();
+            activity.mNavigateData.load();
 
         }
     }

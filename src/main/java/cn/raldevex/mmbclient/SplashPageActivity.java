@@ -350,7 +350,7 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 								isVideo = true;
 							}
 							SplashImgAlarmReceiver.downloadSplashImg(this, splashImageVo.getImageUrl(), splashImageVo.getBeginTime(), 
-									splashImageVo.getEndTime(), splashImageVo.getLinkUrl(), i, isVideo);
+									splashImageVo.getEndTime(), splashImageVo.getLinkUrl(), i, isVideo ? 1 : 0);
 						}
 					}
 				}

@@ -16,6 +16,7 @@ import hz.dodo.ProximityListener;
 import hz.dodo.ProximitySensor;
 import hz.dodo.audio.AudioPlayer;
 import hz.dodo.audio.PlayStatusListener;
+import hf.chat.view.SoundPlayListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -49,6 +50,8 @@ public class Sound implements RecordListener, PlayStatusListener {
     String sPlayPath;
     String id;
     float volumnRatio;
+    String sFileName;
+    long recTime;
 
     private Sound(Context ctx, Callback callback, int iResId) {
         this.ctx = ctx;
@@ -75,6 +78,39 @@ public class Sound implements RecordListener, PlayStatusListener {
             mThis = new Sound(ctx, callback, iResId);
         }
         return mThis;
+    }
+
+    /**
+     * For callers that only need to hear when a clip ends; the recording's file and length are
+     * read with getFileName and getRecTime.
+     */
+    public static Sound getInstance(Context ctx, final SoundPlayListener listener, int iResId) {
+        return getInstance(ctx, new Callback() {
+            @Override
+            public void onPlayStateChanged(String strSpeech, int playState) {
+                if (listener != null && playState != PLAYE_PLAYING) {
+                    listener.voicePlayComplete(strSpeech);
+                }
+            }
+
+            @Override
+            public void onRecordResult(int result, String path, long duration) {
+            }
+
+            @Override
+            public void onRecording(double volume, double duration) {
+            }
+        }, iResId);
+    }
+
+    /** 最近一次录音的文件, 录音失败时为 null */
+    public String getFileName() {
+        return sFileName;
+    }
+
+    /** 最近一次录音的时长(秒) */
+    public String getRecTime() {
+        return String.valueOf(recTime);
     }
 
     /**
@@ -272,6 +308,8 @@ public class Sound implements RecordListener, PlayStatusListener {
 
     @Override
     public void onResult(int result, String strSpeech, long duration) {
+        sFileName = result == 0 ? strSpeech : null;
+        recTime = duration;
         if (callback != null) {
             callback.onRecordResult(result, strSpeech, duration);
         }
@@ -357,6 +395,7 @@ public class Sound implements RecordListener, PlayStatusListener {
      */
     public void startRecorder() {
         try {
+            sFileName = null;
             initRecorder();
             recorder.start(this);
         } catch (Exception e) {

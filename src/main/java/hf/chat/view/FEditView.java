@@ -61,6 +61,32 @@ public class FEditView extends EditText {
      * 325; any other type gives 800 at unit 1080. Layout params must already be set before this is
      * called.
      */
+    EditListener editListener;
+    int iLineCount;
+
+    /** Same sizing as below; the listener hears each change of the line count. */
+    public void registerCallback(EditListener listener, int unit, int type) {
+        this.editListener = listener;
+        registerCallback((Callback) null, unit, type);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (editListener != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    int lines = getLineCount();
+                    if (editListener != null && lines > 0 && lines != iLineCount) {
+                        iLineCount = lines;
+                        editListener.onLineChanged(lines);
+                    }
+                }
+            });
+        }
+    }
+
     public void registerCallback(Callback callback, int unit, int type) {
         this.callback = callback;
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import hz.dodo.ScreenInfo;
 import hz.dodo.ImageLoader;
-import hz.dodo.PaintHolder;
+import hf.chat.data.PaintUtil;
 
 public class FRela extends RelativeLayout {
 
@@ -19,7 +19,7 @@ public class FRela extends RelativeLayout {
         super(context);
         setWillNotDraw(false);
         setBackgroundColor(0xFF000000);
-        paint = PaintHolder.paint;
+        paint = PaintUtil.paint;
         im = ImageLoader.getInstance(context);
         vw = width;
         vh = height;

@@ -20,7 +20,7 @@ import cn.raldevex.ichat.model.VoucherVO;
 
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.util.CheckUtil;
+import hz.dodo.util.StringUtil;
 import hz.dodo.ImageLoader;
 
 /**
@@ -145,7 +145,7 @@ public class UICoupon extends LinearLayout implements View.OnClickListener {
 		
 		
 		// Null entries in the voucher list are skipped and get no row.
-		if (!CheckUtil.isEmpty(coupon.voucher)) {
+		if (!StringUtil.isEmpty(coupon.voucher)) {
 			int count = coupon.voucher.size();
 			for (int i = 0; i < count; i++) {
 				VoucherItemVO vItem = coupon.voucher.get(i);
@@ -179,7 +179,7 @@ public class UICoupon extends LinearLayout implements View.OnClickListener {
 			tv_bottom.setTag(coupon.moreInfo);
 			tv_bottom.setGravity(Gravity.CENTER);
 			// 有链接时可点击
-			if (!CheckUtil.isEmpty(coupon.moreInfo.link)) {
+			if (!StringUtil.isEmpty(coupon.moreInfo.link)) {
 				tv_bottom.setCompoundDrawables(null, null, drawable, null);
 				tv_bottom.setOnClickListener(this);
 			}else {
@@ -256,7 +256,7 @@ public class UICoupon extends LinearLayout implements View.OnClickListener {
 		if (iv_head != null) {
 			iv_head.setImageBitmap(chatAi.getHead(1));
 		}
-		if (!CheckUtil.isEmpty(coupon.voucher)) {
+		if (!StringUtil.isEmpty(coupon.voucher)) {
 			int count = coupon.voucher.size();
 			for (int i = 0; i < count; i++) {
 				VoucherItemVO vItem = coupon.voucher.get(i);
@@ -295,7 +295,7 @@ public class UICoupon extends LinearLayout implements View.OnClickListener {
 				tv_bottom.setTag(coupon.moreInfo);
 				tv_bottom.setGravity(Gravity.CENTER);
 				// 有链接时可点击
-				if (!CheckUtil.isEmpty(coupon.moreInfo.link)) {
+				if (!StringUtil.isEmpty(coupon.moreInfo.link)) {
 					tv_bottom.setCompoundDrawables(null, null, drawable, null);
 					tv_bottom.setOnClickListener(this);
 				}else {

@@ -16,7 +16,7 @@ import cn.raldevex.ichat.model.ExpressionListVO;
 
 import hf.chat.data.Emoticon;
 
-import hz.dodo.AdImageHeight;
+import hf.chat.data.PaintUtil;
 import hz.dodo.ImageLoader;
 import hz.dodo.ScreenInfo;
 import hz.dodo.feedback.TouchFeedback;
@@ -148,20 +148,20 @@ public class UIExpression extends View implements Handler.Callback {
 					// width. One over 80% either way is fitted to 80% of the cell. Anything else
 					// is loaded as is.
 					opts.inJustDecodeBounds = true;
-					BitmapFactory.decodeFile(path + li.get(i).expressionKey, opts);
+					BitmapFactory.decodeFile(path + li.get(i).k, opts);
 					Bitmap temp =null;
 					if(opts.outWidth<gridW*minScale && opts.outHeight<gridH*minScale){
-						temp = imageLoader.getBitmap(path + li.get(i).expressionKey, (int) (gridW*minScale));
+						temp = imageLoader.getBitmap(path + li.get(i).k, (int) (gridW*minScale));
 					}else if(opts.outWidth>gridW*maxScale || opts.outHeight>gridH*maxScale){
-						temp = imageLoader.getBitmap(path + li.get(i).expressionKey, (int) (gridW*maxScale), (int) (gridH*maxScale));
+						temp = imageLoader.getBitmap(path + li.get(i).k, (int) (gridW*maxScale), (int) (gridH*maxScale));
 					} else {
-						temp = imageLoader.getBitmap(path + li.get(i).expressionKey);
+						temp = imageLoader.getBitmap(path + li.get(i).k);
 					}
 					// Names and bitmaps are only added together, so a touch index into btImg also
 					// indexes btName. An image that fails to load is dropped, and the later items
 					// move one cell left.
 					if (temp != null && btImg != null) {
-						btName.add(li.get(i).expressionKey);
+						btName.add(li.get(i).k);
 						btImg.add(temp);
 					}
 				}
@@ -172,7 +172,7 @@ public class UIExpression extends View implements Handler.Callback {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.setDrawFilter(AdImageHeight.drawFilter);
+		canvas.setDrawFilter(PaintUtil.pfd);
 		if (btImg != null && btImg.size() > 0) {		
 			int x = gridW/2;
 			int y = gridH/2;

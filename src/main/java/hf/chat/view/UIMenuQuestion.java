@@ -16,7 +16,7 @@ import cn.raldevex.ichat.model.SomeQuestionVO;
 
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.util.EmptyUtil;
+import hz.dodo.util.StringUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -139,7 +139,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 		if(drawable != null){
 			// setCompoundDrawables draws nothing unless bounds are set first.
 			drawable.setBounds(0,0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
-			if(!EmptyUtil.isEmpty(questionVO.someQuestions)){
+			if(!StringUtil.isEmpty(questionVO.someQuestions)){
 				for(int i =0;i<questionVO.someQuestions.size();i++){
 					SomeQuestionItemVO itemVO=questionVO.someQuestions.get(i);
 					if(itemVO!=null){
@@ -165,7 +165,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 			tv_bottom.setGravity(Gravity.CENTER);
 			// Without a link the bottom entry gets no arrow and no listener, so tapping it sends
 			// nothing.
-			if(!EmptyUtil.isEmpty(questionVO.moreInfo.link)){
+			if(!StringUtil.isEmpty(questionVO.moreInfo.link)){
 				tv_bottom.setCompoundDrawables(null, null, drawable, null);
 				tv_bottom.setOnClickListener(this);
 			}else{
@@ -243,7 +243,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 				questionLayout.addView(tv_title);
 				if(drawable != null){
 					drawable.setBounds(0,0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
-					if(!EmptyUtil.isEmpty(questionVO.someQuestions)){
+					if(!StringUtil.isEmpty(questionVO.someQuestions)){
 						for(int i =0;i<questionVO.someQuestions.size();i++){
 							SomeQuestionItemVO itemVO=questionVO.someQuestions.get(i);
 							if(itemVO!=null){
@@ -274,7 +274,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 						tv_bottom.setText(questionVO.moreInfo.title);
 						tv_bottom.setTag(questionVO.moreInfo);
 						tv_bottom.setGravity(Gravity.CENTER);
-						if(!EmptyUtil.isEmpty(questionVO.moreInfo.link)){
+						if(!StringUtil.isEmpty(questionVO.moreInfo.link)){
 							tv_bottom.setCompoundDrawables(null, null, drawable, null);
 							tv_bottom.setOnClickListener(this);
 						}else{

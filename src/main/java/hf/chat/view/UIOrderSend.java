@@ -25,7 +25,7 @@ import cn.raldevex.ichat.model.SingleGoodsAndOrderVO;
 import hf.chat.UIShowAt;
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.ImageManager;
+import hz.dodo.ImageLoader;
 import hz.dodo.Logger2;
 
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
    ImageView iv_head, iv_picture, iv_again;
    int vw, vh;
    DBChatMessages msg;
-   ImageManager im;
+   ImageLoader im;
    SingleGoodsAndOrderVO sgav;
    int position;
    LinearLayout llinfo;
@@ -71,7 +71,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
       this.msg = msg;
       this.position = position;
       this.vrl = vrl;
-      im = ImageManager.getInstance(context);
+      im = ImageLoader.getInstance(context);
       // Integer division truncates: vw = 720 gives 28800/1080 = 26, not 26.67.
       leftpadding = vw * 40 / 1080;
       init(c, timeOffset, position);
@@ -303,7 +303,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
                for (int i = 0; i < count; i++)
                {
                   Bitmap bmp = im.getBitmap(msg.cacheImgUrl.get(i), Config.ARGB_8888, ilp.width, ilp.height);
-                  // The local name shadows the field; this.im is the ImageManager.
+                  // The local name shadows the field; this.im is the ImageLoader.
                   Drawable im = this.im.toDrawable(bmp);
                   ImageView iv = new ImageView(context);
                   iv.setLayoutParams(ilp);

@@ -464,6 +464,11 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 		}
 	}
 
+	/** "0": 播放已结束, 其他: 播放中 */
+	public void setLeftVoiceIcon(String state) {
+		onPlayStateChanged("0".equals(state) ? 2 : 1);
+	}
+
 	public void onPlayStateChanged(int state) {
 		switch (state) {
 		case 1: // playing

@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hf.chat.data.ImgUtil;
+import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import hf.chat.picture.HackyViewPager;
 
-import hz.dodo.ImageManager;
+import hz.dodo.ImageLoader;
 import hz.dodo.Logger2;
 
 /**
@@ -26,7 +26,7 @@ import hz.dodo.Logger2;
 @SuppressLint("InlinedApi")
 public class UIPictureShow extends FrameLayout {
 
-    ImageManager imageLoader;
+    ImageLoader imageLoader;
     private HackyViewPager mPager;
 
     TextView tv_indicator;
@@ -35,7 +35,7 @@ public class UIPictureShow extends FrameLayout {
         super(context); 
         setBackgroundColor(0xff000000);
         if(img!=null){
-            imageLoader = ImageManager.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
 
             // Decoded to fit the screen with a wanted angle of 0, so only the EXIF orientation is
             // undone. For example, EXIF 90 gives a rotation of -90.
@@ -104,7 +104,7 @@ public class UIPictureShow extends FrameLayout {
                 opts.inJustDecodeBounds=false;
                 bm=BitmapFactory.decodeFile(abspath,opts);
                 // rotate by the difference between the wanted angle and the EXIF orientation
-                int diffdigress = digress - ImgUtil.getExifOrientation(abspath);
+                int diffdigress = digress - BitmapResourceCache.readExifRotation(abspath);
                 // A zero difference skips the extra bitmap copy that rotation makes.
                 if(diffdigress != 0){
                     bm = getRotateBm(bm, diffdigress);

@@ -16,8 +16,8 @@ import cn.raldevex.ichat.model.MoreItemVO;
 
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.ImageManager;
-import hz.dodo.util.EmptyUtil;
+import hz.dodo.ImageLoader;
+import hz.dodo.util.StringUtil;
 
 /**
  * Horizontal row: avatar on the left, and on the right a framed column. The column holds the
@@ -36,13 +36,13 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 	RelativeLayout rl;
 	private ImageView iv_bg;
 	
-	ImageManager imageLoader;
+	ImageLoader imageLoader;
 
 	public UIPromotion(Context context, VChatAI vai, CheckPromotionVO vo) {
 	 
 		super(context);
 		this.vai = vai;
-		imageLoader = ImageManager.getInstance(context);
+		imageLoader = ImageLoader.getInstance(context);
 		setOrientation(HORIZONTAL);
 		setBackgroundColor(getResources().getColor(hf.chat.pub.R.color.white));
 		setPadding(0, 0, 0, vai.getH(60));
@@ -108,7 +108,7 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 		ll.addView(iv_);
 		
 		
-		if(!EmptyUtil.isEmpty(vo.data)){
+		if(!StringUtil.isEmpty(vo.data)){
 			
 			// The first item becomes the banner. If it is null there is no banner, but the later
 			// items are still listed.
@@ -187,7 +187,7 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 			tv_bottom.setTag(vo.moreInfo);
 			tv_bottom.setGravity(Gravity.CENTER);
 			// Only a bottom row with a link is clickable.
-			if(!EmptyUtil.isEmpty(vo.moreInfo.link)){
+			if(!StringUtil.isEmpty(vo.moreInfo.link)){
 				tv_bottom.setCompoundDrawables(null, null, drawable, null);
 				tv_bottom.setOnClickListener(this);
 			}
@@ -260,7 +260,7 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 				ll.addView(iv_);
 				 
 				
-				if(!EmptyUtil.isEmpty(vo.data)){
+				if(!StringUtil.isEmpty(vo.data)){
 					
 					final MoreItemVO nullvo=vo.data.get(0);
 					if(nullvo!=null){
@@ -326,7 +326,7 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 				tv_bottom.setText(vo.moreInfo.title);
 				tv_bottom.setTag(vo.moreInfo);
 				tv_bottom.setGravity(Gravity.CENTER);
-				if(!EmptyUtil.isEmpty(vo.moreInfo.link)){
+				if(!StringUtil.isEmpty(vo.moreInfo.link)){
 					tv_bottom.setCompoundDrawables(null, null, drawable, null);
 					tv_bottom.setOnClickListener(this);
 				}

@@ -15,7 +15,7 @@ import cn.raldevex.ichat.model.RootReturnResult;
 
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.util.LinkUtil;
+import hz.dodo.util.StringUtil;
 
 /**
  * 显示AI或机器人返回的信息
@@ -115,7 +115,7 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 			tv_bottom.setGravity(Gravity.CENTER);
 			// The arrow and the click handler are added only when the item has a link. Otherwise
 			// the button is plain text and ignores taps.
-			if(!LinkUtil.isEmpty(info.moreInfo.link)){
+			if(!StringUtil.isEmpty(info.moreInfo.link)){
 				tv_bottom.setCompoundDrawables(null, null, drawable, null);
 				tv_bottom.setOnClickListener(this);
 			}else{
@@ -195,7 +195,7 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 					tv_bottom.setText(info.moreInfo.title);
 					tv_bottom.setTag(info.moreInfo);
 					tv_bottom.setGravity(Gravity.CENTER);
-					if(!LinkUtil.isEmpty(info.moreInfo.link)){
+					if(!StringUtil.isEmpty(info.moreInfo.link)){
 						tv_bottom.setCompoundDrawables(null, null, drawable, null);
 						tv_bottom.setOnClickListener(this);
 					}else{

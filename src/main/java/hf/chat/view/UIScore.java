@@ -22,7 +22,7 @@ import cn.raldevex.ichat.model.MoreItemVO;
 
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.util.EmptyUtil;
+import hz.dodo.util.StringUtil;
 
 /**
  * This is a chat row with an avatar on the left and a card on the right. The card shows points,
@@ -378,7 +378,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 		llCoupon.setOrientation(LinearLayout.VERTICAL);
 		// Null entries in items are skipped. An empty or missing list leaves only the optional
 		// more row.
-		if (!EmptyUtil.isEmpty(vo.items)) {
+		if (!StringUtil.isEmpty(vo.items)) {
 			for (int i = 0; i < vo.items.size(); i++) {
 				if (vo.items.get(i) != null) {
 					getItem(context, vo.items.get(i), llCoupon);
@@ -417,7 +417,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 			tv_bottom.setTag(vo.moreInfo);
 			tv_bottom.setGravity(Gravity.CENTER);
 
-			if (!EmptyUtil.isEmpty(vo.moreInfo.link)) {
+			if (!StringUtil.isEmpty(vo.moreInfo.link)) {
 				// 有超链接则加上右侧箭头和点击响应事件
 				tv_bottom.setCompoundDrawables(null, null, drawable, null);
 				tv_bottom.setOnClickListener(this);
@@ -592,7 +592,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 			// only one parent, so it must be detached first or addView throws
 			// IllegalStateException.
 			llCoupon.removeAllViews();
-			if (!EmptyUtil.isEmpty(vo.items)) {
+			if (!StringUtil.isEmpty(vo.items)) {
 				for (int i = 0; i < vo.items.size(); i++) {
 					if (vo.items.get(i) != null) {
 						getItem(context, vo.items.get(i), llCoupon);
@@ -626,7 +626,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 
 					tv_bottom.setTag(vo.moreInfo);
 					tv_bottom.setGravity(Gravity.CENTER);
-					if (!EmptyUtil.isEmpty(vo.moreInfo.link)) {
+					if (!StringUtil.isEmpty(vo.moreInfo.link)) {
 						// 有超链接则加上右侧箭头和点击响应事件
 						tv_bottom.setCompoundDrawables(null, null, drawable,
 								null);

@@ -19,7 +19,7 @@ import hf.chat.UIShowAt;
 import hf.chat.data.PaintUtil;
 
 import hz.dodo.ImageLoader;
-import hz.dodo.util.EmptyChecker;
+import hz.dodo.util.StringUtil;
 
 /**
  * Chat bubble for self-service orders. The head image sits on the left. The right column holds a
@@ -342,7 +342,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 			tv_bottom.setGravity(Gravity.CENTER);
 			// With an empty link the footer gets no arrow and no listener, so tapping it does
 			// nothing.
-			if (!EmptyChecker.isEmpty(info.moreInfo.link)) {
+			if (!StringUtil.isEmpty(info.moreInfo.link)) {
 				tv_bottom.setCompoundDrawables(null, null, drawable, null);
 				tv_bottom.setOnClickListener(this);
 			} else {
@@ -468,7 +468,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 					tv_bottom.setText(info.moreInfo.title);
 					tv_bottom.setTag(info.moreInfo);
 					tv_bottom.setGravity(Gravity.CENTER);
-					if (!EmptyChecker.isEmpty(info.moreInfo.link)) {
+					if (!StringUtil.isEmpty(info.moreInfo.link)) {
 						tv_bottom.setCompoundDrawables(null, null, drawable, null);
 						tv_bottom.setOnClickListener(this);
 					} else {

@@ -15,7 +15,7 @@ import cn.raldevex.ichat.model.SomeQuestionVO;
 
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.util.EmptyChecker;
+import hz.dodo.util.StringUtil;
 
 /**
  * Chat bubble listing numbered questions. Tapping a question or the footer sends that item back
@@ -94,7 +94,7 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 		drawable = getResources().getDrawable(2130837627);
 		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			if (!EmptyChecker.isEmpty(info.someQuestions)) {
+			if (!StringUtil.isEmpty(info.someQuestions)) {
 				SomeQuestionItemVO item = null;
 				// Numbers come from the list index, so a null entry is skipped but still uses a
 				// number: [a, null, b] gives "1.a" and "3.b".
@@ -121,7 +121,7 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 			tv_bottom.setTag(info.moreInfo);
 			tv_bottom.setGravity(Gravity.CENTER);
 			// With an empty link the footer shows no arrow and ignores taps.
-			if (!EmptyChecker.isEmpty(info.moreInfo.link)) {
+			if (!StringUtil.isEmpty(info.moreInfo.link)) {
 				tv_bottom.setCompoundDrawables(null, null, drawable, null);
 				tv_bottom.setOnClickListener(this);
 			} else {
@@ -183,7 +183,7 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 				ll.addView(tv_title);
 				if (drawable != null) {
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-					if (!EmptyChecker.isEmpty(info.someQuestions)) {
+					if (!StringUtil.isEmpty(info.someQuestions)) {
 						SomeQuestionItemVO item = null;
 						for (int i = 0; i < info.someQuestions.size(); i++) {
 							item = info.someQuestions.get(i);
@@ -214,7 +214,7 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 						tv_bottom.setText(info.moreInfo.title);
 						tv_bottom.setTag(info.moreInfo);
 						tv_bottom.setGravity(Gravity.CENTER);
-						if (!EmptyChecker.isEmpty(info.moreInfo.link)) {
+						if (!StringUtil.isEmpty(info.moreInfo.link)) {
 							tv_bottom.setCompoundDrawables(null, null, drawable, null);
 							tv_bottom.setOnClickListener(this);
 						} else {

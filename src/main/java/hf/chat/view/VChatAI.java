@@ -45,8 +45,8 @@ import hf.chat.data.ToCircle;
 import hz.dodo.ImageLoader;
 import hz.dodo.Logger2;
 import hz.dodo.ScreenInfo;
-import hz.dodo.recognitionToggle;
-import hz.dodo.util.ListUtil;
+import hz.dodo.RecognitionToggle;
+import hz.dodo.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class VChatAI extends RelativeLayout implements
 
 	TextView vTip;
 	String sStr;
-	recognitionToggle tipDialog;
+	RecognitionToggle tipDialog;
 
 	Rect rect;
 
@@ -643,7 +643,7 @@ public class VChatAI extends RelativeLayout implements
 	public void showTip(String sMsg) {
 
 		if (tipDialog == null) {
-			tipDialog = new recognitionToggle(ctx, 0);
+			tipDialog = new RecognitionToggle(ctx, 0);
 		}
 		tipDialog.show(sMsg);
 	}
@@ -741,7 +741,7 @@ public class VChatAI extends RelativeLayout implements
 	public void toOrder(SingleGoodsAndOrderVO vo) {
         // Navigates by productId, but only when orderCode is set.
         if(vo!=null&&vo.orderCode!=null){
-		PageNavigator.navigatePage(String.valueOf(vo.productId),
+		PageNavigator.openOrderDetail(String.valueOf(vo.productId),
 	    		(FragmentActivity) ctx, false, false, null);
         }
 	}
@@ -764,7 +764,7 @@ public class VChatAI extends RelativeLayout implements
 	@Override
 	public void onBackError(long id,String msg){
 		if(ltMsg!=null){
-	       if(ListUtil.isEmpty(ltMsg)){
+	       if(StringUtil.isEmpty(ltMsg)){
 	    	   if(bFirstConnect){
 	    		   bFirstConnect=false;
 	    		   handler.sendEmptyMessage(103);

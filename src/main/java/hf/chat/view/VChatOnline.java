@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.raldevex.ichat.GlobalStaticVar;
+import cn.raldevex.ichat.adapter.MessageTimeDescComparator;
 import cn.raldevex.ichat.fragmentwork.PageSkipUtil;
 import cn.raldevex.ichat.model.DBChatMessages;
 import cn.raldevex.ichat.model.ExpressionListVO;
@@ -47,7 +48,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import hf.chat.data.AdapterChatOnline;
 import hf.chat.data.Emoticon;
-import hf.chat.data.ImgUtil;
+import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import hf.chat.data.PaintUtil;
 import hf.chat.data.Sound;
 import hf.chat.data.ToCircle;
@@ -845,6 +846,15 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			vList.setTranscriptMode(mode);
 	}
 	
+	/** 聊天界面的宿主(SystemMessageActivity)实现 */
+	public interface Callback
+	{
+		void onChangeToOrder();
+		void onChangeToServiceInfo(DBChatMessages msg);
+		void onChangeToSkuInfo(String type, String id);
+		void onServiceChanged(boolean isNewServer, ReturnResult result);
+	}
+
 	public void init(Context ctx,Callback cb,Intent intent)
 	{
 		
@@ -1156,7 +1166,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			@Override
 			public void onClick(View v)
 			{
-				PageSkipUtil.getCamera((FragmentActivity)ctx);
+				sCameraImgPath=PageSkipUtil.getCamera((FragmentActivity)ctx);
 				changeStatus(INPUTSTATE_NA);
 			}
 		});
@@ -1331,7 +1341,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			// The image is recompressed into the mmb folder as IMG_<millis>.jpg before upload,
 			// with 960, 960 and the source's EXIF orientation passed along. A null or missing
 			// result sends nothing.
-			File file=Util.creataAndCompressBitmap(imgPath, newFile.getPath()+ File.separator+"IMG_"+String.valueOf(System.currentTimeMillis()) + ".jpg",960,960,ImgUtil.getExifOrientation(imgPath));
+			File file=Util.creataAndCompressBitmap(imgPath, newFile.getPath()+ File.separator+"IMG_"+String.valueOf(System.currentTimeMillis()) + ".jpg",960,960,BitmapResourceCache.readExifRotation(imgPath));
 			
 			if(file!=null&&file.exists())
 			{
@@ -1444,7 +1454,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 		{
 			// The batch is ordered before posting because message 102 inserts it as one block
 			// ahead of the messages already listed.
-			Collections.sort(msgs, new MessageIdDescComparator());
+			Collections.sort(msgs, new MessageTimeDescComparator());
 			Message msg = handler.obtainMessage();
 			msg.what=102;
 			msg.obj=msgs;

@@ -15,7 +15,7 @@ import cn.raldevex.ichat.model.ExpressionListVO;
 
 import hf.chat.data.Emoticon;
 
-import hz.dodo.DrawUtil;
+import hf.chat.data.PaintUtil;
 import hz.dodo.Logger2;
 import hz.dodo.ScreenInfo;
 import hz.dodo.controls.DViewPager;
@@ -84,7 +84,7 @@ public class VEmoViewPager extends RelativeLayout implements ViewPager.OnPageCha
 					Bitmap b = this.getPath(Emoticon.getExpressionPath(ctx) + files[index]);
 					if(b!=null){
 						ExpressionListVO eVO = new ExpressionListVO();
-						eVO.expressionKey = files[index];
+						eVO.k = files[index];
 						pathList.add(eVO);
 					}
 				}
@@ -127,8 +127,8 @@ public class VEmoViewPager extends RelativeLayout implements ViewPager.OnPageCha
 	   // The context must be an Activity, or the cast throws. Sizes scale from a 1080-wide layout.
 	   // For example, width 720 gives spacing 33 and radius 6.
 	   this.viewWidth 		= new ScreenInfo((Activity)ctx,false).getScreenWidth();
-	   DrawUtil.init(((Activity)ctx).getWindowManager());
-	   this.paint			= DrawUtil.paint;
+	   PaintUtil.getInstance(((Activity)ctx).getWindowManager());
+	   this.paint			= PaintUtil.paint;
 	   this.curCount		= 0;
 	   this.iPageIndicatorW = this.viewWidth * 50 /1080;
 	   this.iRadius			= this.viewWidth * 10 /1080;
@@ -139,7 +139,7 @@ public class VEmoViewPager extends RelativeLayout implements ViewPager.OnPageCha
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.setDrawFilter(DrawUtil.drawFilter);
+		canvas.setDrawFilter(PaintUtil.pfd);
 		paint.setColor(0xFFFFFFFF);
 		canvas.drawRect(highlightStartX, this.viewHeight-this.bottomHeight, this.highlightEndX, this.viewHeight, paint);
 		if(totalCount > 0){	

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import hz.dodo.DrawUtil;
+import hf.chat.data.PaintUtil;
 import hz.dodo.ImageLoader;
 
 /**
@@ -35,9 +35,9 @@ public class VEmoji extends View {
 	public VEmoji(Context context, Callback callback, int width, int height) {
 		super(context);	
 		setWillNotDraw(false);
-		// This paint is the same DrawUtil.paint object the pager uses, so colour and text size set
+		// This paint is the same PaintUtil.paint object the pager uses, so colour and text size set
 		// here persist for other users of it.
-		this.paint 			= DrawUtil.paint;
+		this.paint 			= PaintUtil.paint;
 		this.imageLoader 	= ImageLoader.getInstance(context);
 		this.callback 		= callback;
 		this.viewHeight		= height;
@@ -51,15 +51,15 @@ public class VEmoji extends View {
 	
 	    @Override
 	protected void onDraw(Canvas canvas) {
-	    canvas.setDrawFilter(DrawUtil.drawFilter);	
+	    canvas.setDrawFilter(PaintUtil.pfd);	
 	    // The colour stays 0 (transparent) until setColorTest sets it.
 	    canvas.drawColor(color);
 	    paint.setColor(0xFF000000);
-	    paint.setTextSize(DrawUtil.textSize);
+	    paint.setTextSize(PaintUtil.fontS_42);
 	    String s = "我是表情";
 	    // The text is centred by its measured width. The baseline is half the height plus the
 	    // shared offset.
-	    canvas.drawText(s,   (this.viewWidth - paint.measureText(s)) / 2, this.viewHeight  / 2 + DrawUtil.textBaselineOffset , paint);	
+	    canvas.drawText(s,   (this.viewWidth - paint.measureText(s)) / 2, this.viewHeight  / 2 + PaintUtil.fontHH_42 , paint);	
 	}
 	
 	public void onSize(int width, int height){

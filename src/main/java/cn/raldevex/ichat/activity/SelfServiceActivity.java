@@ -88,7 +88,7 @@ public class SelfServiceActivity extends IchatBaseActivity implements
 		rightRl.setOnClickListener(this);
 		
 		// The state icon starts from the stored unread mark.
-		setStateIvShow(ClientUtils.getNoReadState(this));
+		setStateIvShow(ClientUtils.getUnreadMsgInfo(this));
 		
 		if (mDefaultImgBitmap == null) {
 			mDefaultImgBitmap = ImgUtil.getInstance(this).getBmId(
@@ -147,7 +147,7 @@ public class SelfServiceActivity extends IchatBaseActivity implements
 		PageTracker.onResume(this);
 
 		// The state icon is read again on every resume so it matches the stored unread mark.
-		setStateIvShow(ClientUtils.getNoReadState(this));
+		setStateIvShow(ClientUtils.getUnreadMsgInfo(this));
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class SelfServiceActivity extends IchatBaseActivity implements
 		else if(rightImg == v || rightRl == v){
 			// The right button leaves self service for chat with argument 3 and closes this page,
 			// so it does not stay on the back stack.
-			ChatNavigationUtil.openChat(this, 3);
+			ChatNavigationUtil.gotoChat(this, 3);
 			finish();
 		}
 	}

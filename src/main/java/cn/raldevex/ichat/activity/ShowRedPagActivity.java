@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.raldevex.ichat.GlobalStaticVar;
 import cn.raldevex.ichat.model.OpenRedPagVO;
+import cn.raldevex.ichat.util.MmbUtil;
 import cn.raldevex.ichat.util.FastJsonUtil;
 import cn.raldevex.ichat.util.HttpUrl;
 import cn.raldevex.ichat.util.StringUtil;
@@ -79,7 +80,7 @@ public class ShowRedPagActivity extends IchatBaseActivity{
 			String price = openRedPag.price;
 			if(StringUtil.isNotEmpty(price)){
 				String extraPriceStr = "元";
-				SpannableStringBuilder sb = DisplayTextUtils.buildSpannable(
+				SpannableStringBuilder sb = MmbUtil.setFontSizeAndColor(
 						price+extraPriceStr, 
 						price.length(), 
 						extraPriceStr.length(), 
@@ -99,7 +100,7 @@ public class ShowRedPagActivity extends IchatBaseActivity{
 		HttpRequestTask requestTask = new HttpRequestTask(this, null);
 		// The loading dialog shows first; showNetWrong hides it again whatever the outcome.
 		showDialog(true);
-		if(ClientUtils.isNetworkAvailable(this)){
+		if(ClientUtils.isNetworkConnected(this)){
 			if(DisplayTextUtils.isNotEmpty(voucherCode)){
 				requestTask.execute(new String[]{HttpUrl.openRadPag(voucherCode, GlobalStaticVar.SERVICE_NAME)});
 			}else{

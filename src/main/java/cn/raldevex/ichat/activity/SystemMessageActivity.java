@@ -361,7 +361,7 @@ public class SystemMessageActivity extends IchatBaseActivity implements
 			if(type.equals("5")){
 				PageNavigator.openOrderDetail(id, SystemMessageActivity.this, false, false, null);
 			}else if(type.equals("4")){
-				PageNavigator.openOrderDetail(PageUrlUtil.parseUrl(ServerUrls.getHtmlProductPageUrl(Integer.parseInt(id))), SystemMessageActivity.this, false, false, null);
+				PageNavigator.navigatePage(PageUrlUtil.parseUrl(ServerUrls.getHtmlProductPageUrl(Integer.parseInt(id))), SystemMessageActivity.this, false, false, null);
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import cn.raldevex.ichat.fragment.BaseFragment;
 
 import com.raldevex.android.support.v4.app.Fragment;
-import com.raldevex.android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import com.raldevex.android.support.v4.app.t;
 
 import java.util.List;

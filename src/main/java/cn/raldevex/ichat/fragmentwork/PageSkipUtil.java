@@ -1,6 +1,8 @@
 package cn.raldevex.ichat.fragmentwork;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Bundle;
 
 import cn.raldevex.ichat.activity.BigImgActivity;
@@ -15,6 +17,8 @@ import cn.raldevex.mmbclient.util.ChatNavigationUtil;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import hf.chat.UIShowAt;
+
+import java.io.File;
 
 /**
  * Starts the chat screens. Every method does nothing when fa is null.
@@ -92,4 +96,35 @@ public class PageSkipUtil {
 	
 	
 
+	/**
+	 * 打开相册选图, 结果在 onActivityResult 的请求码 0 里; 这里没有路径可返回, 所以返回 null
+	 */
+	public static String getImgPath(FragmentActivity fa){
+		if(fa != null){
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			fa.startActivityForResult(intent, 0);
+		}
+		return null;
+	}
+	/**
+	 * 打开相机拍照, 结果在 onActivityResult 的请求码 1 里
+	 * @return 照片将要保存的路径
+	 */
+	public static String getCamera(FragmentActivity fa){
+		if(fa != null){
+			File dir = fa.getExternalFilesDir(null);
+			File file = new File(dir != null ? dir : fa.getFilesDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+			fa.startActivityForResult(intent, 1);
+			return file.getPath();
+		}
+		return null;
+	}
+	/**
+	 * 常见问题列表: 由自助服务页展示
+	 */
+	public static void gotoQuestionListActivity(FragmentActivity fa){
+		gotoSelfServiceActivity(fa);
+	}
 }

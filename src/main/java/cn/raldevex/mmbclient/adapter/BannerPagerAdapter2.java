@@ -43,9 +43,9 @@ public class BannerPagerAdapter2 extends PagerAdapter implements ImageLoadListen
 	private void initImageLoader() {
 		this.imageLoader =  new ImageDownloader(context, this,
 				ClientUtils.scaleWidth(1080), ClientUtils.scaleWidth(1080));
-		imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.v5_ic_pic_loading));
-		imageLoader.setImageFadeIn(true);
-		imageLoader.addImageCache((FragmentActivity)context, "mmb");
+		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.v5_ic_pic_loading));
+		imageLoader.setFadeIn(true);
+		imageLoader.initCache((FragmentActivity)context, "mmb");
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class BannerPagerAdapter2 extends PagerAdapter implements ImageLoadListen
 	}
 	
 	@Override
-	public void onImageDefault(ImageView view, String url) {
+	public void onImageLoadFailed(ImageView view, String url) {
 		
 	}
 	

@@ -53,10 +53,10 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 
 	private void initImageLoader() {
 		imageLoader = new ImageDownloader(context, this,ClientUtils.scaleWidth(1080),ClientUtils.scaleWidth(1080));
-		imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.wait));
-		imageLoader.setImageFadeIn(true);
+		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.wait));
+		imageLoader.setFadeIn(true);
 		String storagePath = "mmb";
-		imageLoader.addImageCache((FragmentActivity)context, storagePath);
+		imageLoader.initCache((FragmentActivity)context, storagePath);
 	}
 
 	private void bindItem(int position, ImageViewHolder holder) {
@@ -64,7 +64,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 		String goodsImgUrl = buyHistoryItem.imgUrl;
 		// Unlike ProductAdapter2, the download starts only on a cache miss. The mask shows the
 		// loading placeholder meanwhile.
-		if(imageLoader!=null && !imageLoader.loadFromCache(goodsImgUrl, holder.goodsImage, holder.maskImage)){
+		if(imageLoader!=null && !imageLoader.loadCachedImage(goodsImgUrl, holder.goodsImage, holder.maskImage)){
 			holder.goodsImage.setVisibility(View.GONE);
 			holder.goodsImage.setScaleType(ScaleType.CENTER);
 			holder.maskImage.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 	}
 
 	@Override
-	public void onLoadFailed(ImageView mainImg, String url) {
+	public void onImageLoadFailed(ImageView mainImg, String url) {
 		onImageFailed(mainImg);
 	}
 

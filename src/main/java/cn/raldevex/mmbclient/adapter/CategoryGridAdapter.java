@@ -79,7 +79,7 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 		thumbnail.setTag(AppState.channelName + item.imgUrl);
 
 		if (imageLoader != null) {
-			boolean isInCache = imageLoader.loadFromCache(AppState.channelName + item.imgUrl,
+			boolean isInCache = imageLoader.loadCachedImage(AppState.channelName + item.imgUrl,
 					thumbnail, null);
 			// On a cache miss the placeholder shows until the asynchronous load finishes.
 			if (!isInCache) {
@@ -182,10 +182,10 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 		// 默认图片-加载完成前显示
 		Bitmap default_img = BitmapResourceCache.getInstance(context)
 				.getBitmap(R.drawable.loading_thumb_s);
-		imageLoader.setLoadingImage(default_img);
-		imageLoader.setImageFadeIn(true);
+		imageLoader.setLoadingBitmap(default_img);
+		imageLoader.setFadeIn(true);
 		// The context must be a FragmentActivity or this cast throws.
-		imageLoader.addImageCache((FragmentActivity) context, "mmb");
+		imageLoader.initCache((FragmentActivity) context, "mmb");
 	}
 
 	/***
@@ -274,12 +274,12 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 	}
 
 	@Override
-	public void onBitmapLoaded(ImageView v1, ImageView v2, Bitmap b, String imageURL) {
+	public void onImageLoaded(ImageView v1, ImageView v2, Bitmap b, String imageURL) {
 		// skip
 	}
 
 	@Override
-	public void onImageRequested(ImageView iv, String imageURL) {
+	public void onImageLoadFailed(ImageView iv, String imageURL) {
 		// skip
 	}
 
@@ -302,7 +302,7 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 	 */
     public void resumeImages() {
         if (imageLoader != null) {
-            imageLoader.setCancelled(false);
+            imageLoader.setExitTasksEarly(false);
             imageLoader.setLoadingEnabled(true) ;
             imageLoader.resumeLoading() ;
         }

@@ -90,12 +90,12 @@ public class CouponAdapter extends BaseAdapter {
 	@SuppressWarnings({ "deprecation" })
 	private void bindCoupon(CouponViewHolder holder, Coupon coupon) {
 		if (null != coupon) {
-			String scope = coupon.scope;
+			String scope = coupon.applyCate;
 			String code = coupon.code;
 			String validDate = coupon.validDate;
-			int type = coupon.type;
-			String price = coupon.amount;
-			String condition = coupon.condition;
+			int type = coupon.status;
+			String price = coupon.price;
+			String condition = coupon.usePrice;
 
 			// The shared cache is fetched only once and then kept in the field.
 			if (null == bitmapCache) {

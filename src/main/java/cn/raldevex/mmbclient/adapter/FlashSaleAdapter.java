@@ -315,7 +315,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
          ClientUtils.scaleWidth(280);
          if (imageDownloader != null) {
             // A cache miss returns false, and the placeholder stays in place.
-            boolean loadedCache = imageDownloader.tryLoadCached(item.goodsImg, holder.mainImage,
+            boolean loadedCache = imageDownloader.loadCachedImage(item.goodsImg, holder.mainImage,
                   null);
             if (!loadedCache) {
                // 有loading和下载好了以后加上背景色,以免出现透明色
@@ -379,7 +379,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
       imageDownloader = new ImageDownloader(this.context, this, width, height);
       imageDownloader.setLoadingBitmap(BitmapResourceCache.getInstance(this.context).getBitmap(R.drawable.que_tu));
       imageDownloader.setCacheEnabled(true);
-      imageDownloader.bindActivity((FragmentActivity) this.context, "mmb");
+      imageDownloader.initCache((FragmentActivity) this.context, "mmb");
    }
 
    private void hideSaleTimeButton() {
@@ -402,7 +402,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
       cancelTimers();
       // A daemon Timer does not keep the process alive.
       timer = new Timer(true);
-      timerTask = new CountdownTimerTask(this);
+      timerTask = new RefreshTask(this);
       scheduleTimer();
    }
 
@@ -410,7 +410,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
     * 设置列表滚动监听器。
     */
    public void attachScrollListener() {
-      listView.setOnScrollListener(new ListScrollListener(this));
+      listView.setOnScrollListener(new ScrollWatcher(this));
    }
 
    /**
@@ -441,7 +441,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
    }
 
    @Override
-   public void onLoadFailed(ImageView imageView, String url) {
+   public void onImageLoadFailed(ImageView imageView, String url) {
    }
 
    /**
@@ -500,9 +500,9 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
 
    public void resumeImageLoading() {
       if (imageDownloader != null) {
-         imageDownloader.setPaused(false);
-         imageDownloader.setEnabled(true);
-         imageDownloader.resumeQueue();
+         imageDownloader.setPauseWork(false);
+         imageDownloader.setLoadingEnabled(true);
+         imageDownloader.resumeLoading();
      }
   }
 
@@ -511,7 +511,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
    */
   public void pauseImageLoading() {
      if (imageDownloader != null) {
-        imageDownloader.setEnabled(false);
+        imageDownloader.setLoadingEnabled(false);
         notifyDataSetChanged();
      }
   }
@@ -552,6 +552,31 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
 
    public void release() {
       
+   }
+
+   /**
+    * 限时抢item的控件。
+    */
+   static class ViewHolder {
+      ImageView mainImage;
+      TextView productName;
+      TextView price;
+      TextView zhuanXiangJia;
+      TextView timeTextView;
+      TextView button;
+      TextView discText;
+      TextView saleText;
+      LinearLayout linearLayout;
+      View line;
+      View line1;
+      RelativeLayout flashsale_item_imageLayout;
+      View bottomLine;
+      ImageView imageView;
+      RelativeLayout tagLayout;
+      TextView limitTextView;
+      TextView postageTextView;
+      LinearLayout buttonLayout;
+      RelativeLayout relativeLayout;
    }
 
 }

@@ -81,7 +81,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 					holder.imageView.setScaleType(ImageView.ScaleType.CENTER);
 					// A cache hit shows at once, and a miss shows the empty placeholder. The
 					// network load below only runs while showImages is true.
-					if (imageLoader != null && !imageLoader.loadFromCache(item.getFirst(), holder.imageView, null)) {
+					if (imageLoader != null && !imageLoader.loadCachedImage(item.getFirst(), holder.imageView, null)) {
 						ImageDefaults.setEmptyPlaceholder(context, holder.imageView);
 					}
 					if (showImages && imageLoader != null) {
@@ -147,9 +147,9 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 	private void initImageLoader() {
 		this.imageLoader =  new ImageDownloader(this.context, this,
 				ClientUtils.scaleWidth(70), ClientUtils.scaleWidth(70));
-		imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.v5_ic_pic_loading));
-		imageLoader.setImageFadeIn(true);
-		imageLoader.addImageCache((FragmentActivity)context, "mmb");
+		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.v5_ic_pic_loading));
+		imageLoader.setFadeIn(true);
+		imageLoader.initCache((FragmentActivity)context, "mmb");
 	}
 	
 
@@ -171,7 +171,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 	}
 	
 	@Override
-	public void onImageDefault(ImageView view, String url) {
+	public void onImageLoadFailed(ImageView view, String url) {
 		
 	}
 	

@@ -33,7 +33,7 @@ class ItemClickListener2 implements View.OnClickListener {
 		int msgType = item.getMsgType();
 		// Type 2 stays on this screen: it resets scrollX and calls resetSelection. Other types
 		// record the id in history, then open order detail from the parsed URL, with no
-		// navigationState gate.
+		// navigationLock gate.
 		if (msgType == 2) {
 			AppState.scrollX = 0;
 			adapter.resetSelection();

@@ -45,8 +45,8 @@ class OrderButtonClickListener implements View.OnClickListener {
 				} else if (!res && ClientUtils.hasFindOrderInfo(owner.context)) {
 					owner.queryOrderStatus(orderNo, 0, true);
 				} else {
-					if (AppState.navigationState == 0) {
-						AppState.navigationState = 1;
+					if (AppState.navigationLock == 0) {
+						AppState.navigationLock = 1;
 						PageNavigator.openOrderTrans(orderNo, (FragmentActivity) owner.context,
 								false, false, owner.phone);
 					}
@@ -60,7 +60,7 @@ class OrderButtonClickListener implements View.OnClickListener {
 
 				boolean res = UserSessionUtils.hasNewOpu(owner.context);
 				if (res) {
-					// These page opens are not gated by navigationState, unlike the other routes.
+					// These page opens are not gated by navigationLock, unlike the other routes.
 					PageNavigator.openOrderAddComment(orderNo, (FragmentActivity) owner.context,
 							false, false);
 				} else {

@@ -40,7 +40,7 @@ class OrderItemClickListener implements View.OnClickListener {
 
 			if (order != null) {
 				boolean res = UserSessionUtils.hasNewOpu(owner.context);
-				String orderId = order.orderNo;
+				String orderId = order.orderId;
 				// Three routes, checked in order. Without hasNewOpu, a phone and no findable order
 				// info: open the order with the user. Without hasNewOpu but with findable info:
 				// query status with goods id 0. Otherwise: open order detail.
@@ -48,12 +48,12 @@ class OrderItemClickListener implements View.OnClickListener {
 						&& !ClientUtils.hasFindOrderInfo(owner.context)) {
 					owner.openOrderWithUser(orderId);
 				} else if (!res && ClientUtils.hasFindOrderInfo(owner.context)) {
-					owner.queryOrderStatus(order.orderNo, 0, false);
+					owner.queryOrderStatus(order.orderId, 0, false);
 				} else {
-					// A page opens only while navigationState is 0. It is set to 1 first, so a
+					// A page opens only while navigationLock is 0. It is set to 1 first, so a
 					// repeat tap does nothing until it is 0 again.
-					if (AppState.navigationState == 0) {
-						AppState.navigationState = 1;
+					if (AppState.navigationLock == 0) {
+						AppState.navigationLock = 1;
 						PageNavigator.openOrderDetail(orderId, (FragmentActivity) owner.context,
 								false, false, "");
 					}

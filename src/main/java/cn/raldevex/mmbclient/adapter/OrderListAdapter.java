@@ -151,16 +151,16 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		if (holder != null && item != null) {
 			if (holder.timeText != null) {
 				holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
-				if (!TextUtils.isEmpty(item.orderTime)) {
-					holder.timeText.setText("下单时间：" + item.orderTime);
+				if (!TextUtils.isEmpty(item.content)) {
+					holder.timeText.setText("下单时间：" + item.content);
 				} else {
 					holder.timeText.setText("");
 				}
 			}
 			if (holder.storeNameText != null) {
 				holder.storeNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
-				if (!TextUtils.isEmpty(item.storeName)) {
-					holder.storeNameText.setText(item.storeName);
+				if (!TextUtils.isEmpty(item.name)) {
+					holder.storeNameText.setText(item.name);
 				} else {
 					holder.storeNameText.setText("");
 				}
@@ -178,7 +178,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 
 	private void bindItems(int position, OrderHolder holder, CommentItemVO item) {
 		if (holder != null && item != null) {
-			List<OrderInfo> orderItems = item.orderInfos;
+			List<OrderInfo> orderItems = item.tags;
 			if (orderItems != null && orderItems.size() > 0) {
 				int index = 0;
 				for (OrderInfo o : orderItems) {
@@ -215,7 +215,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		if (o != null && layout2 != null) {
 			addOrderInfo(o, layout2);
 			addMarginDivider(layout2, true, true);
-			addProductImages(o, o.goods, layout2);
+			addProductImages(o, o.goodsInfos, layout2);
 			addMarginDivider(layout2, false, true);
 			addTotalRow(o, layout2);
 			addMarginDivider(layout2, false, true);
@@ -297,9 +297,9 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		int width = ClientUtils.scaleWidth(1080);
 		int height = ClientUtils.scaleWidth(1080);
 		imageDownloader = new ImageDownloader(context, this, width, height);
-		imageDownloader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
-		imageDownloader.setImageFadeIn(true);
-		imageDownloader.addImageCache((FragmentActivity) context, "mmb");
+		imageDownloader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+		imageDownloader.setFadeIn(true);
+		imageDownloader.initCache((FragmentActivity) context, "mmb");
 	}
 
 	private void addOrderInfo(OrderInfo o, LinearLayout layout2) {
@@ -310,7 +310,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		l1.setLayoutParams(pp1);
 		layout2.addView(l1);
 
-		if (!TextUtils.isEmpty(o.orderNumber)) {
+		if (!TextUtils.isEmpty(o.orderCode)) {
 			TextView txtv = new TextView(context);
 			txtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
 			txtv.setGravity(Gravity.CENTER);
@@ -319,10 +319,10 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 			pp.topMargin = ClientUtils.scaleHeight(30);
 			pp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			txtv.setTextColor(context.getResources().getColor(R.color.color_333333));
-			txtv.setText("订单编号：" + o.orderNumber);
+			txtv.setText("订单编号：" + o.orderCode);
 			l1.addView(txtv);
 		}
-		if (!TextUtils.isEmpty(o.statusText)) {
+		if (!TextUtils.isEmpty(o.orderDisplay)) {
 			TextView txtv = new TextView(context);
 			txtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
 			txtv.setGravity(Gravity.CENTER);
@@ -332,7 +332,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 			pp.topMargin = ClientUtils.scaleHeight(30);
 			pp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			txtv.setTextColor(context.getResources().getColor(R.color.color_ed7600));
-			txtv.setText(o.statusText);
+			txtv.setText(o.orderDisplay);
 			l1.addView(txtv);
 		}
 	}
@@ -340,7 +340,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 	private void addOverdueNotice(OrderInfo o, LinearLayout layout2) {
 		// The overdue notice follows the pay bit 0x2, the same bit that adds the pay button. With
 		// flags of zero or less it is never shown.
-		int flags = o.actionFlags;
+		int flags = o.canOperate;
 		if (flags > 0) {
 			if ((flags & 0x00000002) == 2) {
 				addDivider(layout2);
@@ -384,7 +384,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		layout2.addView(l2);
 		// 根据标识显示按钮
 		{
-			int flags = o.actionFlags;
+			int flags = o.canOperate;
 			if (flags > 0) {
 				LinearLayout l = new LinearLayout(context);
 				RelativeLayout.LayoutParams ppp2 = new RelativeLayout.LayoutParams(-2, -2);
@@ -431,7 +431,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		l4.setLayoutParams(pp2);
 		layout2.addView(l4);
 
-		if (!TextUtils.isEmpty(o.totalPrice)) {
+		if (!TextUtils.isEmpty(o.payAmount)) {
 			TextView textv = new TextView(context);
 			textv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.mediumTextSize);
 			textv.setGravity(Gravity.CENTER);
@@ -459,7 +459,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 			pp5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			pp5.addRule(RelativeLayout.CENTER_VERTICAL);
 			textv2.setTextColor(context.getResources().getColor(R.color.color_ed7600));
-			textv2.setText("\u00A5" + o.totalPrice);
+			textv2.setText("\u00A5" + o.payAmount);
 			l4.addView(textv2);
 		}
 	}
@@ -500,7 +500,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 	}
 
 	@Override
-	public void onImagePlaceholder(ImageView imageView, String imageUrl) {
+	public void onImageLoadFailed(ImageView imageView, String imageUrl) {
 	}
 
 	/**
@@ -509,10 +509,10 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 	 * matching view.
 	 */
 	public void bindImageTags(CommentItemVO item, OrderHolder holder) {
-		List<OrderInfo> orderItems = item.orderInfos;
+		List<OrderInfo> orderItems = item.tags;
 		if (orderItems != null && orderItems.size() > 0) {
 			for (OrderInfo o : orderItems) {
-				List<OrderGoodsInfo> goods = o.goods;
+				List<OrderGoodsInfo> goods = o.goodsInfos;
 				if (goods != null && goods.size() > 0) {
 					for (OrderGoodsInfo gg : goods) {
 						String imgUrl = gg.imgUrl;
@@ -649,12 +649,12 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 	}
 
 	/**
-	 * Opens the verify page only while AppState.orderPageOpen is 0. Raising it blocks further
+	 * Opens the verify page only while AppState.logisticsClickState is 0. Raising it blocks further
 	 * opens until something sets it back to 0, so repeated taps open one page.
 	 */
 	final void openOrder(String orderId) {
-		if (AppState.orderPageOpen == 0) {
-			AppState.orderPageOpen++;
+		if (AppState.logisticsClickState == 0) {
+			AppState.logisticsClickState++;
 			Bundle bun = new Bundle();
 			bun.putString("orderid", orderId);
 			bun.putString("phone", phone);
@@ -667,8 +667,8 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 	 * Same guard as openOrder. This version also passes the username.
 	 */
 	final void openOrderWithUser(String orderId) {
-		if (AppState.orderPageOpen == 0) {
-			AppState.orderPageOpen = 1;
+		if (AppState.logisticsClickState == 0) {
+			AppState.logisticsClickState = 1;
 			Bundle bun = new Bundle();
 			bun.putString("orderid", orderId);
 			bun.putString("username", username);

@@ -31,13 +31,13 @@ class OrderPayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// With no findable order info, the message verification page opens once, gated by
-			// navigationState, and gets the order number and phone. Otherwise the status is
+			// navigationLock, and gets the order number and phone. Otherwise the status is
 			// queried.
 			if (!ClientUtils.hasFindOrderInfo(owner.context)) {
-				if (AppState.navigationState == 0) {
-					AppState.navigationState++;
+				if (AppState.navigationLock == 0) {
+					AppState.navigationLock++;
 					Bundle bundle = new Bundle();
-					bundle.putString("orderid", order.orderNo);
+					bundle.putString("orderid", order.orderId);
 					bundle.putString("phone", owner.phone);
 					PageNavigator.openOrderMsgVerify((FragmentActivity) owner.context,
 							false, false, bundle);
@@ -45,7 +45,7 @@ class OrderPayClickListener implements View.OnClickListener {
 			} else {
 				int goodsId = product.goodsId;
 				// The item click passes 0 here, but this passes the clicked product's goods id.
-				owner.queryOrderStatus(order.orderNo, goodsId, false);
+				owner.queryOrderStatus(order.orderId, goodsId, false);
 			}
 		} catch (Exception e) {
 			// silently handle

@@ -46,9 +46,9 @@ public class PhotoPagerAdapter extends PagerAdapter  implements ImageLoadListene
 	private void initImageLoader() {
 		this.imageLoader =  new ImageDownloader(context, this,
 				ClientUtils.scaleWidth(1080), ClientUtils.scaleWidth(1080));
-		imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.v5_ic_pic_loading));
-		imageLoader.setImageFadeIn(true);
-		imageLoader.addImageCache((FragmentActivity)context, "mmb");
+		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.v5_ic_pic_loading));
+		imageLoader.setFadeIn(true);
+		imageLoader.initCache((FragmentActivity)context, "mmb");
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public class PhotoPagerAdapter extends PagerAdapter  implements ImageLoadListene
 	}
 	
 	@Override
-	public void onImageDefault(ImageView view, String url) {
+	public void onImageLoadFailed(ImageView view, String url) {
 		
 	}
 	

@@ -116,10 +116,10 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 		imageDownloader = new ImageDownloader(context, this, width, height);
 		BitmapResourceCache cache = BitmapResourceCache
 				.getInstance(context);
-		imageDownloader.setPlaceholder(cache
+		imageDownloader.setLoadingBitmap(cache
 				.getBitmap(R.drawable.pic_goods_loading));
 		imageDownloader.setFadeIn(true);
-		imageDownloader.init((FragmentActivity) context, "mmb");
+		imageDownloader.initCache((FragmentActivity) context, "mmb");
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 	 * bitmap at width 495 gives 600*495/400 = 742, because integer division truncates.
 	 */
 	@Override
-	public void onLoadSucceeded(ImageView image, ImageView placeholder,
+	public void onImageLoaded(ImageView image, ImageView placeholder,
 			Bitmap bitmap, String url) {
 		if (null != bitmap && null != image && null != context) {
 			hideImage(placeholder);
@@ -163,7 +163,7 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadFailed(ImageView image, String url) {
+	public void onImageLoadFailed(ImageView image, String url) {
 
 	}
 
@@ -189,9 +189,9 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 	 */
 	public void resume() {
 		if (null != imageDownloader) {
-			imageDownloader.setPaused(false);
-			imageDownloader.setAllowLoad(true);
-			imageDownloader.startLoading();
+			imageDownloader.setPauseWork(false);
+			imageDownloader.setLoadingEnabled(true);
+			imageDownloader.resumeLoading();
 		}
 	}
 
@@ -200,7 +200,7 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 	 */
 	public void pause() {
 		if (null != imageDownloader) {
-			imageDownloader.setAllowLoad(false);
+			imageDownloader.setLoadingEnabled(false);
 			notifyDataSetChanged();
 		}
 	}
@@ -309,7 +309,7 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 			// On a cache miss the image stays hidden and the placeholder shows until the download
 			// finishes.
 			if (null != imageDownloader
-					&& !imageDownloader.loadFromCache(url, holder.image,
+					&& !imageDownloader.loadCachedImage(url, holder.image,
 							holder.placeholder)) {
 				holder.image.setVisibility(View.INVISIBLE);
 				holder.image.setScaleType(ScaleType.CENTER);

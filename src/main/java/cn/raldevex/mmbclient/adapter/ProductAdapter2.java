@@ -187,7 +187,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 			String goodsImageUrl = goodsInfo.getGoodsImg();
 			// On a cache hit the image is already set. On a miss the main image stays hidden until
 			// onImageLoaded makes it visible.
-			if(imageLoader!=null && !imageLoader.loadFromCache(goodsImageUrl, holder.goodsImage, holder.specialFlag)){
+			if(imageLoader!=null && !imageLoader.loadCachedImage(goodsImageUrl, holder.goodsImage, holder.specialFlag)){
 				//未能直接取到图片时先显示占位图
 				holder.goodsImage.setVisibility(View.GONE);
 				holder.goodsImage.setScaleType(ScaleType.CENTER);
@@ -206,10 +206,10 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 		// Decoded images are capped at the scaled 1080 width on both sides. The cache directory
 		// name matches the one BuyHistoryAdapter uses.
 		imageLoader = new ImageDownloader(context, this,ClientUtils.scaleWidth(1080),ClientUtils.scaleWidth(1080));
-		imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.wait));
-		imageLoader.setImageFadeIn(true);
+		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.wait));
+		imageLoader.setFadeIn(true);
 		String storagePath = "mmb";
-		imageLoader.addImageCache((FragmentActivity)context, storagePath);
+		imageLoader.initCache((FragmentActivity)context, storagePath);
 	}
 	public void destroy(){
 		if(imageLoader!=null){
@@ -228,7 +228,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 		}
 	}
 	@Override
-	public void onLoadFailed(ImageView mainImg, String url) {
+	public void onImageLoadFailed(ImageView mainImg, String url) {
 		
 	}
 	/**

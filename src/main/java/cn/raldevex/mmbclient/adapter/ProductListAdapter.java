@@ -154,7 +154,7 @@ public class ProductListAdapter extends BaseAdapter implements ImageLoadListener
 			// A cached bitmap is shown at once. Otherwise a placeholder is set, and a download
 			// follows if showImages is true.
 			if (imageDownloader != null) {
-				if (!imageDownloader.loadFromCache(p.getGoodsImg(), holder.image, null)) {
+				if (!imageDownloader.loadCachedImage(p.getGoodsImg(), holder.image, null)) {
 					ImageDefaults.setEmptyPlaceholder(context, holder.image);
 				}
 				if (showImages) {
@@ -304,9 +304,9 @@ public class ProductListAdapter extends BaseAdapter implements ImageLoadListener
         imageDownloader = new ImageDownloader(context, this,
                 ClientUtils.scaleWidth(370), ClientUtils.scaleWidthRatio(370, 370));
         Bitmap deFaultBitmap = BitmapResourceCache.getInstance(context).getBitmap(R.drawable.default_product_image_big);
-        imageDownloader.setLoadingImage(deFaultBitmap);
-        imageDownloader.setImageFadeIn(true);
-        imageDownloader.addImageCache((FragmentActivity) context,"mmb");
+        imageDownloader.setLoadingBitmap(deFaultBitmap);
+        imageDownloader.setFadeIn(true);
+        imageDownloader.initCache((FragmentActivity) context,"mmb");
     }
 
 	@Override

@@ -221,7 +221,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 			
 			// On a cache miss, the image is hidden and the placeholder shown until onImageLoaded
 			// replaces it.
-			if (imageLoader != null && !imageLoader.loadFromCache(imageUrl, holder.image, holder.placeholder)) {
+			if (imageLoader != null && !imageLoader.loadCachedImage(imageUrl, holder.image, holder.placeholder)) {
 				holder.image.setVisibility(View.GONE);
 				holder.image.setScaleType(ScaleType.CENTER);
 				
@@ -251,8 +251,8 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 		
 		imageLoader = new ImageDownloader(activity, this, size);
 		Bitmap bitmap = BitmapResourceCache.getInstance(activity).getBitmap(2130837870);
-		imageLoader.setLoadingImage(bitmap);
-		imageLoader.setImageFadeIn(true);
+		imageLoader.setLoadingBitmap(bitmap);
+		imageLoader.setFadeIn(true);
 		imageLoader.initCache(activity, "mmb");
 	}
 	
@@ -282,7 +282,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 
 	
 	@Override
-	public void onLoadFailed(ImageView areaImage, String url) {
+	public void onImageLoadFailed(ImageView areaImage, String url) {
 		
 	}
 	

@@ -141,7 +141,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 			// false, only the cache is used.
 			holder.image.setScaleType(ScaleType.CENTER);
 			if (imageLoader != null) {
-				boolean found = imageLoader.loadFromCache(objectItem.getGoodsImg(), holder.image, null);
+				boolean found = imageLoader.loadCachedImage(objectItem.getGoodsImg(), holder.image, null);
 				if (!found) {
 					ImageDefaults.setEmptyPlaceholder(context, holder.image);
 				}
@@ -218,11 +218,11 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 	private void initImageLoader() {
 		imageLoader = new ImageDownloader(context, this, ClientUtils.scaleWidth(1080), ClientUtils.scaleWidth(1080));
 		Bitmap emptyImage = BitmapResourceCache.getInstance(context).getBitmap(R.drawable.default_goodsimg);
-		imageLoader.setLoadingImage(emptyImage);
-		imageLoader.setImageFadeIn(true);
+		imageLoader.setLoadingBitmap(emptyImage);
+		imageLoader.setFadeIn(true);
 		String folderName = "mmb";
 		// The context must be a FragmentActivity, or this cast throws while the constructor runs.
-		imageLoader.addImageCache((FragmentActivity) context, folderName);
+		imageLoader.initCache((FragmentActivity) context, folderName);
 	}
 	
 	SharedPrefsObjectStore<CollectInfoVO> collectStore;

@@ -40,21 +40,21 @@ class VerifyCheckCodeCallback implements InputStreamCallback {
 				if (resultAndMsg[0] != null && resultAndMsg[0].equals("0")) {
 					// Verification passed
 					if (goodsId > 0) {
-						// When navigationState is not 0, a passed check opens no page at all.
-						if (AppState.navigationState == 0) {
-							AppState.navigationState++;
+						// When navigationLock is not 0, a passed check opens no page at all.
+						if (AppState.navigationLock == 0) {
+							AppState.navigationLock++;
 							PageNavigator.openGoodsDetail(goodsId, null, (BaseActivity) owner.context,
 									false, false, null);
 						}
 					} else if (payNow) {
-						if (AppState.navigationState == 0) {
-							AppState.navigationState = 1;
+						if (AppState.navigationLock == 0) {
+							AppState.navigationLock = 1;
 							PageNavigator.openOrderTrans(orderNo, (FragmentActivity) owner.context,
 									false, false, owner.phone);
 						}
 					} else {
-						if (AppState.navigationState == 0) {
-							AppState.navigationState = 1;
+						if (AppState.navigationLock == 0) {
+							AppState.navigationLock = 1;
 							PageNavigator.openOrderDetail(orderNo, (FragmentActivity) owner.context,
 									false, false, extraInfo);
 						}

@@ -111,6 +111,11 @@ public class AppState {
 	 */
 	public static Context appContext = null;
 	public static int uiState = 0;
+	// Cleared by MainActivity at start-up.
+	public static boolean isTouchReady = false;
+	// Click guards: 1 while a logistics page is being opened, reset when the page opens.
+	public static int logisticsClickState = 0;
+	public static int navigationLock = 0;
 	public static ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
     public static StringBuffer logBuffer = new StringBuffer();
     public static StringBuffer debugBuffer = new StringBuffer();

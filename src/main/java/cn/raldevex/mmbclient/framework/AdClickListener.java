@@ -23,21 +23,21 @@ class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        MenuFragment.hideMenu(fragment);
+        fragment.hideAdWithAnimation();
         fragment.adCloseView.setVisibility(View.GONE);
-        if (!DisplayTextUtils.isNullOrEmpty(fragment.url)) {
-            PageUrlVO vo = PageUrlUtil.parseUrl(fragment.url);
+        if (!DisplayTextUtils.isNullOrEmpty(fragment.adLinkUrl)) {
+            PageUrlVO vo = PageUrlUtil.parseUrl(fragment.adLinkUrl);
             if (vo != null) {
-                PageNavigator.openPageChecked(true, vo, (BaseActivity) fragment.activity, false, false, null);
+                PageNavigator.openPageChecked(true, vo, (BaseActivity) fragment.context, false, false, null);
                 if (!isFirstLaunch) {
-                    ClientUtils.markAdClicked(fragment.activity);
+                    ClientUtils.markAdClicked(fragment.context);
                 }
             }
             // 统计广告点击
             if (!isFirstLaunch) {
-                ClientUtils.trackClick(fragment.activity, "首页广告图");
+                ClientUtils.trackClick(fragment.context, "首页广告图");
             } else {
-                ClientUtils.trackClick(fragment.activity, "首次启动广告图");
+                ClientUtils.trackClick(fragment.context, "首次启动广告图");
             }
         }
     }

@@ -16,9 +16,9 @@ class CollapseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Only a visible panel is collapsed, and the host is then told about it.
-		if (host.panelView.getVisibility() == View.VISIBLE) {
-			host.collapsePanel();
-			host.onPanelCollapsed();
+		if (host.menuPanelLayout.getVisibility() == View.VISIBLE) {
+			host.hideMenuPanel();
+			host.clearMenuSelection();
 		}
 		return;
 	}

@@ -15,7 +15,7 @@ class DelayedTaskRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Forwards to the host on whichever thread runs this runnable.
-		host.runDelayedTask();
+		host.showAdWithAnimation();
 		return;
 	}
 }

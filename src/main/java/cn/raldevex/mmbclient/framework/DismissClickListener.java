@@ -25,7 +25,7 @@ class DismissClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The popup always closes. The ad is recorded as clicked only when it is not already
 		// marked.
-		host.closePopup();
+		host.hideAdWithAnimation();
 		if (!alreadyMarked)
 			ClientUtils.markAdClicked(host.context);
 		return;

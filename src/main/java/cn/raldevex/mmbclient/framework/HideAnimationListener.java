@@ -19,8 +19,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The view is hidden only after the animation ends, so it stays visible while it plays.
-		host.hideView.setVisibility(View.GONE);
-		host.animatedView.clearAnimation();
+		host.adOverlayLayout.setVisibility(View.GONE);
+		host.adImageLayout.clearAnimation();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// hideButton is disabled at the start. This listener never re-enables it.
-		host.hideButton.setEnabled(false);
+		host.adCloseView.setEnabled(false);
 	}
 
 }

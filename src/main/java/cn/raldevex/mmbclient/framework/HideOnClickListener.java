@@ -21,7 +21,7 @@ class HideOnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		host.hideView.setVisibility(View.GONE);
+		host.adOverlayLayout.setVisibility(View.GONE);
 		// The view is always hidden. The ad counts as clicked only when showToast is false.
 		if (!showToast) {
 			ClientUtils.markAdClicked(host.context);

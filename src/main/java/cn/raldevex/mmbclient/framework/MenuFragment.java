@@ -358,12 +358,12 @@ public class MenuFragment extends Fragment implements ResultCallback,
     /**
      * 菜单点击事件
      */
-    private void onMenuItemClick(View v) {
+    void onMenuItemClick(View v) {
         // Expects a view built by createMenuItemLayout, whose tag is the URL string and whose id
         // is the level-2 menu ID. It navigates first, then updates selection, collapses the panel
         // and clears the bottom bar selection.
         PageUrlVO itemUrl = PageUrlUtil.parseUrl((String) v.getTag());
-        PageNavigator.navigatePage(itemUrl, getActivity(), false, false, null);
+        PageNavigator.navigatePage(itemUrl, (FragmentActivity) getActivity(), false, false, null);
 
         int menuId = v.getId();
         setSelectedMenu(menuId);
@@ -378,7 +378,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * Stores one recognition callback under its sn, rebuilds the whole text from all stored parts,
      * and passes it on only on every second call.
      */
-    private void handleRecognitionResult(RecognizerResult results) {
+    void handleRecognitionResult(RecognizerResult results) {
         String text = IatResultParser.parseIatResult(results.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
@@ -429,7 +429,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
 
             LogUtil.logWarn("changeBg==============url==============" + url);
 
-            FragmentActivity activity = getActivity();
+            FragmentActivity activity = (FragmentActivity) getActivity();
             if (TextUtils.isEmpty(url)) {
                 if (activity != null) {
                     PageNavigator.openSearchResults(activity, aInput, "suggest_", 0, 0);
@@ -448,7 +448,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
      *
      * @param b 是否首次展示弹窗
      */
-    private void dismissAd(boolean b) {
+    void dismissAd(boolean b) {
         hideAdOverlay();
         // With b false, the text ad stored under normal_ad_name is removed, so showAdView will not
         // find it again. With b true it stays stored.
@@ -710,7 +710,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * 显示广告图片弹窗
      */
     @SuppressWarnings("deprecation")
-    private void showAdWithAnimation() {
+    void showAdWithAnimation() {
         // Without a bitmap nothing is shown.
         if (adBitmap != null) {
             adCloseView.setImageBitmap(adBitmap);
@@ -718,7 +718,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
             adCloseView.setVisibility(View.VISIBLE);
             adSkipLayout.setVisibility(View.VISIBLE);
 
-            ClientUtils.markNotFirstLaunch(context);
+            ClientUtils.clearAdFirstFlag(context);
 
             // Starts the layout shifted down by the free height and slides it to its laid-out
             // position in 100 ms. fillAfter keeps it at the end position.
@@ -761,7 +761,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * 关闭广告弹窗
      */
     @SuppressWarnings("deprecation")
-    private void hideAdWithAnimation() {
+    void hideAdWithAnimation() {
         // Mirror of the show animation. adCloseView is disabled first so it fires no clicks during
         // the slide. The overlay disappears at once rather than after the animation.
         adCloseView.setEnabled(false);
@@ -1006,7 +1006,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
     /**
      * 结束语音转文字界面
      */
-    private void stopRecognitionUi() {
+    void stopRecognitionUi() {
         if (context != null) {
             // context must be a BaseActivity; the cast throws otherwise.
             BaseActivity activity = (BaseActivity) context;
@@ -1227,7 +1227,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
      */
     public void initRecognizer() {
         if (speechRecognizer == null) {
-            FragmentActivity activity = getActivity();
+            FragmentActivity activity = (FragmentActivity) getActivity();
             if (activity != null) {
                 // configureRecognizer dereferences speechRecognizer, so it may run only after this
                 // assignment. The recognizer is created once per fragment, and only while an
@@ -1360,7 +1360,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
             // that id, and handling stops here.
             if (subMenuList == null || subMenuList.size() == 0) {
                 // 不在主页面时跳转回主Activity
-                FragmentActivity mainActivity = getActivity();
+                FragmentActivity mainActivity = (FragmentActivity) getActivity();
                 if (mainActivity != null) {
                     if (!(mainActivity instanceof MainActivity)) {
                         int menuId = menuVO.getMenuId();
@@ -2081,7 +2081,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
             } else if (currFrag instanceof GoodsDetailFragment) {
                 ((GoodsDetailFragment) currFrag).updateCartNum();
             } else if (currFrag instanceof UserCenterFragment) {
-                ((UserCenterFragment) currFrag).refreshPage();
+                ((UserCenterFragment) currFrag).refreshUserState();
             } else if (currFrag instanceof SearchFragment) {
                 ((SearchFragment) currFrag).refreshSearchHistory();
             } else if (currFrag instanceof PersonalInfoFragment && ProfileEditFragment.emailInput) {

@@ -18,12 +18,12 @@ class NetworkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Without a network the click only shows a toast and never reaches
-		// onNetworkAvailableClick.
+		// onMenuItemClick.
 		if (!ClientUtils.isNetworkConnected(host.context)) {
 			ClientUtils.showToast(host.context, "网络无法连接");
 			return;
 		}
-		host.onNetworkAvailableClick(view);
+		host.onMenuItemClick(view);
 		return;
 	}
 

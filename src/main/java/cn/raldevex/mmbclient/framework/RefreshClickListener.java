@@ -19,6 +19,6 @@ final	boolean active;
 	@Override
 	public void onClick(View view) {
 		// Applies the active value fixed when this listener was created.
-		host.applyState(active);
+		host.dismissAd(active);
 	}
 }

@@ -21,8 +21,8 @@ class SlideAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// The slide button is re-enabled only when the animation ends, and the animation is then
 		// cleared from animatedView.
-		host.slideButton.setEnabled(true);
-		host.animatedView.clearAnimation();
+		host.adCloseView.setEnabled(true);
+		host.adImageLayout.clearAnimation();
 		return;
 	}
 

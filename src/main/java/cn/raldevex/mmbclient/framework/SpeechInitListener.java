@@ -21,7 +21,7 @@ class SpeechInitListener implements InitListener {
 		// Any nonzero code counts as failure. The toast appears only while the fragment is
 		// attached to an activity.
 		if (code != 0) {
-			FragmentActivity activity = host.getActivity();
+			FragmentActivity activity = (FragmentActivity) host.getActivity();
 			String str = "初始化失败，错误码：" + code;
 			if (activity != null)
 				ClientUtils.showToast(activity, str);

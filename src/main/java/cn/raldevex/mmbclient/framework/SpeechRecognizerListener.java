@@ -31,14 +31,14 @@ class SpeechRecognizerListener implements RecognizerListener {
 		// and the host is notified.
 		CustomRelativeLayout.fingerTracking = false;
 		host.speechRecognizer.stopListening();
-		host.onSpeechFinished();
+		host.stopRecognitionUi();
 	}
 
 	@Override
 	public void onError(SpeechError error) {
 		CustomRelativeLayout.fingerTracking = false;
 		host.speechRecognizer.stopListening();
-		host.onSpeechFinished();
+		host.stopRecognitionUi();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class SpeechRecognizerListener implements RecognizerListener {
 	public void onResult(RecognizerResult result,
 			boolean isLast) {
 		// Every result is passed on, partial or final. isLast is not checked here.
-		host.handleRecognizerResult(result);
+		host.handleRecognitionResult(result);
 	}
 
 	@Override

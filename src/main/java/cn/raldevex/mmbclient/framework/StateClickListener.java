@@ -20,7 +20,7 @@ class StateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Applies the active value fixed when this listener was created.
-		host.applyState(active);
+		host.dismissAd(active);
 
 	}
 }

@@ -473,9 +473,9 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 		}
 		MenuFragment currentPage = ClientUtils.getCurrentPage();
 		if (currentPage != null) {
-			FragmentActivity activity = currentPage.getActivity();
+			FragmentActivity activity = (FragmentActivity) currentPage.getActivity();
 			if (activity != null && activity instanceof MainActivity) {
-				currentPage.setPageAction(action);
+				currentPage.selectMenuByUrl(action);
 			}
 		}
 	}
@@ -693,23 +693,23 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 		if (contentState.isHasNavigation) {
 			MenuFragment currentPage = ClientUtils.getCurrentPage();
 			if (currentPage != null) {
-				currentPage.showNavigation();
+				currentPage.showMenuBar();
 			}
 		} else {
 			MenuFragment currentPage = ClientUtils.getCurrentPage();
 			if (currentPage != null) {
-				currentPage.hideNavigation();
+				currentPage.hideMenuBar();
 			}
 		}
 		if (contentState.isHasTitle) {
 			MenuFragment currentPage = ClientUtils.getCurrentPage();
 			if (currentPage != null) {
-				currentPage.showTitle();
+				currentPage.showTitleBar();
 			}
 		} else {
 			MenuFragment currentPage = ClientUtils.getCurrentPage();
 			if (currentPage != null) {
-				currentPage.hideTitle();
+				currentPage.hideTitleBar();
 			}
 		}
 	}

@@ -30,7 +30,7 @@ class UrlClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The state is applied even when the url is empty or the context is gone. Navigation is
 		// then skipped.
-		host.applyState(active);
+		host.dismissAd(active);
 		if ((TextUtils.isEmpty(url)) || (host.context ==null))
 			return;
 		// The cast requires host.context to be a FragmentActivity.

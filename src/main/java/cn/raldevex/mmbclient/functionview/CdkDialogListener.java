@@ -31,9 +31,13 @@ class CdkDialogListener implements ChoiceActionListener {
 			dialog.dismiss();
 		}
 		MenuFragment currentPage = ClientUtils.getCurrentPage();
-		// Only home and column-list pages get pageState 4. Other pages are left as they are.
+		// Only home and column-list pages get pending state 4. Other pages are left as they are.
 		if (currentPage != null && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment)) {
-			currentPage.pageState = 4;
+			if (currentPage instanceof HomeFragment) {
+				((HomeFragment) currentPage).retryState = 4;
+			} else {
+				((ColumnListFragment) currentPage).pendingAction = 4;
+			}
 		}
 		Bundle b = new Bundle();
 		// After login the user is sent back to the column page URL.

@@ -42,11 +42,11 @@ class CdkExchangeCallback implements InputStreamCallback {
                 }
                 // Navigation needs both a success body and a non-empty coupon URL; without them
                 // the callback ends after the toast.
-                if (this.view.coupon != null && !TextUtils.isEmpty(this.view.coupon.url)
+                if (this.view.coupon != null && !TextUtils.isEmpty(this.view.coupon.loadUrl)
                         && "success".equals(result)) {
                     // When the target is the column page itself, the input is reset and the view
                     // laid out again instead of opening a page.
-                    if (ServerUrls.getColumnPageUrl().equals(this.view.coupon.url)) {
+                    if (ServerUrls.getColumnPageUrl().equals(this.view.coupon.loadUrl)) {
                         this.view.codeInput.clearFocus();
                         this.view.codeInput.setText("");
                         // 8 is View.GONE.
@@ -56,7 +56,7 @@ class CdkExchangeCallback implements InputStreamCallback {
                     }
                     // appContext must be a FragmentActivity; a failed cast lands in the catch
                     // below and shows the exception toast.
-                    PageNavigator.openPageChecked(false, PageUrlUtil.parseUrl(this.view.coupon.url),
+                    PageNavigator.openPageChecked(false, PageUrlUtil.parseUrl(this.view.coupon.loadUrl),
                             (FragmentActivity) FuncCDKView.appContext, false, false, null);
                     return;
                 }

@@ -28,9 +28,9 @@ class CommTotalClickListener implements View.OnClickListener {
         // page opened.
         if (view.summary != null && view.summary.items != null
                 && view.summary.items.size() > 0 && view.summary.items.get(0) != null
-                && view.summary.items.get(0).count > 0) {
+                && view.summary.items.get(0).ratingCount > 0) {
             // 评论总数大于 0，跳转评论页面
-            PageNavigator.openComment((BaseActivity) view.getContext(), view.summary.items.get(0).target);
+            PageNavigator.openComment((BaseActivity) view.getContext(), view.summary.items.get(0).total);
         }
     }
 }

@@ -36,7 +36,7 @@ class CouponAClickListener implements View.OnClickListener {
                     this.view.queryStatus();
                 } else {
                     // 未登录，提示登录
-                    FuncCouponAView.showUnbindConfirm(this.view, true, "亲,需要登录才可以领取优惠券哦");
+                    this.view.showUnbindConfirm(true, "亲,需要登录才可以领取优惠券哦");
                 }
             } else {
                 // When offline, only a toast from a string resource is shown.

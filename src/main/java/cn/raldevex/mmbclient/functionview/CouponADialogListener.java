@@ -59,7 +59,11 @@ class CouponADialogListener implements ChoiceActionListener {
                     && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment)) {
                 // Only home and column pages get pendingAction 3 before the bind-phone page opens;
                 // other pages are left unchanged.
-                currentPage.pendingAction = 3;
+                if (currentPage instanceof HomeFragment) {
+                    ((HomeFragment) currentPage).retryState = 3;
+                } else {
+                    ((ColumnListFragment) currentPage).pendingAction = 3;
+                }
             }
             PageNavigator.openBindPhone(1, (FragmentActivity) this.couponView.context);
         }

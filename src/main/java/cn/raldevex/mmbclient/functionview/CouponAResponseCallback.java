@@ -35,7 +35,7 @@ class CouponAResponseCallback implements InputStreamCallback {
                     this.view.parseResponse(json);
                 } else {
                     // 手机号未绑定，提示绑定
-                    FuncCouponAView.showUnbindConfirm(this.view, false, "亲,领取优惠券需要绑定手机号");
+                    this.view.showUnbindConfirm(false, "亲,领取优惠券需要绑定手机号");
                 }
             }
         } catch (Exception e) {

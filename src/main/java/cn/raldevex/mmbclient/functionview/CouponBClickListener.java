@@ -36,7 +36,7 @@ class CouponBClickListener implements View.OnClickListener {
                     this.view.requestData();
                 } else {
                     // 未登录，提示登录
-                    FuncCouponBView.showConfirmDialog(this.view, true, "亲,需要登录才可以领取优惠券哦");
+                    this.view.showConfirmDialog(true, "亲,需要登录才可以领取优惠券哦");
                 }
             } else {
                 // When offline, only a toast from a string resource is shown.

@@ -47,7 +47,11 @@ class CouponBDialogListener implements ChoiceActionListener {
             // other pages are left unchanged.
             if (currentPage != null
                     && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment)) {
-                currentPage.pendingAction = 3;
+                if (currentPage instanceof HomeFragment) {
+                    ((HomeFragment) currentPage).retryState = 3;
+                } else {
+                    ((ColumnListFragment) currentPage).pendingAction = 3;
+                }
             }
             PageNavigator.openBindPhone(1, (FragmentActivity) this.couponView.context);
         }

@@ -26,12 +26,12 @@ class CouponBHandler extends Handler {
         try {
             if (this.view.coupon != null) {
                 // 递减1秒
-                if (this.view.coupon.remainingTime >= 1000) {
-                    this.view.coupon.remainingTime -= 1000;
+                if (this.view.coupon.difTime >= 1000) {
+                    this.view.coupon.difTime -= 1000;
                 }
-                // A value under 1000 ms is never reduced, so remainingTime does not go negative
+                // A value under 1000 ms is never reduced, so difTime does not go negative
                 // here. Once it is 0, the end status is set again on every tick.
-                if (this.view.coupon.remainingTime <= 0) {
+                if (this.view.coupon.difTime <= 0) {
                     // 倒计时结束
                     this.view.updateStatus("抢购代金券活动已结束", 2);
                 } else {
@@ -47,7 +47,7 @@ class CouponBHandler extends Handler {
                         }
                     }
                     if (!isLoaded) {
-                        this.view.statusText.setText(DisplayTextUtils.formatDuration(this.view.coupon.remainingTime));
+                        this.view.statusText.setText(DisplayTextUtils.formatDuration(this.view.coupon.difTime));
                     }
                 }
             }

@@ -22,7 +22,7 @@ class CouponBImageCallback implements ImageLoadListener2 {
         if (imageView != null) {
             // Keys join the view's hashCode to the URL; for example, 123 and "a.jpg" give
             // "123a.jpg". The cache, the pending set and dispatch all use this form.
-            FuncCouponBView.dispatchMessage(this.view, imageView.hashCode() + imageUrl);
+            this.view.dispatchMessage(imageView.hashCode() + imageUrl);
         }
     }
 
@@ -41,7 +41,7 @@ class CouponBImageCallback implements ImageLoadListener2 {
             int height = (bitmap.getHeight() * AppState.pageIndex) / bitmap.getWidth();
             imageView.getLayoutParams().width = width;
             imageView.getLayoutParams().height = height;
-            FuncCouponBView.dispatchMessage(this.view, imageView.hashCode() + imageUrl);
+            this.view.dispatchMessage(imageView.hashCode() + imageUrl);
         }
     }
 }

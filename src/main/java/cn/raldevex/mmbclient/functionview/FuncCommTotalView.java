@@ -46,9 +46,9 @@ public class FuncCommTotalView extends LinearLayout {
 		// first item leaves the layout's own texts unchanged.
 		if (summary != null&&summary.items!=null&&summary.items.size()>0) {
 			if (summary.items.get(0)!=null) {
-				scoreText.setText("总评分：" + summary.items.get(0).score + "分");
-				ratingBar.setRating(summary.items.get(0).score);
-				countText.setText("（" + summary.items.get(0).count
+				scoreText.setText("总评分：" + summary.items.get(0).rating + "分");
+				ratingBar.setRating(summary.items.get(0).rating);
+				countText.setText("（" + summary.items.get(0).ratingCount
 						+ "条）");
 			}
 		} else {

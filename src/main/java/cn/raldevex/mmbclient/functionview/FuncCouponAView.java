@@ -92,7 +92,7 @@ public class FuncCouponAView extends LinearLayout {
 	 * The dialog cannot be cancelled, so the user must pick an option. When isLogin is false, the
 	 * buttons are relabelled to bind and cancel.
 	 */
-	private void showUnbindConfirm(boolean isLogin, String msg) {
+	void showUnbindConfirm(boolean isLogin, String msg) {
 		ChoiceDialog2 dialog = new ChoiceDialog2(context, msg);
 		dialog.setCancelable(false);
 		dialog.show();

@@ -61,6 +61,7 @@ public class FuncCouponBView extends LinearLayout {
 	private TextView messageText;
 	private String couponId;
 	String linkUrl;
+	int stateCode;
 
 	private Timer timer = null;
 	private TimerTask timerTask = null;
@@ -174,7 +175,7 @@ public class FuncCouponBView extends LinearLayout {
 			// The key is the view's hashCode followed by the image url, for example 12345 and
 			// "a.png" give "12345a.png". reloadImages cuts the hashCode digits off again, and a
 			// negative hashCode keeps its "-" on both sides.
-			BitmapResourceCache.addPending(couponImage, couponImage.hashCode() + coupon.imgUrl, pendingImages);
+			BitmapResourceCache.putImageView(couponImage, couponImage.hashCode() + coupon.imgUrl, pendingImages);
 		}
 	}
 
@@ -264,7 +265,7 @@ public class FuncCouponBView extends LinearLayout {
 					MenuFragment menuFragment = ClientUtils.getCurrentPage();
 					if (menuFragment != null) {
 						if (menuFragment instanceof HomeFragment) {
-							currentPage = ((HomeFragment) menuFragment).currentPage;
+							currentPage = ((HomeFragment) menuFragment).mCurrentPage;
 						} else if (menuFragment instanceof ColumnListFragment) {
 							currentPage = ((ColumnListFragment) menuFragment).currentPage;
 						}
@@ -297,14 +298,14 @@ public class FuncCouponBView extends LinearLayout {
 
 	final void requestData() {
 		HttpRequestTask task = new HttpRequestTask(context, null);
-		task.setResponseListener(new CouponBResponseCallback(this));
+		task.setListener(new CouponBResponseCallback(this));
 		// couponId comes from bindData and is null when no coupon was bound.
 		String requestUrl = ServerUrls.getVoucherUrl(couponId);
 		task.execute(requestUrl);
 	}
 
 	//消息分发处理
-	private void dispatchMessage(String msg) {
+	void dispatchMessage(String msg) {
 		ClientUtils.removeImageView(msg, imageCache, host);
 	}
 
@@ -331,7 +332,7 @@ public class FuncCouponBView extends LinearLayout {
 		}
 	}
 
-	private void showConfirmDialog(boolean checked, String msg) {
+	void showConfirmDialog(boolean checked, String msg) {
 		final ChoiceDialog2 cd2 = new ChoiceDialog2(context, msg);
 		cd2.setCancelable(false);
 		cd2.show();

@@ -211,7 +211,7 @@ public class FuncLimGrabView extends LinearLayout {
 		}
 	}
 
-	private void loadImage(String s) {
+	void loadImage(String s) {
 		ClientUtils.removeImageView(s, loadingViews, imageLoader);
 	}
 

@@ -84,10 +84,10 @@ public class FuncWall2ColView extends LinearLayout implements ImageLoadListener 
 			height = ClientUtils.scaleWidthRatio(220, 300);
 		}
 		imageDownloader = new ImageDownloader(context, this, width, height);
-		imageDownloader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.default_image));
+		imageDownloader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.default_image));
 		imageDownloader.setCacheEnabled(true);
 		// context must be a FragmentActivity, or this cast throws ClassCastException.
-		imageDownloader.init((FragmentActivity) context, "mmb");
+		imageDownloader.initCache((FragmentActivity) context, "mmb");
 	}
 
 	private void adjustColumnMargins() {
@@ -168,7 +168,7 @@ public class FuncWall2ColView extends LinearLayout implements ImageLoadListener 
 					// Strips the decimal hashCode prefix, e.g. "12345a.jpg" with hashCode 12345
 					// gives "a.jpg".
 					String url = key.substring(String.valueOf(img.hashCode()).length());
-					imageDownloader.display(url, img, null);
+					imageDownloader.loadImage(url, img, null);
 				}
 			}
 		}
@@ -209,7 +209,7 @@ public class FuncWall2ColView extends LinearLayout implements ImageLoadListener 
 	}
 
 	@Override
-	public void onImageLoading(ImageView view, String uri) {
+	public void onImageLoadFailed(ImageView view, String uri) {
 		if (view != null) {
 			loadImage(view.hashCode() + uri);
 		}

@@ -75,10 +75,10 @@ public class FuncWall3ColView extends LinearLayout implements ImageLoadListener 
 		int width = ClientUtils.scaleWidth(344);
 		int height = ClientUtils.scaleWidthRatio(344, 344);
 		imageDownloader = new ImageDownloader(context, this, width, height);
-		imageDownloader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.default_image));
+		imageDownloader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.default_image));
 		imageDownloader.setCacheEnabled(true);
 		// context must be a FragmentActivity, or this cast throws ClassCastException.
-		imageDownloader.init((FragmentActivity) context, "mmb");
+		imageDownloader.initCache((FragmentActivity) context, "mmb");
 	}
 
 	private void adjustColumnMargins() {
@@ -167,7 +167,7 @@ public class FuncWall3ColView extends LinearLayout implements ImageLoadListener 
 					// Strips the decimal hashCode prefix, e.g. "12345a.jpg" with hashCode 12345
 					// gives "a.jpg".
 					String url = key.substring(String.valueOf(img.hashCode()).length());
-					imageDownloader.display(url, img, null);
+					imageDownloader.loadImage(url, img, null);
 				}
 			}
 		}
@@ -202,7 +202,7 @@ public class FuncWall3ColView extends LinearLayout implements ImageLoadListener 
 	}
 
 	@Override
-	public void onImageLoading(ImageView view, String uri) {
+	public void onImageLoadFailed(ImageView view, String uri) {
 		if (view != null) {
 			loadImage(view.hashCode() + uri);
 		}

@@ -21,7 +21,7 @@ class LimGrabImageCallback implements ImageLoadListener2 {
         if (imageView != null) {
             // A failure calls loadImage with the key but leaves it uncached and still in
             // pendingImages.
-            FuncLimGrabView.loadImage(this.view, imageView.hashCode() + imageUrl);
+            this.view.loadImage(imageView.hashCode() + imageUrl);
         }
     }
 
@@ -35,7 +35,7 @@ class LimGrabImageCallback implements ImageLoadListener2 {
             if (this.view.pendingImages != null) {
                 this.view.pendingImages.remove(imageView.hashCode() + imageUrl);
             }
-            FuncLimGrabView.loadImage(this.view, imageView.hashCode() + imageUrl);
+            this.view.loadImage(imageView.hashCode() + imageUrl);
         }
     }
 }

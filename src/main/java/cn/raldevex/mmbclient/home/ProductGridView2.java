@@ -145,7 +145,7 @@ public class ProductGridView2 extends LinearLayout {
 					// the item as its tag.
 					textLayout.setTag(item);
 
-					textView.setText(ClientUtils.getDisplayName(item.getName()));
+					textView.setText(ClientUtils.unescapeHtml(item.getName()));
 
 					textLayout.setOnClickListener(new ItemClickListener2(this));
 					// The horizontal line goes only between items, never after the last one.

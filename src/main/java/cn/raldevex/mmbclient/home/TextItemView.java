@@ -51,7 +51,7 @@ public class TextItemView extends RelativeLayout {
     	// With null info the row keeps its size but gets no text, tag or click handling.
     	if(info != null){
     		textView.setText(ClientUtils.unescapeHtml(info.getName()));
-    		textView.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, TextSizes.defaultTextSize);
+    		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.defaultTextSize);
     		textView.setTextColor(getResources().getColor(R.color.common_text_color));
     		
     		container.setBackgroundColor(getResources().getColor(R.color.bg));

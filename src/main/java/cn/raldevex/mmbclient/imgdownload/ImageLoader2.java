@@ -10,6 +10,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
+import com.raldevex.android.async.BackgroundTask;
 
 /**
  * 加载网络图片基类
@@ -112,7 +113,7 @@ public abstract class ImageLoader2 {
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			imageView.setImageDrawable(asyncDrawable);
 
-			task.executeOnExecutor(ImageDownloadTask.executor);
+			task.executeOnExecutor(BackgroundTask.SERIAL_EXECUTOR);
 		}
 	}
 

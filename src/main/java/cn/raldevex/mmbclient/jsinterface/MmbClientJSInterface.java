@@ -38,7 +38,7 @@ public class MmbClientJSInterface {
 
 	@JavascriptInterface
 	public String getClientUCode() {
-		return StringUtils.encode(AppState.ucodeSeed + "ckey");
+		return StringUtils.encode(AppState.extraData + "ckey");
 	}
 
 	@JavascriptInterface

@@ -108,6 +108,11 @@ public class LoginResult2 implements Serializable{
 		this.mmbuid = mmbuid;
 	}
 
+	/** 自助服务记录按用户保存时用的键: 用户uid */
+	public String getCartId() {
+		return mmbuid;
+	}
+
 	public String getMmbuid() {
 		return mmbuid;
 	}

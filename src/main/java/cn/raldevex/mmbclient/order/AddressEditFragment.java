@@ -171,7 +171,7 @@ public class AddressEditFragment extends MenuFragment implements View.OnClickLis
 	 * 设置数据加载状态
 	 * @param flag 显示/隐藏
 	 */
-	private void setLoadingVisible(boolean flag) {
+	void setLoadingVisible(boolean flag) {
 		// Safe to call before findViews; the visibility checks skip redundant updates.
 		if (loadingDialog != null) {
 			if (flag) {
@@ -235,7 +235,7 @@ public class AddressEditFragment extends MenuFragment implements View.OnClickLis
 		
 		// 数据初始化显示
 		if (addressData != null) {
-			String receiverName = addressData.name;
+			String receiverName = addressData.username;
 			String receiverPhone = addressData.phone;
 			String receiverAddress = addressData.address;
 			defaultFlag = addressData.isDefault;
@@ -344,7 +344,7 @@ public class AddressEditFragment extends MenuFragment implements View.OnClickLis
 				// 根据情况  addressData不为空则是修改
 				if (addressData == null) {
 					// A null addressData means a new address (type 1); otherwise it is an update
-					// of addressData.id (type 2).
+					// of addressData.addressId (type 2).
 					request.execute(ServerUrls.getAddressUrl(1, 0), result);
 				} else {
 					request.execute(ServerUrls.getAddressUrl(2, 0), result);
@@ -408,7 +408,7 @@ public class AddressEditFragment extends MenuFragment implements View.OnClickLis
 						String editAddress = null;
 						// When editing, an untouched region falls back to the stored full address.
 						if (addressData != null) {
-							jsonVal.put("id", String.valueOf(addressData.id));
+							jsonVal.put("id", String.valueOf(addressData.addressId));
 							if (TextUtils.isEmpty(addressText)) {
 								editAddress = addressData.address;
 							} else {

@@ -301,7 +301,7 @@ public class AddressInfoFragment extends MenuFragment implements
 	 * @param strResult
 	 * @throws JSONException
 	 */
-	private void showAddressList(String strResult) throws JSONException {
+	void showAddressList(String strResult) throws JSONException {
 		// A null or empty result shows the empty layout; a new adapter is built on every
 		// successful query.
 		addresses = JsonParser.parseAddressList(strResult);
@@ -358,7 +358,7 @@ public class AddressInfoFragment extends MenuFragment implements
 	 * 
 	 * @param totalResult
 	 */
-	private void parseSetDefaultResult(String totalResult) throws JSONException {
+	void parseSetDefaultResult(String totalResult) throws JSONException {
 
 		// 解析结果
 		String decodeResult = totalResult;
@@ -406,7 +406,7 @@ public class AddressInfoFragment extends MenuFragment implements
 	 * 
 	 * @param totalResult
 	 */
-	private void parseDeleteResult(String totalResult) throws JSONException {
+	void parseDeleteResult(String totalResult) throws JSONException {
 
 		// 解析结果
 		String decodeResult = totalResult;
@@ -511,7 +511,7 @@ public class AddressInfoFragment extends MenuFragment implements
      * 
      * @param visible
      */
-    private void setLoadingVisible(boolean visible) {
+    void setLoadingVisible(boolean visible) {
         if (dialogView != null) {
             if (visible) {
                 // Visibility changes only between GONE and VISIBLE; an INVISIBLE loading view is

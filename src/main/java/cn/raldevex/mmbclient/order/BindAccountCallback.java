@@ -30,7 +30,7 @@ class BindAccountCallback implements InputStreamCallback {
 
 		if (resultCode == HttpRequestTask.STATE_SUCCESS && rawContent != null) {
 			try {
-				LoginResult2 result = JsonParser.parseLoginData(rawContent);
+				LoginResult2 result = JsonParser.parseLoginInfo(rawContent);
 				if (result != null) {
 					String status = result.getRescode();
 

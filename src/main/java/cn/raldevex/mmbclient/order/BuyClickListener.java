@@ -40,7 +40,7 @@ class BuyClickListener implements View.OnClickListener {
 				fragment.cartPanel.stockMode = false;
 				
 				// 直接购买
-				fragment.cartPanel.buyNow = true;
+				fragment.cartPanel.isBuyNow = true;
 				fragment.showCartPanel();
 			} else {
 				return;

@@ -19,14 +19,14 @@ class BuyClickListener2 implements View.OnClickListener {
         }
         // A null goodsVo is treated as in stock. If hasNewOpu is true, the login result is handled
         // directly without a dialog.
-        if (this.fragment.goodsVo == null || this.fragment.goodsVo.inStock) {
+        if (this.fragment.goodsVo == null || this.fragment.goodsVo.hasStock) {
             if (UserSessionUtils.hasNewOpu(this.fragment.context)) {
-                this.fragment.handleLoginResult();
+                this.fragment.toggleWant();
                 return;
             }
             // The request code is stored before login dialog type 2 is shown.
-            GoodsDetailFragment.loginRequestCode = 1;
-            this.fragment.showLoginDialog(2);
+            GoodsDetailFragment.resumeAction = 1;
+            GoodsDetailFragment.callShowLoginDialog(this.fragment, 2);
             return;
         }
         ClientUtils.showToast(this.fragment.context, "亲，商品缺货哦");

@@ -18,9 +18,9 @@ class BuyClickListener3
     {
     	// Set before checkPurchase and submit run.
     	this.fragment.cartPanel.isBuyNow = true;
-      if (this.fragment.checkPurchase())
+      if (this.fragment.checkCanBuy())
       {
-    	  this.fragment.cartPanel.submit(this.fragment.handler,false);
+    	  this.fragment.cartPanel.addToCart(this.fragment.handler,false);
     	  this.fragment.hideCartPanel();
       }
       else

@@ -58,7 +58,7 @@ public class BuyHistoryValidateFragment extends MenuFragment implements
         cancelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.linkSize);
 
         if (buyHistory != null) {
-            ArrayList<BuyHistoryItemVO> chooseItems = buyHistory.c;
+            ArrayList<BuyHistoryItemVO> chooseItems = buyHistory.items;
             LogUtil.logDebugTagged(logTag, "---判断数据并进行填充-------> gridView:" + gridView);
             // The grid is filled only for a non-empty list; a missing object or empty list shows a
             // format-error toast instead.

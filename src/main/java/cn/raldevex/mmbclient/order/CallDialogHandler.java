@@ -22,14 +22,14 @@ class CallDialogHandler implements ChoiceActionListener {
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void onRightChosen() {
 		confirmDialog.dismiss();
 		Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
 		settingsFragment.startActivity(phoneIntent);
 	}
 
 	@Override
-	public void onCancel() {
+	public void onLeftChosen() {
 		confirmDialog.dismiss();
 	}
 }

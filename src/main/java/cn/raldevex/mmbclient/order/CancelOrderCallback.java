@@ -35,7 +35,7 @@ class CancelOrderCallback implements InputStreamCallback {
                 // A result code of "0" means cancelled. "-1" shows the server message. Any other
                 // code, a non-success status or an exception shows the generic failure toast.
                 if (result[0] != null && result[0].equals("0")) {
-                    ClientUtils.showToast(fragment.activity, "亲，您已取消此订单！");
+                    ClientUtils.showToast(fragment.context, "亲，您已取消此订单！");
                     MenuFragment currentPage = ClientUtils
                             .getCurrentPage();
                     // Refreshes whichever page is current, and only when it is an
@@ -48,17 +48,17 @@ class CancelOrderCallback implements InputStreamCallback {
                 } else if (result[0] != null && result[0].equals("-1")) {
                     // Concatenating with "" turns a null message into the text "null" instead of
                     // throwing.
-                    ClientUtils.showToast(fragment.activity, ""
+                    ClientUtils.showToast(fragment.context, ""
                             + result[1]);
                 } else {
-                    ClientUtils.showToast(fragment.activity, "取消订单失败！");
+                    ClientUtils.showToast(fragment.context, "取消订单失败！");
                 }
             } else {
-                ClientUtils.showToast(fragment.activity, "取消订单失败！");
+                ClientUtils.showToast(fragment.context, "取消订单失败！");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ClientUtils.showToast(fragment.activity, "取消订单失败！");
+            ClientUtils.showToast(fragment.context, "取消订单失败！");
         }
     }
 }

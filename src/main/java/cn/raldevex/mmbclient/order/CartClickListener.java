@@ -20,21 +20,21 @@ class CartClickListener
         // Only cart mode guards against rapid clicks.
         if (!ClientUtils.isRapidClick())
         {
-          bool = this.fragment.checkPurchase();
+          bool = this.fragment.checkCanBuy();
           // Cleared even when checkPurchase fails.
           this.fragment.cartPanel.isBuyNow = false;
           if (bool)
           {
             this.fragment.hideCartPanel();
-            this.fragment.refreshCart();
+            this.fragment.addToCart();
           }
         }
       }
-      else if (this.fragment.checkPurchase()) {
+      else if (this.fragment.checkCanBuy()) {
         if (this.fragment.cartPanel.isBuyNow) {
-        	this.fragment.cartPanel.submit(this.fragment.handler,false);
+        	this.fragment.cartPanel.addToCart(this.fragment.handler,false);
         } else {
-            this.fragment.refreshCart();          
+            this.fragment.addToCart();          
         }
         this.fragment.hideCartPanel();
       }

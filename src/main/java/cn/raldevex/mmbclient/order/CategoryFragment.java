@@ -216,14 +216,14 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 	}
 
 	/**
-	 * Stores the catalog page's navigation-bar index on the title bar's adCloseView. An index of
+	 * Stores the catalog page's navigation-bar index in the title bar's current state. An index of
 	 * -1 leaves it unchanged.
 	 */
 	final void updateSelectedPosition() {
 		if (this.context != null && this.navigationBarView != null) {
-			int navIndex = this.navigationBarView.indexOfUrl(ServerUrls.getCatalogPageUrl());
-			if (navIndex != -1 && this.titleBarView != null && this.titleBarView.adCloseView != null) {
-				this.titleBarView.adCloseView.navIndex = navIndex;
+			int navIndex = this.navigationBarView.selectMenuByUrl(ServerUrls.getCatalogPageUrl());
+			if (navIndex != -1 && this.titleBarView != null && this.titleBarView.currentState != null) {
+				this.titleBarView.currentState.navId = navIndex;
 			}
 		}
 	}
@@ -440,7 +440,7 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 		//3.加载分类和Tags
 		this.bindViews();
 		this.setupViews(this.rootView);
-		this.setMenuIndex(2);
+		this.selectedMenuId = 2;
 		// Needs scrollView and listView from bindViews.
 		this.layoutViews();
 		if (this.fromNav) {

@@ -163,7 +163,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 				if(loadingView != null){
 					loadingView.setVisibility(View.VISIBLE);
 				}
-				String url = ServerUrls.collectGoodsUrl(ids.toString());
+				String url = ServerUrls.getFavProInfoUrl(ids.toString());
 			requestTask.execute(url);
 			requestTask.setListener(new CollectLoadCallback(this));
 		    }else{

@@ -29,7 +29,7 @@ class CollectLoadCallback implements InputStreamCallback {
 				owner.loadingView.setVisibility(View.GONE);
 			if(stateCode == HttpRequestTask.STATE_SUCCESS && !DisplayTextUtils.isNullOrEmpty(result)){
 				try{
-					owner.serverItems = JsonParser.parseTagProductList(result);
+					owner.serverItems = JsonParser.parseGoodsPriceStatus(result);
 					// Server data is merged only when both lists have the same size. Otherwise,
 					// prices revert to collect prices.
 					if(owner.items != null && owner.serverItems != null && owner.serverItems.size() == owner.items.size()){ 

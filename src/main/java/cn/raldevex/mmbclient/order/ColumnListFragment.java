@@ -439,7 +439,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         if (banners != null) {
             for (BannerView item : banners) {
                 if (item != null) {
-                    item.recycle();
+                    item.stopAutoScroll();
                 }
             }
         }
@@ -577,9 +577,9 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         if (context == null || navigationBarView == null) {
             return;
         }
-        int index = navigationBarView.indexOfUrl(url);
-        if (index != -1 && titleBarView != null && titleBarView.menuBar != null) {
-            titleBarView.menuBar.selectedIndex = index;
+        int index = navigationBarView.selectMenuByUrl(url);
+        if (index != -1 && titleBarView != null && titleBarView.currentState != null) {
+            titleBarView.currentState.navId = index;
         }
     }
 
@@ -681,7 +681,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         if (this.columnData != null) {
             String name = ClientUtils.getDisplayName(this.columnData);
             if (!(TextUtils.isEmpty(this.url)) && !TextUtils.isEmpty(name)) {
-                ClientUtils.shareProduct(activity, name, ClientUtils.replaceWapHost(this.url));
+                ClientUtils.shareProduct(activity, name, ClientUtils.toPublicUrl(this.url));
             }
         }
     }

@@ -21,14 +21,14 @@ class ConfirmDialogListener implements ChoiceActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onRightChosen() {
         // The dialog is dismissed before the request starts, on both confirm and cancel.
         dialog.dismiss();
         fragment.requestLogistics(value);
     }
 
     @Override
-    public void onCancel() {
+    public void onLeftChosen() {
         dialog.dismiss();
     }
 }

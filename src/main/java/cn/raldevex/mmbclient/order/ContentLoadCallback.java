@@ -41,7 +41,7 @@ class ContentLoadCallback implements InputStreamCallback {
 
 			try {
 				if (owner.currentTask != null && owner.activity != null)
-					ClientUtils.dispatchAction(resultState, owner.activity, owner.currentTask,
+					ClientUtils.recordRequestStatus(resultState, owner.activity, owner.currentTask,
 							cacheKey, inputString);
 
 				AdvanceGrabVO tmp = JsonParser.parseNavigation(inputString);

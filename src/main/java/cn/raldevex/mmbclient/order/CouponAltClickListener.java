@@ -12,7 +12,7 @@ class CouponAltClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears buy-now and hides the cart panel. cartPanel must be non-null.
-		fragment.cartPanel.buyNow = false;
+		fragment.cartPanel.isBuyNow = false;
 		fragment.hideCartPanel();
 	}
 

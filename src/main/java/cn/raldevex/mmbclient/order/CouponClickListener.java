@@ -16,7 +16,7 @@ class CouponClickListener implements View.OnClickListener {
 		// Buy-now is cleared before hiding, so the panel next opens in add-to-cart mode unless a
 		// buy listener sets it again.
 		if (!ViewUtils.isNull(fragment.cartPanel)) {
-			fragment.cartPanel.buyNow = false;
+			fragment.cartPanel.isBuyNow = false;
 			fragment.hideCartPanel();
 		}
 

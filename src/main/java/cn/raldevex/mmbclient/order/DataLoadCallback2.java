@@ -23,9 +23,9 @@ class DataLoadCallback2 implements InputStreamCallback {
         this.fragment.requesting = false;
         this.fragment.hideLoading();
         if (this.fragment.context != null) {
-            ClientUtils.dispatchAction(operStatus, this.fragment.context, this.fragment.goodsTask,
+            ClientUtils.recordRequestStatus(operStatus, this.fragment.context, this.fragment.requestTask,
                     ServerUrls.getDetailUrl(this.fragment.goodsId,
-                            ClientUtils.getNetworkType(this.fragment.context), this.fragment.pageData), str);
+                            ClientUtils.getNetworkType(this.fragment.context), this.fragment.pageUrlDefault), str);
         }
         if (operStatus != HttpRequestTask.STATE_SUCCESS || DisplayTextUtils.isNullOrEmpty(str)) {
             // The error view and login button are shown only when the error view exists and is
@@ -40,14 +40,14 @@ class DataLoadCallback2 implements InputStreamCallback {
         try {
             this.fragment.goodsVo = JsonParser.parseGoodsDetail(str);
             if (this.fragment.goodsVo != null) {
-                this.fragment.refreshUi(false);
+                GoodsDetailFragment.callBindGoodsData(fragment, false);
             }
             // The error view is hidden only when it exists and is currently VISIBLE.
             if (!(this.fragment.networkWrongView == null || this.fragment.networkWrongView.getVisibility() != View.VISIBLE)) {
                 this.fragment.networkWrongView.setVisibility(View.GONE);
             }
             // Runs after any successful parse, even when goodsVo came back null.
-            this.fragment.startBackgroundTask();
+            this.fragment.startSyncThread();
         } catch (Exception e) {
             e.printStackTrace();
             // Both views must exist before either is shown.

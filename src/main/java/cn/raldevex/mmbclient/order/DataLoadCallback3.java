@@ -33,12 +33,12 @@ class DataLoadCallback3 implements InputStreamCallback {
 				&& !DisplayTextUtils.isNullOrEmpty(response)) {
 			try {
 				if (fragment.loadTask != null && fragment.activity != null) {
-					ClientUtils.dispatchAction(state, fragment.activity, fragment.loadTask, url, response);
+					ClientUtils.recordRequestStatus(state, fragment.activity, fragment.loadTask, url, response);
 				}
 				//隐藏无网络提醒
 				fragment.setNetworkErrorVisible(false);
 				//总结果集LIST
-				fragment.pageData = JsonParser.parseGrabPage(response);
+				fragment.pageData = JsonParser.parseFlashSale(response);
 				// A reply that fails to parse, or a willGrabCount of zero or below, shows the
 				// empty tip even after onDataLoaded filled the list.
 				if (fragment.pageData != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.raldevex.mmbclient.util.CimEntryHelper;
 import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.util.UserSessionUtils;
 import cn.raldevex.mmbclient.model.ItemOption;
 
 /**
@@ -31,18 +32,18 @@ class DetailMessageHandler extends Handler
                 // obj must be a String; any other type throws ClassCastException, which is
                 // swallowed below.
                 String url = (String) msg.obj;
-                this.fragment.updateCartBadge(url);
+                GoodsDetailFragment.callSetCartNum(fragment, url);
                 break;
             case 2:
-            	if (this.fragment.isLoggedIn()){
+            	if (UserSessionUtils.hasNewOpu(this.fragment.context)){
             		this.fragment.onNoRead(ClientUtils.getUnreadMsgInfo(this.fragment.getActivity()));
             	} else {
             		// A logged-in user sees unread-message info instead of the timed prompt.
             		if (this.fragment.timer != null && this.fragment.timerTask != null && this.fragment.detailEntry != null){
             			// Cancel comes before start so the old schedule does not keep firing next
             			// to the new one.
-            			this.fragment.cancelTimers();
-            			this.fragment.startTimers();
+            			this.fragment.cancelTimer();
+            			this.fragment.resetTimer();
             			// interval is in seconds, e.g. "5" becomes 5000 ms. A non-numeric value
             			// throws NumberFormatException. Scheduling on a cancelled Timer, or a
             			// TimerTask already scheduled, throws IllegalStateException. Both are
@@ -53,7 +54,7 @@ class DetailMessageHandler extends Handler
 
                 break;
             case 3:
-            	if (this.fragment.isLoggedIn()){
+            	if (UserSessionUtils.hasNewOpu(this.fragment.context)){
             		this.fragment.onNoRead(ClientUtils.getUnreadMsgInfo(this.fragment.getActivity()));
             	} else {
             		if (this.fragment.headAnimLayout == null || this.fragment.oftenEntry == null){
@@ -73,7 +74,7 @@ class DetailMessageHandler extends Handler
 				}
                 break;
             case 4:
-            	if (this.fragment.isLoggedIn()){
+            	if (UserSessionUtils.hasNewOpu(this.fragment.context)){
             		this.fragment.onNoRead(ClientUtils.getUnreadMsgInfo(this.fragment.getActivity()));
             	} else {
             		// Reported as type 2, and only after the prompt is shown.
@@ -107,7 +108,7 @@ class DetailMessageHandler extends Handler
                     		}
                     		
                     	} else {
-                    		if (this.fragment.isLoggedIn()){
+                    		if (UserSessionUtils.hasNewOpu(this.fragment.context)){
                     			this.fragment.onNoRead(ClientUtils.getUnreadMsgInfo(this.fragment.getActivity()));
                         	} else {
                         		this.fragment.headAnimLayout.setTxtVisible(false);
@@ -129,10 +130,10 @@ class DetailMessageHandler extends Handler
                     	// used in the else branch.
                     	boolean networkOk = CimEntryHelper.isWithinAdWindow(this.fragment.getActivity());
                     	if (!CimEntryHelper.addGoodsToCate(this.fragment.getActivity(), this.fragment.goodsVo)){
-                    		if (this.fragment.isLoggedIn()){
+                    		if (UserSessionUtils.hasNewOpu(this.fragment.context)){
                     			this.fragment.onNoRead(ClientUtils.getUnreadMsgInfo(this.fragment.getActivity()));
                         	} else {
-                        		this.fragment.resetHeadAnim();
+                        		this.fragment.headAnimLayout.setTxtVisible(false);
                         	}
 
                     	} else {
@@ -146,7 +147,7 @@ class DetailMessageHandler extends Handler
                 					this.fragment.handler.sendMessage(msgToSend);
                         		}
                     		} else {
-                    			if (this.fragment.isLoggedIn()){
+                    			if (UserSessionUtils.hasNewOpu(this.fragment.context)){
                     				this.fragment.onNoRead(ClientUtils.getUnreadMsgInfo(this.fragment.getActivity()));
                             	} else {
                             		this.fragment.headAnimLayout.setTxtVisible(false);

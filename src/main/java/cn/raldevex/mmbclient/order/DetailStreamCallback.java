@@ -41,12 +41,12 @@ class DetailStreamCallback implements InputStreamCallback {
 
         try {
             // dispatchAction sees every state, including failures.
-            ClientUtils.dispatchAction(state, owner.context, task, requestUrl, result);
+            ClientUtils.recordRequestStatus(state, owner.context, task, requestUrl, result);
 
             // Only a successful, parsable page updates curPage and returns. Every other path,
             // exceptions included, shows the load-failed view.
             if (state == HttpRequestTask.STATE_SUCCESS && result != null) {
-                HomePageVO pageData = JsonParser.parseSearchPage(result);
+                HomePageVO pageData = JsonParser.parseSearchResult(result);
                 if (pageData != null) {
                     owner.curPage = pageData.getPageCount();
                     owner.doRefreshComplete(true, pageData.getGoodsList());

@@ -55,7 +55,7 @@ public class EarlyGrabFragment extends MenuFragment implements
 	private final int tabIndexFirst = 0, tabIndexSecond = 1;
 	private int initialTab = 0;
 
-	private void setTabSelectedState(final boolean tabSelectedState,
+	void setTabSelectedState(final boolean tabSelectedState,
 			final boolean tabAllState) {
 		this.tabSelectedView.setSelected(tabSelectedState);
 		this.tabAllView.setSelected(tabAllState);
@@ -90,7 +90,7 @@ public class EarlyGrabFragment extends MenuFragment implements
 	 * 初始化ViewPager
 	 */
 	private void setupViewPager() {
-		setPageName("明星单品提前抢");
+		setTitleText("明星单品提前抢");
 
 		final ArrayList<Fragment> list = new ArrayList<Fragment>();
 		this.grabFragment = new GrabListFragment();

@@ -27,19 +27,19 @@ class FavoriteCallback
     this.fragment.hideLoading();
     if ((paramInt == HttpRequestTask.STATE_SUCCESS) && (!DisplayTextUtils.isNullOrEmpty(paramString))) {
       try {
-	      this.fragment.baseResponse = JsonParser.parseBaseResponse(paramString);
-	      if (this.fragment.baseResponse != null)
+	      this.fragment.wishResult = JsonParser.parseBaseResponse(paramString);
+	      if (this.fragment.wishResult != null)
 	      {	    	  
 		      // Status 0 sets the icon off and 1 sets it on. Any other status leaves the icon as
 		      // it was.
-		      if (this.fragment.baseResponse.status == 0) {
-		    	  this.fragment.updateShareIcon(this.add, false);
+		      if (this.fragment.wishResult.status == 0) {
+		    	  GoodsDetailFragment.callUpdateWantState(fragment, this.add, false);
 		      }
-		      else if (this.fragment.baseResponse.status == 1) {
-		    	  this.fragment.updateShareIcon(this.add, true);
+		      else if (this.fragment.wishResult.status == 1) {
+		    	  GoodsDetailFragment.callUpdateWantState(fragment, this.add, true);
 		      }
-		      if (!DisplayTextUtils.isNullOrEmpty(this.fragment.baseResponse.msg)) {
-		        ClientUtils.showToast(this.fragment.context, this.fragment.baseResponse.msg);
+		      if (!DisplayTextUtils.isNullOrEmpty(this.fragment.wishResult.msg)) {
+		        ClientUtils.showToast(this.fragment.context, this.fragment.wishResult.msg);
 		      }	
 	      }      
 	      // The network error view is cleared only when parsing does not throw.
@@ -49,7 +49,7 @@ class FavoriteCallback
       }catch (Exception e) {
       	// A parse failure shows a fixed wish-list failure toast and resets the icon to off.
       	ClientUtils.showToast(this.fragment.context, "加入心愿单失败哦");
-      	this.fragment.updateShareIcon(this.add, false);
+      	GoodsDetailFragment.callUpdateWantState(fragment, this.add, false);
       	e.printStackTrace();
       }             
     } else {

@@ -89,7 +89,7 @@ public class FeedbackFragment extends MenuFragment implements View.OnClickListen
 	private int imageHeight = 0;
 	private SharedPreferences prefs;
 
-	private final String countSuffix = " / 300字";
+	final String countSuffix = " / 300字";
 
 	/**
 	 * Reads "0 / 300字" before any typing; the 300 in countSuffix must stay equal to maxLength.

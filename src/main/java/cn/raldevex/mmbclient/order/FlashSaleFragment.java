@@ -183,19 +183,19 @@ public class FlashSaleFragment extends MenuFragment implements View.OnClickListe
         // Title bar parts use the shared TitleBarView sizes. The tab bar width is scaled from 680,
         // and its height comes from scaleWidthRatio(680, 100).
         RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        llp.height = TitleBarView.titleBarHeight;
+        llp.height = TitleBarView.TITLE_ROW_HEIGHT;
         llp = (RelativeLayout.LayoutParams) leftLayout.getLayoutParams();
-        llp.width = TitleBarView.sideButtonWidth;
-        llp.height = TitleBarView.sideButtonHeight;
+        llp.width = TitleBarView.BUTTON_WIDTH;
+        llp.height = TitleBarView.BUTTON_HEIGHT;
         llp = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
-        llp.width = TitleBarView.backIconWidth;
-        llp.height = TitleBarView.backIconHeight;
+        llp.width = TitleBarView.BACK_ICON_WIDTH;
+        llp.height = TitleBarView.BACK_ICON_HEIGHT;
         llp = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();
-        llp.width = TitleBarView.sideButtonWidth;
-        llp.height = TitleBarView.sideButtonHeight;
+        llp.width = TitleBarView.BUTTON_WIDTH;
+        llp.height = TitleBarView.BUTTON_HEIGHT;
         llp = (RelativeLayout.LayoutParams) indicatorImage.getLayoutParams();
-        llp.width = TitleBarView.rightIconWidth;
-        llp.height = TitleBarView.rightIconHeight;
+        llp.width = TitleBarView.AVATAR_WIDTH;
+        llp.height = TitleBarView.AVATAR_HEIGHT;
         llp = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         llp.width = ClientUtils.scaleWidth(680);
         llp.height = ClientUtils.scaleWidthRatio(680, 100);

@@ -40,21 +40,21 @@ import cn.raldevex.mmbclient.jsinterface.FloatMenuOntouchListener;
 import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.util.ChatUtil;
 import cn.raldevex.mmbclient.util.CollectSyncUtil;
-import cn.raldevex.mmbclient.util.CommonUtil;
+import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.GuideUtil;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.HttpUtil;
 import cn.raldevex.mmbclient.util.LogUtil;
-import cn.raldevex.mmbclient.util.LoginUtil;
-import cn.raldevex.mmbclient.util.ObjectUtil;
-import cn.raldevex.mmbclient.util.SpListUtil;
-import cn.raldevex.mmbclient.util.StringUtil;
-import cn.raldevex.mmbclient.util.UrlUtil;
+import cn.raldevex.mmbclient.util.UserSessionUtils;
+import cn.raldevex.mmbclient.util.ViewUtils;
+import cn.raldevex.mmbclient.util.SharedPrefsObjectStore;
+import cn.raldevex.mmbclient.util.DisplayTextUtils;
+import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.ChangeImgView;
 import cn.raldevex.mmbclient.view.CheckStateListener;
 import cn.raldevex.mmbclient.view.ChoiceDialog2;
-import cn.raldevex.mmbclient.view.CustomActivityLayout;
+import cn.raldevex.mmbclient.view.CustomCollectActivityLayout;
 import cn.raldevex.mmbclient.view.CustomAnimationLayout;
 import cn.raldevex.mmbclient.view.CustomButtonLayout;
 import cn.raldevex.mmbclient.view.CustomCommentMoreLayout;
@@ -72,16 +72,16 @@ import cn.raldevex.mmbclient.view.GoodsSelectListener;
 import cn.raldevex.mmbclient.view.ItemSelectListener;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 import cn.raldevex.mmbclient.view.OnBoundaryChangedListener;
-import cn.raldevex.mmbclient.view.ParamGroupView;
-import cn.raldevex.mmbclient.view.RecommendView;
+import cn.raldevex.mmbclient.view.SummaryItemLayout;
+import cn.raldevex.mmbclient.view.GalleryLayout;
 import cn.raldevex.mmbclient.view.ScrollViewContainer;
 import cn.raldevex.mmbclient.view.ViewPagerScrollView;
 import cn.raldevex.mmbclient.model.CollectInfoVO;
 import cn.raldevex.mmbclient.model.FloatMenuListVO;
 import cn.raldevex.mmbclient.model.GoodsCommentsContentVO;
-import cn.raldevex.mmbclient.model.GoodsDescImageVO;
 import cn.raldevex.mmbclient.model.GoodsDetailActivityList;
 import cn.raldevex.mmbclient.model.GoodsDetailVO;
+import cn.raldevex.mmbclient.model.GoodsImgDetailVO;
 import cn.raldevex.mmbclient.model.GoodsImgsVO;
 import cn.raldevex.mmbclient.model.GoodsInfoPicVO;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
@@ -172,8 +172,8 @@ CheckStateListener, OnBoundaryChangedListener{
 	private LinearLayout maskLayout;
 	RelativeLayout bottomLayout;
 	public CustomPicText2Layout shoppingCartButton;
-	private SpListUtil<CollectInfoVO> collectStore;
-	private SpListUtil<GoodsInfoVO2> historyStore;
+	private SharedPrefsObjectStore<CollectInfoVO> collectStore;
+	private SharedPrefsObjectStore<GoodsInfoVO2> historyStore;
 	private Bundle arguments;
 	private View priceDividerTop;
 	private View priceDividerBottom;
@@ -183,8 +183,8 @@ CheckStateListener, OnBoundaryChangedListener{
 	private List<ImageView> imageViews;
 	private List<ImageView> goodsImageViews;
 	private List<String> loadedUrls;
-	SecretItemInfo topAd;
-	SecretItemInfo bottomAd;
+	SecretItemInfo detailEntry;
+	SecretItemInfo oftenEntry;
 	HttpRequestTask requestTask;
 	private LinearLayout headerRow;
 	private LinearLayout headerContainer;
@@ -350,7 +350,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		cartLeftBtn = cartPanel.getShoppingCartLeftBtn();
 		cartRightBtn = cartPanel.getShoppingCartRightBtn();
 		cancelBtn = cartPanel.getCancleBtn();
-		cartBar = cartPanel.cartTopLayout;
+		cartBar = cartPanel.getShoppingCartUpRl();
 
 		initListeners();
 	}
@@ -362,46 +362,46 @@ CheckStateListener, OnBoundaryChangedListener{
 		}
 		mainScroll.setmCallBackListener(this);
 		// The context is cast to BaseActivity here, so the host activity must be one.
-		floatMenu.setOnTouchListener(new FloatMenuOntouchListener(floatMenu, (BaseActivity) context, menuLayout, navBar, 0));
-		serviceButton.setOnClickListener(new ServiceClickListener(this));
-		serviceButton.iconView.setOnClickListener(new ServiceIconClickListener(this));
-		leftActionLayout.setOnClickListener(new LeftActionClickListener(this));
-		rightActionLayout.setOnClickListener(new RightActionClickListener(this));
-		loginButton.setOnClickListener(new LoginButtonClickListener(this));
-		cancelBtn.setOnClickListener(new CancelClickListener(this));
-		cartLeftBtn.setOnClickListener(new CartLeftClickListener(this));
-		cartRightBtn.setOnClickListener(new CartRightClickListener(this));
+		floatMenu.setOnTouchListener(new FloatMenuOntouchListener(floatMenu, (BaseActivity) context, titleBarView, navigationBarView, 0));
+		serviceButton.setOnClickListener(new PayClickListener(this));
+		serviceButton.iconView.setOnClickListener(new PayClickListener(this));
+		leftActionLayout.setOnClickListener(new BackClickListener2(this));
+		rightActionLayout.setOnClickListener(new BuyClickListener2(this));
+		loginButton.setOnClickListener(new BackClickListener2(this));
+		cancelBtn.setOnClickListener(new CloseClickListener(this));
+		cartLeftBtn.setOnClickListener(new BuyClickListener3(this));
+		cartRightBtn.setOnClickListener(new CartClickListener(this));
 		// In Android, setOnClickListener(null) still marks the view clickable. These views
 		// therefore consume taps, and the taps do not reach views underneath.
 		rootView.setOnClickListener(null);
 		networkWrongView.setOnClickListener(null);
 		pagerScroll.setOnClickListener(null);
 		shoppingCartButton.setOnClickListener(new ShoppingCartClickListener(this));
-		cartLayout.setOnClickListener(new CartLayoutClickListener(this));
+		cartLayout.setOnClickListener(new OpenActivityClickListener(this));
 		collectButton.setOnClickListener(new CollectClickListener(this));
-		addCartButton.setOnClickListener(new AddCartClickListener(this));
+		addCartButton.setOnClickListener(new SecondBuyClickListener(this));
 		buyButton.setOnClickListener(new BuyClickListener(this));
 		bottomLayout.setOnClickListener(new BottomLayoutClickListener(this));
 		shareImage.setOnClickListener(new ShareImageClickListener(this));
-		stockItem.setOnClickListener(new StockItemClickListener(this));
+		stockItem.setOnClickListener(new StockClickListener(this));
 		detailTab.setOnClickListener(new DetailTabClickListener(this));
 		picTab.setOnClickListener(new PicTabClickListener(this));
-		paramItem.setOnClickListener(new ParamItemClickListener(this));
-		commentItem.setOnClickListener(new CommentItemClickListener(this));
-		goodsTab.setOnClickListener(new GoodsTabClickListener(this));
-		picTabExtra.setOnClickListener(new PicTabExtraClickListener(this));
+		paramItem.setOnClickListener(new ParamTabClickListener(this));
+		commentItem.setOnClickListener(new ShopClickListener(this));
+		goodsTab.setOnClickListener(new DetailTabClickListener(this));
+		picTabExtra.setOnClickListener(new PicTabClickListener(this));
 		paramTab.setOnClickListener(new ParamTabClickListener(this));
 		commentTab.setOnClickListener(new CommentTabClickListener(this));
 		if (cartBar != null) {
-			cartBar.setOnClickListener(new CartBarClickListener(this));
+			cartBar.setOnClickListener(new CloseClickListener(this));
 		}
 		if (cartPanel != null && cartPanel.closeView != null) {
-			cartPanel.closeView.setOnClickListener(new CartCloseClickListener(this));
+			cartPanel.closeView.setOnClickListener(new CouponClickListener(this));
 		}
 		if (cartPanel != null) {
-			cartPanel.setOnGoodsSelectListener(this);
+			cartPanel.setCartListener(this);
 		}
-		headAnimLayout.menuButton.setOnClickListener(new HeadMenuClickListener(this));
+		headAnimLayout.menuButton.setOnClickListener(new PayClickListener(this));
 		initScrollEndListener();
 	}
 
@@ -417,77 +417,77 @@ CheckStateListener, OnBoundaryChangedListener{
 		serviceButton.init();
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the TextSizes values are raw pixels.
 		serviceButton.textView.setTextSize(0, TextSizes.textSizeSmall);
-		BitmapResourceCache.setImage(context, 2130837785, shareImage);
+		BitmapResourceCache.setImageResource(context, 2130837785, shareImage);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) floatMenu.getLayoutParams();
-		layoutParams.setMargins(CommonUtil.scaleWidth(55), 0, 0, CommonUtil.scaleHeight(150));
-		layoutParams.height = CommonUtil.scaleWidth(150);
-		layoutParams.width = CommonUtil.scaleWidth(150);
-		((LinearLayout.LayoutParams) picContainer.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) picContainerExtra.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) stockItem.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) dividerLayout.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		dividerLayout.setPadding(CommonUtil.scaleWidth(20), 0, CommonUtil.scaleWidth(20), 0);
+		layoutParams.setMargins(ClientUtils.scaleWidth(55), 0, 0, ClientUtils.scaleHeight(150));
+		layoutParams.height = ClientUtils.scaleWidth(150);
+		layoutParams.width = ClientUtils.scaleWidth(150);
+		((LinearLayout.LayoutParams) picContainer.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) picContainerExtra.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) stockItem.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) dividerLayout.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		dividerLayout.setPadding(ClientUtils.scaleWidth(20), 0, ClientUtils.scaleWidth(20), 0);
 		priceText.setTextSize(0, TextSizes.textSizeSmall);
-		priceDividerTop.getLayoutParams().height = CommonUtil.scaleHeight(3);
-		priceDividerBottom.getLayoutParams().height = CommonUtil.scaleHeight(3);
-		((LinearLayout.LayoutParams) dimmerLayout.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		dimmerLayout.setPadding(CommonUtil.scaleWidth(20), 0, CommonUtil.scaleWidth(20), 0);
+		priceDividerTop.getLayoutParams().height = ClientUtils.scaleHeight(3);
+		priceDividerBottom.getLayoutParams().height = ClientUtils.scaleHeight(3);
+		((LinearLayout.LayoutParams) dimmerLayout.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		dimmerLayout.setPadding(ClientUtils.scaleWidth(20), 0, ClientUtils.scaleWidth(20), 0);
 		originalPriceText.setTextSize(0, TextSizes.textSizeSmall);
-		marketDividerTop.getLayoutParams().height = CommonUtil.scaleHeight(3);
-		marketDividerBottom.getLayoutParams().height = CommonUtil.scaleHeight(3);
-		((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
-		((LinearLayout.LayoutParams) headerContainer.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) paramContainer.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) commentContainer.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) activityContainer.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) paramContainerAlt.getLayoutParams()).height = CommonUtil.scaleHeight(150);
-		((LinearLayout.LayoutParams) commentContainerAlt.getLayoutParams()).height = CommonUtil.scaleHeight(150);
+		marketDividerTop.getLayoutParams().height = ClientUtils.scaleHeight(3);
+		marketDividerBottom.getLayoutParams().height = ClientUtils.scaleHeight(3);
+		((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
+		((LinearLayout.LayoutParams) headerContainer.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) paramContainer.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) commentContainer.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) activityContainer.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) paramContainerAlt.getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((LinearLayout.LayoutParams) commentContainerAlt.getLayoutParams()).height = ClientUtils.scaleHeight(150);
 		// Top padding is applied only when none is set, so padding already present is kept.
 		if (descLayout.getPaddingTop() == 0) {
-			descLayout.setPadding(0, CommonUtil.scaleHeight(40), 0, 0);
+			descLayout.setPadding(0, ClientUtils.scaleHeight(40), 0, 0);
 		}
-		goodsPicLayout.setPadding(0, CommonUtil.scaleHeight(40), 0, 0);
+		goodsPicLayout.setPadding(0, ClientUtils.scaleHeight(40), 0, 0);
 		((RelativeLayout.LayoutParams) titleText.getLayoutParams())
-				.setMargins(CommonUtil.scaleWidth(55), CommonUtil.scaleHeight(50),
-				CommonUtil.scaleWidth(30), 0);
+				.setMargins(ClientUtils.scaleWidth(55), ClientUtils.scaleHeight(50),
+				ClientUtils.scaleWidth(30), 0);
 		if (hasContext()) {
 			titleText.setTextSize(0, TextSizes.textSizeTitle);
 		}
-		((RelativeLayout.LayoutParams) titleBackground.getLayoutParams()).height = CommonUtil.scaleHeight(150);
+		((RelativeLayout.LayoutParams) titleBackground.getLayoutParams()).height = ClientUtils.scaleHeight(150);
 		// Alpha 00 makes the title bar start fully transparent. onTitleBarTransparent switches the
 		// same grey to opaque.
 		titleBackground.setBackgroundColor(Color.parseColor("#00E5E5E5"));
 		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
-		layoutParams1.width = CommonUtil.scaleWidth(170);
-		layoutParams1.height = CommonUtil.scaleWidth(150);
-		shareImage.getLayoutParams().width = CommonUtil.scaleWidth(100);
-		shareImage.getLayoutParams().height = CommonUtil.scaleWidth(100);
-		titleLayout.getLayoutParams().width = CommonUtil.scaleWidth(900);
+		layoutParams1.width = ClientUtils.scaleWidth(170);
+		layoutParams1.height = ClientUtils.scaleWidth(150);
+		shareImage.getLayoutParams().width = ClientUtils.scaleWidth(100);
+		shareImage.getLayoutParams().height = ClientUtils.scaleWidth(100);
+		titleLayout.getLayoutParams().width = ClientUtils.scaleWidth(900);
 		// The title height is the measured size of a three-character sample in the title font,
 		// rounded with +0.5, plus 10 units.
-		titleLayout.getLayoutParams().height = (int) (CommonUtil.measureText(headAnimLayout.titleText, "\u56fd\u5bb6\u597d") + 0.5F)
-				+ CommonUtil.scaleWidth(10);
-		((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).rightMargin = CommonUtil.scaleWidth(25);
-		BitmapResourceCache.setBackground(context, 2130837817, loginButton);
-		loginButton.getLayoutParams().width = CommonUtil.scaleWidth(105);
-		loginButton.getLayoutParams().height = CommonUtil.scaleHeightByRatio(105, 105);
-		leftActionLayout.getLayoutParams().width = CommonUtil.scaleWidth(165);
-		leftActionLayout.getLayoutParams().height = CommonUtil.scaleHeightByRatio(165, 150);
-		((RelativeLayout.LayoutParams) rootView.findViewById(2131297132).getLayoutParams()).height = CommonUtil.scaleHeight(150);
+		titleLayout.getLayoutParams().height = (int) (ClientUtils.measureTextWidth(headAnimLayout.titleText, "\u56fd\u5bb6\u597d") + 0.5F)
+				+ ClientUtils.scaleWidth(10);
+		((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(25);
+		BitmapResourceCache.setBackgroundResource(context, 2130837817, loginButton);
+		loginButton.getLayoutParams().width = ClientUtils.scaleWidth(105);
+		loginButton.getLayoutParams().height = ClientUtils.scaleWidthRatio(105, 105);
+		leftActionLayout.getLayoutParams().width = ClientUtils.scaleWidth(165);
+		leftActionLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(165, 150);
+		((RelativeLayout.LayoutParams) rootView.findViewById(2131297132).getLayoutParams()).height = ClientUtils.scaleHeight(150);
 		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) shareIcon.getLayoutParams();
-		layoutParams2.width = CommonUtil.scaleWidth(105);
-		layoutParams2.height = CommonUtil.scaleHeightByRatio(105, 105);
-		layoutParams2.setMargins(0, 0, CommonUtil.scaleWidth(20), 0);
+		layoutParams2.width = ClientUtils.scaleWidth(105);
+		layoutParams2.height = ClientUtils.scaleWidthRatio(105, 105);
+		layoutParams2.setMargins(0, 0, ClientUtils.scaleWidth(20), 0);
 		LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) rightActionLayout.getLayoutParams();
-		layoutParams3.width = CommonUtil.scaleWidth(125);
-		layoutParams3.height = CommonUtil.scaleHeightByRatio(150, 150);
+		layoutParams3.width = ClientUtils.scaleWidth(125);
+		layoutParams3.height = ClientUtils.scaleWidthRatio(150, 150);
 		LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) bottomTabs.getLayoutParams();
 		LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) bottomSpacer.getLayoutParams();
-		layoutParams4.setMargins(CommonUtil.scaleWidth(55), CommonUtil.scaleHeight(30),
-				CommonUtil.scaleWidth(55), CommonUtil.scaleHeight(10));
-		layoutParams5.setMargins(CommonUtil.scaleWidth(55), CommonUtil.scaleHeight(10),
-				CommonUtil.scaleWidth(55), CommonUtil.scaleHeight(30));
-		attrLayout.setPadding(0, 0, 0, CommonUtil.scaleHeight(30));
+		layoutParams4.setMargins(ClientUtils.scaleWidth(55), ClientUtils.scaleHeight(30),
+				ClientUtils.scaleWidth(55), ClientUtils.scaleHeight(10));
+		layoutParams5.setMargins(ClientUtils.scaleWidth(55), ClientUtils.scaleHeight(10),
+				ClientUtils.scaleWidth(55), ClientUtils.scaleHeight(30));
+		attrLayout.setPadding(0, 0, 0, ClientUtils.scaleHeight(30));
 		if (hasContext()) {
 			salePriceText.setTextSize(0, TextSizes.textSizePrice);
 		}
@@ -498,77 +498,77 @@ CheckStateListener, OnBoundaryChangedListener{
 			popularityText.setTextSize(0, TextSizes.textSizeSmall);
 			soldText.setTextSize(0, TextSizes.textSizeSmall);
 		}
-		((LinearLayout.LayoutParams) rootView.findViewById(2131297089).getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((LinearLayout.LayoutParams) rootView.findViewById(2131297089).getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		((RelativeLayout.LayoutParams) screenSizeText.getLayoutParams())
-				.setMargins(CommonUtil.scaleWidth(55), CommonUtil.scaleHeight(30), 0, 0);
-		((RelativeLayout.LayoutParams) screenSizeText.getLayoutParams()).width = CommonUtil.scaleWidth(485);
-		((RelativeLayout.LayoutParams) cpuText.getLayoutParams()).leftMargin = CommonUtil.scaleWidth(55);
-		((RelativeLayout.LayoutParams) cpuText.getLayoutParams()).width = CommonUtil.scaleWidth(485);
+				.setMargins(ClientUtils.scaleWidth(55), ClientUtils.scaleHeight(30), 0, 0);
+		((RelativeLayout.LayoutParams) screenSizeText.getLayoutParams()).width = ClientUtils.scaleWidth(485);
+		((RelativeLayout.LayoutParams) cpuText.getLayoutParams()).leftMargin = ClientUtils.scaleWidth(55);
+		((RelativeLayout.LayoutParams) cpuText.getLayoutParams()).width = ClientUtils.scaleWidth(485);
 		((RelativeLayout.LayoutParams) specLayout.getLayoutParams())
-				.setMargins(0, CommonUtil.scaleHeight(15), 0, CommonUtil.scaleHeight(10));
+				.setMargins(0, ClientUtils.scaleHeight(15), 0, ClientUtils.scaleHeight(10));
 		LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) cartLayout.getLayoutParams();
-		layoutParams6.width = CommonUtil.scaleWidth(150);
-		layoutParams6.height = CommonUtil.scaleHeight(135);
+		layoutParams6.width = ClientUtils.scaleWidth(150);
+		layoutParams6.height = ClientUtils.scaleHeight(135);
 		LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) shoppingCartButton.iconLayout.getLayoutParams();
 		layoutParams7.topMargin = 0;
-		BitmapResourceCache.setImage(context, 2130837926, shoppingCartButton.getIv());
-		shoppingCartButton.setIconSize(CommonUtil.scaleHeightByRatio(60, 60), CommonUtil.scaleWidth(60));
+		BitmapResourceCache.setImageResource(context, 2130837926, shoppingCartButton.getIv());
+		shoppingCartButton.setIconSize(ClientUtils.scaleWidthRatio(60, 60), ClientUtils.scaleWidth(60));
 		RelativeLayout.LayoutParams layoutParams8 = (RelativeLayout.LayoutParams) cartBadge.getLayoutParams();
-		layoutParams8.width = CommonUtil.scaleWidth(50);
-		layoutParams8.height = CommonUtil.scaleHeightByRatio(50, 50);
+		layoutParams8.width = ClientUtils.scaleWidth(50);
+		layoutParams8.height = ClientUtils.scaleWidthRatio(50, 50);
 		// A negative right margin of one third of the icon width makes the badge overlap the icon.
 		// An icon 90 px wide gives a margin of -30.
 		layoutParams8.rightMargin = -layoutParams7.width / 3;
 		LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) collectButton.getLayoutParams();
-		layoutParams9.width = CommonUtil.scaleWidth(120);
-		layoutParams9.height = CommonUtil.scaleHeight(135);
-		collectButton.setIconSize(CommonUtil.scaleHeightByRatio(60, 60), CommonUtil.scaleWidth(60));
+		layoutParams9.width = ClientUtils.scaleWidth(120);
+		layoutParams9.height = ClientUtils.scaleHeight(135);
+		collectButton.setIconSize(ClientUtils.scaleWidthRatio(60, 60), ClientUtils.scaleWidth(60));
 		LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) serviceButton.iconView.getLayoutParams();
-		layoutParams10.height = CommonUtil.scaleHeight(40);
-		layoutParams10.width = CommonUtil.scaleWidth(40);
-		((RelativeLayout.LayoutParams) serviceButton.getLayoutParams()).rightMargin = CommonUtil.scaleWidth(55);
+		layoutParams10.height = ClientUtils.scaleHeight(40);
+		layoutParams10.width = ClientUtils.scaleWidth(40);
+		((RelativeLayout.LayoutParams) serviceButton.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(55);
 		RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams) ((ImageView) rootView.findViewById(2131297079))
 				.getLayoutParams();
-		layoutParams11.height = CommonUtil.scaleHeight(serviceButton.getWidth());
-		layoutParams11.rightMargin = CommonUtil.scaleWidth(50);
-		layoutParams11.leftMargin = CommonUtil.scaleWidth(40);
-		((LinearLayout.LayoutParams) installItem.getLayoutParams()).setMargins(CommonUtil.scaleWidth(55), 0, 0, 0);
+		layoutParams11.height = ClientUtils.scaleHeight(serviceButton.getWidth());
+		layoutParams11.rightMargin = ClientUtils.scaleWidth(50);
+		layoutParams11.leftMargin = ClientUtils.scaleWidth(40);
+		((LinearLayout.LayoutParams) installItem.getLayoutParams()).setMargins(ClientUtils.scaleWidth(55), 0, 0, 0);
 		// Gravity 3 is LEFT, and gravity 16 is CENTER_VERTICAL.
 		installItem.setGravity(3);
-		((LinearLayout.LayoutParams) installItem.iconView.getLayoutParams()).height = CommonUtil.scaleHeight(35);
-		((LinearLayout.LayoutParams) installItem.iconView.getLayoutParams()).width = CommonUtil.scaleHeight(35);
-		((LinearLayout.LayoutParams) installItem.iconView.getLayoutParams()).gravity = 16;
-		((LinearLayout.LayoutParams) serviceItem.getLayoutParams()).setMargins(CommonUtil.scaleWidth(55), 0, 0, 0);
+		((LinearLayout.LayoutParams) installItem.iv.getLayoutParams()).height = ClientUtils.scaleHeight(35);
+		((LinearLayout.LayoutParams) installItem.iv.getLayoutParams()).width = ClientUtils.scaleHeight(35);
+		((LinearLayout.LayoutParams) installItem.iv.getLayoutParams()).gravity = 16;
+		((LinearLayout.LayoutParams) serviceItem.getLayoutParams()).setMargins(ClientUtils.scaleWidth(55), 0, 0, 0);
 		serviceItem.setGravity(3);
-		((LinearLayout.LayoutParams) serviceItem.iconView.getLayoutParams()).height = CommonUtil.scaleHeight(35);
-		((LinearLayout.LayoutParams) serviceItem.iconView.getLayoutParams()).width = CommonUtil.scaleHeight(35);
-		((LinearLayout.LayoutParams) serviceItem.iconView.getLayoutParams()).gravity = 16;
+		((LinearLayout.LayoutParams) serviceItem.iv.getLayoutParams()).height = ClientUtils.scaleHeight(35);
+		((LinearLayout.LayoutParams) serviceItem.iv.getLayoutParams()).width = ClientUtils.scaleHeight(35);
+		((LinearLayout.LayoutParams) serviceItem.iv.getLayoutParams()).gravity = 16;
 		((LinearLayout.LayoutParams) guaranteeItem.getLayoutParams())
-				.setMargins(CommonUtil.scaleWidth(55), 0, CommonUtil.scaleWidth(30), 0);
+				.setMargins(ClientUtils.scaleWidth(55), 0, ClientUtils.scaleWidth(30), 0);
 		guaranteeItem.setGravity(3);
-		((LinearLayout.LayoutParams) guaranteeItem.iconView.getLayoutParams()).height = CommonUtil.scaleHeight(35);
-		((LinearLayout.LayoutParams) guaranteeItem.iconView.getLayoutParams()).width = CommonUtil.scaleHeight(35);
-		((LinearLayout.LayoutParams) guaranteeItem.iconView.getLayoutParams()).gravity = 16;
+		((LinearLayout.LayoutParams) guaranteeItem.iv.getLayoutParams()).height = ClientUtils.scaleHeight(35);
+		((LinearLayout.LayoutParams) guaranteeItem.iv.getLayoutParams()).width = ClientUtils.scaleHeight(35);
+		((LinearLayout.LayoutParams) guaranteeItem.iv.getLayoutParams()).gravity = 16;
 		((LinearLayout.LayoutParams) priceLayout.getLayoutParams())
-				.setMargins(0, CommonUtil.scaleHeight(3), 0, CommonUtil.scaleHeight(3));
-		priceLayout.setPadding(0, CommonUtil.scaleHeight(20), 0, CommonUtil.scaleHeight(20));
-		((LinearLayout.LayoutParams) headerRow.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+				.setMargins(0, ClientUtils.scaleHeight(3), 0, ClientUtils.scaleHeight(3));
+		priceLayout.setPadding(0, ClientUtils.scaleHeight(20), 0, ClientUtils.scaleHeight(20));
+		((LinearLayout.LayoutParams) headerRow.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		addCartButton.setTextSize(0, TextSizes.textSizeButton);
-		addCartButton.setHeight(CommonUtil.scaleHeight(135));
-		addCartButton.setWidth(CommonUtil.scaleWidth(325));
+		addCartButton.setHeight(ClientUtils.scaleHeight(135));
+		addCartButton.setWidth(ClientUtils.scaleWidth(325));
 		buyButton.setTextSize(0, TextSizes.textSizeButton);
-		buyButton.setHeight(CommonUtil.scaleHeight(135));
-		buyButton.setWidth(CommonUtil.scaleWidth(325));
-		bgImage.getLayoutParams().width = CommonUtil.scaleWidth(1080);
-		bgImage.getLayoutParams().height = CommonUtil.scaleHeightByRatio(1080, 800);
-		BitmapResourceCache.setImage(context, 2130837870, bgImage);
+		buyButton.setHeight(ClientUtils.scaleHeight(135));
+		buyButton.setWidth(ClientUtils.scaleWidth(325));
+		bgImage.getLayoutParams().width = ClientUtils.scaleWidth(1080);
+		bgImage.getLayoutParams().height = ClientUtils.scaleWidthRatio(1080, 800);
+		BitmapResourceCache.setImageResource(context, 2130837870, bgImage);
 		cpuText.setTextSize(0, TextSizes.textSizeSpec);
 		osText.setTextSize(0, TextSizes.textSizeSpec);
 		osLabelText.setTextSize(0, TextSizes.textSizeSpec);
 		rearCameraText.setTextSize(0, TextSizes.textSizeSpec);
 		screenSizeText.setTextSize(0, TextSizes.textSizeSpec);
 		rearCameraTextAlt.setTextSize(0, TextSizes.textSizeSpec);
-		((LinearLayout) rootView.findViewById(2131297110)).setPadding(0, CommonUtil.scaleHeight(150), 0, 0);
+		((LinearLayout) rootView.findViewById(2131297110)).setPadding(0, ClientUtils.scaleHeight(150), 0, 0);
 	}
 
 	/**
@@ -577,7 +577,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 */
 	private void loadData() {
 		networkWrongView.getBtnLoad().setOnClickListener(new ReloadClickListener2(this));
-		if (hasContext() && CommonUtil.isNetworkAvailable(context)) {
+		if (hasContext() && ClientUtils.isNetworkConnected(context)) {
 			requestGoodsDetail();
 		} else {
 			hideLoading();
@@ -590,7 +590,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			dimmerLayout.setVisibility(8);
 			mainScroll.setVisibility(8);
 			cartPanel.setVisibility(8);
-			CommonUtil.showToast(context, context.getResources().getString(2131361845));
+			ClientUtils.showToast(context, context.getResources().getString(2131361845));
 		}
 		updateCartNum();
 	}
@@ -603,9 +603,9 @@ CheckStateListener, OnBoundaryChangedListener{
 		boolean collected = false;
 		if (goodsId > 0 && hasContext()) {
 			if (collectStore == null) {
-				collectStore = new SpListUtil<>();
+				collectStore = new SharedPrefsObjectStore<>();
 			}
-			List<CollectInfoVO> list = collectStore.getList(context, "collect_sp");
+			List<CollectInfoVO> list = collectStore.loadList(context, "collect_sp");
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i).getGoodsId() == goodsId) {
@@ -620,7 +620,7 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void trackClick(View view, String event) {
 		if (view != null && !TextUtils.isEmpty(event)) {
-			CommonUtil.onEvent(context, event);
+			ClientUtils.trackClick(context, event);
 		}
 	}
 
@@ -632,7 +632,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		if (hasContext()) {
 			TextView view = new TextView(context);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-			params.height = CommonUtil.scaleHeight(3);
+			params.height = ClientUtils.scaleHeight(3);
 			if (leftMargin != 0) {
 				params.leftMargin = leftMargin;
 			}
@@ -655,28 +655,28 @@ CheckStateListener, OnBoundaryChangedListener{
 			LinearLayout hiddenLayout3, CustomRelativeItemLayout selectedTab, CustomRelativeItemLayout otherTab1,
 			CustomRelativeItemLayout otherTab2, CustomRelativeItemLayout otherTab3) {
 		otherTab1.indicator.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab1.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
-		((RelativeLayout.LayoutParams) otherTab2.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab1.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab2.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab2.indicator.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab3.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab3.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab3.indicator.setBackgroundResource(2131230839);
 		otherTab1.divider.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab1.divider.getLayoutParams()).height = CommonUtil.scaleHeight(3);
-		((RelativeLayout.LayoutParams) otherTab2.divider.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab1.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab2.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab2.divider.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab3.divider.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab3.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab3.divider.setBackgroundResource(2131230839);
 		// #757575 marks an unselected tab and #eb6100 the selected one. The same two colours are
 		// used in initTabs and highlightTab.
-		otherTab1.titleText.setTextColor(Color.parseColor("#757575"));
-		otherTab2.titleText.setTextColor(Color.parseColor("#757575"));
-		otherTab3.titleText.setTextColor(Color.parseColor("#757575"));
+		otherTab1.title.setTextColor(Color.parseColor("#757575"));
+		otherTab2.title.setTextColor(Color.parseColor("#757575"));
+		otherTab3.title.setTextColor(Color.parseColor("#757575"));
 		// Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE (still takes space), 8 is
 		// GONE.
 		if (shownLayout.getVisibility() == 8) {
-			BitmapResourceCache.setBackground(context, 2130837769, (View) selectedTab.indicator);
-			((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(6);
-			selectedTab.titleText.setTextColor(Color.parseColor("#eb6100"));
+			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) selectedTab.indicator);
+			((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
+			selectedTab.title.setTextColor(Color.parseColor("#eb6100"));
 			selectedTab.indicator.setVisibility(0);
 			selectedTab.divider.setVisibility(0);
 			shownLayout.setVisibility(0);
@@ -694,26 +694,26 @@ CheckStateListener, OnBoundaryChangedListener{
 		try {
 			if (list != null && list.size() > 0) {
 				for (GoodsParamDetailItem item : list) {
-					ParamGroupView groupView = new ParamGroupView(context);
+					SummaryItemLayout groupView = new SummaryItemLayout(context);
 					groupView.contentLayout.setVisibility(0);
-					groupView.titleText.setText(item.name);
+					groupView.titleView.setText(item.key);
 					for (GoodsParamValue value : item.values) {
-						if (!StringUtil.isEmpty(value.text)) {
+						if (!DisplayTextUtils.isNullOrEmpty(value.info)) {
 							TextView view = new TextView(context);
 							view.setTextSize(0, TextSizes.textSizeContent);
 							view.setTextColor(context.getResources().getColor(2131230751));
-							view.setText(value.text);
+							view.setText(value.info);
 							groupView.contentLayout.addView(view);
 						}
-						if (!StringUtil.isEmpty(value.imageUrl)) {
+						if (!DisplayTextUtils.isNullOrEmpty(value.imgUrl)) {
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-							params.topMargin = CommonUtil.scaleHeight(15);
-							params.height = CommonUtil.scaleHeight(300);
-							params.width = CommonUtil.scaleWidth(300);
+							params.topMargin = ClientUtils.scaleHeight(15);
+							params.height = ClientUtils.scaleHeight(300);
+							params.width = ClientUtils.scaleWidth(300);
 							ImageView view = new RecyclingImageView(context);
 							view.setLayoutParams(params);
-							if (imageLoader != null && !StringUtil.isEmpty(value.imageUrl)) {
-								imageLoader.loadImage(value.imageUrl, view, null);
+							if (imageLoader != null && !DisplayTextUtils.isNullOrEmpty(value.imgUrl)) {
+								imageLoader.loadImage(value.imgUrl, view, null);
 							}
 							groupView.contentLayout.addView(view);
 						}
@@ -762,23 +762,23 @@ CheckStateListener, OnBoundaryChangedListener{
 	private void highlightTab(CustomRelativeItemLayout selectedTab, CustomRelativeItemLayout otherTab1,
 			CustomRelativeItemLayout otherTab2, CustomRelativeItemLayout otherTab3) {
 		otherTab1.indicator.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab1.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
-		((RelativeLayout.LayoutParams) otherTab2.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab1.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab2.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab2.indicator.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab3.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab3.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab3.indicator.setBackgroundResource(2131230839);
 		otherTab1.divider.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab1.divider.getLayoutParams()).height = CommonUtil.scaleHeight(3);
-		((RelativeLayout.LayoutParams) otherTab2.divider.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab1.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab2.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab2.divider.setBackgroundResource(2131230839);
-		((RelativeLayout.LayoutParams) otherTab3.divider.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+		((RelativeLayout.LayoutParams) otherTab3.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		otherTab3.divider.setBackgroundResource(2131230839);
-		otherTab1.titleText.setTextColor(Color.parseColor("#757575"));
-		otherTab2.titleText.setTextColor(Color.parseColor("#757575"));
-		otherTab3.titleText.setTextColor(Color.parseColor("#757575"));
-		BitmapResourceCache.setBackground(context, 2130837769, (View) selectedTab.indicator);
-		((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(6);
-		selectedTab.titleText.setTextColor(Color.parseColor("#eb6100"));
+		otherTab1.title.setTextColor(Color.parseColor("#757575"));
+		otherTab2.title.setTextColor(Color.parseColor("#757575"));
+		otherTab3.title.setTextColor(Color.parseColor("#757575"));
+		BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) selectedTab.indicator);
+		((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
+		selectedTab.title.setTextColor(Color.parseColor("#eb6100"));
 		selectedTab.indicator.setVisibility(0);
 	}
 
@@ -849,7 +849,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					// the text is set with no spans at all.
 					if (activity != null && activity.fromDetailRmd.equals("1")) {
 						for (URLSpan span : spans) {
-							builder.setSpan(new DetailUrlSpan(this, span.getURL()), spannable.getSpanStart(span),
+							builder.setSpan(new LinkSpan(this, span.getURL()), spannable.getSpanStart(span),
 									spannable.getSpanEnd(span), 34);
 						}
 						textView.setText(builder);
@@ -878,10 +878,10 @@ CheckStateListener, OnBoundaryChangedListener{
 			// The icon and its tag change only on a successful request, so a failure leaves the
 			// previous state for toggleWant to read.
 			if (success && wanted) {
-				BitmapResourceCache.setBackground(context, 2130837874, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, 2130837874, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(1));
 			} else if (success && !wanted) {
-				BitmapResourceCache.setBackground(context, 2130837873, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, 2130837873, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(0));
 			}
 		}
@@ -891,9 +891,9 @@ CheckStateListener, OnBoundaryChangedListener{
 		boolean added = false;
 		List list = new ArrayList<>();
 		if (collectStore == null) {
-			collectStore = new SpListUtil<>();
+			collectStore = new SharedPrefsObjectStore<>();
 		}
-		List<CollectInfoVO> saved = collectStore.getList(context, "collect_sp");
+		List<CollectInfoVO> saved = collectStore.loadList(context, "collect_sp");
 		if (saved != null) {
 			list.addAll(saved);
 		}
@@ -904,7 +904,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		if (list.size() >= 0 && list.size() <= 30) {
 			if (list.size() == 0) {
 				list.add(info);
-				collectStore.saveList(context, list, "collect_sp");
+				collectStore.saveObjectList(context, list, "collect_sp");
 				added = true;
 			} else {
 				// Earlier entries for the same goods id are removed first, so re-collecting moves
@@ -917,9 +917,9 @@ CheckStateListener, OnBoundaryChangedListener{
 				if (list.size() < 30) {
 					list.add(info);
 					if (collectStore == null) {
-						collectStore = new SpListUtil<>();
+						collectStore = new SharedPrefsObjectStore<>();
 					}
-					collectStore.saveList(context, list, "collect_sp");
+					collectStore.saveObjectList(context, list, "collect_sp");
 					added = true;
 				}
 			}
@@ -952,9 +952,9 @@ CheckStateListener, OnBoundaryChangedListener{
 				requestTask = new HttpRequestTask(context, null);
 				if (goodsId > 0) {
 					requesting = true;
-					requestTask.execute(new String[]{UrlUtil.getGoodsDetailUrl(goodsId, CommonUtil.getNetworkType(context), pageUrlDefault)});
+					requestTask.execute(new String[]{ServerUrls.getDetailUrl(goodsId, ClientUtils.getNetworkType(context), pageUrlDefault)});
 				}
-				requestTask.setOnResultListener(new GoodsDetailResultListener(this));
+				requestTask.setListener(new DataLoadCallback2(this));
 			}
 		}
 	}
@@ -965,13 +965,13 @@ CheckStateListener, OnBoundaryChangedListener{
 	 */
 	private void initImageLoaders() {
 		imageLoader = new ImageDownloader(context, this,
-				CommonUtil.scaleWidth(1080) - CommonUtil.scaleWidth(100),
-				CommonUtil.scaleWidth(1080) - CommonUtil.scaleWidth(100));
+				ClientUtils.scaleWidth(1080) - ClientUtils.scaleWidth(100),
+				ClientUtils.scaleWidth(1080) - ClientUtils.scaleWidth(100));
 		imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
 		imageLoader.setImageFadeIn(true);
 		imageLoader.addImageCache((FragmentActivity) context, "mmb");
-		secondImageLoader = new ImageDownloader(context, new ParamImageLoadListener(this), CommonUtil.scaleWidth(800),
-				CommonUtil.scaleHeightByRatio(800, 460));
+		secondImageLoader = new ImageDownloader(context, new ImageSizeListener(this), ClientUtils.scaleWidth(800),
+				ClientUtils.scaleWidthRatio(800, 460));
 		secondImageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
 		secondImageLoader.setImageFadeIn(true);
 		secondImageLoader.addImageCache((FragmentActivity) context, "mmb");
@@ -989,10 +989,10 @@ CheckStateListener, OnBoundaryChangedListener{
 			// Here the icon follows the server's wantStatus. A wantEnabled value other than 0 or 1
 			// leaves visibility as it was.
 			if (goodsVo.wantStatus == 1) {
-				BitmapResourceCache.setBackground(context, 2130837874, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, 2130837874, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(1));
 			} else {
-				BitmapResourceCache.setBackground(context, 2130837873, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, 2130837873, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(0));
 			}
 		}
@@ -1002,12 +1002,12 @@ CheckStateListener, OnBoundaryChangedListener{
 		if (goodsVo != null) {
 			dividerLayout.setVisibility(0);
 			mainScroll.setVisibility(0);
-			if (goodsVo.inStock) {
+			if (goodsVo.hasStock) {
 				titleText.setText(goodsVo.getGoodsName());
 			} else {
 				titleText.setText("\u3010\u7f3a\u8d27\u3011" + goodsVo.getGoodsName());
 			}
-			if (!StringUtil.isEmpty(goodsVo.shopPrice)) {
+			if (!DisplayTextUtils.isNullOrEmpty(goodsVo.shopPrice)) {
 				salePriceText.setText("\uffe5" + goodsVo.shopPrice);
 				priceLayout.setVisibility(0);
 				stockItem.setVisibility(0);
@@ -1018,24 +1018,24 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			// The market price line appears only for a value above 0. Sold count and popularity
 			// likewise appear only when above 0.
-			if (goodsVo.getMarketPrice() > 0.0F) {
+			if (goodsVo.getGoodsMarketPrice() > 0.0F) {
 				marketPriceText.setVisibility(0);
-				marketPriceText.setText("\u5e02\u573a\u4ef7\u683c\uff1a\uffe5" + StringUtil.formatPrice(goodsVo.getMarketPrice()));
+				marketPriceText.setText("\u5e02\u573a\u4ef7\u683c\uff1a\uffe5" + DisplayTextUtils.formatTrimmedFloat(goodsVo.getGoodsMarketPrice()));
 			} else {
 				marketPriceText.setVisibility(8);
 			}
 			// Paint flag 16 is STRIKE_THRU_TEXT_FLAG. setFlags replaces the paint's whole flag set
 			// with it.
 			marketPriceText.getPaint().setFlags(16);
-			if (goodsVo.getSoldCount() > 0) {
+			if (goodsVo.getGoodsSaleCount() > 0) {
 				soldText.setVisibility(0);
-				soldText.setText("\u5df2\u552e\uff1a" + goodsVo.getSoldCount());
+				soldText.setText("\u5df2\u552e\uff1a" + goodsVo.getGoodsSaleCount());
 			} else {
 				soldText.setVisibility(8);
 			}
-			if (goodsVo.getPopularity() > 0) {
+			if (goodsVo.getGoodsPopularity() > 0) {
 				popularityText.setVisibility(0);
-				popularityText.setText("\u4eba\u6c14\uff1a" + goodsVo.getPopularity());
+				popularityText.setText("\u4eba\u6c14\uff1a" + goodsVo.getGoodsPopularity());
 			} else {
 				popularityText.setVisibility(8);
 			}
@@ -1048,12 +1048,12 @@ CheckStateListener, OnBoundaryChangedListener{
 	 */
 	private void showSubGoodsInfo() {
 		if (secondGoodsVo != null) {
-			if (secondGoodsVo.inStock) {
+			if (secondGoodsVo.hasStock) {
 				titleText.setText(secondGoodsVo.getGoodsName());
 			} else {
 				titleText.setText("\u3010\u7f3a\u8d27\u3011" + secondGoodsVo.getGoodsName());
 			}
-			if (!StringUtil.isEmpty(secondGoodsVo.shopPrice)) {
+			if (!DisplayTextUtils.isNullOrEmpty(secondGoodsVo.shopPrice)) {
 				salePriceText.setText("\uffe5" + secondGoodsVo.shopPrice);
 				priceLayout.setVisibility(0);
 				stockItem.setVisibility(0);
@@ -1062,9 +1062,9 @@ CheckStateListener, OnBoundaryChangedListener{
 				priceLayout.setVisibility(8);
 				stockItem.setVisibility(8);
 			}
-			if (secondGoodsVo.getMarketPrice() > 0.0F) {
+			if (secondGoodsVo.getGoodsMarketPrice() > 0.0F) {
 				marketPriceText.setVisibility(0);
-				marketPriceText.setText("\u5e02\u573a\u4ef7\u683c\uffe5" + StringUtil.formatPrice(secondGoodsVo.getMarketPrice()));
+				marketPriceText.setText("\u5e02\u573a\u4ef7\u683c\uffe5" + DisplayTextUtils.formatTrimmedFloat(secondGoodsVo.getGoodsMarketPrice()));
 			} else {
 				marketPriceText.setVisibility(8);
 			}
@@ -1076,13 +1076,9 @@ CheckStateListener, OnBoundaryChangedListener{
 		if (goodsVo != null && hasContext()) {
 			List<GoodsDetailActivityList> list = goodsVo.getActivityList();
 			if (list != null && list.size() > 0) {
-				addDivider(activityLayout, CommonUtil.scaleWidth(55), CommonUtil.scaleWidth(55));
+				addDivider(activityLayout, ClientUtils.scaleWidth(55), ClientUtils.scaleWidth(55));
 				for (int i = 0; i < list.size(); i++) {
-					CustomActivityLayout layout = new CustomActivityLayout(context, list.get(i), null);
-					// The first activity row hides its getIv2 view.
-					if (i == 0 && layout.getIv2() != null) {
-						layout.getIv2().setVisibility(8);
-					}
+					CustomCollectActivityLayout layout = new CustomCollectActivityLayout(context, list.get(i));
 					activityLayout.setVisibility(0);
 					activityLayout.addView(layout);
 				}
@@ -1098,12 +1094,9 @@ CheckStateListener, OnBoundaryChangedListener{
 		if (secondGoodsVo != null && hasContext()) {
 			List<GoodsDetailActivityList> list = secondGoodsVo.getActivityList();
 			if (list != null && list.size() > 0) {
-				addDivider(activityLayout, CommonUtil.scaleWidth(55), CommonUtil.scaleWidth(55));
+				addDivider(activityLayout, ClientUtils.scaleWidth(55), ClientUtils.scaleWidth(55));
 				for (int i = 0; i < list.size(); i++) {
-					CustomActivityLayout layout = new CustomActivityLayout(context, list.get(i), null);
-					if (i == 0 && layout.getIv2() != null) {
-						layout.getIv2().setVisibility(8);
-					}
+					CustomCollectActivityLayout layout = new CustomCollectActivityLayout(context, list.get(i));
 					activityLayout.setVisibility(0);
 					activityLayout.addView(layout);
 				}
@@ -1113,19 +1106,19 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void showRecommend() {
 		BaseActivity activity = (BaseActivity) getActivity();
-		if (activity != null && activity.fromDetailRmd.equals("1") && goodsVo.getRecommend() != null && hasContext()) {
+		if (activity != null && activity.fromDetailRmd.equals("1") && goodsVo.getRmdContent() != null && hasContext()) {
 			// The flag is consumed here, so the recommend view is added only once per time the
 			// flag is set to "1".
 			activity.fromDetailRmd = "0";
-			RecommendView recommendView = new RecommendView(context, goodsVo.getRecommend());
+			GalleryLayout recommendView = new GalleryLayout(context, goodsVo.getRmdContent());
 			galleryLayout.addView(recommendView);
 		}
 	}
 
 	private void showFloatMenu() {
-		if (goodsVo != null && goodsVo.getFloatMenus() != null && goodsVo.getFloatMenus().size() > 0) {
+		if (goodsVo != null && goodsVo.getFloatMenu() != null && goodsVo.getFloatMenu().size() > 0) {
 			// Only the first float menu entry is used.
-			FloatMenuListVO menu = (FloatMenuListVO) goodsVo.getFloatMenus().get(0);
+			FloatMenuListVO menu = (FloatMenuListVO) goodsVo.getFloatMenu().get(0);
 			floatMenu.setFloatMenuData(menu);
 			RelativeLayout layout = (RelativeLayout) rootView.findViewById(2131296647);
 			// Removing and re-adding makes floatMenu the last child, so it is drawn above its
@@ -1137,23 +1130,23 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void showSpecs() {
 		if (goodsVo != null) {
-			if (StringUtil.isEmpty(goodsVo.getScreenSize()) && StringUtil.isEmpty(goodsVo.getCpu())
-					&& StringUtil.isEmpty(goodsVo.getRearCamera()) && StringUtil.isEmpty(goodsVo.getOs())) {
+			if (DisplayTextUtils.isNullOrEmpty(goodsVo.getMainScreenSize()) && DisplayTextUtils.isNullOrEmpty(goodsVo.getCpu())
+					&& DisplayTextUtils.isNullOrEmpty(goodsVo.getRearCamera()) && DisplayTextUtils.isNullOrEmpty(goodsVo.getOperateSystem())) {
 				// The whole spec block is hidden only when all four values are empty. A single
 				// missing value is made INVISIBLE so the other cells keep their positions.
 				attrLayout.setVisibility(8);
 			} else {
 				attrLayout.setVisibility(0);
-				if (!StringUtil.isEmpty(goodsVo.getScreenSize())) {
-					screenSizeText.setText("\u5c4f\u5e55\u5c3a\u5bf8\uff1a" + goodsVo.getScreenSize());
+				if (!DisplayTextUtils.isNullOrEmpty(goodsVo.getMainScreenSize())) {
+					screenSizeText.setText("\u5c4f\u5e55\u5c3a\u5bf8\uff1a" + goodsVo.getMainScreenSize());
 				} else {
 					screenSizeText.setVisibility(4);
 				}
-				if (!StringUtil.isEmpty(goodsVo.getRearCamera())) {
-					String osLine = "\u64cd\u4f5c\u7cfb\u7edf\uff1a" + goodsVo.getOs();
+				if (!DisplayTextUtils.isNullOrEmpty(goodsVo.getRearCamera())) {
+					String osLine = "\u64cd\u4f5c\u7cfb\u7edf\uff1a" + goodsVo.getOperateSystem();
 					// When the operating-system line is wider than 490 units, the rear camera text
 					// moves to the alternate row so the two do not share a line.
-					if (CommonUtil.measureText(osText, osLine) + 0.5F > CommonUtil.scaleWidth(490)) {
+					if (ClientUtils.measureTextWidth(osText, osLine) + 0.5F > ClientUtils.scaleWidth(490)) {
 						rearCameraTextAlt.setVisibility(0);
 						rearCameraText.setVisibility(8);
 						rearCameraTextAlt.setText("\u540e\u6444\u50cf\u5934\uff1a" + goodsVo.getRearCamera());
@@ -1165,14 +1158,14 @@ CheckStateListener, OnBoundaryChangedListener{
 					rearCameraText.setVisibility(4);
 					rearCameraTextAlt.setVisibility(4);
 				}
-				if (!StringUtil.isEmpty(goodsVo.getCpu())) {
+				if (!DisplayTextUtils.isNullOrEmpty(goodsVo.getCpu())) {
 					cpuText.setText("CPU\uff1a" + goodsVo.getCpu());
 				} else {
 					cpuText.setVisibility(4);
 				}
-				if (!StringUtil.isEmpty(goodsVo.getOs())) {
+				if (!DisplayTextUtils.isNullOrEmpty(goodsVo.getOperateSystem())) {
 					osLabelText.setText("\u64cd\u4f5c\u7cfb\u7edf\uff1a");
-					osText.setText(goodsVo.getOs());
+					osText.setText(goodsVo.getOperateSystem());
 				} else {
 					osLabelText.setVisibility(4);
 					osText.setVisibility(4);
@@ -1183,39 +1176,39 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void showComments() {
 		commentItem.subTitleText.setText("\u4e70\u5bb6\u8bc4\u8bba");
-		if (goodsVo.getComments() != null && goodsVo.getComments().getCommentList() != null && hasContext()) {
-			if (goodsVo.getComments().getCommentList().size() > 0) {
+		if (goodsVo.getGoodsComments() != null && goodsVo.getGoodsComments().getContents() != null && hasContext()) {
+			if (goodsVo.getGoodsComments().getContents().size() > 0) {
 				commentItem.setVisibility(0);
 				CustomCommentTotalHeadLayout headLayout = new CustomCommentTotalHeadLayout(context);
-				headLayout.scoreText.setText("\u603b\u8bc4\u5206\uff1a" + goodsVo.getComments().score + "\u5206");
-				headLayout.ratingBar.setRating(goodsVo.getComments().score);
-				((LinearLayout.LayoutParams) headLayout.scoreText.getLayoutParams()).rightMargin = CommonUtil.scaleWidth(25);
+				headLayout.scoreText.setText("\u603b\u8bc4\u5206\uff1a" + goodsVo.getGoodsComments().rating + "\u5206");
+				headLayout.ratingBar.setRating(goodsVo.getGoodsComments().rating);
+				((LinearLayout.LayoutParams) headLayout.scoreText.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(25);
 				commentLayout.addView(headLayout);
 				View line = new View(context);
 				line.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
 				line.setBackgroundColor(context.getResources().getColor(2131230797));
 				commentLayout.addView(line);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) line.getLayoutParams();
-				layoutParams.leftMargin = CommonUtil.scaleWidth(50);
-				layoutParams.rightMargin = CommonUtil.scaleWidth(80);
-				layoutParams.height = CommonUtil.scaleHeight(3);
+				layoutParams.leftMargin = ClientUtils.scaleWidth(50);
+				layoutParams.rightMargin = ClientUtils.scaleWidth(80);
+				layoutParams.height = ClientUtils.scaleHeight(3);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-				for (int i = 0; i < goodsVo.getComments().getCommentList().size(); i++) {
+				for (int i = 0; i < goodsVo.getGoodsComments().getContents().size(); i++) {
 					// Only the first two list entries are shown. If the first entry has content,
 					// it is added with its own divider rule and the loop moves on. If its content
 					// is empty, it falls through to the common path below.
 					if (i == 0) {
 						// A total commentNum of 1 means there is nothing more to show. Any other
 						// total allows the "more" row, subject to the check after the loop.
-						if (goodsVo.getComments().commentNum == 1) {
+						if (goodsVo.getGoodsComments().getCount() == 1) {
 							showMoreComments = false;
 						} else {
 							showMoreComments = true;
 						}
-						if (!StringUtil.isEmpty(((GoodsCommentsContentVO) goodsVo.getComments().getCommentList().get(i)).getContent())) {
+						if (!DisplayTextUtils.isNullOrEmpty(((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i)).getContent())) {
 							CustomEvaluateLayout evaluateLayout = new CustomEvaluateLayout(context);
-							evaluateLayout.setData((GoodsCommentsContentVO) goodsVo.getComments().getCommentList().get(i), true);
-							if (goodsVo.getComments().getCommentList().size() == 1) {
+							evaluateLayout.setData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
+							if (goodsVo.getGoodsComments().getContents().size() == 1) {
 								evaluateLayout.divider.setVisibility(8);
 							} else {
 								evaluateLayout.divider.setVisibility(0);
@@ -1226,9 +1219,9 @@ CheckStateListener, OnBoundaryChangedListener{
 					}
 					// When exactly two comments exist and both have empty content, the "more" row
 					// is suppressed.
-					if (i == 1 && goodsVo.getComments().commentNum == 2
-							&& StringUtil.isEmpty(((GoodsCommentsContentVO) goodsVo.getComments().getCommentList().get(0)).getContent())
-							&& StringUtil.isEmpty(((GoodsCommentsContentVO) goodsVo.getComments().getCommentList().get(i)).getContent())) {
+					if (i == 1 && goodsVo.getGoodsComments().getCount() == 2
+							&& DisplayTextUtils.isNullOrEmpty(((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(0)).getContent())
+							&& DisplayTextUtils.isNullOrEmpty(((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i)).getContent())) {
 						showMoreComments = false;
 					}
 					// From the third entry on, nothing more is added: the loop stops and the
@@ -1239,28 +1232,28 @@ CheckStateListener, OnBoundaryChangedListener{
 						break;
 					}
 					CustomEvaluateLayout evaluateLayout = new CustomEvaluateLayout(context);
-					evaluateLayout.setData((GoodsCommentsContentVO) goodsVo.getComments().getCommentList().get(i), true);
+					evaluateLayout.setData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
 					if (i == 1) {
 						evaluateLayout.divider.setVisibility(8);
 					}
-					if (i == 0 && goodsVo.getComments().commentNum == 1) {
+					if (i == 0 && goodsVo.getGoodsComments().getCount() == 1) {
 						evaluateLayout.divider.setVisibility(8);
 					}
 					commentLayout.addView(evaluateLayout, params);
 				}
 				// The "more" row needs a server total above 2 as well as the flag. A list longer
 				// than two entries alone is not enough.
-				if (goodsVo.getComments() != null && goodsVo.getComments().commentNum > 2 && showMoreComments) {
+				if (goodsVo.getGoodsComments() != null && goodsVo.getGoodsComments().getCount() > 2 && showMoreComments) {
 					CustomCommentMoreLayout moreLayout = new CustomCommentMoreLayout(context);
-					moreLayout.setData(goodsVo.getComments().commentNum);
+					moreLayout.setData(goodsVo.getGoodsComments().getCount());
 					LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-1,
-							(int) (CommonUtil.measureText(moreLayout.moreText, "\u5df2\u6709") + 0.5F
-							+ CommonUtil.scaleHeight(100)));
+							(int) (ClientUtils.measureTextWidth(moreLayout.moreText, "\u5df2\u6709") + 0.5F
+							+ ClientUtils.scaleHeight(100)));
 					commentLayout.addView(moreLayout, moreParams);
-					moreLayout.moreText.setOnClickListener(new MoreCommentClickListener(this));
+					moreLayout.moreText.setOnClickListener(new ShopClickListener(this));
 				}
 			} else {
-				commentItem.titleText.setText("\u4e70\u5bb6\u8bc4\u8bba");
+				commentItem.title.setText("\u4e70\u5bb6\u8bc4\u8bba");
 				addNoCommentView();
 			}
 			// A closing divider is added after the comment section in every branch, including the
@@ -1268,18 +1261,18 @@ CheckStateListener, OnBoundaryChangedListener{
 			addDivider(commentLayout, 0, 0);
 		} else if (commentLayout != null) {
 			addNoCommentView();
-			commentItem.titleText.setText("\u4e70\u5bb6\u8bc4\u8bba");
+			commentItem.title.setText("\u4e70\u5bb6\u8bc4\u8bba");
 			addDivider(commentLayout, 0, 0);
 		}
 	}
 
 	private void addNoCommentView() {
 		TextView view = new TextView(context);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, CommonUtil.scaleHeight(150));
-		params.topMargin = CommonUtil.scaleHeight(40);
-		params.bottomMargin = CommonUtil.scaleHeight(40);
-		view.setPadding(CommonUtil.scaleWidth(20), CommonUtil.scaleHeight(20), CommonUtil.scaleWidth(20),
-				CommonUtil.scaleHeight(20));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, ClientUtils.scaleHeight(150));
+		params.topMargin = ClientUtils.scaleHeight(40);
+		params.bottomMargin = ClientUtils.scaleHeight(40);
+		view.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(20), ClientUtils.scaleWidth(20),
+				ClientUtils.scaleHeight(20));
 		view.setBackgroundResource(2130837515);
 		view.setGravity(17);
 		view.setText("\u8fd8\u6ca1\u6709\u8bc4\u8bba\u54e6\uff01\u4e70\u5230\u7684\u4eb2\u4eec\u5feb\u6765\u8bc4\u8bba\u5427\uff01");
@@ -1293,9 +1286,9 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private TextView newContentTextView() {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-		params.leftMargin = CommonUtil.scaleWidth(55);
-		params.rightMargin = CommonUtil.scaleHeight(55);
-		params.bottomMargin = CommonUtil.scaleHeight(20);
+		params.leftMargin = ClientUtils.scaleWidth(55);
+		params.rightMargin = ClientUtils.scaleHeight(55);
+		params.bottomMargin = ClientUtils.scaleHeight(20);
 		TextView view = new TextView(context);
 		view.setTextSize(0, TextSizes.textSizeContent);
 		view.setTextColor(context.getResources().getColor(2131230751));
@@ -1309,8 +1302,8 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private TextView newTitleTextView() {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-		params.leftMargin = CommonUtil.scaleWidth(55);
-		params.rightMargin = CommonUtil.scaleHeight(55);
+		params.leftMargin = ClientUtils.scaleWidth(55);
+		params.rightMargin = ClientUtils.scaleHeight(55);
 		TextView view = new TextView(context);
 		view.setTextSize(0, TextSizes.textSizeContent);
 		view.getPaint().setFakeBoldText(true);
@@ -1335,65 +1328,65 @@ CheckStateListener, OnBoundaryChangedListener{
 						collectButton.getIv().setBackgroundResource(2130837800);
 						collectButton.getTv().setText(collectText);
 						CollectSyncUtil.removeCollect(context, info.getGoodsId());
-						CommonUtil.showToast(context, "\u5df2\u53d6\u6d88\u6536\u85cf\uff01");
+						ClientUtils.showToast(context, "\u5df2\u53d6\u6d88\u6536\u85cf\uff01");
 					}
 				} else {
 					info.setGoodsName(goodsVo.getGoodsName());
 					// The promotion price is used when it is above 0, otherwise the regular price.
 					// The chosen value is copied into all four price fields of the stored entry.
-					if (!StringUtil.isEmpty("" + goodsVo.getPromotionPrice()) && goodsVo.getPromotionPrice() > 0.0F) {
-						info.setShopPrice(goodsVo.getPromotionPrice());
-						info.setPromotePrice(goodsVo.getPromotionPrice());
-						info.setMarketPrice(goodsVo.getPromotionPrice());
-						info.setPrice(goodsVo.getPromotionPrice());
+					if (!DisplayTextUtils.isNullOrEmpty("" + goodsVo.getGoodsActivityPrice()) && goodsVo.getGoodsActivityPrice() > 0.0F) {
+						info.setGoodsPrice(goodsVo.getGoodsActivityPrice());
+						info.setCollectPrice(goodsVo.getGoodsActivityPrice());
+						info.setHighestPrice(goodsVo.getGoodsActivityPrice());
+						info.setLowestPrice(goodsVo.getGoodsActivityPrice());
 					} else {
-						info.setShopPrice(goodsVo.getPrice());
-						info.setPromotePrice(goodsVo.getPrice());
-						info.setMarketPrice(goodsVo.getPrice());
-						info.setPrice(goodsVo.getPrice());
+						info.setGoodsPrice(goodsVo.getGoodsMmbPrice());
+						info.setCollectPrice(goodsVo.getGoodsMmbPrice());
+						info.setHighestPrice(goodsVo.getGoodsMmbPrice());
+						info.setLowestPrice(goodsVo.getGoodsMmbPrice());
 					}
-					info.setCollectTime(StringUtil.getCurrentTime());
-					if (goodsVo.getImages() != null && goodsVo.getImages().size() > 0) {
-						info.setImageUrl(((GoodsImgsVO) goodsVo.getImages().get(0)).a());
+					info.setOldTime(DisplayTextUtils.currentDateTime());
+					if (goodsVo.getGoodsImgs() != null && goodsVo.getGoodsImgs().size() > 0) {
+						info.setGoodsImg(((GoodsImgsVO) goodsVo.getGoodsImgs().get(0)).getImgUrl());
 					}
 					// The local store is written first. The remote sync and the button change
 					// happen only when the local add succeeded, that is, when the 30-item limit
 					// was not hit.
 					if (addCollect(context, info)) {
-						CommonUtil.showToast(context, "\u5df2\u6536\u85cf\uff01");
+						ClientUtils.showToast(context, "\u5df2\u6536\u85cf\uff01");
 						collectButton.getIv().setBackgroundResource(2130837801);
 						collectButton.getTv().setText(cancelText);
 						CollectSyncUtil.addCollect(context, info);
 					} else {
-						CommonUtil.showToast(context,
+						ClientUtils.showToast(context,
 								"\u7a7a\u95f4\u4e0d\u8db3\uff0c\u6700\u591a\u6536\u85cf30\u4ef6\u5b9d\u8d1d!");
 					}
 				}
 			} else {
-				CommonUtil.showToast(context, "\u6536\u85cf\u5931\u8d25\uff01");
+				ClientUtils.showToast(context, "\u6536\u85cf\u5931\u8d25\uff01");
 			}
 		}
 	}
 
 	final void startSyncThread() {
-		// SyncRunnable runs on its own thread, off the main thread.
-		new Thread(new SyncRunnable(this)).start();
+		// ScheduleRunnable runs on its own thread, off the main thread.
+		new Thread(new ScheduleRunnable(this)).start();
 	}
 
 	final void saveBrowseHistory() {
 		// A goods id of 0 is still recorded, since the check is for 0 or more.
 		if (goodsVo != null && context != null && goodsVo.getGoodsId() >= 0) {
 			GoodsInfoVO2 historyItem = new GoodsInfoVO2();
-			historyItem.setGoodsId(goodsVo.getGoodsId());
+			historyItem.setId(goodsVo.getGoodsId());
 			historyItem.setGoodsName(goodsVo.getGoodsName());
-			if (goodsVo.getMarketPrice() > 0.0F) {
-				historyItem.setMarketPrice(goodsVo.getMarketPrice());
+			if (goodsVo.getGoodsMarketPrice() > 0.0F) {
+				historyItem.setGoodsMarketPrice(goodsVo.getGoodsMarketPrice());
 			}
-			if (goodsVo.getPopularity() >= 0) {
-				historyItem.setPopularity(goodsVo.getPopularity());
+			if (goodsVo.getGoodsPopularity() >= 0) {
+				historyItem.setGoodsPopularity(goodsVo.getGoodsPopularity());
 			}
-			if (goodsVo.getSoldCount() >= 0) {
-				historyItem.setSoldCount(goodsVo.getSoldCount());
+			if (goodsVo.getGoodsSaleCount() >= 0) {
+				historyItem.setGoodsSaleCount(goodsVo.getGoodsSaleCount());
 			}
 			List<TagVO> tags = new ArrayList<>();
 			List<GoodsDetailActivityList> activities = goodsVo.getActivityList();
@@ -1404,31 +1397,31 @@ CheckStateListener, OnBoundaryChangedListener{
 					// tag count always matches the activity count.
 					GoodsDetailActivityList activity = activities.get(i);
 					if (activity != null) {
-						tag.setType(activity.getType());
-						tag.setName(activity.getName());
+						tag.setTagId(activity.getType());
+						tag.setTagName(activity.getName());
 					}
 					tags.add(tag);
 				}
 			}
-			historyItem.setTags(tags);
-			float promotionPrice = goodsVo.getPromotionPrice();
+			historyItem.setGoodsSpecs(tags);
+			float promotionPrice = goodsVo.getGoodsActivityPrice();
 			// A promotion price of 0 or more is stored in preference to the regular price. Only a
 			// negative promotion price falls back to getPrice.
 			String promotionText = promotionPrice >= 0.0F ? "" + promotionPrice : "";
-			float price = goodsVo.getPrice();
-			historyItem.setPrice(!TextUtils.isEmpty(promotionText) ? promotionPrice : !TextUtils.isEmpty("" + price) ? price : 0.0F);
-			if (goodsVo.getImages() != null && goodsVo.getImages().size() > 0) {
-				historyItem.setImageUrl(((GoodsImgsVO) goodsVo.getImages().get(0)).a());
+			float price = goodsVo.getGoodsMmbPrice();
+			historyItem.setGoodsMmbPrice(!TextUtils.isEmpty(promotionText) ? promotionPrice : !TextUtils.isEmpty("" + price) ? price : 0.0F);
+			if (goodsVo.getGoodsImgs() != null && goodsVo.getGoodsImgs().size() > 0) {
+				historyItem.setGoodsImg(((GoodsImgsVO) goodsVo.getGoodsImgs().get(0)).getImgUrl());
 			}
 			if (historyStore == null) {
-				historyStore = new SpListUtil<>();
+				historyStore = new SharedPrefsObjectStore<>();
 			}
-			List<GoodsInfoVO2> history = historyStore.getList(context, "browse_history_sp");
+			List<GoodsInfoVO2> history = historyStore.loadList(context, "browse_history_sp");
 			if (history == null) {
 				history = new ArrayList<>();
 			}
 			int size = history.size();
-			int index = CommonUtil.indexOfGoods(history, goodsVo.getGoodsId());
+			int index = ClientUtils.indexOfItemById(history, goodsVo.getGoodsId());
 			// History is capped at 30 entries, with the newest at the end. With 30 stored and this
 			// id absent, the oldest entry (index 0) is dropped. If the id is present, its old
 			// entry is removed and the new one is appended, so the count stays the same.
@@ -1446,7 +1439,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				}
 				history.add(historyItem);
 			}
-			historyStore.saveList(context, history, "browse_history_sp");
+			historyStore.saveObjectList(context, history, "browse_history_sp");
 		}
 	}
 
@@ -1460,20 +1453,20 @@ CheckStateListener, OnBoundaryChangedListener{
 		// Checks run in order, and the first failing one shows its message and returns false:
 		// login required, then no item selected (index -1), then a code required but none checked,
 		// then a rejected code (result code not 0), then the purchase limit.
-		if (cartPanel.selectedGoods != null && cartPanel.selectedGoods.needLogin && !LoginUtil.isLogin(context)) {
+		if (cartPanel.goodsDetail != null && cartPanel.goodsDetail.needLogin && !UserSessionUtils.hasNewOpu(context)) {
 			showLoginDialog(1);
-		} else if (cartPanel != null && cartPanel.selectedGoods != null && cartPanel.selectedGoods.getSelectedIndex() == -1) {
-			CommonUtil.showToast(context, "\u8bf7\u9009\u62e9\u5b9d\u8d1d");
-			cartPanel.selectedGoods.setSelectedIndex(-1);
-		} else if (cartPanel != null && cartPanel.selectedGoods != null && !StringUtil.isEmpty(cartPanel.selectedGoods.cdk)
-				&& cartPanel.cdkResult == null) {
-			CommonUtil.showToast(context, "\u4eb2\uff0c\u5546\u54c1\u9700\u8981\u5151\u6362\u7801\u7684\u54e6~");
-		} else if (cartPanel != null && cartPanel.selectedGoods != null && !StringUtil.isEmpty(cartPanel.selectedGoods.cdk)
-				&& cartPanel.cdkResult != null && cartPanel.cdkResult.code != 0) {
-			CommonUtil.showToast(context, "\u4eb2\uff0c\u5151\u6362\u7801\u586b\u5199\u9519\u8bef");
-		} else if (cartPanel != null && cartPanel.selectedGoods != null && cartPanel.selectedGoods.limitNum != -1
-				&& cartPanel.getScGoodsNum() > cartPanel.selectedGoods.limitNum) {
-			CommonUtil.showToast(context, "\u5b9d\u8d1d\u9650\u8d2d" + cartPanel.selectedGoods.limitNum + "\u4ef6");
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && cartPanel.goodsDetail.getSelectedIndex() == -1) {
+			ClientUtils.showToast(context, "\u8bf7\u9009\u62e9\u5b9d\u8d1d");
+			cartPanel.goodsDetail.setSelectedIndex(-1);
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && !DisplayTextUtils.isNullOrEmpty(cartPanel.goodsDetail.cdk)
+				&& cartPanel.cdkInfo == null) {
+			ClientUtils.showToast(context, "\u4eb2\uff0c\u5546\u54c1\u9700\u8981\u5151\u6362\u7801\u7684\u54e6~");
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && !DisplayTextUtils.isNullOrEmpty(cartPanel.goodsDetail.cdk)
+				&& cartPanel.cdkInfo != null && cartPanel.cdkInfo.code != 0) {
+			ClientUtils.showToast(context, "\u4eb2\uff0c\u5151\u6362\u7801\u586b\u5199\u9519\u8bef");
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && cartPanel.goodsDetail.limitNum != -1
+				&& cartPanel.getScGoodsNum() > cartPanel.goodsDetail.limitNum) {
+			ClientUtils.showToast(context, "\u5b9d\u8d1d\u9650\u8d2d" + cartPanel.goodsDetail.limitNum + "\u4ef6");
 		} else {
 			canBuy = true;
 		}
@@ -1481,11 +1474,11 @@ CheckStateListener, OnBoundaryChangedListener{
 	}
 
 	final void share() {
-		LogUtil.mark("share");
-		if (context != null && goodsVo != null && !StringUtil.isEmpty(goodsVo.getGoodsName()) && goodsVo.getGoodsId() > 0) {
+		LogUtil.logInfo("share");
+		if (context != null && goodsVo != null && !DisplayTextUtils.isNullOrEmpty(goodsVo.getGoodsName()) && goodsVo.getGoodsId() > 0) {
 			// The share URL uses the goodsId field, which bindGoodsData keeps in sync with
 			// goodsVo.
-			CommonUtil.shareGoods(context, goodsVo.getGoodsName(), UrlUtil.getShareUrl(goodsId));
+			ClientUtils.shareProduct(context, goodsVo.getGoodsName(), ServerUrls.getHtmlProductPageUrl(goodsId));
 		}
 	}
 
@@ -1500,23 +1493,23 @@ CheckStateListener, OnBoundaryChangedListener{
 			contentLayout.removeView(cartPanel);
 			contentLayout.addView(cartPanel);
 			if (cartPanel.showBothButtons) {
-				((LinearLayout.LayoutParams) cartPanel.confirmButton.getLayoutParams()).rightMargin = CommonUtil.scaleWidth(15);
-				((LinearLayout.LayoutParams) cartPanel.confirmButton.getLayoutParams()).leftMargin = CommonUtil.scaleWidth(24);
-				cartPanel.confirmButton.setText("\u7acb\u5373\u8d2d\u4e70");
-				cartPanel.addCartButton.setVisibility(0);
-				cartPanel.addCartButton.setText("\u52a0\u5165\u8d2d\u7269\u8f66");
+				((LinearLayout.LayoutParams) cartPanel.cartRightBtn.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(15);
+				((LinearLayout.LayoutParams) cartPanel.cartRightBtn.getLayoutParams()).leftMargin = ClientUtils.scaleWidth(24);
+				cartPanel.cartRightBtn.setText("\u7acb\u5373\u8d2d\u4e70");
+				cartPanel.cartLeftBtn.setVisibility(0);
+				cartPanel.cartLeftBtn.setText("\u52a0\u5165\u8d2d\u7269\u8f66");
 			} else {
-				cartPanel.confirmButton.setText("\u786e\u5b9a");
-				cartPanel.addCartButton.setVisibility(8);
-				((LinearLayout.LayoutParams) cartPanel.confirmButton.getLayoutParams()).rightMargin = CommonUtil.scaleWidth(24);
-				((LinearLayout.LayoutParams) cartPanel.confirmButton.getLayoutParams()).leftMargin = CommonUtil.scaleWidth(24);
+				cartPanel.cartRightBtn.setText("\u786e\u5b9a");
+				cartPanel.cartLeftBtn.setVisibility(8);
+				((LinearLayout.LayoutParams) cartPanel.cartRightBtn.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(24);
+				((LinearLayout.LayoutParams) cartPanel.cartRightBtn.getLayoutParams()).leftMargin = ClientUtils.scaleWidth(24);
 			}
 			cartPanel.setVisibility(0);
 			if (headAnimLayout.getVisibility() == 0) {
 				headAnimLayout.hideMenu();
 			}
 			animation.setFillAfter(true);
-			animation.setAnimationListener(new ShowCartAnimationListener(this));
+			animation.setAnimationListener(new CartAnimShowListener(this));
 			cartPanel.startAnimation(animation);
 		}
 	}
@@ -1526,7 +1519,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		// HideCartAnimationListener.
 		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.screenHeight);
 		animation.setDuration(500L);
-		animation.setAnimationListener(new HideCartAnimationListener(this));
+		animation.setAnimationListener(new CartAnimHideListener(this));
 		if (cartPanel != null) {
 			animation.setFillAfter(true);
 			cartPanel.startAnimation(animation);
@@ -1559,16 +1552,16 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void showLoginDialog(int type) {
 		// type picks one of four prompts. Any value other than 1 to 3 gets the last one, and type
-		// is passed on to LoginDialogListener.
+		// is passed on to GoodsTypeDialogListener.
 		String tip = type == 1 ? "\u4eb2\uff0c\u8be5\u5546\u54c1\u9700\u8981\u767b\u5f55\u624d\u80fd\u8d2d\u4e70\u54e6"
 				: type == 2 ? "\u4eb2\uff0c\u8bf7\u767b\u5f55\u540e\u64cd\u4f5c"
 				: type == 3 ? "\u4eb2\uff0c\u9700\u8981\u767b\u5f55\u624d\u53ef\u4ee5\u54a8\u8be2\u54e6"
 				: "\u4eb2\uff0c\u9700\u8981\u767b\u5f55\u624d\u53ef\u4ee5\u54e6";
 		ChoiceDialog2 dialog = new ChoiceDialog2(context, tip);
 		dialog.show();
-		dialog.cancelButton.setText("\u53d6\u6d88");
-		dialog.confirmButton.setText("\u767b\u5f55");
-		dialog.setOnChoiceListener(new LoginDialogListener(this, dialog, type));
+		dialog.secondOption.setText("\u53d6\u6d88");
+		dialog.firstOption.setText("\u767b\u5f55");
+		dialog.setListener(new GoodsTypeDialogListener(this, dialog, type));
 	}
 
 	/**
@@ -1578,9 +1571,9 @@ CheckStateListener, OnBoundaryChangedListener{
 	 */
 	private boolean removeCollect(Context ctx, CollectInfoVO info) {
 		if (collectStore == null) {
-			collectStore = new SpListUtil<>();
+			collectStore = new SharedPrefsObjectStore<>();
 		}
-		List<CollectInfoVO> list = collectStore.getList(context, "collect_sp");
+		List<CollectInfoVO> list = collectStore.loadList(context, "collect_sp");
 		// Every entry with a matching goods id is dropped before the list is saved back.
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getGoodsId() == info.getGoodsId()) {
@@ -1588,9 +1581,9 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 		}
 		if (collectStore == null) {
-			collectStore = new SpListUtil<>();
+			collectStore = new SharedPrefsObjectStore<>();
 		}
-		collectStore.saveList(context, list, "collect_sp");
+		collectStore.saveObjectList(context, list, "collect_sp");
 		return true;
 	}
 
@@ -1611,15 +1604,15 @@ CheckStateListener, OnBoundaryChangedListener{
 					descLayout.removeAllViews();
 					commentLayout.removeAllViews();
 					galleryLayout.removeAllViews();
-					cartPanel.clearData();
+					cartPanel.clearCart();
 				}
 				// goodsId is re-synced from the response. share, requestWant and the collect check
 				// all use this field.
 				goodsId = goodsVo.getGoodsId();
 				if (pageUrlDefault != null) {
-					cartPanel.setData(goodsVo, pageUrlDefault.getSource());
+					cartPanel.setGoodsInfo(goodsVo, pageUrlDefault.getSource());
 				} else {
-					cartPanel.setData(goodsVo, "");
+					cartPanel.setGoodsInfo(goodsVo, "");
 				}
 				showGoodsInfo();
 				showActivities();
@@ -1641,10 +1634,10 @@ CheckStateListener, OnBoundaryChangedListener{
 				initTabs(isSubGoods);
 			}
 			if (isCollected()) {
-				BitmapResourceCache.setBackground(context, 2130837801, (View) collectButton.getIv());
+				BitmapResourceCache.setBackgroundResource(context, 2130837801, (View) collectButton.getIv());
 				collectButton.getTv().setText(cancelText);
 			} else {
-				BitmapResourceCache.setBackground(context, 2130837800, (View) collectButton.getIv());
+				BitmapResourceCache.setBackgroundResource(context, 2130837800, (View) collectButton.getIv());
 				collectButton.getTv().setText(collectText);
 			}
 			try {
@@ -1686,7 +1679,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			commentTab.indicator.setVisibility(0);
 			goodsTab.indicator.setVisibility(0);
 			stockItem.indicator.setVisibility(0);
-			if (secondGoodsVo == null && secondGoodsVo.getDescription() == null) {
+			if (secondGoodsVo == null && secondGoodsVo.getGoodsInfo() == null) {
 				paramContainer.setVisibility(8);
 				detailTab.setVisibility(8);
 				descLayout.setVisibility(8);
@@ -1696,29 +1689,29 @@ CheckStateListener, OnBoundaryChangedListener{
 				goodsTab.setVisibility(0);
 				descLayout.setVisibility(0);
 			}
-			((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
-			detailTab.arrowView.setVisibility(8);
+			((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
+			detailTab.arrow.setVisibility(8);
 			detailTab.divider.setVisibility(0);
 			detailTab.divider.setBackgroundResource(2131230839);
-			detailTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			detailTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			detailTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackground(context, 2130837769, (View) detailTab.indicator);
-			detailTab.titleText.setTextColor(Color.parseColor("#eb6100"));
-			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(6);
-			((RelativeLayout.LayoutParams) detailTab.titleText.getLayoutParams()).addRule(13);
-			goodsTab.arrowView.setVisibility(8);
+			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) detailTab.indicator);
+			detailTab.title.setTextColor(Color.parseColor("#eb6100"));
+			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
+			((RelativeLayout.LayoutParams) detailTab.title.getLayoutParams()).addRule(13);
+			goodsTab.arrow.setVisibility(8);
 			goodsTab.divider.setVisibility(0);
 			goodsTab.divider.setBackgroundResource(2131230839);
-			goodsTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			goodsTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			goodsTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackground(context, 2130837769, (View) goodsTab.indicator);
-			goodsTab.titleText.setTextColor(Color.parseColor("#eb6100"));
-			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(6);
-			((RelativeLayout.LayoutParams) goodsTab.titleText.getLayoutParams()).addRule(13);
-			if (secondGoodsVo.getParams() != null
-					&& (secondGoodsVo.getParams().getSizeImages() != null || secondGoodsVo.getParams().paramGroups != null)
-					&& (secondGoodsVo.getParams().getSizeImages() == null || secondGoodsVo.getParams().paramGroups.size() > 0
-					|| secondGoodsVo.getParams().getSizeImages() == null || secondGoodsVo.getParams().getSizeImages().size() > 0)) {
+			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) goodsTab.indicator);
+			goodsTab.title.setTextColor(Color.parseColor("#eb6100"));
+			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
+			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
+			if (secondGoodsVo.getGoodsParamDetail() != null
+					&& (secondGoodsVo.getGoodsParamDetail().getSizeImgs() != null || secondGoodsVo.getGoodsParamDetail().detailContents != null)
+					&& (secondGoodsVo.getGoodsParamDetail().getSizeImgs() == null || secondGoodsVo.getGoodsParamDetail().detailContents.size() > 0
+					|| secondGoodsVo.getGoodsParamDetail().getSizeImgs() == null || secondGoodsVo.getGoodsParamDetail().getSizeImgs().size() > 0)) {
 				paramContainer.setVisibility(0);
 				paramContainerAlt.setVisibility(0);
 				paramItem.setVisibility(0);
@@ -1729,30 +1722,30 @@ CheckStateListener, OnBoundaryChangedListener{
 				paramContainerAlt.setVisibility(8);
 				goodsTab.setVisibility(8);
 			}
-			paramItem.arrowView.setVisibility(8);
+			paramItem.arrow.setVisibility(8);
 			paramItem.divider.setVisibility(0);
 			paramItem.divider.setBackgroundResource(2131230839);
-			paramItem.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			paramItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramItem.divider.getLayoutParams().width = -1;
-			paramItem.titleText.setTextColor(Color.parseColor("#757575"));
-			paramTab.arrowView.setVisibility(8);
+			paramItem.title.setTextColor(Color.parseColor("#757575"));
+			paramTab.arrow.setVisibility(8);
 			paramTab.divider.setVisibility(0);
 			paramTab.divider.setBackgroundResource(2131230839);
-			paramTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			paramTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramTab.divider.getLayoutParams().width = -1;
-			paramTab.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) paramItem.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			paramTab.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) paramItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			paramItem.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) paramItem.titleText.getLayoutParams()).addRule(13);
-			((RelativeLayout.LayoutParams) paramTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			((RelativeLayout.LayoutParams) paramItem.title.getLayoutParams()).addRule(13);
+			((RelativeLayout.LayoutParams) paramTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			paramTab.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) paramTab.titleText.getLayoutParams()).addRule(13);
-			if (secondGoodsVo == null && secondGoodsVo.getPictures() == null) {
+			((RelativeLayout.LayoutParams) paramTab.title.getLayoutParams()).addRule(13);
+			if (secondGoodsVo == null && secondGoodsVo.getGoodsImgDetail() == null) {
 				picContainer.setVisibility(8);
 				picContainerExtra.setVisibility(8);
 				picTab.setVisibility(8);
 				picTabExtra.setVisibility(8);
-			} else if (secondGoodsVo != null && secondGoodsVo.getPictures() != null && hasContext()) {
+			} else if (secondGoodsVo != null && secondGoodsVo.getGoodsImgDetail() != null && hasContext()) {
 				picContainer.setVisibility(0);
 				picContainerExtra.setVisibility(0);
 				picTab.setVisibility(0);
@@ -1763,25 +1756,25 @@ CheckStateListener, OnBoundaryChangedListener{
 				picTab.setVisibility(8);
 				picTabExtra.setVisibility(8);
 			}
-			picTab.arrowView.setVisibility(8);
+			picTab.arrow.setVisibility(8);
 			picTab.divider.setVisibility(0);
 			picTab.divider.setBackgroundResource(2131230839);
-			picTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
-			picTab.divider.getLayoutParams().width = CommonUtil.scaleHeight(3);
-			picTab.titleText.setTextColor(Color.parseColor("#757575"));
-			picTabExtra.arrowView.setVisibility(8);
+			picTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
+			picTab.divider.getLayoutParams().width = ClientUtils.scaleHeight(3);
+			picTab.title.setTextColor(Color.parseColor("#757575"));
+			picTabExtra.arrow.setVisibility(8);
 			picTabExtra.divider.setVisibility(0);
 			picTabExtra.divider.setBackgroundResource(2131230839);
-			picTabExtra.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			picTabExtra.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			picTabExtra.divider.getLayoutParams().width = -1;
-			picTabExtra.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) picTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			picTabExtra.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) picTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			picTab.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) picTab.titleText.getLayoutParams()).addRule(13);
-			((RelativeLayout.LayoutParams) picTabExtra.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			((RelativeLayout.LayoutParams) picTab.title.getLayoutParams()).addRule(13);
+			((RelativeLayout.LayoutParams) picTabExtra.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			picTabExtra.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) picTabExtra.titleText.getLayoutParams()).addRule(13);
-			if (goodsVo == null && goodsVo.getComments() == null) {
+			((RelativeLayout.LayoutParams) picTabExtra.title.getLayoutParams()).addRule(13);
+			if (goodsVo == null && goodsVo.getGoodsComments() == null) {
 				commentContainer.setVisibility(8);
 				commentContainerAlt.setVisibility(8);
 				commentItem.setVisibility(8);
@@ -1792,34 +1785,34 @@ CheckStateListener, OnBoundaryChangedListener{
 				commentItem.setVisibility(0);
 				commentTab.setVisibility(0);
 			}
-			commentItem.arrowView.setVisibility(8);
+			commentItem.arrow.setVisibility(8);
 			commentItem.divider.setVisibility(0);
 			commentItem.divider.setBackgroundResource(2131230839);
-			commentItem.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			commentItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentItem.divider.getLayoutParams().width = -1;
-			commentItem.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) commentItem.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			commentItem.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) commentItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			commentItem.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) commentItem.titleText.getLayoutParams()).addRule(13);
-			commentTab.arrowView.setVisibility(8);
+			((RelativeLayout.LayoutParams) commentItem.title.getLayoutParams()).addRule(13);
+			commentTab.arrow.setVisibility(8);
 			commentTab.divider.setVisibility(0);
 			commentTab.divider.setBackgroundResource(2131230839);
-			commentTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			commentTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentTab.divider.getLayoutParams().width = -1;
-			commentTab.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) commentTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			commentTab.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) commentTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			commentTab.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) commentTab.titleText.getLayoutParams()).addRule(13);
-			detailTab.titleText.setText("\u5546\u54c1\u8be6\u60c5");
-			picTab.titleText.setText("\u56fe\u7247\u8be6\u60c5");
-			paramItem.titleText.setText("\u53c2\u6570\u8be6\u60c5");
-			commentItem.titleText.setText("\u4e70\u5bb6\u8bc4\u8bba");
-			goodsTab.titleText.setText("\u5546\u54c1\u8be6\u60c5");
-			picTabExtra.titleText.setText("\u56fe\u7247\u8be6\u60c5");
-			paramTab.titleText.setText("\u53c2\u6570\u8be6\u60c5");
-			commentTab.titleText.setText("\u4e70\u5bb6\u8bc4\u8bba");
-			stockItem.titleText.setText("\u9009\u62e9\u5c3a\u7801/\u989c\u8272");
-			stockItem.titleText.setTextSize(0, TextSizes.textSizeTitle);
+			((RelativeLayout.LayoutParams) commentTab.title.getLayoutParams()).addRule(13);
+			detailTab.title.setText("\u5546\u54c1\u8be6\u60c5");
+			picTab.title.setText("\u56fe\u7247\u8be6\u60c5");
+			paramItem.title.setText("\u53c2\u6570\u8be6\u60c5");
+			commentItem.title.setText("\u4e70\u5bb6\u8bc4\u8bba");
+			goodsTab.title.setText("\u5546\u54c1\u8be6\u60c5");
+			picTabExtra.title.setText("\u56fe\u7247\u8be6\u60c5");
+			paramTab.title.setText("\u53c2\u6570\u8be6\u60c5");
+			commentTab.title.setText("\u4e70\u5bb6\u8bc4\u8bba");
+			stockItem.title.setText("\u9009\u62e9\u5c3a\u7801/\u989c\u8272");
+			stockItem.title.setTextSize(0, TextSizes.textSizeTitle);
 		} else {
 			if (goodsVo != null) {
 				topLayout.setVisibility(0);
@@ -1844,7 +1837,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			paramTab.indicator.setVisibility(0);
 			commentTab.indicator.setVisibility(0);
 			goodsTab.indicator.setVisibility(0);
-			if (goodsVo == null && goodsVo.getDescription() == null) {
+			if (goodsVo == null && goodsVo.getGoodsInfo() == null) {
 				detailTab.setVisibility(8);
 				goodsTab.setVisibility(8);
 				descLayout.setVisibility(8);
@@ -1853,29 +1846,29 @@ CheckStateListener, OnBoundaryChangedListener{
 				goodsTab.setVisibility(0);
 				descLayout.setVisibility(0);
 			}
-			((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
-			detailTab.arrowView.setVisibility(8);
+			((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
+			detailTab.arrow.setVisibility(8);
 			detailTab.divider.setVisibility(0);
 			detailTab.divider.setBackgroundResource(2131230839);
-			detailTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			detailTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			detailTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackground(context, 2130837769, (View) detailTab.indicator);
-			detailTab.titleText.setTextColor(Color.parseColor("#eb6100"));
-			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(6);
-			((RelativeLayout.LayoutParams) detailTab.titleText.getLayoutParams()).addRule(13);
-			goodsTab.arrowView.setVisibility(8);
+			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) detailTab.indicator);
+			detailTab.title.setTextColor(Color.parseColor("#eb6100"));
+			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
+			((RelativeLayout.LayoutParams) detailTab.title.getLayoutParams()).addRule(13);
+			goodsTab.arrow.setVisibility(8);
 			goodsTab.divider.setVisibility(0);
 			goodsTab.divider.setBackgroundResource(2131230839);
-			goodsTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			goodsTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			goodsTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackground(context, 2130837769, (View) goodsTab.indicator);
-			goodsTab.titleText.setTextColor(Color.parseColor("#eb6100"));
-			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(6);
-			((RelativeLayout.LayoutParams) goodsTab.titleText.getLayoutParams()).addRule(13);
-			if (goodsVo.getParams() != null
-					&& (goodsVo.getParams().getSizeImages() != null || goodsVo.getParams().paramGroups != null)
-					&& (goodsVo.getParams().getSizeImages() == null || goodsVo.getParams().paramGroups.size() > 0
-					|| goodsVo.getParams().getSizeImages() == null || goodsVo.getParams().getSizeImages().size() > 0)) {
+			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) goodsTab.indicator);
+			goodsTab.title.setTextColor(Color.parseColor("#eb6100"));
+			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
+			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
+			if (goodsVo.getGoodsParamDetail() != null
+					&& (goodsVo.getGoodsParamDetail().getSizeImgs() != null || goodsVo.getGoodsParamDetail().detailContents != null)
+					&& (goodsVo.getGoodsParamDetail().getSizeImgs() == null || goodsVo.getGoodsParamDetail().detailContents.size() > 0
+					|| goodsVo.getGoodsParamDetail().getSizeImgs() == null || goodsVo.getGoodsParamDetail().getSizeImgs().size() > 0)) {
 				paramContainer.setVisibility(0);
 				paramContainerAlt.setVisibility(0);
 				paramItem.setVisibility(0);
@@ -1888,31 +1881,31 @@ CheckStateListener, OnBoundaryChangedListener{
 				// On the main-goods path, missing parameters also hide the description layout.
 				descLayout.setVisibility(8);
 			}
-			paramItem.arrowView.setVisibility(8);
+			paramItem.arrow.setVisibility(8);
 			paramItem.divider.setVisibility(0);
 			paramItem.divider.setBackgroundResource(2131230839);
-			paramItem.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			paramItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramItem.divider.getLayoutParams().width = -1;
-			paramItem.titleText.setTextColor(Color.parseColor("#757575"));
-			paramTab.arrowView.setVisibility(8);
+			paramItem.title.setTextColor(Color.parseColor("#757575"));
+			paramTab.arrow.setVisibility(8);
 			paramTab.divider.setVisibility(0);
 			paramTab.divider.setBackgroundResource(2131230839);
-			paramTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			paramTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramTab.divider.getLayoutParams().width = -1;
-			paramTab.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) paramItem.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			paramTab.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) paramItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			paramItem.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) paramItem.titleText.getLayoutParams()).addRule(13);
-			((RelativeLayout.LayoutParams) paramTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			((RelativeLayout.LayoutParams) paramItem.title.getLayoutParams()).addRule(13);
+			((RelativeLayout.LayoutParams) paramTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			paramTab.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) paramTab.titleText.getLayoutParams()).addRule(13);
-			if (goodsVo == null && goodsVo.getPictures() == null) {
+			((RelativeLayout.LayoutParams) paramTab.title.getLayoutParams()).addRule(13);
+			if (goodsVo == null && goodsVo.getGoodsImgDetail() == null) {
 				picContainer.setVisibility(8);
 				picContainerExtra.setVisibility(8);
 				picTab.setVisibility(8);
 				picTabExtra.setVisibility(8);
 				goodsPicLayout.setVisibility(8);
-			} else if (goodsVo != null && goodsVo.getPictures() != null && hasContext()) {
+			} else if (goodsVo != null && goodsVo.getGoodsImgDetail() != null && hasContext()) {
 				picContainer.setVisibility(0);
 				picContainerExtra.setVisibility(0);
 				picTab.setVisibility(0);
@@ -1923,25 +1916,25 @@ CheckStateListener, OnBoundaryChangedListener{
 				picTab.setVisibility(8);
 				picTabExtra.setVisibility(8);
 			}
-			picTab.arrowView.setVisibility(8);
+			picTab.arrow.setVisibility(8);
 			picTab.divider.setVisibility(0);
 			picTab.divider.setBackgroundResource(2131230839);
-			picTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			picTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			picTab.divider.getLayoutParams().width = -1;
-			picTab.titleText.setTextColor(Color.parseColor("#757575"));
-			picTabExtra.arrowView.setVisibility(8);
+			picTab.title.setTextColor(Color.parseColor("#757575"));
+			picTabExtra.arrow.setVisibility(8);
 			picTabExtra.divider.setVisibility(0);
 			picTabExtra.divider.setBackgroundResource(2131230839);
-			picTabExtra.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			picTabExtra.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			picTabExtra.divider.getLayoutParams().width = -1;
-			picTabExtra.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) picTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			picTabExtra.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) picTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			picTab.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) picTabExtra.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			((RelativeLayout.LayoutParams) picTabExtra.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			picTabExtra.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) picTab.titleText.getLayoutParams()).addRule(13);
-			((RelativeLayout.LayoutParams) picTabExtra.titleText.getLayoutParams()).addRule(13);
-			if (goodsVo == null && goodsVo.getComments() == null) {
+			((RelativeLayout.LayoutParams) picTab.title.getLayoutParams()).addRule(13);
+			((RelativeLayout.LayoutParams) picTabExtra.title.getLayoutParams()).addRule(13);
+			if (goodsVo == null && goodsVo.getGoodsComments() == null) {
 				commentContainer.setVisibility(8);
 				commentContainerAlt.setVisibility(8);
 				commentItem.setVisibility(8);
@@ -1952,34 +1945,34 @@ CheckStateListener, OnBoundaryChangedListener{
 				commentItem.setVisibility(0);
 				commentTab.setVisibility(0);
 			}
-			commentItem.arrowView.setVisibility(8);
+			commentItem.arrow.setVisibility(8);
 			commentItem.divider.setVisibility(0);
 			commentItem.divider.setBackgroundResource(2131230839);
-			commentItem.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			commentItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentItem.divider.getLayoutParams().width = -1;
-			commentItem.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) commentItem.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			commentItem.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) commentItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			commentItem.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) commentItem.titleText.getLayoutParams()).addRule(13);
-			commentTab.arrowView.setVisibility(8);
+			((RelativeLayout.LayoutParams) commentItem.title.getLayoutParams()).addRule(13);
+			commentTab.arrow.setVisibility(8);
 			commentTab.divider.setVisibility(0);
 			commentTab.divider.setBackgroundResource(2131230839);
-			commentTab.divider.getLayoutParams().height = CommonUtil.scaleHeight(3);
+			commentTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentTab.divider.getLayoutParams().width = -1;
-			commentTab.titleText.setTextColor(Color.parseColor("#757575"));
-			((RelativeLayout.LayoutParams) commentTab.indicator.getLayoutParams()).height = CommonUtil.scaleHeight(3);
+			commentTab.title.setTextColor(Color.parseColor("#757575"));
+			((RelativeLayout.LayoutParams) commentTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			commentTab.indicator.setBackgroundResource(2131230839);
-			((RelativeLayout.LayoutParams) commentTab.titleText.getLayoutParams()).addRule(13);
-			detailTab.titleText.setText("\u5546\u54c1\u8be6\u60c5");
-			picTab.titleText.setText("\u56fe\u7247\u8be6\u60c5");
-			paramItem.titleText.setText("\u53c2\u6570\u8be6\u60c5");
-			commentItem.titleText.setText("\u4e70\u5bb6\u8bc4\u8bba");
-			goodsTab.titleText.setText("\u5546\u54c1\u8be6\u60c5");
-			picTabExtra.titleText.setText("\u56fe\u7247\u8be6\u60c5");
-			paramTab.titleText.setText("\u53c2\u6570\u8be6\u60c5");
-			commentTab.titleText.setText("\u4e70\u5bb6\u8bc4\u8bba");
-			stockItem.titleText.setText("\u9009\u62e9\u5c3a\u7801/\u989c\u8272");
-			stockItem.titleText.setTextSize(0, TextSizes.textSizeTitle);
+			((RelativeLayout.LayoutParams) commentTab.title.getLayoutParams()).addRule(13);
+			detailTab.title.setText("\u5546\u54c1\u8be6\u60c5");
+			picTab.title.setText("\u56fe\u7247\u8be6\u60c5");
+			paramItem.title.setText("\u53c2\u6570\u8be6\u60c5");
+			commentItem.title.setText("\u4e70\u5bb6\u8bc4\u8bba");
+			goodsTab.title.setText("\u5546\u54c1\u8be6\u60c5");
+			picTabExtra.title.setText("\u56fe\u7247\u8be6\u60c5");
+			paramTab.title.setText("\u53c2\u6570\u8be6\u60c5");
+			commentTab.title.setText("\u4e70\u5bb6\u8bc4\u8bba");
+			stockItem.title.setText("\u9009\u62e9\u5c3a\u7801/\u989c\u8272");
+			stockItem.title.setTextSize(0, TextSizes.textSizeTitle);
 		}
 	}
 
@@ -1988,39 +1981,39 @@ CheckStateListener, OnBoundaryChangedListener{
 			// The sub-goods path takes its layout choices from the main goods' goodsType, not from
 			// secondGoodsVo.
 			if (secondGoodsVo != null && goodsVo.goodsType == 1) {
-				BitmapResourceCache.setImage(context, 2130837813, installItem.iconView);
-				installItem.textView.setText("7\u5929\u5305\u900015\u5929\u5305\u6362");
+				BitmapResourceCache.setImageResource(context, 2130837813, installItem.iv);
+				installItem.tv.setText("7\u5929\u5305\u900015\u5929\u5305\u6362");
 			}
 			// For goodsType 2 the price block is hidden and a 3-unit spacer is shown in its place.
 			// For any other type the spacer is removed.
 			if (goodsVo.goodsType == 2) {
-				priceSpacer.getLayoutParams().height = CommonUtil.scaleHeight(3);
+				priceSpacer.getLayoutParams().height = ClientUtils.scaleHeight(3);
 				priceLayout.setVisibility(8);
 			} else {
 				priceSpacer.setVisibility(8);
 				priceLayout.setVisibility(0);
 			}
-			if (secondGoodsVo != null && secondGoodsVo.getImages() != null && secondGoodsVo.getImages().size() > 0 && hasContext()) {
+			if (secondGoodsVo != null && secondGoodsVo.getGoodsImgs() != null && secondGoodsVo.getGoodsImgs().size() > 0 && hasContext()) {
 				if (cartPanel != null) {
 					// The cart selection is reset before the new sub-goods gallery is added.
 					cartPanel.resetSelection();
 				}
-				ChangeImgView view = new ChangeImgView(context, secondGoodsVo.getImages(), secondGoodsVo.imageType);
-				view.setOnItemClickListener(new SubGoodsImageClickListener(this));
+				ChangeImgView view = new ChangeImgView(context, secondGoodsVo.getGoodsImgs(), secondGoodsVo.bigImgs);
+				view.setChangeListener(new GoodsImageReceiver(this));
 				imageLayout.addView(view);
 			} else if (imageLayout != null) {
 				// Without images, a placeholder fills the gallery. When getNetworkType returns 2
 				// the height is half the width (1080:540); otherwise it is square.
-				if (CommonUtil.getNetworkType(context) == 2) {
-					imageLayout.getLayoutParams().width = CommonUtil.scaleWidth(1080);
-					imageLayout.getLayoutParams().height = CommonUtil.scaleHeightByRatio(1080, 540);
+				if (ClientUtils.getNetworkType(context) == 2) {
+					imageLayout.getLayoutParams().width = ClientUtils.scaleWidth(1080);
+					imageLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(1080, 540);
 				} else {
-					imageLayout.getLayoutParams().width = CommonUtil.scaleWidth(1080);
-					imageLayout.getLayoutParams().height = CommonUtil.scaleHeightByRatio(1080, 1080);
+					imageLayout.getLayoutParams().width = ClientUtils.scaleWidth(1080);
+					imageLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(1080, 1080);
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 				ImageView view = new ImageView(context);
-				BitmapResourceCache.setImage(context, 2130837870, view);
+				BitmapResourceCache.setImageResource(context, 2130837870, view);
 				view.setScaleType(ImageView.ScaleType.CENTER);
 				view.setLayoutParams(params);
 				imageLayout.setBackgroundColor(getResources().getColor(2131230828));
@@ -2029,32 +2022,32 @@ CheckStateListener, OnBoundaryChangedListener{
 		} else {
 			showSpecs();
 			if (goodsVo != null && goodsVo.goodsType == 1) {
-				BitmapResourceCache.setImage(context, 2130837813, installItem.iconView);
-				installItem.textView.setText("7\u5929\u5305\u900015\u5929\u5305\u6362");
+				BitmapResourceCache.setImageResource(context, 2130837813, installItem.iv);
+				installItem.tv.setText("7\u5929\u5305\u900015\u5929\u5305\u6362");
 			}
-			LogUtil.v("GoodsDetailFragment", "goodsType:" + goodsVo.goodsType);
+			LogUtil.logDebugTagged("GoodsDetailFragment", "goodsType:" + goodsVo.goodsType);
 			if (goodsVo.goodsType == 2) {
-				priceSpacer.getLayoutParams().height = CommonUtil.scaleHeight(3);
+				priceSpacer.getLayoutParams().height = ClientUtils.scaleHeight(3);
 				priceLayout.setVisibility(8);
 			} else {
 				priceSpacer.setVisibility(8);
 				priceLayout.setVisibility(0);
 			}
-			if (goodsVo != null && goodsVo.getImages() != null && hasContext()) {
-				ChangeImgView view = new ChangeImgView(context, goodsVo.getImages(), goodsVo.imageType);
-				view.setOnItemClickListener(new GoodsImageClickListener(this));
+			if (goodsVo != null && goodsVo.getGoodsImgs() != null && hasContext()) {
+				ChangeImgView view = new ChangeImgView(context, goodsVo.getGoodsImgs(), goodsVo.bigImgs);
+				view.setChangeListener(new GoodsImageCallback(this));
 				imageLayout.addView(view);
 			} else if (imageLayout != null) {
-				if (CommonUtil.getNetworkType(context) == 2) {
-					imageLayout.getLayoutParams().width = CommonUtil.scaleWidth(1080);
-					imageLayout.getLayoutParams().height = CommonUtil.scaleHeightByRatio(1080, 540);
+				if (ClientUtils.getNetworkType(context) == 2) {
+					imageLayout.getLayoutParams().width = ClientUtils.scaleWidth(1080);
+					imageLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(1080, 540);
 				} else {
-					imageLayout.getLayoutParams().width = CommonUtil.scaleWidth(1080);
-					imageLayout.getLayoutParams().height = CommonUtil.scaleHeightByRatio(1080, 1080);
+					imageLayout.getLayoutParams().width = ClientUtils.scaleWidth(1080);
+					imageLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(1080, 1080);
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 				ImageView view = new ImageView(context);
-				BitmapResourceCache.setImage(context, 2130837870, view);
+				BitmapResourceCache.setImageResource(context, 2130837870, view);
 				view.setScaleType(ImageView.ScaleType.CENTER);
 				view.setLayoutParams(params);
 				imageLayout.setBackgroundColor(getResources().getColor(2131230828));
@@ -2075,7 +2068,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		if (isSubGoods) {
 			// Out of stock greys out and disables both buttons. The in-stock branch only
 			// re-enables them and leaves the background as it is.
-			if (context != null && secondGoodsVo != null && !secondGoodsVo.inStock) {
+			if (context != null && secondGoodsVo != null && !secondGoodsVo.hasStock) {
 				addCartButton.setBackgroundResource(2130837505);
 				buyButton.setBackgroundResource(2130837505);
 				addCartButton.setEnabled(false);
@@ -2084,7 +2077,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				addCartButton.setEnabled(true);
 				buyButton.setEnabled(true);
 			}
-		} else if (context != null && goodsVo != null && !goodsVo.inStock) {
+		} else if (context != null && goodsVo != null && !goodsVo.hasStock) {
 			addCartButton.setBackgroundResource(2130837505);
 			buyButton.setBackgroundResource(2130837505);
 			addCartButton.setEnabled(false);
@@ -2097,8 +2090,8 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void showPictures(boolean isSubGoods) {
 		if (isSubGoods) {
-			if (secondGoodsVo.getPictures() != null && hasContext()) {
-				if (secondGoodsVo.getPictures().size() > 0) {
+			if (secondGoodsVo.getGoodsImgDetail() != null && hasContext()) {
+				if (secondGoodsVo.getGoodsImgDetail().size() > 0) {
 					picTab.setVisibility(0);
 					picTabExtra.setVisibility(0);
 					picContainer.setVisibility(0);
@@ -2113,9 +2106,9 @@ CheckStateListener, OnBoundaryChangedListener{
 					if (loadedUrls != null) {
 						loadedUrls.clear();
 					}
-					for (int i = 0; i < secondGoodsVo.getPictures().size(); i++) {
+					for (int i = 0; i < secondGoodsVo.getGoodsImgDetail().size(); i++) {
 						CustomGoodsPicLayout layout = new CustomGoodsPicLayout(context,
-								(GoodsInfoPicVO) secondGoodsVo.getPictures().get(i));
+								(GoodsImgDetailVO) secondGoodsVo.getGoodsImgDetail().get(i));
 						if (goodsImageViews != null) {
 							goodsImageViews.add(layout.getCurrentImageView());
 						}
@@ -2132,8 +2125,8 @@ CheckStateListener, OnBoundaryChangedListener{
 				picContainer.setVisibility(8);
 				picContainerExtra.setVisibility(8);
 			}
-		} else if (goodsVo.getPictures() != null && hasContext()) {
-			if (goodsVo.getPictures().size() > 0) {
+		} else if (goodsVo.getGoodsImgDetail() != null && hasContext()) {
+			if (goodsVo.getGoodsImgDetail().size() > 0) {
 				picTab.setVisibility(0);
 				picContainer.setVisibility(0);
 				picTabExtra.setVisibility(0);
@@ -2146,8 +2139,8 @@ CheckStateListener, OnBoundaryChangedListener{
 				if (loadedUrls != null) {
 					loadedUrls.clear();
 				}
-				for (int i = 0; i < goodsVo.getPictures().size(); i++) {
-					CustomGoodsPicLayout layout = new CustomGoodsPicLayout(context, (GoodsInfoPicVO) goodsVo.getPictures().get(i));
+				for (int i = 0; i < goodsVo.getGoodsImgDetail().size(); i++) {
+					CustomGoodsPicLayout layout = new CustomGoodsPicLayout(context, (GoodsImgDetailVO) goodsVo.getGoodsImgDetail().get(i));
 					if (goodsImageViews != null) {
 						goodsImageViews.add(layout.getCurrentImageView());
 					}
@@ -2168,33 +2161,33 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void showParams(boolean isSubGoods) {
 		if (isSubGoods) {
-			if (secondGoodsVo.getParams() != null && hasContext()) {
+			if (secondGoodsVo.getGoodsParamDetail() != null && hasContext()) {
 				LayoutInflater layoutInflater = ((FragmentActivity) context).getLayoutInflater();
-				List<GoodsParamDetailItem> groups = secondGoodsVo.getParams().paramGroups;
-				boolean hasMore = secondGoodsVo.getParams().hasMore();
+				List<GoodsParamDetailItem> groups = secondGoodsVo.getGoodsParamDetail().detailContents;
+				boolean hasMore = secondGoodsVo.getGoodsParamDetail().isHasMore();
 				// With a non-null root, LayoutInflater.inflate attaches the inflated views to
 				// paramLayout and returns paramLayout itself. The lookups below therefore search
 				// all of paramLayout.
 				LinearLayout layout = (LinearLayout) layoutInflater.inflate(2130903138, paramLayout);
 				LinearLayout groupLayout = (LinearLayout) layout.findViewById(2131297061);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) groupLayout.getLayoutParams();
-				layoutParams.topMargin = CommonUtil.scaleHeight(30);
-				layoutParams.bottomMargin = CommonUtil.scaleHeight(30);
-				layoutParams.leftMargin = CommonUtil.scaleWidth(50);
-				layoutParams.rightMargin = CommonUtil.scaleWidth(50);
+				layoutParams.topMargin = ClientUtils.scaleHeight(30);
+				layoutParams.bottomMargin = ClientUtils.scaleHeight(30);
+				layoutParams.leftMargin = ClientUtils.scaleWidth(50);
+				layoutParams.rightMargin = ClientUtils.scaleWidth(50);
 				LinearLayout imagesLayout = (LinearLayout) layout.findViewById(2131297062);
 				addParamViews(groupLayout, groups);
-				if (secondGoodsVo.getParams().getSizeImages() != null) {
-					for (int i = 0; i < secondGoodsVo.getParams().getSizeImages().size(); i++) {
+				if (secondGoodsVo.getGoodsParamDetail().getSizeImgs() != null) {
+					for (int i = 0; i < secondGoodsVo.getGoodsParamDetail().getSizeImgs().size(); i++) {
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 						ImageView view = new ImageView(context);
 						view.setScaleType(ImageView.ScaleType.CENTER);
-						String url = ((SizeImgsVO) secondGoodsVo.getParams().getSizeImages().get(i)).getUrl();
+						String url = ((SizeImgsVO) secondGoodsVo.getGoodsParamDetail().getSizeImgs().get(i)).getImgUrl();
 						if (secondImageLoader != null) {
 							secondImageLoader.loadImage(url, view, null);
 						}
-						params.bottomMargin = CommonUtil.scaleHeight(30);
-						params.topMargin = CommonUtil.scaleHeight(10);
+						params.bottomMargin = ClientUtils.scaleHeight(30);
+						params.topMargin = ClientUtils.scaleHeight(10);
 						view.setLayoutParams(params);
 						imagesLayout.addView(view);
 					}
@@ -2211,37 +2204,37 @@ CheckStateListener, OnBoundaryChangedListener{
 						// background is fully transparent.
 						button.setBackgroundColor(16777215);
 						paramLayout.addView(button);
-						button.setOnClickListener(new SubGoodsMoreParamClickListener(this));
+						button.setOnClickListener(new ParamTabClickListener(this));
 					}
 				}
 				addDivider(paramLayout, 0, 0);
 			}
-		} else if (goodsVo.getParams() != null && hasContext()) {
+		} else if (goodsVo.getGoodsParamDetail() != null && hasContext()) {
 			LayoutInflater layoutInflater = ((FragmentActivity) context).getLayoutInflater();
-			List<GoodsParamDetailItem> groups = goodsVo.getParams().paramGroups;
-			boolean hasMore = goodsVo.getParams().hasMore();
+			List<GoodsParamDetailItem> groups = goodsVo.getGoodsParamDetail().detailContents;
+			boolean hasMore = goodsVo.getGoodsParamDetail().isHasMore();
 			// As in the sub-goods branch, inflate returns paramLayout itself because a root is
 			// passed, and the lookups search the whole of paramLayout.
 			LinearLayout layout = (LinearLayout) layoutInflater.inflate(2130903138, paramLayout);
 			LinearLayout groupLayout = (LinearLayout) layout.findViewById(2131297061);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) groupLayout.getLayoutParams();
-			layoutParams.topMargin = CommonUtil.scaleHeight(30);
-			layoutParams.bottomMargin = CommonUtil.scaleHeight(30);
-			layoutParams.leftMargin = CommonUtil.scaleWidth(50);
-			layoutParams.rightMargin = CommonUtil.scaleWidth(50);
+			layoutParams.topMargin = ClientUtils.scaleHeight(30);
+			layoutParams.bottomMargin = ClientUtils.scaleHeight(30);
+			layoutParams.leftMargin = ClientUtils.scaleWidth(50);
+			layoutParams.rightMargin = ClientUtils.scaleWidth(50);
 			LinearLayout imagesLayout = (LinearLayout) layout.findViewById(2131297062);
 			addParamViews(groupLayout, groups);
-			if (goodsVo.getParams().getSizeImages() != null) {
-				for (int i = 0; i < goodsVo.getParams().getSizeImages().size(); i++) {
+			if (goodsVo.getGoodsParamDetail().getSizeImgs() != null) {
+				for (int i = 0; i < goodsVo.getGoodsParamDetail().getSizeImgs().size(); i++) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 					ImageView view = new ImageView(context);
 					view.setScaleType(ImageView.ScaleType.CENTER);
-					String url = ((SizeImgsVO) goodsVo.getParams().getSizeImages().get(i)).getUrl();
+					String url = ((SizeImgsVO) goodsVo.getGoodsParamDetail().getSizeImgs().get(i)).getImgUrl();
 					if (secondImageLoader != null) {
 						secondImageLoader.loadImage(url, view, null);
 					}
-					params.bottomMargin = CommonUtil.scaleHeight(30);
-					params.topMargin = CommonUtil.scaleHeight(10);
+					params.bottomMargin = ClientUtils.scaleHeight(30);
+					params.topMargin = ClientUtils.scaleHeight(10);
 					view.setLayoutParams(params);
 					imagesLayout.addView(view);
 				}
@@ -2254,7 +2247,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					button.setLayoutParams(params);
 					button.setBackgroundColor(16777215);
 					paramLayout.addView(button);
-					button.setOnClickListener(new MoreParamClickListener(this));
+					button.setOnClickListener(new ParamTabClickListener(this));
 				}
 			}
 			addDivider(paramLayout, 0, 0);
@@ -2263,12 +2256,12 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void showDescription(boolean isSubGoods) {
 		if (isSubGoods) {
-			if (secondGoodsVo != null && secondGoodsVo.getDescription() != null && hasContext()) {
-				String intro = secondGoodsVo.getDescription().getIntro();
-				if (!StringUtil.isEmpty(intro)) {
-					String introTitle = secondGoodsVo.getDescription().introTitle;
+			if (secondGoodsVo != null && secondGoodsVo.getGoodsInfo() != null && hasContext()) {
+				String intro = secondGoodsVo.getGoodsInfo().getContent();
+				if (!DisplayTextUtils.isNullOrEmpty(intro)) {
+					String introTitle = secondGoodsVo.getGoodsInfo().contentTitle;
 					TextView view = newTitleTextView();
-					if (!StringUtil.isEmpty(introTitle)) {
+					if (!DisplayTextUtils.isNullOrEmpty(introTitle)) {
 						view.setText(introTitle);
 					} else {
 						view.setText("\u5546\u54c1\u4ecb\u7ecd");
@@ -2277,10 +2270,10 @@ CheckStateListener, OnBoundaryChangedListener{
 					// plain text.
 					setHtmlText(intro, newContentTextView());
 				}
-				if (secondGoodsVo.getDescription().getImageList() != null && secondGoodsVo.getDescription().getImageList().size() > 0) {
-					String imageTitle = secondGoodsVo.getDescription().imageTitle;
+				if (secondGoodsVo.getGoodsInfo().getImageList() != null && secondGoodsVo.getGoodsInfo().getImageList().size() > 0) {
+					String imageTitle = secondGoodsVo.getGoodsInfo().imgsTitle;
 					TextView view = newTitleTextView();
-					if (!StringUtil.isEmpty(imageTitle)) {
+					if (!DisplayTextUtils.isNullOrEmpty(imageTitle)) {
 						view.setText(imageTitle);
 					} else {
 						view.setText("\u56fe\u6587\u8be6\u60c5");
@@ -2295,15 +2288,15 @@ CheckStateListener, OnBoundaryChangedListener{
 					if (loadedUrls != null) {
 						loadedUrls.clear();
 					}
-					for (int i = 0; i < secondGoodsVo.getDescription().getImageList().size(); i++) {
+					for (int i = 0; i < secondGoodsVo.getGoodsInfo().getImageList().size(); i++) {
 						if (goodsVo != null) {
 							GoodsDetailImageLayout imageItem;
 							// goodsType 2 passes true to each image layout. Images are added only
 							// while the main goods data is loaded.
 							if (goodsVo.goodsType == 2) {
-								imageItem = new GoodsDetailImageLayout(context, (GoodsDescImageVO) secondGoodsVo.getDescription().getImageList().get(i), true);
+								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImageList().get(i), true);
 							} else {
-								imageItem = new GoodsDetailImageLayout(context, (GoodsDescImageVO) secondGoodsVo.getDescription().getImageList().get(i),
+								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImageList().get(i),
 										false);
 							}
 							ImageView currentImageView = imageItem.getCurrentImageView();
@@ -2314,22 +2307,22 @@ CheckStateListener, OnBoundaryChangedListener{
 						}
 					}
 				}
-				String usage = secondGoodsVo.getDescription().usage;
-				if (!StringUtil.isEmpty(usage)) {
-					String usageTitle = secondGoodsVo.getDescription().usageTitle;
+				String usage = secondGoodsVo.getGoodsInfo().useMethod;
+				if (!DisplayTextUtils.isNullOrEmpty(usage)) {
+					String usageTitle = secondGoodsVo.getGoodsInfo().useMethodTitle;
 					TextView view = newTitleTextView();
-					if (!StringUtil.isEmpty(usageTitle)) {
+					if (!DisplayTextUtils.isNullOrEmpty(usageTitle)) {
 						view.setText(usageTitle);
 					} else {
 						view.setText("\u4f7f\u7528\u65b9\u6cd5");
 					}
 					newContentTextView().setText(usage);
 				}
-				String tips = secondGoodsVo.getDescription().tips;
-				if (!StringUtil.isEmpty(tips)) {
-					String tipsTitle = secondGoodsVo.getDescription().tipsTitle;
+				String tips = secondGoodsVo.getGoodsInfo().tip;
+				if (!DisplayTextUtils.isNullOrEmpty(tips)) {
+					String tipsTitle = secondGoodsVo.getGoodsInfo().tipTitle;
 					TextView view = newTitleTextView();
-					if (!StringUtil.isEmpty(tipsTitle)) {
+					if (!DisplayTextUtils.isNullOrEmpty(tipsTitle)) {
 						view.setText(tipsTitle);
 					} else {
 						view.setText("\u6e29\u99a8\u63d0\u793a");
@@ -2338,22 +2331,22 @@ CheckStateListener, OnBoundaryChangedListener{
 				}
 				addDivider(descLayout, 0, 0);
 			}
-		} else if (goodsVo != null && goodsVo.getDescription() != null && hasContext()) {
-			String intro = goodsVo.getDescription().getIntro();
-			if (!StringUtil.isEmpty(intro)) {
-				String introTitle = goodsVo.getDescription().introTitle;
+		} else if (goodsVo != null && goodsVo.getGoodsInfo() != null && hasContext()) {
+			String intro = goodsVo.getGoodsInfo().getContent();
+			if (!DisplayTextUtils.isNullOrEmpty(intro)) {
+				String introTitle = goodsVo.getGoodsInfo().contentTitle;
 				TextView view = newTitleTextView();
-				if (!StringUtil.isEmpty(introTitle)) {
+				if (!DisplayTextUtils.isNullOrEmpty(introTitle)) {
 					view.setText(introTitle);
 				} else {
 					view.setText("\u5546\u54c1\u4ecb\u7ecd");
 				}
 				setHtmlText(intro, newContentTextView());
 			}
-			if (goodsVo.getDescription().getImageList() != null && goodsVo.getDescription().getImageList().size() > 0) {
-				String imageTitle = goodsVo.getDescription().imageTitle;
+			if (goodsVo.getGoodsInfo().getImageList() != null && goodsVo.getGoodsInfo().getImageList().size() > 0) {
+				String imageTitle = goodsVo.getGoodsInfo().imgsTitle;
 				TextView view = newTitleTextView();
-				if (!StringUtil.isEmpty(imageTitle)) {
+				if (!DisplayTextUtils.isNullOrEmpty(imageTitle)) {
 					view.setText(imageTitle);
 				} else {
 					view.setText("\u56fe\u6587\u8be6\u60c5");
@@ -2366,10 +2359,10 @@ CheckStateListener, OnBoundaryChangedListener{
 				if (loadedUrls != null) {
 					loadedUrls.clear();
 				}
-				for (int i = 0; i < goodsVo.getDescription().getImageList().size(); i++) {
+				for (int i = 0; i < goodsVo.getGoodsInfo().getImageList().size(); i++) {
 					if (goodsVo.goodsType == 2) {
 						GoodsDetailImageLayout imageItem = new GoodsDetailImageLayout(context,
-								(GoodsDescImageVO) goodsVo.getDescription().getImageList().get(i), true);
+								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImageList().get(i), true);
 						descLayout.addView(imageItem);
 						ImageView currentImageView = imageItem.getCurrentImageView();
 						if (currentImageView != null) {
@@ -2377,7 +2370,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						}
 					} else {
 						GoodsDetailImageLayout imageItem = new GoodsDetailImageLayout(context,
-								(GoodsDescImageVO) goodsVo.getDescription().getImageList().get(i), false);
+								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImageList().get(i), false);
 						descLayout.addView(imageItem);
 						ImageView currentImageView = imageItem.getCurrentImageView();
 						if (currentImageView != null) {
@@ -2386,22 +2379,22 @@ CheckStateListener, OnBoundaryChangedListener{
 					}
 				}
 			}
-			String usage = goodsVo.getDescription().usage;
-			if (!StringUtil.isEmpty(usage)) {
-				String usageTitle = goodsVo.getDescription().usageTitle;
+			String usage = goodsVo.getGoodsInfo().useMethod;
+			if (!DisplayTextUtils.isNullOrEmpty(usage)) {
+				String usageTitle = goodsVo.getGoodsInfo().useMethodTitle;
 				TextView view = newTitleTextView();
-				if (!StringUtil.isEmpty(usageTitle)) {
+				if (!DisplayTextUtils.isNullOrEmpty(usageTitle)) {
 					view.setText(usageTitle);
 				} else {
 					view.setText("\u4f7f\u7528\u65b9\u6cd5");
 				}
 				newContentTextView().setText(usage);
 			}
-			String tips = goodsVo.getDescription().tips;
-			if (!StringUtil.isEmpty(tips)) {
-				String tipsTitle = goodsVo.getDescription().tipsTitle;
+			String tips = goodsVo.getGoodsInfo().tip;
+			if (!DisplayTextUtils.isNullOrEmpty(tips)) {
+				String tipsTitle = goodsVo.getGoodsInfo().tipTitle;
 				TextView view = newTitleTextView();
-				if (!StringUtil.isEmpty(tipsTitle)) {
+				if (!DisplayTextUtils.isNullOrEmpty(tipsTitle)) {
 					view.setText(tipsTitle);
 				} else {
 					view.setText("\u6e29\u99a8\u63d0\u793a");
@@ -2420,10 +2413,10 @@ CheckStateListener, OnBoundaryChangedListener{
 		HttpUtil.init(context);
 		HttpRequestTask task = new HttpRequestTask(context, null);
 		if (goodsId > 0) {
-			task.execute(new String[]{UrlUtil.getWantUrl(want, goodsId)});
+			task.execute(new String[]{ServerUrls.getWishUrl(want, goodsId)});
 			showLoading();
 		}
-		task.setOnResultListener(new WantResultListener(this, want));
+		task.setListener(new FavoriteCallback(this, want));
 	}
 
 	/**
@@ -2431,8 +2424,8 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * page scrolls to the top first.
 	 */
 	public void selectDetailTab() {
-		if (!ObjectUtil.isNull(detailTab) && !ObjectUtil.isNull(detailTab.titleText) && !TextUtils.isEmpty(detailTab.titleText.getText())) {
-			trackClick(detailTab, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-" + detailTab.titleText.getText().toString());
+		if (!ViewUtils.isNull(detailTab) && !ViewUtils.isNull(detailTab.title) && !TextUtils.isEmpty(detailTab.title.getText())) {
+			trackClick(detailTab, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-" + detailTab.title.getText().toString());
 			mainScroll.scrollTo(0, 0);
 			switchTab(descLayout, goodsPicLayout, paramLayout, commentLayout, detailTab, picTab, paramItem, commentItem);
 			// Both tab rows must show the same selection. switchTab updates the first row and its
@@ -2464,7 +2457,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				// The visible area ends above the bottom bar, which is 135 units tall. With a 1920
 				// px screen and a scale of 1, bottom is 1785, so a view whose top is at 1800 ends
 				// the loop.
-				int bottom = AppState.screenHeight - CommonUtil.scaleHeight(135);
+				int bottom = AppState.screenHeight - ClientUtils.scaleHeight(135);
 				if (top >= 0 && top <= bottom) {
 					if (imageLoader != null) {
 						// Each image view carries its URL as its tag. URLs already recorded in
@@ -2493,7 +2486,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
-			layoutParams.width = AppState.screenWidth - CommonUtil.scaleWidth(100);
+			layoutParams.width = AppState.screenWidth - ClientUtils.scaleWidth(100);
 			// The height keeps the bitmap's aspect ratio at the fixed width. A bitmap of 800x600
 			// shown 980 px wide gets a height of 600 * 980 / 800 = 735. Multiplying before
 			// dividing keeps the integer result exact.
@@ -2526,13 +2519,13 @@ CheckStateListener, OnBoundaryChangedListener{
 				// A sub goods id of 0 or less sends no request, and no result listener is
 				// attached.
 				if (subGoodsId > 0) {
-					task.execute(new String[]{UrlUtil.getSubGoodsDetailUrl(subGoodsId, CommonUtil.getNetworkType(context), pageUrlDefault)});
-					task.setOnResultListener(new SubGoodsResultListener(this, task, subGoodsId, price));
+					task.execute(new String[]{ServerUrls.getJdDetailUrl(subGoodsId, ClientUtils.getNetworkType(context), pageUrlDefault)});
+					task.setListener(new PriceCallback(this, task, subGoodsId, price));
 				}
 			}
-		} else if (cartPanel != null && cartPanel.loadingView != null) {
-			cartPanel.loadingView.setDialogViewBg(context);
-			cartPanel.loadingView.setVisibility(8);
+		} else if (cartPanel != null && cartPanel.dialogView != null) {
+			cartPanel.dialogView.setDialogViewBg(context);
+			cartPanel.dialogView.setVisibility(8);
 		}
 	}
 
@@ -2554,8 +2547,8 @@ CheckStateListener, OnBoundaryChangedListener{
 	}
 
 	public void selectPicTab() {
-		if (!ObjectUtil.isNull(picTab) && !ObjectUtil.isNull(picTab.titleText) && !TextUtils.isEmpty(picTab.titleText.getText())) {
-			trackClick(picTab, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-" + picTab.titleText.getText().toString());
+		if (!ViewUtils.isNull(picTab) && !ViewUtils.isNull(picTab.title) && !TextUtils.isEmpty(picTab.title.getText())) {
+			trackClick(picTab, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-" + picTab.title.getText().toString());
 			mainScroll.scrollTo(0, 0);
 			switchTab(goodsPicLayout, descLayout, paramLayout, commentLayout, picTab, detailTab, paramItem, commentItem);
 			highlightTab(picTabExtra, goodsTab, paramTab, commentTab);
@@ -2580,12 +2573,12 @@ CheckStateListener, OnBoundaryChangedListener{
 	}
 
 	/**
-	 * navBar is inherited. Nothing is updated until both it and the context exist.
+	 * navigationBarView is inherited. Nothing is updated until both it and the context exist.
 	 */
 	public void updateCartNum() {
-		if (context != null && navBar != null) {
-			String scNum = navBar.getSCNum();
-			LogUtil.d("-navBar-scNum==>" + scNum);
+		if (context != null && navigationBarView != null) {
+			String scNum = navigationBarView.getSCNum();
+			LogUtil.logDebug("-navigationBarView-scNum==>" + scNum);
 			setCartNum(scNum);
 		}
 	}
@@ -2610,18 +2603,18 @@ CheckStateListener, OnBoundaryChangedListener{
 		}
 		// Clearing requesting lets the retry button start a fresh request after a cancel.
 		if (requestTask != null) {
-			requestTask.cancelRequest();
+			requestTask.cancel(true);
 			requesting = false;
 		}
 	}
 
 	protected void playAddCartAnimation() {
 		// The animation plays only when the panel asked for it and the network is up.
-		if (hasContext() && cartPanel.showAddAnim && CommonUtil.isNetworkAvailable(context)) {
+		if (hasContext() && cartPanel.showAddAnim && ClientUtils.isNetworkConnected(context)) {
 			bgAnimation = AnimationUtils.loadAnimation(context, 2130968576);
 			bgImage.setVisibility(0);
 			bgImage.startAnimation(bgAnimation);
-			bgAnimation.setAnimationListener(new AddCartAnimationListener(this));
+			bgAnimation.setAnimationListener(new FavAnimListener(this));
 		}
 	}
 
@@ -2691,25 +2684,25 @@ CheckStateListener, OnBoundaryChangedListener{
 	public void startOnlineService() {
 		int i = 0;
 		// Rapid repeat taps are ignored, and a signed-out user gets login prompt type 3 instead.
-		if (!CommonUtil.isFastDoubleClick()) {
-			if (!LoginUtil.isLogin(context)) {
+		if (!ClientUtils.isRapidClick()) {
+			if (!UserSessionUtils.hasNewOpu(context)) {
 				showLoginDialog(3);
 			} else {
-				CommonUtil.onEvent(context,
+				ClientUtils.trackClick(context,
 						"\u5546\u54c1\u8be6\u60c5\u9875\u9762-\u542f\u52a8\u5728\u7ebf\u5ba2\u670d");
 				Intent intent = new Intent(context, SystemMessageActivity.class);
 				if (goodsId > 0) {
 					intent.putExtra("goodsId", goodsId);
 				}
-				SpListUtil listUtil = new SpListUtil<>();
-				List historyList = new SpListUtil<>().getList(context, "browse_history_sp");
-				List collectList = listUtil.readList(context, "collect_sp");
+				SharedPrefsObjectStore listUtil = new SharedPrefsObjectStore<>();
+				List historyList = new SharedPrefsObjectStore<>().loadList(context, "browse_history_sp");
+				List collectList = listUtil.loadList(context, "collect_sp");
 				// Each list ends with a comma after every id; ids 12 and 34 give "12,34,".
 				StringBuffer historyIds = new StringBuffer();
 				StringBuffer collectIds = new StringBuffer();
 				if (historyList != null) {
 					for (int j = 0; j < historyList.size(); j++) {
-						historyIds.append(((GoodsInfoVO2) historyList.get(j)).getGoodsId());
+						historyIds.append(((GoodsInfoVO2) historyList.get(j)).getId());
 						historyIds.append(",");
 					}
 					intent.putExtra("historyId", historyIds.toString());
@@ -2727,7 +2720,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					intent.putExtra("level", AppState.loginInfo.getLevel());
 					intent.putExtra("userId", AppState.loginInfo.getUserId());
 				}
-				if (goodsVo != null && !StringUtil.isEmpty(goodsVo.chatId)) {
+				if (goodsVo != null && !DisplayTextUtils.isNullOrEmpty(goodsVo.chatId)) {
 					intent.putExtra("ichati", goodsVo.chatId);
 				}
 				intent.putExtra("layoutType", 1);
@@ -2788,7 +2781,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		timer = new Timer(true);
 		// Only new objects are created here. Nothing is scheduled until the caller schedules
 		// timerTask on timer.
-		timerTask = new ResetPollTask(this);
+		timerTask = new CountdownTask(this);
 	}
 
 	public void showBigHeadImage() {
@@ -2816,7 +2809,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		arguments = getArguments();
 		if (arguments != null) {
 			goodsId = arguments.getInt("id");
-			pageId = goodsId;
+			selectedMenuId = goodsId;
 			pageUrlDefault = (PageUrlVO) arguments.getSerializable("page");
 		}
 		// This fragment registers itself as the current detail page and as a listener for
@@ -2919,7 +2912,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			// whichever detail fragment resumes next. It is cleared before use so it runs once.
 			if (resumeAction == 1) {
 				resumeAction = 0;
-				if (!LoginUtil.isLogin(context)) {
+				if (!UserSessionUtils.hasNewOpu(context)) {
 					// This early return also skips the message check and the image loader restart
 					// further down in this method.
 					return;
@@ -2927,7 +2920,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				toggleWant();
 			} else if (resumeAction == 2) {
 				resumeAction = 0;
-				if (!LoginUtil.isLogin(context)) {
+				if (!UserSessionUtils.hasNewOpu(context)) {
 					return;
 				}
 				if (headAnimLayout != null) {

@@ -28,7 +28,7 @@ class GoodsTypeDialogListener
   
   
   @Override
-  public void onConfirm()
+  public void onRightChosen()
   {
     if (this.dialog != null) {
       this.dialog.dismiss();
@@ -45,7 +45,7 @@ class GoodsTypeDialogListener
   }
   
   @Override
-  public void onCancel()
+  public void onLeftChosen()
   {
     if (this.dialog != null) {
       this.dialog.dismiss();

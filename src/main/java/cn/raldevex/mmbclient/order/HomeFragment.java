@@ -153,10 +153,10 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         // Copies the URL's position in the navigation bar into the title bar's menu data. A URL
         // not found (-1) leaves the selection unchanged.
         if (context != null && navigationBarView != null) {
-            int index = navigationBarView.indexOfUrl(url);
+            int index = navigationBarView.selectMenuByUrl(url);
             if (index != -1 && titleBarView != null) {
-                if (titleBarView.menuData != null)
-                    titleBarView.menuData.selectedIndex = index;
+                if (titleBarView.currentState != null)
+                    titleBarView.currentState.navId = index;
             }
         }
     }
@@ -301,7 +301,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
     private void addItemView(int level, int openId, int currentIndex , int typeCount) {
         // Passes viewList, imageCache and loaders along, so what gets added is cleared again by
         // refreshContent and onDestroy.
-        HomeViewUtil.addComponentView(mContentLayout, viewList, context, mColumnData, imageCache,
+        HomeViewUtil.buildFuncViews(mContentLayout, viewList, context, mColumnData, imageCache,
     			scrollView, level, openId, currentIndex, typeCount, loaders);
     }
     
@@ -339,7 +339,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         if (mContentLayout != null) {
             // releaseViews runs before removeAllViews so the helper still reaches the old
             // children.
-            HomeViewUtil.releaseViews(mContentLayout);
+            HomeViewUtil.activateCouponViews(mContentLayout);
             mContentLayout.removeAllViews();
         }
 
@@ -376,7 +376,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         if (loaders != null) {
             for (BannerView loader : loaders) {
                 if (loader != null) {
-                    loader.release();
+                    loader.stopAutoScroll();
                 }
             }
         }
@@ -511,7 +511,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             String name = ClientUtils.getDisplayName(mColumnData);
             // Shares only when both the URL and the display name are non-empty.
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
-                ClientUtils.shareProduct(context, name, ClientUtils.replaceWapHost(url));
+                ClientUtils.shareProduct(context, name, ClientUtils.toPublicUrl(url));
             }
         }
     }
@@ -795,7 +795,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             restoreFromDisk();
             restoreFromNetwork();
         }else{
-            setDisplayName(ClientUtils.getDisplayName((cn.raldevex.mmbclient.model.HomeDataVO)null));
+            setTitleText(ClientUtils.getDisplayName((cn.raldevex.mmbclient.model.HomeDataVO)null));
             loadFallbackData();
         }
         mContentLayout = (LinearLayout) rootView.findViewById(R.id.body_content);
@@ -852,7 +852,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
     public void onDestroy() {
         //回收内容区域的View
         if (mContentLayout != null) {
-            HomeViewUtil.releaseViews(mContentLayout);
+            HomeViewUtil.activateCouponViews(mContentLayout);
             mContentLayout.removeAllViews();
             mContentLayout = null;
         }

@@ -220,6 +220,14 @@ public class ImageViewerFragment extends MenuFragment implements
 	}
 
 	/**
+	 * A click on a zoom image closes the viewer in the same way as onPhotoClose.
+	 */
+	@Override
+	public void onAction() {
+		onPhotoClose();
+	}
+
+	/**
 	 * A single tap on a photo closes the viewer in the same way as onPhotoClose.
 	 */
 	@Override

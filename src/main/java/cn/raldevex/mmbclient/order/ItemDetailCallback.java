@@ -31,7 +31,7 @@ class ItemDetailCallback implements InputStreamCallback {
 	public void onGetInputStreamComplete(String jsonString, int actionStatus) {
 
 		try {
-			ClientUtils.dispatchAction(actionStatus,
+			ClientUtils.recordRequestStatus(actionStatus,
 					owner.activity, loadTask, requestUrl, jsonString);
 
 			if (actionStatus != HttpRequestTask.STATE_SUCCESS

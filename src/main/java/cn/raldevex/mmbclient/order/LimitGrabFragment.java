@@ -170,7 +170,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 		// Null data leaves the list unchanged, and without an adapter the call does nothing.
 		if (flashSale != null) {
 			if (adapter != null) {
-				adapter.setFlashSaleData(flashSale);
+				adapter.updateData(flashSale);
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -637,7 +637,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 	 */
 	private void bindAdapterListener() {
 		if (adapter != null) {
-			adapter.setLoadMoreListener(new LoadMoreScrollListener(this));
+			adapter.setEmptyListener(new LoadMoreScrollListener(this));
 		}
 	}
 
@@ -695,7 +695,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 	 */
 	private void releaseAdapter() {
 		if (adapter != null) {
-			adapter.releaseResources();
+			adapter.release();
 		}
 		// 通知JVM
 		System.gc();
@@ -790,7 +790,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 				adapter = new FlashSaleAdapter(activity, grabItems,
 						grabPage.serverTime, listView, backTopLayout);
 				if (adapter != null) {
-					adapter.setPositionCallback(this);
+					adapter.setItemSelectListener(this);
 				}
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
@@ -876,7 +876,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 	 */
 	public void pauseAdapter() {
 		if (adapter != null) {
-			adapter.cancelTasks();
+			adapter.cancelTimers();
 		}
 	}
 
@@ -979,7 +979,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 		// Adapter tasks are cancelled before the adapter's own pause handling.
 		pauseAdapter();
 		if (adapter != null) {
-			adapter.onPause();
+			adapter.pauseImageLoading();
 		}
 	}
 
@@ -987,7 +987,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 	public void onResume() {
 		super.onResume();
 		if (adapter != null) {
-			adapter.onResume();
+			adapter.resumeImageLoading();
 		}
 	}
 }

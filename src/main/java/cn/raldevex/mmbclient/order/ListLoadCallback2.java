@@ -41,7 +41,7 @@ class ListLoadCallback2 implements InputStreamCallback {
 
 			try {
 				if (owner.loadTask != null && owner.activity != null)
-					ClientUtils.dispatchAction(resultState, owner.activity, owner.loadTask,
+					ClientUtils.recordRequestStatus(resultState, owner.activity, owner.loadTask,
 							cacheKey, inputString);
 
 				AdvanceGrabVO advanceVO = JsonParser.parseNavigation(inputString);

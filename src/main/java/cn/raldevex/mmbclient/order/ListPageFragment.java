@@ -666,7 +666,7 @@ public class ListPageFragment extends MenuFragment implements
         if (navigationBarView != null) {
             navigationBarView.setActivity((BaseActivity) getActivity());
             navigationBarView.setFragment(this);
-            navigationBarView.refresh();
+            navigationBarView.refreshMenus();
             navigationBarView.setSCNum(((BaseActivity) getActivity())
                     .getShoppingcartNum());
         }

@@ -75,7 +75,7 @@ class ListScrollListener implements ListScrollCallback {
             // Visible images update only when idle with a non-empty list; during scrolling the
             // adapter is told it is not idle.
             if (owner.adapter != null && owner.dataList != null && owner.dataList.size() > 0) {
-                owner.adapter.setScrollIdle(true);
+                owner.adapter.setShowImages(true);
                 int firstVisibleItem = 0;
                 int lastVisibleItem = 0;
                 if (owner.listView != null) {
@@ -87,7 +87,7 @@ class ListScrollListener implements ListScrollCallback {
 
         } else {
             if (owner.adapter != null) {
-                owner.adapter.setScrollIdle(false);
+                owner.adapter.setShowImages(false);
             }
         }
     }

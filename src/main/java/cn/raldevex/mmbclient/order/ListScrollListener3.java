@@ -37,7 +37,7 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE) {
 			if (this.owner.listAdapter != null && this.owner.goodsList != null
 					&& this.owner.goodsList.size() > 0) {
-				this.owner.listAdapter.setScrollIdle(true);
+				this.owner.listAdapter.setLoadImages(true);
 				if (this.owner.listView != null) {
 					this.owner.updateVisibleGoods(
 							this.owner.listView.getFirstVisiblePosition(),
@@ -46,7 +46,7 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
 			}
 		} else {
 			if (this.owner.listAdapter != null) {
-				this.owner.listAdapter.setScrollIdle(false);
+				this.owner.listAdapter.setLoadImages(false);
 			}
 		}
 		if (scrollState == SCROLL_STATE_IDLE) {
@@ -60,7 +60,7 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
 					this.owner.pullRefreshList.onRefreshing(true);
 				} else {
 					// 所有数据已加载完
-					final int listViewHeight = ClientUtils.measureListViewHeight(this.owner.listView);
+					final int listViewHeight = ClientUtils.getListViewHeight(this.owner.listView);
 					if (listViewHeight >= AppState.pageCount - AppState.itemWidth
 							- ClientUtils.scaleHeight(150) * 2) {
 						this.owner.loadNextPage();

@@ -33,7 +33,7 @@ class LoadCallback implements InputStreamCallback {
         if(fragment.activity != null){
             NetworkTypeUtil.checkNetTypeChange(fragment.activity);
         }
-        ClientUtils.dispatchAction(status, fragment.context, fragment.loadTask, ServerUrls.getHomeUrl(true, null, fragment.mColumnId, fragment.mCurrentPage, ClientUtils.getNetworkType(fragment.activity)), jsonString);
+        ClientUtils.recordRequestStatus(status, fragment.context, fragment.loadTask, ServerUrls.getHomeUrl(true, null, fragment.mColumnId, fragment.mCurrentPage, ClientUtils.getNetworkType(fragment.activity)), jsonString);
         AppState.totalCount = 0;
         if(fragment.refreshLayout != null){
             fragment.refreshLayout.j();
@@ -86,7 +86,7 @@ class LoadCallback implements InputStreamCallback {
                     // Rendering needs more than one item. For example, a single item goes back to
                     // the web page.
                     if(fragment.mColumnData.getItems() != null && fragment.mColumnData.getItems().size() > 1){
-                        fragment.setDisplayName(ClientUtils.getDisplayName(fragment.mColumnData));
+                        fragment.setTitleText(ClientUtils.getDisplayName(fragment.mColumnData));
                         if(loadMode == 0){
                             if(fragment.mContentLayout != null){
                                 // Mode 0 posts the rebuild, which shows the tip; other modes

@@ -33,12 +33,12 @@ class LoadCallback2 implements InputStreamCallback {
 			this.owner.refreshList.onRefreshComplete();
 		}
 		try {
-			ClientUtils.dispatchAction(state, this.owner.activity,
+			ClientUtils.recordRequestStatus(state, this.owner.activity,
 					this.owner.requestTask, this.url, result);
 			if (state == HttpRequestTask.STATE_SUCCESS
 					&& !TextUtils.isEmpty(result)) {
 				this.owner.setErrorVisible(false);
-				this.owner.grabPage = JsonParser.parseGrabPage(result);
+				this.owner.grabPage = JsonParser.parseFlashSale(result);
 				if (this.owner.grabPage != null) {
 					this.owner.pullRefreshing = false;
 					// Only a first-page load sets the footer state. An appended page leaves the

@@ -15,7 +15,7 @@ class LoadMoreListener2 implements OnLoadMoreListener {
 	}
 	
 	@Override
-	public void onPullCheck() {
+	public void onLoadMore() {
 		
 		// When online after a footer error, the refresh indicator restarts. When offline after an
 		// error, loadMore is called directly.

@@ -28,7 +28,7 @@ class LoadOrderCallback implements InputStreamCallback {
         }
         try {
             // dispatchAction runs for every state before the success check.
-            ClientUtils.dispatchAction(taskState, page.context, task, requestParam,
+            ClientUtils.recordRequestStatus(taskState, page.context, task, requestParam,
                     jsonString);
             if (taskState == HttpRequestTask.STATE_SUCCESS
                     && !TextUtils.isEmpty(jsonString)) {

@@ -34,7 +34,7 @@ class LoginResultHandler implements InputStreamCallback {
 						ClientUtils.showToast(loginFragment.context,
 								loginResult.getMsg());
 						if (loginFragment.passwordInput != null) {
-							loginFragment.passwordInput.reset();
+							loginFragment.passwordInput.clearText();
 						}
 					}
 				}

@@ -19,7 +19,7 @@ class MenuDataCallback implements InputStreamCallback {
 
         try {
             if (resultCode == HttpRequestTask.STATE_SUCCESS && rawContent != null) {
-                CategoryGroupsVO categoryGroups = JsonParser.parseRichContent(rawContent);
+                CategoryGroupsVO categoryGroups = JsonParser.parseLinkGroups(rawContent);
 
                 if (categoryGroups.getGroups() == null || categoryGroups.getGroups().size() == 0) {
                     owner.loadCached();

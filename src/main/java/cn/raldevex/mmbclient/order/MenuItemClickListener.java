@@ -22,11 +22,11 @@ class MenuItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(TripleLabelVO item, int position) {
-        if (item == null || owner.hostActivity == null) return;
-        FragmentActivity context = (FragmentActivity) owner.hostActivity;
+        if (item == null || owner.context == null) return;
+        FragmentActivity context = (FragmentActivity) owner.context;
 
         String link = item.getThird();
-        if (item.getTotal() == 1 && !UserSessionUtils.hasNewOpu(owner.hostActivity)) {
+        if (item.getTotal() == 1 && !UserSessionUtils.hasNewOpu(owner.context)) {
             PageNavigator.openLogin((Bundle) null, context, false);
         } else {
             if (!TextUtils.isEmpty(link)) {
@@ -45,7 +45,7 @@ class MenuItemClickListener implements OnItemClickListener {
                 } else if (link.contains("user/uservoucher.do")) {
                     PageNavigator.openCoupon(context);
                 } else if (link.contains("member/inputCheckCode.jsp")) {
-                    owner.openLogin(context);
+                    owner.openPhoneBinding(context);
                 } else {
                     PageNavigator.navigatePage(page, context, false, false, null);
                 }
@@ -53,7 +53,7 @@ class MenuItemClickListener implements OnItemClickListener {
 
             String trackText = "个人中心";
             trackText = trackText + "-" + item.getSecond();
-            ClientUtils.trackClick(owner.hostActivity, trackText);
+            ClientUtils.trackClick(owner.context, trackText);
         }
     }
 }

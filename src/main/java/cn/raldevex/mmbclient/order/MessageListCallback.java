@@ -33,7 +33,7 @@ class MessageListCallback implements InputStreamCallback {
                 if (owner.networkErrorView.getVisibility() == View.VISIBLE)
                     owner.networkErrorView.setVisibility(View.GONE);
 
-                ArrayList<PushMsgVo> messages = JsonParser.parseMessageTypes(result);
+                ArrayList<PushMsgVo> messages = JsonParser.parsePushMessages(result);
                 // An empty or unparsed list shows the network error view even when the request
                 // succeeded.
                 if (messages != null && messages.size() > 0) {

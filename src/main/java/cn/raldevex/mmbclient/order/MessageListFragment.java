@@ -83,7 +83,7 @@ public class MessageListFragment extends MenuFragment {
     	boolean emptyAds = true;
     	boolean emptyNotifs = true;
 
-    	ArrayList<?> adHistory = (ArrayList<?>) store.loadObject(context, 
+    	ArrayList<Integer> adHistory = (ArrayList<Integer>) store.loadObject(context, 
     			"local_ad_history");
     	// A missing list counts the same as an empty one, and every message of that type is then
     	// marked unread.
@@ -93,7 +93,7 @@ public class MessageListFragment extends MenuFragment {
     		}
     	}
     	
-    	ArrayList<?> notifHistory = (ArrayList<?>) store.loadObject(context, 
+    	ArrayList<Integer> notifHistory = (ArrayList<Integer>) store.loadObject(context, 
     			"local_notify_history");
     	if(notifHistory != null){
     		if(notifHistory.size() != 0){
@@ -140,9 +140,9 @@ public class MessageListFragment extends MenuFragment {
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.fragment_orderlist2,container,false);
 		this.rootView = rootView;
-		initRootView(rootView);
+		setupViews(rootView);
 		rootView.setOnClickListener(null);
-		context = getActivity();
+		context = (FragmentActivity) getActivity();
 		setupViews();
 		return rootView;
 	}

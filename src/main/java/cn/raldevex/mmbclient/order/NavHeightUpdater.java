@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import cn.raldevex.mmbclient.config.AppState;
 
 /**
- * Sizes headerLayout from anchorView's position; layout values are only read, so nothing happens
- * while anchorView is null.
+ * Sizes headerLayout from the navigation bar's position; layout values are only read, so nothing happens
+ * while the navigation bar is null.
  */
 class NavHeightUpdater implements Runnable {
     final HomeFragment fragment;
@@ -17,8 +17,8 @@ class NavHeightUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.anchorView != null) {
-            int offsetVal = (AppState.pageCount - AppState.itemWidth) - fragment.anchorView.getTop() - fragment.anchorView.getHeight();
+        if (fragment.navigationBarView != null) {
+            int offsetVal = (AppState.pageCount - AppState.itemWidth) - fragment.navigationBarView.getTop() - fragment.navigationBarView.getHeight();
             if (fragment.headerLayout != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.headerLayout.getLayoutParams();
                 if (layoutParams != null) {

@@ -32,23 +32,23 @@ class OrderActionClickListener implements View.OnClickListener {
                 if (AppState.logisticsClickState == 0) {
                     AppState.logisticsClickState = 1;
                     PageNavigator.openOrderTrans(fragment.orderId,
-                            (FragmentActivity) fragment.activity,
+                            (FragmentActivity) fragment.context,
                             false, false, fragment.userPhone);
                 }
             } else if (text.equals("评论晒单")) {
                 // hasNewOpu decides between the add-comment page and the comment-check page.
-                if (UserSessionUtils.hasNewOpu(fragment.activity)) {
+                if (UserSessionUtils.hasNewOpu(fragment.context)) {
                     PageNavigator.openOrderAddComment(fragment.orderId,
-                            (FragmentActivity) fragment.activity,
+                            (FragmentActivity) fragment.context,
                             false, false);
                 } else {
                     PageNavigator.openOrderCommentCheck(
                             fragment.orderId,
-                            (FragmentActivity) fragment.activity, false);
+                            (FragmentActivity) fragment.context, false);
                 }
             } else if (text.equals("立即支付")) {
                 PageNavigator.openWebPage(
-                        (FragmentActivity) fragment.activity,
+                        (FragmentActivity) fragment.context,
                         ServerUrls.getZhichongPageUrl(fragment.orderId), false, false, false);
             } else if (text.equals("取消订单")) {
                 // Cancelling is not sent directly. It goes through the fragment's confirmation

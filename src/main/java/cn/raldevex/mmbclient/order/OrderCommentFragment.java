@@ -365,7 +365,7 @@ public class OrderCommentFragment extends MenuFragment implements View.OnClickLi
         HttpRequestTask task = new HttpRequestTask(context, loadingDialog);
         task.setListener(new CommentSubmitCallback(this));
         // Sent as a single form field named json holding the serialized object.
-        task.execute(ServerUrls.getSendOrderDetailCodeUrl(),
+        task.execute(ServerUrls.getAddCommentUrl(),
                 "json=" + json.toString());
     }
 
@@ -395,7 +395,7 @@ public class OrderCommentFragment extends MenuFragment implements View.OnClickLi
 
         // Order matters: views must be found before listeners, layout tweaks and
         // loadCachedComment, which touches networkWrongView and dialogView.
-        initRootView(rootView);
+        setupViews(rootView);
 
         initImageLoader();
         findViews();

@@ -25,7 +25,7 @@ class OrderDetailClickListener implements View.OnClickListener {
         // A null item makes the click do nothing.
         if (item != null) {
             PageNavigator.openGoodsDetail(item.goodsId, null,
-                    (BaseActivity) fragment.activity, false, false,
+                    (BaseActivity) fragment.context, false, false,
                     null);
         }
     }

@@ -249,7 +249,7 @@ public class OrderDetailFragment extends MenuFragment {
 		parent.addView(btn);
 	}
 
-	private void setNetworkErrorVisible(boolean visible) {
+	void setNetworkErrorVisible(boolean visible) {
 		if (visible) {
 			networkErrorView.setVisibility(View.VISIBLE);
 		} else {
@@ -257,13 +257,13 @@ public class OrderDetailFragment extends MenuFragment {
 		}
 	}
 
-	private void showCancelDialog(final String orderId) {
+	void showCancelDialog(final String orderId) {
 		final ChoiceDialog2 dialog = new ChoiceDialog2(context, "亲，确定要取消订单？");
 		// The dialog cannot be dismissed by back or outside taps, so the user must choose an
 		// option.
 		dialog.setCancelable(false);
 		dialog.show();
-		dialog.setListener(new CancelOrderDialogListener(this, dialog, orderId));
+		dialog.setListener(new ConfirmDialogListener(this, dialog, orderId));
 	}
 
 	/**
@@ -467,7 +467,7 @@ public class OrderDetailFragment extends MenuFragment {
 		// Reopens the navigation gate that PhoneClickListener closes when it opens the logistics
 		// page.
 		AppState.navigationLock = 0;
-		showBackView(rootView);
+		setupViews(rootView);
 		findViews();
 		bindListeners();
 		applyLayoutSizes();
@@ -565,11 +565,11 @@ public class OrderDetailFragment extends MenuFragment {
 		NamePairVO logisticsInfo = order.logistics;
 		if (logisticsInfo != null) {
 			String logisticsTxt = "";
-			String stationName = logisticsInfo.name;
+			String stationName = logisticsInfo.first;
 			if (!TextUtils.isEmpty(stationName)) {
 				logisticsTxt = logisticsTxt + stationName + "\n";
 			}
-			String logisticsPhone = logisticsInfo.value;
+			String logisticsPhone = logisticsInfo.second;
 			// The phone is kept only when a station name precedes it. A phone without a name
 			// leaves the text empty and hides the whole logistics row.
 			if (!TextUtils.isEmpty(logisticsPhone)

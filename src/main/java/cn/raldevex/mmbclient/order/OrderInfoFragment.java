@@ -119,7 +119,7 @@ public class OrderInfoFragment extends MenuFragment {
 				}
 				try {
 					// Runs before the state check, so it sees failed and empty responses too.
-					ClientUtils.dispatchAction(state, context, task, url, jsonString);
+					ClientUtils.recordRequestStatus(state, context, task, url, jsonString);
 					
 					// An empty body counts as a failure, the same as a non-success state.
 					if (state != HttpRequestTask.STATE_SUCCESS || TextUtils.isEmpty(jsonString)) {
@@ -129,7 +129,7 @@ public class OrderInfoFragment extends MenuFragment {
 					
 					showNetworkWrong(false);
 					
-					orderInfo = JsonParser.parseOrderTransport(jsonString);
+					orderInfo = JsonParser.parseOrderTrack(jsonString);
 					
 					// A null parse result leaves the list unchanged, with the retry view already
 					// hidden.
@@ -203,13 +203,13 @@ public class OrderInfoFragment extends MenuFragment {
 		// here instead of reaching views underneath.
 		rootView.setOnClickListener(null);
 		
-		AppState.pageState = 0;
+		AppState.logisticsClickState = 0;
 		// context must be set before loadData, which uses it. findViews must run before
 		// bindRetryButton, which needs networkWrongView.
 		context = getActivity();
 		
 		// 设置页头
-		initTitleBar(rootView);
+		setupViews(rootView);
 		
 		findViews();
 		

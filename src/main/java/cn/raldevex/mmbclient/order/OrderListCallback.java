@@ -35,7 +35,7 @@ class OrderListCallback implements InputStreamCallback {
 
 		try {
 
-			ClientUtils.dispatchAction(actionState,
+			ClientUtils.recordRequestStatus(actionState,
 					owner.activity, owner.loadTask, cacheKey, jsonString);
 
 			if (actionState == HttpRequestTask.STATE_SUCCESS

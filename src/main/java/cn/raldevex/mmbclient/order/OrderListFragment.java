@@ -360,7 +360,7 @@ public class OrderListFragment extends BasePageFragment {
 		rootView.setOnClickListener(null);
 
 		// Must be set before initViews, which uses activity for strings and images.
-		activity = getActivity();
+		activity = (FragmentActivity) getActivity();
 
 		initViews();
 
@@ -548,7 +548,7 @@ public class OrderListFragment extends BasePageFragment {
 
 	private void showHeaderIfNeeded() {
 		if (AppState.cartInfo != null 
-				&& AppState.cartInfo.state == 1 
+				&& AppState.cartInfo.loginMethod == 1 
 				&& list != null) {
 			addHeaderTip();
 		}

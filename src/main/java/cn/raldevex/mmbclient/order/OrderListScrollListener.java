@@ -62,7 +62,7 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
 					owner.refreshView.state = RefreshState.REFRESHING;
 					owner.refreshView.setRefreshing(true);
 					
-				} else if (ClientUtils.measureListViewHeight(
+				} else if (ClientUtils.getListViewHeight(
 								owner.list) 
 						>= AppState.pageCount - AppState.itemWidth
 							- ClientUtils.scaleHeight(150) * 2) {

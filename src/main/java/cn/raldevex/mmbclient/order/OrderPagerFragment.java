@@ -248,7 +248,7 @@ public class OrderPagerFragment extends MenuFragment {
     final void updateTabColors() {
 
     	if (statusLabels != null) {
-    		setPageTitle(statusLabels.get(selectedIndex));
+    		setTitleText(statusLabels.get(selectedIndex));
     	}
 
         if (tabViews != null && tabViews.size() > 0 && selectedIndex < tabViews.size()) {
@@ -316,7 +316,7 @@ public class OrderPagerFragment extends MenuFragment {
     	
 		if (!TextUtils.isEmpty(verifyCode) &&  titleBarView != null) {
 			
-        	titleBarView.setActionEnabled(true);
+        	titleBarView.setCouponLayoutVisible(true);
         }
 	}
     
@@ -403,7 +403,7 @@ public class OrderPagerFragment extends MenuFragment {
 		// before setupPager, which reads tabViews.
 		tabWidth = AppState.pageIndex / 5;
 
-		initTitleBar(rootView);
+		setupViews(rootView);
 
 		checkVerifyCode();
 		findViews();

@@ -38,7 +38,7 @@ class OrderResponseCallback implements InputStreamCallback {
         try {
             // Runs for every status, before any parsing, so it also sees failures and empty
             // bodies.
-            ClientUtils.dispatchAction(status, fragment.activity, request,
+            ClientUtils.recordRequestStatus(status, fragment.context, request,
                     params, json);
             // Success needs both STATE_SUCCESS and a non-empty body. Anything else shows the
             // network error view.

@@ -28,7 +28,7 @@ class PersonalInfoCallback implements InputStreamCallback {
             if (showLoading)
                 fragment.setLoading(false);
             if (state == HttpRequestTask.STATE_SUCCESS && content != null) {
-                PersonInfo personInfo = JsonParser.parseUserProfile(content);
+                PersonInfo personInfo = JsonParser.parsePersonInfo(content);
                 // A null parse result, a failed request or an exception keeps the previous data on
                 // screen and shows no error.
                 if (personInfo != null) {

@@ -75,21 +75,21 @@ public class PersonalInfoFragment extends MenuFragment implements View.OnClickLi
      * value. Fields that are not empty are shown as received.
      */
     void showPersonData(PersonInfo personData){
-        String realName = personData.realName;
-        String nickName = personData.nickName;
-        String gender = personData.gender;
+        String realName = personData.name;
+        String nickName = personData.nickname;
+        String gender = personData.userSex;
         String birthday = personData.birthday;
-        String job = personData.job;
+        String job = personData.occupation;
         String email = personData.email;
-        String location = personData.location;
+        String location = personData.address;
         String marriage = personData.marriage;
-        String education = personData.education;
+        String education = personData.culture;
         String income = personData.income;
 
         // The user name comes from the shared cart info, not from the profile. Without cart info,
         // this row is left unchanged.
         if (AppState.cartInfo != null) {
-            String userName = AppState.cartInfo.getUserName();
+            String userName = AppState.cartInfo.getUsername();
             if (TextUtils.isEmpty(userName))
                 userName = "无";
             userNameView.setContentText(userName);
@@ -242,7 +242,7 @@ public class PersonalInfoFragment extends MenuFragment implements View.OnClickLi
         View rootView = inflater.inflate(R.layout.fragment_personal_info, container, false);
         // The listener set here is null, which replaces any earlier one on the root.
         rootView.setOnClickListener(null);
-        initRootView(rootView);
+        setupViews(rootView);
         setupView(rootView);
         return rootView;
     }

@@ -20,7 +20,7 @@ class PhoneClickListener implements View.OnClickListener {
 		// resets it. The cast requires the fragment's context to be a FragmentActivity.
 		if (AppState.navigationLock == 0) {
 			AppState.navigationLock = 1;
-			PageNavigator.openLogisticsPage(fragment.orderId,
+			PageNavigator.openOrderTrans(fragment.orderId,
 					(FragmentActivity) fragment.context, false, false,
 					fragment.userPhone);
 		}

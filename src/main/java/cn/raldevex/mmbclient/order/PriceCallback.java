@@ -34,7 +34,7 @@ class PriceCallback
     if (this.fragment.context != null) {
       // Runs before the success check, so every result is dispatched, failures included, as long
       // as context exists.
-      ClientUtils.dispatchAction(paramInt, this.fragment.context, this.requestType, ServerUrls.getJdDetailUrl(this.fragment.goodsId, ClientUtils.getNetworkType(this.fragment.context), this.fragment.pageData), paramString);
+      ClientUtils.recordRequestStatus(paramInt, this.fragment.context, this.requestType, ServerUrls.getJdDetailUrl(this.fragment.goodsId, ClientUtils.getNetworkType(this.fragment.context), this.fragment.pageData), paramString);
     }
     if ((paramInt != HttpRequestTask.STATE_SUCCESS) || (DisplayTextUtils.isNullOrEmpty(paramString))) {
       return;

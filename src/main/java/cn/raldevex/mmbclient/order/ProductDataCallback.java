@@ -14,7 +14,7 @@ class ProductDataCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
     public void onGetInputStreamComplete(String result, int responseCode) {
         try {
             if (result != null && responseCode == cn.raldevex.mmbclient.util.HttpRequestTask.STATE_SUCCESS) {
-                owner.pageData = cn.raldevex.mmbclient.util.JsonParser.parseSearchPage(result);
+                owner.pageData = cn.raldevex.mmbclient.util.JsonParser.parseSearchResult(result);
                 if (owner.pageData != null) {
                     if (owner.isLoadingMore) {
                         owner.isLoadingMore = false;

@@ -16,7 +16,7 @@ class ProductListCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
     public void onGetInputStreamComplete(String result, int responseCode) {
         try {
             if (responseCode == cn.raldevex.mmbclient.util.HttpRequestTask.STATE_SUCCESS && result != null) {
-                List<cn.raldevex.mmbclient.model.ProductScoreVO> filters = cn.raldevex.mmbclient.util.JsonParser.parseGoodsRecList(result);
+                List<cn.raldevex.mmbclient.model.ProductScoreVO> filters = cn.raldevex.mmbclient.util.JsonParser.parseSimpleGoodsList(result);
                 owner.mergeGoodsFilters(items, filters);
             }
         } catch (Exception e) {

@@ -32,10 +32,10 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
             owner.xListView.stopLoadMore();
         }
         try {
-            cn.raldevex.mmbclient.util.ClientUtils.dispatchAction(responseCode, owner.activity, owner.loadTask, owner.fullUrl, result);
+            cn.raldevex.mmbclient.util.ClientUtils.recordRequestStatus(responseCode, owner.activity, owner.loadTask, owner.fullUrl, result);
             if (responseCode == cn.raldevex.mmbclient.util.HttpRequestTask.STATE_SUCCESS && result != null) {
                 owner.updateGoodsList(false);
-                owner.pageData = cn.raldevex.mmbclient.util.JsonParser.parseSearchPage(result);
+                owner.pageData = cn.raldevex.mmbclient.util.JsonParser.parseSearchResult(result);
                 if (owner.pageData != null) {
                     owner.isRefreshing = false;
                     owner.notifyDataChanged(reload);

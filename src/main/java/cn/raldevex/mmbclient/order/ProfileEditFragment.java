@@ -148,7 +148,7 @@ public class ProfileEditFragment extends MenuFragment implements
         view.setOnClickListener(null);
 
         // 父类处理根视图
-        initRootView(view);
+        setupViews(view);
 
         // 布局并显示数据
         setupView(view);
@@ -227,7 +227,7 @@ public class ProfileEditFragment extends MenuFragment implements
      */
     private void findViews(View view) {
         // 父类控件
-        findBaseViews(view);
+        setupViews(view);
         // loading dialog
         loadingDialog = (DialogView) view.findViewById(R.id.loading_dialog);
         // 主ScrollView
@@ -321,7 +321,7 @@ public class ProfileEditFragment extends MenuFragment implements
         if (AppState.cartInfo != null) {
             // The username comes from AppState.cartInfo, not personData. When cartInfo is null the
             // row keeps its layout default.
-            String userNameText = AppState.cartInfo.getUserName();
+            String userNameText = AppState.cartInfo.getUsername();
             if (TextUtils.isEmpty(userNameText)) {
                 userNameText = "无";
             }
@@ -330,15 +330,15 @@ public class ProfileEditFragment extends MenuFragment implements
 
         // 用户信息
         if (personData != null) {
-            String nicknameText = personData.b;
-            String genderText = personData.c;
-            String birthdayText = personData.d;
-            String occupationText = personData.e;
-            String emailText = personData.f;
-            String addressText = personData.g;
-            String marriageText = personData.h;
-            String incomeText = personData.j;
-            String cultureText = personData.i;
+            String nicknameText = personData.nickname;
+            String genderText = personData.userSex;
+            String birthdayText = personData.birthday;
+            String occupationText = personData.occupation;
+            String emailText = personData.email;
+            String addressText = personData.address;
+            String marriageText = personData.marriage;
+            String incomeText = personData.income;
+            String cultureText = personData.culture;
 
             // 填入数据
             if (TextUtils.isEmpty(nicknameText)) {
@@ -537,14 +537,14 @@ public class ProfileEditFragment extends MenuFragment implements
     private void fetchBirthdayList() {
         // 请求生日列表
         HttpRequestTask requestTask = new HttpRequestTask(context, null);
-        requestTask.execute(ServerUrls.getBirthdayListUrl(false, 0));
+        requestTask.execute(ServerUrls.getBirthOrJobUrl(false, 0));
         // set loading dialog
         setLoading(true);
         if (loadingDialog != null) {
             loadingDialog.setDialogViewBg(context);
         }
         // set callback
-        requestTask.setCallback(new ProfileFetchCallback(this));
+        requestTask.setListener(new ProfileFetchCallback(this));
     }
 
     /**
@@ -646,8 +646,8 @@ public class ProfileEditFragment extends MenuFragment implements
     private void showCityPicker() {
         // show province add city picker
         ChoseAddressDialog dialog = new ChoseAddressDialog(context);
-        dialog.showPicker();
-        dialog.setOnAddressSelectedListener(new CitySelectListener(this));
+        dialog.showWithAnimation();
+        dialog.setListener(new CitySelectListener(this));
     }
 
     /**
@@ -830,9 +830,9 @@ public class ProfileEditFragment extends MenuFragment implements
             HttpRequestTask requestTask = new HttpRequestTask(context, null);
             // set loading dialog
             setLoading(true);
-            requestTask.execute(ServerUrls.getSaveProfileUrl(), pinValue);
+            requestTask.execute(ServerUrls.getEditPersonInfoUrl(), pinValue);
             // set callback
-            requestTask.setCallback(new ProfileLoadCallback(this));
+            requestTask.setListener(new ProfileLoadCallback(this));
         }
     }
 
@@ -912,7 +912,7 @@ public class ProfileEditFragment extends MenuFragment implements
             // and the placeholder is filtered out below.
             if (personData != null) {
                 if (TextUtils.isEmpty(selectedAddress)) {
-                    addressValue = personData.g;
+                    addressValue = personData.address;
                 } else {
                     addressValue = selectedAddress;
                 }

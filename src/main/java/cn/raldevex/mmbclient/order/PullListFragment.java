@@ -487,7 +487,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 		rootView.setOnClickListener(null);
 		// Must be captured before initViews, because findViews reads strings and images through
 		// it.
-		activity = getActivity();
+		activity = (FragmentActivity) getActivity();
 		//初始化布局
 		initViews();
 		return rootView;

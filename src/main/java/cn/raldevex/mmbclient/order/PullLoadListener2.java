@@ -12,7 +12,7 @@ class PullLoadListener2 implements OnLoadMoreListener {
 	}
 	
 	@Override
-	public void onPullToLoad() {
+	public void onLoadMore() {
 		// Acts only after the last pull load failed. When offline, it skips the refreshing state
 		// and calls onLoadMore directly.
 		if (ClientUtils.isNetworkConnected(fragment.activity)) {

@@ -15,7 +15,7 @@ class PullRefreshListener5
 	}
 
 	@Override
-	public void onRefresh(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// Both are set before refresh2, so the request starts at pageCount 0 and a load error
 		// becomes a toast.
@@ -26,7 +26,7 @@ class PullRefreshListener5
 	}
 
 	@Override
-	public void onLoadMore(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		owner.loadMore();
 	}

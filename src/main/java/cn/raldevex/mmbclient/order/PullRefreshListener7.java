@@ -18,7 +18,7 @@ class PullRefreshListener7 implements w<ListView> {
         if (owner.listView != null) {
             owner.listView.state = State.REFRESHING;
         }
-        owner.refreshCurrentPage();
+        owner.refreshUserState();
     }
 
     @Override

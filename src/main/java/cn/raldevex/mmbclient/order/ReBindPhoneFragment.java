@@ -91,7 +91,7 @@ public class ReBindPhoneFragment extends MenuFragment implements
 		View view = inflater.inflate(R.layout.fragment_rebind_phone, container,
 				false);
 		this.context = getActivity();
-		initBaseView(view);
+		setupViews(view);
 		// 消费点击事件（不然会传透出该控件）
 		view.setOnClickListener(null);
 		setupView(view);
@@ -145,9 +145,9 @@ public class ReBindPhoneFragment extends MenuFragment implements
 			ori = "用户名        ： ";
 			// The nickname takes priority and the account name is the fallback. The label is
 			// hidden when both are empty.
-			userName = AppState.cartInfo.getNickName();
+			userName = AppState.cartInfo.getNickname();
 			if (TextUtils.isEmpty(userName))
-				userName = AppState.cartInfo.getUserName();
+				userName = AppState.cartInfo.getUsername();
 			if (TextUtils.isEmpty(userName)) {
 				userNameText.setVisibility(View.GONE);
 			} else {
@@ -396,7 +396,7 @@ public class ReBindPhoneFragment extends MenuFragment implements
 	}
 
 	private void requestRebindData(boolean isReqOtherValiWay) {
-		LogUtil.logDebug("ReBindPhoneFragment", "------------开始获取数据 isReqOtherValiWay："+isReqOtherValiWay);
+		LogUtil.logDebugTagged("ReBindPhoneFragment", "------------开始获取数据 isReqOtherValiWay："+isReqOtherValiWay);
 		LoadingDialog loadingDialog = new LoadingDialog(context, false);
 		HttpRequestTask requestTask;
 		// The automatic check runs without a dialog, while the user-triggered history query shows

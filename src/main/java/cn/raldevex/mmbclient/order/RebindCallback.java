@@ -32,7 +32,7 @@ class RebindCallback implements InputStreamCallback {
 			loadingDialog.dismiss();
 		if (resultState == HttpRequestTask.STATE_SUCCESS && inputStreamData != null) {
 			try {
-				LoginResult2 result = JsonParser.parseLoginData(inputStreamData);
+				LoginResult2 result = JsonParser.parseLoginInfo(inputStreamData);
 				// A null parse result gets the generic result_error toast instead of a server
 				// message.
 				if (result != null) {

@@ -34,7 +34,7 @@ class RebindQueryCallback implements InputStreamCallback {
 		if (resultState == HttpRequestTask.STATE_SUCCESS
 				&& inputStreamData != null) {
 			try {
-				LogUtil.logDebug("ReBindPhoneFragment", "------------获取数据成功："+inputStreamData);
+				LogUtil.logDebugTagged("ReBindPhoneFragment", "------------获取数据成功："+inputStreamData);
 				if (requestOtherWay) {
 					JSONObject obj = new JSONObject(inputStreamData);
 					// If the key is absent the history button keeps its current visibility.

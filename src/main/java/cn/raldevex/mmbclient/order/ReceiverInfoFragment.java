@@ -203,7 +203,7 @@ public class ReceiverInfoFragment extends MenuFragment {
         // A click listener, even null, makes the root view clickable. Taps are then consumed here
         // and do not reach views behind the fragment.
         rootView.setOnClickListener(null);
-        bindRootView(rootView);
+        setupViews(rootView);
         // context must be set before setClearIcons, which needs it to load the icons.
         context = getActivity();
         findViews();

@@ -439,7 +439,7 @@ public class RecommendListFragment extends BasePageFragment implements
 		rootView = inflater.inflate(R.layout.comment_list_layout, container, false);
 		rootView.setOnClickListener(null);
 
-		activity = getActivity();
+		activity = (FragmentActivity) getActivity();
 
 		initAll();
 

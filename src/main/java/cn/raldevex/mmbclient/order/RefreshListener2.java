@@ -2,11 +2,11 @@ package cn.raldevex.mmbclient.order;
 
 import android.widget.ListView;
 
-import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
+import cn.raldevex.mmbclient.view.pulltorefresh.w;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 
 class RefreshListener2 implements
-		OnRefreshListener2<ListView> {
+		w<ListView> {
 	transient final ListPageFragment owner;
 
 	RefreshListener2(final ListPageFragment owner) {

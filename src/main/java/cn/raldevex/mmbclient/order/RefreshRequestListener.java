@@ -17,7 +17,7 @@ class RefreshRequestListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onLoadMore() {
         // Acts only after an earlier pull has failed. Online, it clears the error and restarts the
         // pull-down refresh. Offline, it clears the error and retries through loadMore.
         if (ClientUtils.isNetworkConnected(f.activity)) {

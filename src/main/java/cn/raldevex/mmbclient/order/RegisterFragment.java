@@ -106,7 +106,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 		View layout = inflater.inflate(R.layout.register_activity2, container, false);
 		//根布局响应点击事件，防止点击穿透到下层布局
 		layout.setOnClickListener(null);
-		setupBaseView(layout);
+		setupViews(layout);
 		setupView(layout);
 		return layout;
 	}

@@ -50,12 +50,12 @@ class ResultCallback implements InputStreamCallback {
 			this.owner.xListView.stopLoadMore();
 		}
 		try {
-			ClientUtils.dispatchAction(state, this.owner.activity,
+			ClientUtils.recordRequestStatus(state, this.owner.activity,
 					this.owner.loadTask, this.owner.fullUrl, result);
 			// Unlike LoadCallback2, an empty string passes this check and reaches the parser.
 			if (state == HttpRequestTask.STATE_SUCCESS && result != null) {
 				this.owner.showFilterGrid(false);
-				this.owner.pageData = JsonParser.parseSearchPage(result);
+				this.owner.pageData = JsonParser.parseSearchResult(result);
 				if (this.owner.pageData != null) {
 					this.owner.bindPageData();
 					this.owner.setupScrollEvents(this.refresh);

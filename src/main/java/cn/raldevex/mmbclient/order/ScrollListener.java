@@ -1,6 +1,6 @@
 package cn.raldevex.mmbclient.order;
 
-class ScrollListener implements cn.raldevex.mmbclient.view.TabLayoutListener {
+class ScrollListener implements cn.raldevex.mmbclient.view.TabListener {
 
     final ListPageFragment owner;
 

@@ -47,7 +47,7 @@ class ScrollStateListener2 implements cn.raldevex.mmbclient.lib.internal.ListScr
     }
 
     @Override
-    public void onFlingChanged(int flingDistance, boolean isFling) {
+    public void updateFooterVisibility(int itemCount, boolean scrolling) {
 
     }
 }

@@ -18,14 +18,14 @@ class ScrollStateListener3 implements AbsListView.OnScrollListener {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 if (owner.adapter != null) {
-                    owner.adapter.setIdle(true);
-                    owner.preloadVisibleImages(owner.listViewInner.getFirstVisiblePosition(),
+                    owner.adapter.setShowImages(true);
+                    owner.loadVisibleImages(owner.listViewInner.getFirstVisiblePosition(),
                                     owner.listViewInner.getLastVisiblePosition());
                 }
                 break;
             default:
                 if (owner.adapter != null) {
-                    owner.adapter.setIdle(false);
+                    owner.adapter.setShowImages(false);
                 }
                 break;
         }

@@ -21,7 +21,7 @@ class ScrollTopClickListener2 implements View.OnClickListener {
 			this.owner.shouldRestoreHeader = true;
 			this.owner.isTouchLocked = true;
 			this.owner.isHeaderToggled = !this.owner.isHeaderToggled;
-			this.owner.xListView();
+			this.owner.animateHeaderIn();
 		}
 
 		if (this.owner.floatLayout != null) {

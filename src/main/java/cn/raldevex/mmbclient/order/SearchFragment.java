@@ -215,7 +215,7 @@ public class SearchFragment extends MenuFragment implements
 	}
 
 	private void loadKeyword() {
-		initTitleView(rootView);
+		setupViews(rootView);
 		if (TextUtils.isEmpty(keyword)) {			
 
 			// A null keyword from the arguments also lands here, because isEmpty treats null as
@@ -429,7 +429,7 @@ public class SearchFragment extends MenuFragment implements
 				hotWordsLayout.removeAllViews();
 			}
 		
-		FileObjectStore<ArrayList<String>> historyStore = new FileObjectStore<ArrayList<String>>();
+		FileObjectStore<String> historyStore = new FileObjectStore<String>();
 		ArrayList<String> historyList = historyStore.loadList(context,
 				"SEARCHHISTORY");
 		if (historyList != null && historyList.size() > 0) {
@@ -483,7 +483,7 @@ public class SearchFragment extends MenuFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.product_search_frag, container, false);
-        initBaseView(rootView);
+        setupViews(rootView);
         // Passing null still makes the root clickable, so touches stop here instead of reaching
         // views beneath the fragment.
         rootView.setOnClickListener(null);

@@ -39,7 +39,7 @@ class SecondBuyClickListener implements View.OnClickListener {
 				fragment.cartPanel.stockMode = false;
 				
 				//加入购物车
-				fragment.cartPanel.buyNow = false;
+				fragment.cartPanel.isBuyNow = false;
 				fragment.showCartPanel();
 				
 			} else {

@@ -22,7 +22,7 @@ class SendCodeCallback2 implements InputStreamCallback {
 			try {
 				// result[0] is the rescode and result[1] the server message; "0" means the code
 				// was sent.
-				String[] result = JsonParser.parseStringPair(inputStreamData);
+				String[] result = JsonParser.parseResultPair(inputStreamData);
 				// rescode success
 				if ("0".equals(result[0])) {
 					// Disabled before the countdown starts so a second tap cannot send another

@@ -17,7 +17,7 @@ class SendCodeCallback3 implements InputStreamCallback {
     public void onGetInputStreamComplete(String rawContent, int resultCode) {
         if (resultCode == HttpRequestTask.STATE_SUCCESS && rawContent != null) {
             try {
-                String[] pair = JsonParser.parseStringPair(rawContent);
+                String[] pair = JsonParser.parseResultPair(rawContent);
                 String status = pair[0];
 
                 if ("0".equals(status)) {

@@ -268,7 +268,7 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 			AppState.filterType = 2;
 		}
 		if (AppState.controller != null) {
-			AppState.controller.refresh(2);
+			AppState.controller.fetchData(2);
 		}
 		if (ClientUtils.isNetworkConnected(activity)) {// 用户正确点击了切换按钮后，才记录上次的网络模式
 			NetworkTypeUtil.saveNetTypeValue(activity, "lastNetVersion",
@@ -339,13 +339,13 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View rootView = inflater.inflate(R.layout.settings, container, false);
-		setupRootView(rootView);
+		setupViews(rootView);
 		// Setting a click listener, even a null one, makes the root clickable. Taps on empty areas
 		// then stop here instead of reaching the views underneath.
 		rootView.setOnClickListener(null);
 		// This must be set before initViews, because refreshSettings and the click handlers skip
 		// their work while it is null.
-		activity = getActivity();
+		activity = (FragmentActivity) getActivity();
 		AppState.currentFragment = this;
 		initViews(rootView);
 		return rootView;

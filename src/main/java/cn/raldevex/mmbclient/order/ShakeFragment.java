@@ -145,7 +145,7 @@ public class ShakeFragment extends MenuFragment implements View.OnClickListener 
 		editor.commit();
 	}
 
-	private void setupViews(View rootView) {
+	protected void setupViews(View rootView) {
 		// Views must be bound before layoutViews, which reads their layout params.
 		bindViews(rootView);
 		loadShakeInfo();
@@ -169,7 +169,7 @@ public class ShakeFragment extends MenuFragment implements View.OnClickListener 
 		}
 		HttpRequestTask task = new HttpRequestTask(activity, null);
 		task.execute(ServerUrls.getRockUrl(buildShakeParams()));
-		task.setListener(new ShakeRequestListener(this));
+		task.setListener(new DetailCallback(this));
 
 	}
 
@@ -437,7 +437,7 @@ public class ShakeFragment extends MenuFragment implements View.OnClickListener 
 		}
 		HttpRequestTask task = new HttpRequestTask(activity, null);
 		task.execute(ServerUrls.getShakeTimeUrl());
-		task.setListener(new ShakeInfoListener(this));
+		task.setListener(new TimesCallback(this));
 	}
 
 	/** 处理获取摇一摇信息 */
@@ -589,7 +589,7 @@ public class ShakeFragment extends MenuFragment implements View.OnClickListener 
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.shake_layout, container,
 				false);
-		initBaseView(rootView);
+		super.setupViews(rootView);
 		// A click listener, even a null one, makes the root clickable, so touches stop here and do
 		// not reach views underneath.
 		rootView.setOnClickListener(null);

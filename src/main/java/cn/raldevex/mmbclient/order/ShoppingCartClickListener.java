@@ -20,7 +20,7 @@ class ShoppingCartClickListener
   public void onClick(View view)
   {
     // context must be a FragmentActivity, or this cast throws.
-    PageNavigator.openCartPage((FragmentActivity)this.fragment.context, ServerUrls.getCartPageUrl(), false, false, false);
+    PageNavigator.openWebPage((FragmentActivity)this.fragment.context, ServerUrls.getCartPageUrl(), false, false, false);
   }
   
   final GoodsDetailFragment fragment;

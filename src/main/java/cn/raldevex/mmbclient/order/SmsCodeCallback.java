@@ -30,7 +30,7 @@ class SmsCodeCallback implements InputStreamCallback {
 			// Expects a pair of [0] code and [1] message. "0" disables the button and starts the
 			// countdown. Other codes show the server message or a default. Parse errors reach the
 			// catch.
-			String[] ret = JsonParser.parseStringPair(result);
+			String[] ret = JsonParser.parseResultPair(result);
 			String code = ret[0];
 			if ("0".equals(code)) {
 				fragment.sendCodeView.setEnabled(false);

@@ -35,7 +35,7 @@ class SuggestLoadCallback implements InputStreamCallback {
 				// comes after the query was emptied is discarded without a toast.
 				if (!searchFragment.isTyping)
 					return;
-				List<SearchVO> list = JsonParser.parseIdNameItems(result);
+				List<SearchVO> list = JsonParser.parseCategoryCounts(result);
 				if (list != null && list.size() > 0) {
 					searchFragment.suggestListView.setVisibility(View.VISIBLE);
 					if (searchFragment.suggestList == null) {

@@ -79,14 +79,14 @@ public class UserCenterFragment extends MenuFragment {
 
 	private void updateInfoView() {
 		if (headerView != null && headerView.getInfoView() != null)
-			headerView.getInfoView().refresh();
+			headerView.getInfoView().loadUserInfoFromPrefs();
 	}
 
 	/**
 	 * Joins the groups in order into one list. loadVisibleImages indexes this list by list row
 	 * minus header rows. A null argument throws.
 	 */
-	private ArrayList<TripleLabelVO> flatten(ArrayList<ArrayList<TripleLabelVO>> data) {
+	ArrayList<TripleLabelVO> flatten(ArrayList<ArrayList<TripleLabelVO>> data) {
 		ArrayList<TripleLabelVO> items = new ArrayList<TripleLabelVO>();
 
 		for (ArrayList<TripleLabelVO> itemList : data)
@@ -96,7 +96,7 @@ public class UserCenterFragment extends MenuFragment {
 	}
 
 	// section:Load
-	private void setLoadingVisible(boolean visible) {
+	void setLoadingVisible(boolean visible) {
 		if (visible) {
 			if (dialog != null && dialog.getVisibility() == View.GONE)
 				dialog.setVisibility(View.VISIBLE);
@@ -132,11 +132,11 @@ public class UserCenterFragment extends MenuFragment {
 		if (context != null && navigationBarView != null) {
 			// -1 means the user-center URL is not in the navigation bar, and the selection is left
 			// unchanged.
-			int curMenuItem = navigationBarView.findItemIndex(ServerUrls.getUserCenterUrl());
+			int curMenuItem = navigationBarView.selectMenuByUrl(ServerUrls.getUserCenterUrl());
 
 			if (curMenuItem != -1) {
-				if (titleBarView != null && titleBarView.menuState != null)
-					titleBarView.menuState.selectedIndex = curMenuItem;
+				if (titleBarView != null && titleBarView.currentState != null)
+					titleBarView.currentState.navId = curMenuItem;
 			}
 		}
 	}
@@ -260,15 +260,15 @@ public class UserCenterFragment extends MenuFragment {
 	}
 
 	public void refreshUserState() {
-		// Does nothing without hostContext. updateInfoView still runs when offline.
-		if (hostContext != null) {
-			if (ClientUtils.isNetworkConnected(hostContext)) {
+		// Does nothing without context. updateInfoView still runs when offline.
+		if (context != null) {
+			if (ClientUtils.isNetworkConnected(context)) {
 				fetchUserInfo();
 
 				updateMsgWarnState();
 
 				if (UserSessionUtils.hasNewOpu(context))
-					AppConfigUtils.syncUserInfo(hostContext);
+					AppConfigUtils.syncUserInfo(context);
 			}
 
 			updateInfoView();
@@ -329,7 +329,7 @@ public class UserCenterFragment extends MenuFragment {
 		dialog = (DialogView) rootView.findViewById(R.id.user_center_dialog);
 		dialog.setFullScreen();
 
-		initNavigationBar(rootView);
+		setupViews(rootView);
 
 		initAll();
 

@@ -44,7 +44,7 @@ class VerifyCodeCallback implements InputStreamCallback {
 						((BaseActivity) owner.context).finish();
 					}
 
-					PageNavigator.navigatePage(owner.orderId,
+					PageNavigator.openOrderDetail(owner.orderId,
 							(FragmentActivity) owner.context, false,
 							false, owner.phone);
 

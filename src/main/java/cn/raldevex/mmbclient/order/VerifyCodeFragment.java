@@ -261,7 +261,7 @@ public class VerifyCodeFragment extends MenuFragment {
         // Resetting this flag lets the next "查看物流" tap in OrderActionClickListener open the
         // logistics page again.
         AppState.logisticsClickState = 0;
-        bindRootView(rootView);
+        setupViews(rootView);
         context = getActivity();
         findViews();
         applyTextSizes();

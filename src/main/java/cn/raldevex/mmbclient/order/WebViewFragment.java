@@ -84,7 +84,7 @@ public class WebViewFragment extends MenuFragment {
         }
         MenuFragment mFragment = ClientUtils.getCurrentPage();
         if (mFragment != null) {
-            mFragment.reconfigureWebView();
+            mFragment.setTitleFromWebView(activity.mWebView);
         }
     }
 
@@ -110,7 +110,7 @@ public class WebViewFragment extends MenuFragment {
         }
         String tempUrl = loadingUrl;
         if (!TextUtils.isEmpty(tempUrl) && !TextUtils.isEmpty(webTitle)) {
-            ClientUtils.shareProduct(activity, webTitle, ClientUtils.replaceWapHost(tempUrl));
+            ClientUtils.shareProduct(activity, webTitle, ClientUtils.toPublicUrl(tempUrl));
         }
     }
 
@@ -220,7 +220,7 @@ public class WebViewFragment extends MenuFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_web_adweb, container, false);
         rootView.setOnClickListener(null);
-        initCommonViews(rootView);
+        setupViews(rootView);
         attachWebView(rootView);
         initWebView(rootView);
 
@@ -232,13 +232,13 @@ public class WebViewFragment extends MenuFragment {
                 }
             }
         }
-        LogUtil.logWarn("fromNav===========" + isNavFragment + "    isRoot=====" + isRoot);
-        if (isNavFragment && isRoot) {
+        LogUtil.logWarn("fromNav===========" + fromNav + "    isRoot=====" + isRoot);
+        if (fromNav && isRoot) {
             LogUtil.logWarn("setTitleBarBg=======================");
-            initNavTitleBar();
-            setTitleBarBg();
-            showNavButtons();
-            applyNavStyle(rootView);
+            resetTitleText();
+            setTitleRedBackground();
+            showNavBar();
+            requestViewFocus(rootView);
         }
         if (loadingUrl != null && !loadingUrl.equals("")) {
             LogUtil.logWarn("mCurrentLoadingUrl:::::::" + loadingUrl);

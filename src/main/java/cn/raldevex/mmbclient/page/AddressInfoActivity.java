@@ -15,7 +15,7 @@ public class AddressInfoActivity extends BaseActivity {
      */
     private void setContentView() {
         // The address page content comes from PageNavigator2; this activity sets no layout itself.
-        PageNavigator2.showAddressInfo(this);
+        PageNavigator2.showAddressManage(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AdvanDayGrabActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("fromNav", false);
 		bundle.putSerializable("page", mPage);
-		PageNavigator2.showAdvanceDayGrab(this, bundle);
+		PageNavigator2.showGroupPage(this, bundle);
 	}
 	
 	@Override

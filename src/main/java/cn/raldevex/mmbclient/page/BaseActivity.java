@@ -74,7 +74,7 @@ import cn.raldevex.mmbclient.view.MenuButton;
 import cn.raldevex.mmbclient.view.NetVersionChangeView;
 import cn.raldevex.mmbclient.view.ProgressWebView;
 import cn.raldevex.mmbclient.view.SheepIsComming;
-import cn.raldevex.mmbclient.view.SheepListener;
+import cn.raldevex.mmbclient.view.SheepCallback;
 import cn.raldevex.mmbclient.model.IndexVO;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 import cn.raldevex.mmbclient.voicerecognition.animation.FrameAnimator;
@@ -98,7 +98,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class BaseActivity extends FragmentActivity implements IChatExitListener, SheepListener {
+public class BaseActivity extends FragmentActivity implements IChatExitListener, SheepCallback {
 
     public static final String ONE="1";
     public static final String ZERO="0";
@@ -228,7 +228,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (currentMenuFragment != null) {
             if (currentMenuFragment instanceof GoodsDetailFragment) {
                 GoodsDetailFragment goodsDetailFragment = (GoodsDetailFragment) currentMenuFragment;
-                goodsDetailFragment.contactService();
+                goodsDetailFragment.startOnlineService();
             } else if (currentMenuFragment instanceof MessageListFragment) {
                 MessageListFragment messageFragment = (MessageListFragment) currentMenuFragment;
                 messageFragment.onMessagesLoaded();
@@ -551,15 +551,15 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         MenuFragment currentPage = ClientUtils.getCurrentPage();
         if (currentPage != null) {
             LogUtil.logWarn("onDestroy===curfragment===" + currentPage);
-            if (currentPage instanceof HomeFragment && !currentPage.isAlive()) {
+            if (currentPage instanceof HomeFragment && !currentPage.isResumed()) {
                 HomeFragment currFragment = (HomeFragment) currentPage;
                 currFragment.reloadAnimation();
-            } else if (currentPage instanceof ColumnListFragment && !currentPage.isAlive()) {
+            } else if (currentPage instanceof ColumnListFragment && !currentPage.isResumed()) {
                 ColumnListFragment listFragment = (ColumnListFragment) currentPage;
                 listFragment.startRefreshAnimation();
-            } else if (currentPage instanceof GoodsDetailFragment && !currentPage.isAlive()) {
+            } else if (currentPage instanceof GoodsDetailFragment && !currentPage.isResumed()) {
                 GoodsDetailFragment goodsDetailFragment = (GoodsDetailFragment) currentPage;
-                goodsDetailFragment.refreshHead();
+                goodsDetailFragment.showBigHeadImage();
             }
         }
         if (mMmbVoiceSearchView != null) {
@@ -593,12 +593,12 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                 if (llMenu.getVisibility() == View.GONE) {
                     llMenu.setVisibility(View.VISIBLE);
                 }
-                currentMenuPage.handleBackPressed();
-                currentMenuPage.refreshMenu();
+                currentMenuPage.hideMenuPanelIfShown();
+                currentMenuPage.resetMenuSelection();
                 if (!AppState.isFirstLaunch) {
                     getNavigateData(false, null, true, 0, 0);
                 } else {
-                    currentMenuPage.reloadMenu();
+                    currentMenuPage.refreshSubMenuItems();
                 }
             }
         }
@@ -635,7 +635,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
         MenuFragment currentMenuPage = ClientUtils.getCurrentPage();
         if (currentMenuPage != null) {
-            currentMenuPage.setCartBadge(getShoppingcartNum());
+            currentMenuPage.setCartCount(getShoppingcartNum());
 
             if (currentMenuPage instanceof LoginFragment) {
                 LoginFragment loginPage = (LoginFragment) currentMenuPage;
@@ -738,8 +738,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         llMenu.setVisibility(View.GONE);
         if (AppState.modules != null && AppState.modules.size() > 0) {
             MenuFragment currentMenu = AppState.modules.get(AppState.modules.size() - 1);
-            currentMenu.onMenuDismissed();
-            currentMenu.refreshMenu();
+            currentMenu.hideNavBar();
+            currentMenu.resetMenuSelection();
         }
     }
 
@@ -811,9 +811,9 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
      */
     protected void showNavigateMenu(boolean showMenu, int isNotify) {
         if (showMenu && AppState.items != null && AppState.items.size() > 0) {
-            String url = AppState.items.get(0).getUrl();
+            String url = AppState.items.get(0).getMenuLoadingUrl();
             if (!TextUtils.isEmpty(url)) {
-                List subItems = AppState.items.get(0).getSubItems();
+                List subItems = AppState.items.get(0).getSubMenuList();
                 // A first menu item with no sub-items becomes the selected item; otherwise the
                 // selection is cleared.
                 if (subItems == null || subItems.size() == 0) {
@@ -1669,12 +1669,12 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         MenuFragment currentPage = ClientUtils.getCurrentPage();
         if (currentPage != null) {
             // The order matters: reset, then empty the pending items, then restore.
-            currentPage.resetState();
+            currentPage.initRecognizer();
 
-            if (currentPage.pendingItems != null) {
-                currentPage.pendingItems.clear();
+            if (currentPage.recognitionResults != null) {
+                currentPage.recognitionResults.clear();
             }
-            currentPage.restoreState();
+            currentPage.startVoiceInput();
         }
     }
 
@@ -1743,10 +1743,10 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                 }
                 MenuFragment currentPage = ClientUtils.getCurrentPage();
                 // Each empty branch means the page already consumed back inside its condition.
-                if (currentPage != null && currentPage.handleBackPressed()) {
-                } else if (currentPage != null && currentPage instanceof GoodsDetailFragment && ((GoodsDetailFragment) currentPage).hideCartOnBack()) {
-                } else if (currentPage != null && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment) && currentPage.hasPopup()) {
-                    currentPage.dismissPopup();
+                if (currentPage != null && currentPage.hideMenuPanelIfShown()) {
+                } else if (currentPage != null && currentPage instanceof GoodsDetailFragment && ((GoodsDetailFragment) currentPage).hideCartPanelIfShown()) {
+                } else if (currentPage != null && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment) && currentPage.isAdOverlayVisible()) {
+                    currentPage.hideAdOverlay();
                     if (currentPage instanceof HomeFragment) {
                         HomeFragment mainFrag = (HomeFragment) currentPage;
                         mainFrag.loadFirstVisitData();
@@ -1755,8 +1755,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                         subFrag.checkDailyStart();
                     }
                 } else if (currentPage != null && (currentPage instanceof HomeFragment || currentPage instanceof ColumnListFragment || currentPage instanceof WebViewFragment)
-                        && currentPage.hasSubPage()) {
-                    currentPage.popSubPage();
+                        && currentPage.isOverlayShowing()) {
+                    currentPage.hideOverlayImage();
                 } else {
                     AppState.selectedItem = null;
                     if (currentPage != null && currentPage instanceof OrderCommentFragment) {

@@ -15,7 +15,7 @@ public class BuyHisValidateActivity extends BaseActivity {
 	private void setContentView(Bundle bundle){
 		
 		// b is null when there is no intent or no "buyHistory" extra, and is passed on as is.
-		PageNavigator2.showBuyHistoryValidate((FragmentActivity) this, bundle);
+		PageNavigator2.showIdentityVerify((FragmentActivity) this, bundle);
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ public class CollectActivity extends BaseActivity {
 	 */
 	private void setContentView() {
 		// HistoryActivity makes the same call with 24 and its own title instead of 15.
-		PageNavigator2.showCollectList(this,
+		PageNavigator2.showPageByType(this,
 				15,
 				"我的收藏");
 	}

@@ -33,7 +33,7 @@ public class ColumnActivity extends BaseActivity {
 		bundle.putBoolean("fromNav", fromNav);
 		bundle.putBoolean("isRoot", isRoot);
 
-		PageNavigator2.showColumn(this, bundle);
+		PageNavigator2.showHome(this, bundle);
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public class ColumnListActivity extends BaseActivity {
 		bundle.putSerializable("page", mPage);
 		// homeData goes as its own argument, not in the bundle, and is null without a "homeData"
 		// extra.
-		PageNavigator2.showColumnList(this, bundle, homeData);
+		PageNavigator2.showTypedPage(this, bundle, homeData);
 	}
 
 	@Override

@@ -76,13 +76,13 @@ class ConnectionMessageHandler extends Handler {
 					if (currentPage != null) {
 						// A page without a navigation view returns early, leaving both keyboard
 						// flags unchanged and skipping the superclass call.
-						if (currentPage.navigationView == null) {
+						if (currentPage.navigationBarView == null) {
 							return;
 						}
 						// The navigation is restored only when the page allows it.
-						if (currentPage.isNavigationEnabled()) {
-							if ((currentPage.navigationView != null) && (currentPage.navigationView.getVisibility() == View.GONE)) {
-								currentPage.navigationView.setVisibility(View.VISIBLE);
+						if (currentPage.isNavBarAllowed()) {
+							if ((currentPage.navigationBarView != null) && (currentPage.navigationBarView.getVisibility() == View.GONE)) {
+								currentPage.navigationBarView.setVisibility(View.VISIBLE);
 							}
 						}
 					}
@@ -93,11 +93,11 @@ class ConnectionMessageHandler extends Handler {
 				if (activity.isNavigationShow) {
 					MenuFragment currentPage = ClientUtils.getCurrentPage();
 					if (currentPage != null) {
-						if (currentPage.navigationView == null) {
+						if (currentPage.navigationBarView == null) {
 							return;
 						}
-						if ((currentPage.navigationView != null) && (currentPage.navigationView.getVisibility() == View.VISIBLE)) {
-							currentPage.navigationView.setVisibility(View.GONE);
+						if ((currentPage.navigationBarView != null) && (currentPage.navigationBarView.getVisibility() == View.VISIBLE)) {
+							currentPage.navigationBarView.setVisibility(View.GONE);
 						}
 					}
 				}

@@ -14,7 +14,7 @@ public class CouponActivity extends BaseActivity {
 	 */
 	private void setContentView() {
 		// The coupon page content comes from PageNavigator2; this activity sets no layout itself.
-		PageNavigator2.showCoupon(this);
+		PageNavigator2.showCoupons(this);
 	}
 
 	@Override

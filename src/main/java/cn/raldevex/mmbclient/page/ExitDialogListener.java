@@ -18,7 +18,7 @@ class ExitDialogListener implements ChoiceActionListener {
 	/**
 	 * Both choices close the dialog and finish the activity.
 	 */
-	public void onConfirm() {
+	public void onRightChosen() {
 		dialog.dismiss();
 		MenuFragment currentMenuFragment = ClientUtils.getCurrentPage();
 		// The comment is saved before finish, and only when the current page is a comment page.
@@ -28,7 +28,7 @@ class ExitDialogListener implements ChoiceActionListener {
 		activity.finish();
 	}
 
-	public void onCancel() {
+	public void onLeftChosen() {
 		dialog.dismiss();
 		activity.finish();
 	}

@@ -11,7 +11,7 @@ public class FeedBackActivity extends BaseActivity{
 	 */
 	private void setContentView(){
 		// The feedback page content comes from PageNavigator2; no intent extras are used.
-		PageNavigator2.showFeedBack(this);
+		PageNavigator2.showFeedback(this);
 	}
 	
 	@Override

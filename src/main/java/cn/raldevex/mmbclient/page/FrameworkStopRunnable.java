@@ -19,7 +19,7 @@ class FrameworkStopRunnable implements Runnable {
 	public void run() {
 		MenuFragment currentMenuFragment = ClientUtils.getCurrentPage();
 		if (currentMenuFragment != null) {
-			currentMenuFragment.notifyNetState(netState);
+			currentMenuFragment.performMenuClick(netState);
 		}
 		// This finishes the others even when no current page exists.
 		AppActivityStack.getInstance().finishOthers();

@@ -19,7 +19,7 @@ public class GoodsCategoryActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		// 是否是导航页面
 		bundle.putBoolean("fromNav", false);
-		PageNavigator2.showGoodsCategory(this, bundle);
+		PageNavigator2.showGenericPage(this, bundle);
     }
 	
 	@Override

@@ -29,7 +29,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		mBundle.putInt("id", mGoodsId);
 		mBundle.putBoolean("fromNav", false);
 		mBundle.putSerializable("page", page);
-		PageNavigator2.showGoodsDetail(this, mBundle);
+		PageNavigator2.showProductDetail(this, mBundle);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class GoodsDetailBigImgActivity extends BaseActivity {
 	 * 设置商品大图页面
 	 */
 	private void setContentView() {
-		PageNavigator2.showGoodsDetailBigImage((FragmentActivity) this, bundle);
+		PageNavigator2.showSpecialPage((FragmentActivity) this, bundle);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class GoodsListActivity extends BaseActivity {
 		if(filterId > 0) 
 			mBundle.putInt("filterId", filterId);
 		
-		PageNavigator2.showGoodsList(this, mBundle);
+		PageNavigator2.showStringPage(this, mBundle);
     }
 
 	/**

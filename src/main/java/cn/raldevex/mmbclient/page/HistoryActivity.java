@@ -15,7 +15,7 @@ public class HistoryActivity extends BaseActivity {
 	 */
 	private void setContentView() {
 		// Same call as CollectActivity, with 24 and a different title.
-		PageNavigator2.showCollectList(this, 24,
+		PageNavigator2.showPageByType(this, 24,
 				"浏览足迹");
 	}
 

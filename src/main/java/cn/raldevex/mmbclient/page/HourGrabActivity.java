@@ -16,7 +16,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 public class HourGrabActivity extends BaseActivity {
 	
 	private void setContentView() {
-		PageNavigator2.showHourGrab((FragmentActivity)this, (Bundle) null);
+		PageNavigator2.showFlashPriceDrop((FragmentActivity)this, (Bundle) null);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class LimitGrabActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("fromNav", false);
 		bundle.putSerializable("page", mPage);
-		PageNavigator2.showLimitGrab(this, bundle);
+		PageNavigator2.showSubPage(this, bundle);
 	}
 
 	@Override

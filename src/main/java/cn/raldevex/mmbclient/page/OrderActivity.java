@@ -22,7 +22,7 @@ public class OrderActivity extends BaseActivity {
 	 * 设置视图
 	 */
 	private void setContentView() {
-		PageNavigator2.showOrder(this,pageUrlVO,isRoot,bundle);	
+		PageNavigator2.showFindOrderForm(this,pageUrlVO,isRoot,bundle);	
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public class OrderAddCommentActivity extends BaseActivity {
 	 * 设置订单评论页
 	 */
 	private void setContentView() {
-		PageNavigator2.showOrderAddComment(orderId,this,isRoot,fromNav);
+		PageNavigator2.showReviewShare(orderId,this,isRoot,fromNav);
 	}
 
 	@Override

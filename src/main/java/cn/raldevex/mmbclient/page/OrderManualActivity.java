@@ -24,7 +24,7 @@ public class OrderManualActivity extends BaseActivity{
 	 * 设置视图内容
 	 */
 	private void setContentView(){
-		PageNavigator2.showOrderManual(this,pageUrlVO,isRoot);
+		PageNavigator2.showOrderQuery(this,pageUrlVO,isRoot);
 	}
 
 	@Override

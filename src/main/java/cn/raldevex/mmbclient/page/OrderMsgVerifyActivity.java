@@ -28,7 +28,7 @@ public class OrderMsgVerifyActivity extends BaseActivity {
 	 * 设置订单短信校验页面
 	 */
 	private void setContentView(){
-		PageNavigator2.showOrderMsgVerify(this,isRoot,fromNav, bundle);
+		PageNavigator2.showSmsVerify(this,isRoot,fromNav, bundle);
 	}
 	
 	@Override

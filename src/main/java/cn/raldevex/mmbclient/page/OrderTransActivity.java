@@ -33,7 +33,7 @@ public class OrderTransActivity extends BaseActivity {
 	 * 设置视图
 	 */
 	private void setContentView(){
-		PageNavigator2.showOrderTrans(orderId,this,isRoot,fromNav,phone);
+		PageNavigator2.showLogistics(orderId,this,isRoot,fromNav,phone);
 	}
 	
 	@Override

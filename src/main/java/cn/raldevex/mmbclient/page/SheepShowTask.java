@@ -25,7 +25,7 @@ class SheepShowTask implements Runnable {
 			if (!ClientUtils.checkShareActivityExpired(activity)) {
 				LogUtil.logWarn("sheep=====show---");
 				activity.sheepComming(activity.sheep);
-				activity.sheep.startAnim();
+				activity.sheep.playEntranceAnimation();
 				activity.sheep.setVisibility(View.VISIBLE);
 				activity.sheepIsGone(activity.sheep);
 			}

@@ -22,7 +22,7 @@ final class DisconnectDialogListener implements ChoiceActionListener {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onLeftChosen() {
 		DataManager.getInstance(context).disconnectedLink(true, type);
 		dialog.dismiss();
 		if(listener != null){
@@ -31,7 +31,7 @@ final class DisconnectDialogListener implements ChoiceActionListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onRightChosen() {
 		dialog.dismiss();
 	}
 }

@@ -3216,6 +3216,41 @@ public class JsonParser {
         return advertVO;
     }
 
+    /**
+     * The floating ad as ClientUtils.saveAdInfo stores it: v as title, id as kind, imageUrl as
+     * thumb, linkUrl as tag, direction as status.
+     */
+    public static ProductCardVO parseProfileConfig(String response) throws JSONException {
+        if (response == null) {
+            return null;
+        }
+
+        JSONObject obj = new JSONObject(stripBomText(response));
+        ProductCardVO vo = new ProductCardVO();
+        if (obj.has("v")) {
+            vo.setTitle(obj.getString("v"));
+        }
+        if (obj.has("id")) {
+            vo.setKind(obj.getInt("id"));
+        }
+        if (obj.has("imageUrl")) {
+            vo.setThumb(obj.getString("imageUrl"));
+        }
+        if (obj.has("linkUrl")) {
+            vo.setTag(obj.getString("linkUrl"));
+        }
+        if (obj.has("beginTime")) {
+            vo.setStartTime(obj.getLong("beginTime"));
+        }
+        if (obj.has("endTime")) {
+            vo.setEndTime(obj.getLong("endTime"));
+        }
+        if (obj.has("direction")) {
+            vo.setStatus(obj.getInt("direction"));
+        }
+        return vo;
+    }
+
     public static FirstAdvertImgVO parseFirstAdvert(String response) throws JSONException {
         if (response == null) {
             return null;

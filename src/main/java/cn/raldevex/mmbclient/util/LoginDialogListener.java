@@ -23,7 +23,7 @@ final class LoginDialogListener implements ChoiceActionListener {
     final Context context;
 
     /**
-     * context must be a FragmentActivity, because onConfirm casts it.
+     * context must be a FragmentActivity, because onLeftChosen casts it.
      */
     LoginDialogListener(ChoiceDialog2 dialog, int action, String backTo, Context context) {
         this.dialog = dialog;
@@ -37,7 +37,7 @@ final class LoginDialogListener implements ChoiceActionListener {
      * closes. Only action 2 passes true as the last argument to openLogin. goodstype is always 3.
      */
     @Override
-    public void onConfirm() {
+    public void onLeftChosen() {
         // 去登录
         if (dialog != null) {
             dialog.dismiss();
@@ -63,7 +63,7 @@ final class LoginDialogListener implements ChoiceActionListener {
      * When dialog is null nothing happens, not even a flag reset.
      */
     @Override
-    public void onCancel() {
+    public void onRightChosen() {
         if (dialog != null) {
             MenuFragment currentFragment = ClientUtils.getCurrentPage();
 

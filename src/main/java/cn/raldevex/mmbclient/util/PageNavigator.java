@@ -346,7 +346,7 @@ public class PageNavigator {
 	public static void openColumnWithHome(int pageId, FragmentActivity activity, String url,
 										  boolean isRoot, boolean fromNav, PageUrlVO page,
 										  HomeDataVO homeData) {
-		// With fromNav the column list becomes a fragment in R.id.container of this activity.
+		// With fromNav the column list becomes a fragment in R.id.content of this activity.
 		// Otherwise a new ColumnListActivity gets the same values as intent extras, homeData
 		// included.
 		if (activity != null) {
@@ -377,7 +377,7 @@ public class PageNavigator {
 					if (homeData != null) {
 						f.setColumnData(homeData);
 					}
-					t.add(R.id.container, f, "rootPage");
+					t.add(R.id.content, f, "rootPage");
 					t.addToBackStack("rootPage");
 				} else {
 					ColumnListFragment f = (ColumnListFragment) FragmentFactory2
@@ -387,7 +387,7 @@ public class PageNavigator {
 					}
 					//移除根页面
 					t.remove(activity.getSupportFragmentManager().findFragmentByTag("rootPage"));
-					t.add(R.id.container, f, "");
+					t.add(R.id.content, f, "");
 					t.addToBackStack(null);
 				}
 
@@ -764,10 +764,10 @@ public class PageNavigator {
 				// Same root and non-root handling as openColumnWithHome.
 				if (!isRoot) {
 					t.remove(m.findFragmentByTag("rootPage"));
-					t.add(R.id.container, f, "");
+					t.add(R.id.content, f, "");
 			        t.addToBackStack(null);
 				} else {
-					t.add(R.id.container, f, "rootPage");
+					t.add(R.id.content, f, "rootPage");
 			        t.addToBackStack("rootPage");
 				}
 				t.commit();
@@ -871,10 +871,10 @@ public class PageNavigator {
 				// page travels to LimitGrabActivity.
 				if (!isHomeSwipe) {
 					t.remove(m.findFragmentByTag("rootPage"));
-					t.add(R.id.container, f, "");
+					t.add(R.id.content, f, "");
 			        t.addToBackStack(null);
 				} else {
-					t.add(R.id.container, f, "rootPage");
+					t.add(R.id.content, f, "rootPage");
 			        t.addToBackStack("rootPage");
 				}
 				t.commit();
@@ -935,10 +935,10 @@ public class PageNavigator {
 		    	// are sent.
 		    	if (!isRoot) {
 		    		t.remove(m.findFragmentByTag("rootPage"));
-		    		t.add(R.id.container, f, "");
+		    		t.add(R.id.content, f, "");
 			        t.addToBackStack(null);
 		    	} else {
-		    		t.add(R.id.container, f, "rootPage");
+		    		t.add(R.id.content, f, "rootPage");
 			        t.addToBackStack("rootPage");
 		    	}
 		        t.commit();
@@ -976,12 +976,12 @@ public class PageNavigator {
 			    	f = (WebViewFragment) FragmentFactory2.
 			    			createFragmentWithArgs(true, 11, "", args);
 					t.remove(m.findFragmentByTag("rootPage"));
-		    		t.add(R.id.container, f,"");
+		    		t.add(R.id.content, f,"");
 					t.addToBackStack(null);
 			    } else {
 			    	f = (WebViewFragment) FragmentFactory2.
 			    			createFragment(11, args, "");
-					t.add(R.id.container, f, "rootPage");
+					t.add(R.id.content, f, "rootPage");
 			        t.addToBackStack("rootPage");
 			    }
 			    t.commit();
@@ -1033,10 +1033,10 @@ public class PageNavigator {
 				// Same root and non-root handling as openColumnWithHome, with factory id 41.
 				if (!isHomeSwipe) {
 					t.remove(m.findFragmentByTag("rootPage"));
-					t.add(R.id.container, f, "");
+					t.add(R.id.content, f, "");
 			        t.addToBackStack(null);
 				} else {
-					t.add(R.id.container, f, "rootPage");
+					t.add(R.id.content, f, "rootPage");
 			        t.addToBackStack("rootPage");
 				}
 				t.commit();
@@ -1063,10 +1063,10 @@ public class PageNavigator {
 				// Same root and non-root handling as openColumnWithHome, with factory id 42.
 				if (!isHomeSwipe) {
 					t.remove(m.findFragmentByTag("rootPage"));
-					t.add(R.id.container, f, "");
+					t.add(R.id.content, f, "");
 			        t.addToBackStack(null);
 				} else {
-					t.add(R.id.container, f, "rootPage");
+					t.add(R.id.content, f, "rootPage");
 			        t.addToBackStack("rootPage");
 				}
 				t.commit();
@@ -1228,6 +1228,17 @@ public class PageNavigator {
 		}
 	}
 
+
+	/**
+	 * Goes to the page named by the "backto" argument, as a login would after success; without
+	 * one nothing opens.
+	 */
+	public static void navigate(Bundle bundle, BaseActivity activity, boolean isRoot) {
+		String backto = bundle == null ? null : bundle.getString("backto");
+		if (activity != null && !TextUtils.isEmpty(backto)) {
+			navigatePage(PageUrlUtil.parseUrl(ClientUtils.toAbsoluteUrl(backto)), activity, isRoot, false, null);
+		}
+	}
 
 	/**
 	 * 打开外链

@@ -37,11 +37,11 @@ class CartAddCallback implements InputStreamCallback {
 				Message msg = handler.obtainMessage(1);
 				msg.obj = str;
 				handler.sendMessage(msg);
-				// When the goods carry a code, the stored code is cleared and cdkInfo.code set to
+				// When the goods carry a code, the stored code is cleared and cdkInfo.resCode set to
 				// -1. A null cdkInfo throws here and ends in the catch below.
-				if (!DisplayTextUtils.isNullOrEmpty(layout.goods.getCode())) {
+				if (!DisplayTextUtils.isNullOrEmpty(layout.goods.getCdkName())) {
 					layout.cdkCode = "";
-					layout.cdkInfo.code = -1;
+					layout.cdkInfo.resCode = -1;
 					if (!layout.loggedIn) {
 						PageNavigator.openWebPage((FragmentActivity) CustomSCRelativeLayout.appContext,
 								ServerUrls.getCartPageUrl(), false, false, false);

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 
 class ChangeImgPageListener
-  implements android.support.v4.view.db
+  implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   final ChangeImgView changeImgView;
   

@@ -1,13 +1,14 @@
 package cn.raldevex.mmbclient.view;
 
 /**
- * Receives check-state changes for the hot list, history list and select-all.
+ * Told by CustomScrollView where its scroll position stands: off the top, past the middle, at the
+ * bottom.
  */
 public interface CheckStateListener {
 	
-	void onHotCheckChanged(boolean val);
+	void onShareVisible(boolean val);
 	
-	void onHisCheckChanged(boolean val);
+	void onTabBarFloat(boolean val);
 	
-	void onAllCheckChanged(boolean isAllselected);
+	void onPriceBarVisible(boolean val);
 }

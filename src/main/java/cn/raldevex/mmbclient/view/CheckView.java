@@ -16,7 +16,7 @@ import cn.raldevex.touchscreenandroidclient.R;
  */
 public class CheckView extends View {
 
-	DismissListener refreshCallback;
+	CheckViewCallback refreshCallback;
 	char[] checkChars = new char[4];
 
 	private boolean clickToRefresh = false;

@@ -1,10 +1,10 @@
 package cn.raldevex.mmbclient.view;
 
 /**
- * Cancel closes both dialogs; confirm closes only the choice dialog, then calls confirmSelection
- * on the owner.
+ * The left option (back) closes both dialogs; the right one (retry) closes only the choice dialog,
+ * then loads the options again.
  */
-class ConfirmListener implements ChoiceDialogListener {
+class ConfirmListener implements ChoiceActionListener {
 		final OptionPickerDialog owner;
 		final ChoiceDialog2 dialog;
 
@@ -15,14 +15,14 @@ class ConfirmListener implements ChoiceDialogListener {
 		}
 
 		@Override
-		public void onCancel() {
+		public void onLeftChosen() {
 			this.dialog.dismiss();
 			this.owner.dismiss();
 		}
 
 		@Override
-		public void onConfirm() {
+		public void onRightChosen() {
 			this.dialog.dismiss();
-			this.owner.confirmSelection();
+			this.owner.loadOptionsFromNetwork();
 		}
 	}

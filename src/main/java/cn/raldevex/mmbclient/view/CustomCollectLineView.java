@@ -86,8 +86,8 @@ public class CustomCollectLineView extends RelativeLayout {
 
 	//设置数据
 	public void setData(CollectInfoVO info) {
-		nameView.setText(DisplayTextUtils.valueOrEmpty(info.getLowestPrice())); 
-		priceView.setText(DisplayTextUtils.valueOrEmpty(info.getHighestPrice()));
+		nameView.setText(DisplayTextUtils.formatTrimmedFloat(info.getLowestPrice())); 
+		priceView.setText(DisplayTextUtils.formatTrimmedFloat(info.getHighestPrice()));
 		// With no old time, timeView keeps its previous text.
 		if(!DisplayTextUtils.isNullOrEmpty(info.getOldTime())){
 			timeView.setText(DisplayTextUtils.describeTimeAgo(info.getOldTime(),DisplayTextUtils.currentDateTime()));

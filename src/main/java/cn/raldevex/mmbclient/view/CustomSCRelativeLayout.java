@@ -40,14 +40,14 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 /**
  * 购物车弹出布局
  */
-public class CustomSCRelativeLayout extends RelativeLayout implements TextWatcher, OnClickListener, CartCallback {
+public class CustomSCRelativeLayout extends RelativeLayout implements TextWatcher, View.OnClickListener, GoodsSelectListener {
 	/**
 	 * Set only by the two-argument constructor and shared by every instance, so the most recently
 	 * inflated layout's context is the one all instances use for requests, toasts and casts.
 	 */
 	static Context appContext;
 	private LinearLayout goodsContainer;// 存放具体商品的容器
-	private CartListener cartListener;
+	private ItemSelectListener cartListener;
 	private Button cancelBtn;// 商品购物车列表页关闭按钮
 	private Button plusBtn;// 商品添加购物车加号
 	private Button minusBtn;// 商品添加数购物车减号
@@ -68,7 +68,7 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 	private Button exchangeBtn;// 兑换码确认按钮
 	private EditText exchangeCodeEdit;// 兑换码输入框
 	private TextView limitText;// 限购数
-	private TextView nameText;// 兑换码名称
+	public TextView nameText;// 兑换码名称
 	/**
 	 * 商品数
 	 */
@@ -88,6 +88,17 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 	public RelativeLayout headerLayout;
 	private String sourceName;
 	public DialogView dialogView;
+	/** Tapping it closes the panel (GoodsDetailFragment sets the listener). */
+	public View closeView;
+	/** The panel was opened to buy at once rather than to add to the cart. */
+	public boolean isBuyNow = false;
+	/** The panel shows both buttons, and its right one adds to the cart. */
+	public boolean isCartMode = false;
+	public boolean showBothButtons = false;
+	/** The panel was opened from the stock row. */
+	public boolean stockMode = false;
+	/** The page plays its add-to-cart animation once the panel closes. */
+	public boolean showAddAnim = false;
 
 	/**
 	 * This constructor neither inflates sc_layout nor sets appContext, so every view field stays
@@ -205,6 +216,7 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 		nameText = (TextView) contentView.findViewById(R.id.cdk_name_text);
 		BitmapResourceCache.setImageResource(appContext, R.drawable.icon, goodsImage);
 		headerLayout = (RelativeLayout) contentView.findViewById(R.id.header_layout);
+		closeView = bannerLayout;
 
 		bind_Click();
 	}
@@ -307,7 +319,7 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 		// The SKU list is built only when both subGoods and subGoodsDisplay are present. Otherwise
 		// the price comes straight from goodsDetail.
 		if ((goods.getSubGoods() != null) && (goods.subGoodsDisplay != null)) {
-			SkuView skuView = new SkuView(appContext, goods.subGoodsDisplay, goods.getSubGoods(), this, goods.goodsType);
+			GoodsSpecLayout skuView = new GoodsSpecLayout(appContext, goods.subGoodsDisplay, goods.getSubGoods(), this, goods.goodsType);
 			skuView.setListener(this);
 			goodsContainer.addView(skuView);
 		} else {
@@ -497,7 +509,7 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 		pending = false;
 	}
 
-	public void setCartListener(CartListener listener) {
+	public void setCartListener(ItemSelectListener listener) {
 		cartListener = listener;
 	}
 
@@ -584,6 +596,22 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 	 */
 	public void clearCart() {
 		goodsContainer.removeAllViews();
+	}
+
+	/**
+	 * Back to no chosen SKU and a count of 1.
+	 */
+	public void resetSelection() {
+		goodsDetail = new SubGoodsVO();
+		setScGoodsNum("1");
+	}
+
+	/**
+	 * After the panel is hidden: the keyboard and the loading view go too.
+	 */
+	public void onPanelHidden() {
+		hideSoftInput();
+		hideDialog();
 	}
 
 	/**

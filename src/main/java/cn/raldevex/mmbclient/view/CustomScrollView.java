@@ -11,7 +11,7 @@ import cn.raldevex.mmbclient.config.AppState;
  */
 public class CustomScrollView extends ScrollView {
 
-	public ScrollCallback callback;
+	public CheckStateListener callback;
 
 	public CustomScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -25,7 +25,7 @@ public class CustomScrollView extends ScrollView {
 		super(context);
 	}
 
-	private ScrollViewListener scrollListener = null;
+	private ScrollListener scrollListener = null;
 
 	@Override
 	protected void onScrollChanged(int x, int t, int oldX, int oldT) {
@@ -38,20 +38,20 @@ public class CustomScrollView extends ScrollView {
 		 */
 		if (t <= 0) {
 			if (callback != null)
-				callback.onScrollTop(false);
+				callback.onShareVisible(false);
 		} else {
 			if (callback != null)
-				callback.onScrollTop(true);
+				callback.onShareVisible(true);
 		}
 		/*
 		 * 滚动到中间时候
 		 */
 		if (t < AppState.pageCount - AppState.itemWidth) {
 			if (callback != null)
-				callback.onScrollMiddle(false);
+				callback.onTabBarFloat(false);
 		} else {
 			if (callback != null)
-				callback.onScrollMiddle(true);
+				callback.onTabBarFloat(true);
 
 		}
 		/*
@@ -59,21 +59,21 @@ public class CustomScrollView extends ScrollView {
 		 */
 		if (getHeight() + t >= AppState.pageCount - AppState.itemWidth) {
 			if (callback != null)
-				callback.onScrollBottom(true);
+				callback.onPriceBarVisible(true);
 		} else {
 			if (callback != null)
-				callback.onScrollBottom(false);
+				callback.onPriceBarVisible(false);
 		}
 	}
 
 	/**
 	 * 添加ScrollView监听器
 	 */
-	public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+	public void setScrollViewListener(ScrollListener scrollViewListener) {
 		this.scrollListener = scrollViewListener;
 	}
 
-	public void setmCallBackListener(ScrollCallback callBack) {
+	public void setmCallBackListener(CheckStateListener callBack) {
 		this.callback = callBack;
 	}
 

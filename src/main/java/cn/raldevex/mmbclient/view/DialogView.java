@@ -61,7 +61,7 @@ public class DialogView extends RelativeLayout {
 		this.setClickable(true);
 		// Being clickable makes this overlay consume touches, so views beneath it do not receive
 		// them.
-		this.setOnClickListener(new DialogClickListener(this));
+		this.setOnClickListener(new DialogCloseListener(this));
 	}
 
 	/**

@@ -453,19 +453,19 @@ public class EvaluationView extends LinearLayout implements OnClickListener{
         }
         if(deliveryStar2!=null) {
             deliveryStar2.setChecked(true);
-            deliveryStar2.setOnClickListener(new DeliveryStar2Listener(this));
+            deliveryStar2.setOnClickListener(new ClearCheckListener(this));
         }
         if(deliveryStar3!=null) {
             deliveryStar3.setChecked(true);
-            deliveryStar3.setOnClickListener(new DeliveryStar3Listener(this));
+            deliveryStar3.setOnClickListener(new ResetClickListener(this));
         }
         if(deliveryStar4!=null) {
             deliveryStar4.setChecked(true);
-            deliveryStar4.setOnClickListener(new DeliveryStar4Listener(this));
+            deliveryStar4.setOnClickListener(new DeliveryStar4ClickListener(this));
         }
         if(deliveryStar5!=null) {
             deliveryStar5.setChecked(true);
-            deliveryStar5.setOnClickListener(new DeliveryStar5Listener(this));
+            deliveryStar5.setOnClickListener(new DialogCheckListener(this));
         }
 	}
 
@@ -476,23 +476,23 @@ public class EvaluationView extends LinearLayout implements OnClickListener{
 		if(serviceStar1!=null) {
             //初始化全选
             serviceStar1.setChecked(true);
-            serviceStar1.setOnClickListener(new ServiceStar1Listener(this));
+            serviceStar1.setOnClickListener(new OptionOneClickListener(this));
         }
         if(serviceStar2!=null) {
             serviceStar2.setChecked(true);
-            serviceStar2.setOnClickListener(new ServiceStar2Listener(this));
+            serviceStar2.setOnClickListener(new OptionTwoClickListener(this));
         }
         if(serviceStar3!=null) {
             serviceStar3.setChecked(true);
-            serviceStar3.setOnClickListener(new ServiceStar3Listener(this));
+            serviceStar3.setOnClickListener(new OptionThreeClickListener(this));
         }
         if(serviceStar4!=null) {
             serviceStar4.setChecked(true);
-            serviceStar4.setOnClickListener(new ServiceStar4Listener(this));
+            serviceStar4.setOnClickListener(new OptionFourClickListener(this));
         }
         if(serviceStar5!=null) {
             serviceStar5.setChecked(true);
-            serviceStar5.setOnClickListener(new ServiceStar5Listener(this));
+            serviceStar5.setOnClickListener(new EvaluateOptionClickListener(this));
         }
 	}
 

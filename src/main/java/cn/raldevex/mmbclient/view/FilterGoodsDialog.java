@@ -116,7 +116,7 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
         if (filterGroupList == null) {
             return content;
         }
-        List<FilterContentVO> items = group.getContents();
+        List<FilterContentVO> items = group.getFilterContent();
         if (items == null || items.size() == 0) {
             return content;
         }
@@ -128,8 +128,8 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
             if (!lastFilterNames.contains(separator)) {
                 int count = 0;
                 for (FilterContentVO contentVO : items) {
-                    if (lastFilterNames.equalsIgnoreCase(contentVO.getName())) {
-                        contentVO.setChecked(true);
+                    if (lastFilterNames.equalsIgnoreCase(contentVO.getFilterName())) {
+                        contentVO.setSelected(true);
                         count = 1;
                         break;
                     }
@@ -144,9 +144,9 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
                 for (String s : filterNameArray) {
 
                     for (FilterContentVO contentVO : items) {
-                        if (s.equalsIgnoreCase(contentVO.getName())) {
+                        if (s.equalsIgnoreCase(contentVO.getFilterName())) {
                             count++;
-                            contentVO.setChecked(true);
+                            contentVO.setSelected(true);
                             break;
                         }
 
@@ -165,7 +165,7 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
             // an item with id -1 is the "全部" entry
             boolean hasAll = false;
             for (FilterContentVO contentVO : items) {
-                int level = contentVO.getId();
+                int level = contentVO.getFilterId();
 
                 if (-1 == level) {
                     hasAll = true;
@@ -174,31 +174,31 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
             }
             if (!hasAll) {
                 FilterContentVO contentVO = new FilterContentVO();
-                contentVO.setId(-1);
+                contentVO.setFilterId(-1);
                 if (allCheckedFlag) {
-                    contentVO.setChecked(allCheckedFlag);
+                    contentVO.setSelected(allCheckedFlag);
                 } else {
-                    contentVO.setChecked(allCheckedFlag);
+                    contentVO.setSelected(allCheckedFlag);
                 }
-                contentVO.setName("全部");
+                contentVO.setFilterName("全部");
                 items.add(0, contentVO);
             } else {
                 // Only an id -1 entry at index 0 gets its checked state updated. Any other
                 // position is left as it is.
                 FilterContentVO contentVO = items.get(0);
-                int level = contentVO.getId();
+                int level = contentVO.getFilterId();
 
                 if (-1 == level) {
                     if (allCheckedFlag) {
-                        contentVO.setChecked(allCheckedFlag);
+                        contentVO.setSelected(allCheckedFlag);
                     } else {
-                        contentVO.setChecked(allCheckedFlag);
+                        contentVO.setSelected(allCheckedFlag);
                     }
                 }
             }
         }
 
-        FilterInfoVO filterGroup = new FilterInfoVO(group.getKey(), items);
+        FilterInfoVO filterGroup = new FilterInfoVO(group.getFilterKey(), items);
         // Registering the group here is what makes its checked items reach submitFilter.
         filterGroupList.add(filterGroup);
         content = inflater.inflate(R.layout.filter_goods_list, null);
@@ -313,8 +313,8 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
      */
     private void addGroup(final FilterInfoVO group, final int index) {
         if (group != null) {
-            final int type = group.getType();
-            String titleText = group.getTitle();
+            final int type = group.getFilterType();
+            String titleText = group.getFilterName();
             if (TextUtils.isEmpty(titleText)) {
                 titleText = "未知分类";
             }
@@ -324,7 +324,7 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
             View content;
             if (type == 1) {// price range row
                 content = createPriceRow();
-                FilterInfoVO filterGroup = new FilterInfoVO(group.getKey(), group.getContents());
+                FilterInfoVO filterGroup = new FilterInfoVO(group.getFilterKey(), group.getFilterContent());
                 filterGroupList.add(filterGroup);
             } else {
                 content = createGroupView(group);
@@ -380,8 +380,8 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
             filter.append("&" + key + "=");
             hasHead = true;
         }
-        filter.append(item.getId() + separator);
-        String valueName = item.getName();
+        filter.append(item.getFilterId() + separator);
+        String valueName = item.getFilterName();
         // The "全部" entry still adds its id (-1) to the filter, but after stripping it adds no
         // name.
         if (valueName.contains(allLabel)) {
@@ -428,19 +428,19 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
 
             if (filterGroupList != null && filterGroupList.size() != 0) {
                 for (FilterInfoVO group : filterGroupList) {
-                    String typeId = group.getKey();
-                    List<FilterContentVO> items = group.getContents();
+                    String typeId = group.getFilterKey();
+                    List<FilterContentVO> items = group.getFilterContent();
                     if (items != null) {
 
                         boolean hasHead = false;
                         for (FilterContentVO item : items) {
-                            if (item.isChecked()) {
+                            if (item.isSelected()) {
                                 // When includeAllOption is false, id -1 entries are skipped, so a
                                 // group with only "全部" checked adds nothing.
                                 if (includeAllOption) {
                                     hasHead = appendFilterValue(filter, filterName, typeId, hasHead, item);
                                 } else {
-                                    if (-1 != item.getId()) {
+                                    if (-1 != item.getFilterId()) {
                                         hasHead = appendFilterValue(filter, filterName, typeId, hasHead, item);
                                     }
                                 }
@@ -497,11 +497,11 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
             return;
         }
         for (FilterInfoVO group : filterGroupList) {
-            List<FilterContentVO> items = group.getContents();
+            List<FilterContentVO> items = group.getFilterContent();
             if (items != null) {
                 for (FilterContentVO item : items) {
                     if (item != null) {
-                        item.setChecked(false);
+                        item.setSelected(false);
                     }
                 }
             }
@@ -526,7 +526,7 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         RelativeLayout rootRelativeLayout = (RelativeLayout) findViewById(R.id.root_layout_relative);
         LinearLayout.LayoutParams headerBarLayoutParams = (LinearLayout.LayoutParams) rootRelativeLayout.getLayoutParams();
-        headerBarLayoutParams.height = TitleBarView.titleBarHeight;
+        headerBarLayoutParams.height = TitleBarView.TITLE_ROW_HEIGHT;
         scrollView = (ScrollView) findViewById(R.id.filter_goods_sv);
         contentLayout = (LinearLayout) findViewById(R.id.filter_goods_content_ll);
         Button confirmButton = (Button) findViewById(R.id.confirm_btn);
@@ -535,8 +535,8 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
         RelativeLayout backButtonLayout = (RelativeLayout) findViewById(R.id.back_button_layout);
         backButtonLayout.setOnClickListener(this);
         RelativeLayout.LayoutParams backButtonLayoutParams = (RelativeLayout.LayoutParams) backButtonLayout.getLayoutParams();
-        backButtonLayoutParams.width = TitleBarView.backLayoutWidth;
-        backButtonLayoutParams.height = TitleBarView.backLayoutHeight;
+        backButtonLayoutParams.width = TitleBarView.BUTTON_WIDTH;
+        backButtonLayoutParams.height = TitleBarView.BUTTON_HEIGHT;
         ImageButton backButton = (ImageButton) findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
         if (imageManager != null) {
@@ -546,8 +546,8 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
             }
         }
         RelativeLayout.LayoutParams backButtonLayoutParams2 = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
-        backButtonLayoutParams2.width = TitleBarView.backButtonWidth;
-        backButtonLayoutParams2.height = TitleBarView.backButtonHeight;
+        backButtonLayoutParams2.width = TitleBarView.BADGE_WIDTH;
+        backButtonLayoutParams2.height = TitleBarView.BADGE_HEIGHT;
         LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ClientUtils.scaleHeight(140));
         buttonLayoutParams.rightMargin = ClientUtils.scaleWidth(30);
         buttonLayoutParams.leftMargin = ClientUtils.scaleWidth(30);

@@ -47,7 +47,7 @@ public class ImageUploadView extends LinearLayout implements OnImageDeleteListen
 	 */
 	boolean running = false;
 
-	private void updateText(String strs, TextView painttext) {
+	void updateText(String strs, TextView painttext) {
 		if (painttext != null)
 			painttext.setText(strs);
 	}

@@ -34,7 +34,7 @@ class LayoutDataCallback implements InputStreamCallback {
 				}
 				layout.cdkInfo = JsonParser.parseGroupResult(json);
 				if (layout.cdkInfo != null) {
-					if (layout.cdkInfo.code == 0) {
+					if (layout.cdkInfo.resCode == 0) {
 						// Both result branches store the key and show any non-empty server
 						// message.
 						layout.cdkCode = sourceKey;

@@ -17,8 +17,8 @@ class ListHeaderItemCallback implements OnItemSelectListener {
             StringBuilder builder = new StringBuilder();
             // The name carries a level suffix, for example a name followed by "&level=2". The item
             // id goes as the first argument.
-            builder.append(filterItem.getName()).append("&level=").append(filterItem.getLevel());
-            headerView.searchListener.onFilterChanged(filterItem.getId(), builder.toString());
+            builder.append(filterItem.getFilterName()).append("&level=").append(filterItem.getExtra());
+            headerView.searchListener.onItemSelected(filterItem.getFilterId(), builder.toString());
         }
     }
 }

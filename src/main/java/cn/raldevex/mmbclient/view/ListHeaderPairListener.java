@@ -15,7 +15,7 @@ class ListHeaderPairListener implements SortListener2 {
         // rankSubmitListener.
         headerView.lastCheckedPosition = position;
         if (headerView.rankSubmitListener != null) {
-            headerView.rankSubmitListener.onPairSelected(sortType, position);
+            headerView.rankSubmitListener.onPositionChanged(sortType, position);
         }
     }
 }

@@ -15,7 +15,7 @@ class ListHeaderPositionListener implements OnTabSelectedListener {
         // sent as position with sort type 0.
         if (headerView.sizeListener != null) {
             headerView.spanCount = tabId;
-            headerView.sizeListener.onSortSelected(0, tabId);
+            headerView.sizeListener.onTabPageChanged(0, tabId);
         }
     }
 }

@@ -19,7 +19,7 @@ class ListHeaderResetListener implements View.OnClickListener {
         headerView.attrGridContainer.setVisibility(View.GONE);
         headerView.selectedNames = null;
         if (headerView.filterListener != null) {
-            headerView.selectedValues = null;
+            headerView.filterValues = null;
             if (allSelected) {
                 // The type becomes -1 when "all" was selected and 0 otherwise. spanCount -2 is
                 // then passed as the position.
@@ -28,7 +28,7 @@ class ListHeaderResetListener implements View.OnClickListener {
                 headerView.currentFilterType = 0;
             }
             headerView.spanCount = -2;
-            headerView.filterListener.onSortSelected(headerView.currentFilterType, headerView.spanCount);
+            headerView.filterListener.onPairSelected(headerView.currentFilterType, headerView.spanCount);
             headerView.refreshViews();
         }
     }

@@ -61,7 +61,7 @@ public class ListHeaderView extends LinearLayout implements
     public RelativeLayout lastFilterLayout;
     private Button deleteButton;
     public GridView attrGrid;
-    private RelativeLayout subjectLayout;
+    RelativeLayout subjectLayout;
     private GridView subjectGrid;
     private RelativeLayout filterAllLayout;
     private RelativeLayout searchFilterLayout;

@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.view;
 
 import cn.raldevex.mmbclient.util.InputStreamCallback;
-import cn.raldevex.mmbclient.util.InputStreamResult;
+import cn.raldevex.mmbclient.util.HttpRequestTask;
 
 class LoadCallback implements InputStreamCallback {
 		final OptionPickerDialog dialog;
@@ -11,14 +11,14 @@ class LoadCallback implements InputStreamCallback {
 		}
 
 		/**
-		 * Runs access$2300 with false on every outcome before reading the response; any exception
+		 * Hides the loading view on every outcome before reading the response; any exception
 		 * falls through to the network error.
 		 */
 		public void onGetInputStreamComplete(String response, int statusCode) {
 			try {
-				OptionPickerDialog.access$2300(this.dialog, false);
-				if ((statusCode == InputStreamResult.SUCCESS) && (response != null)) {
-					OptionPickerDialog.access$2200(this.dialog, response);
+				this.dialog.setDialogVisible(false);
+				if ((statusCode == HttpRequestTask.STATE_SUCCESS) && (response != null)) {
+					this.dialog.parseOptions(response);
 					return;
 				}
 				this.dialog.showNetworkError();

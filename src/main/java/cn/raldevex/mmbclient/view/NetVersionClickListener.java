@@ -17,8 +17,8 @@ class NetVersionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (netVersionChangeView.versionChangeListener != null) {
-            netVersionChangeView.versionChangeListener.onVersionChanged();
+        if (netVersionChangeView.changeListener != null) {
+            netVersionChangeView.changeListener.onVersionChanged();
             ClientUtils.trackClick(netVersionChangeView.context, "\u63D0\u793A-\u7248\u672C\u5207\u6362");
         }
     }

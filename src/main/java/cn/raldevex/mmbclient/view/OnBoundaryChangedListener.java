@@ -9,5 +9,5 @@ public interface OnBoundaryChangedListener {
 	 * 
 	 * @param isTop topState
 	 */
-	public void onBoundaryChanged(boolean isTop);
+	public void onTitleBarTransparent(boolean isTop);
 }

@@ -23,7 +23,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.FileObjectStore;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.ServerUrls;
-import cn.raldevex.mmbclient.util.image.ImageResourceCache;
+import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 	private int optionType; // 选项类型 1:工作 2:收入 3:婚姻 4:学历
 	private TextCallback optionSelectedListener;
 	
-	private ImageResourceCache imageHelper;
+	private BitmapResourceCache imageHelper;
 
 	/**
 	 * context stays null until onCreate. showNetworkError checks for that, while the other methods
@@ -83,7 +83,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 	/**
 	 * 解析网络请求返回的json数据
 	 */
-	private void parseOptions(String strResult) throws JSONException {
+	void parseOptions(String strResult) throws JSONException {
 		
 		// Strips a leading byte order mark, U+FEFF, which JSONArray would otherwise reject.
 		if (strResult.startsWith("\uFEFF")) {  
@@ -123,13 +123,13 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 			// Each successful load replaces the cache file for its type, and setupViews reads the
 			// same keys when offline. Types outside 1 to 4 are shown but not cached.
 			if (optionType == 1) { // 缓存到本地文件中
-				localOptionsCache.saveList(context, "occupation_data", parsedOptions);
+				localOptionsCache.saveObject(context, "occupation_data", parsedOptions);
 			} else if (optionType == 2) {
-				localOptionsCache.saveList(context, "income_data", parsedOptions);
+				localOptionsCache.saveObject(context, "income_data", parsedOptions);
 			} else if (optionType == 3) {
-				localOptionsCache.saveList(context, "marriage_data", parsedOptions);
+				localOptionsCache.saveObject(context, "marriage_data", parsedOptions);
 			} else if (optionType == 4) {
-				localOptionsCache.saveList(context, "cultural_data", parsedOptions);
+				localOptionsCache.saveObject(context, "cultural_data", parsedOptions);
 			} 		
 		} else {
 			ClientUtils.showToast(context, context.getResources().getString(R.string.options_data_invalid));
@@ -151,7 +151,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 	 * @param visible
 	 *            true表示可见
 	 */
-	private void setDialogVisible(boolean visible) {
+	void setDialogVisible(boolean visible) {
 		// Only switches between GONE and VISIBLE. An INVISIBLE view is left unchanged.
 		if (dialogView != null) {
 			if (visible) {
@@ -176,7 +176,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 	
     private void findViews(View contentView) {
     	
-    	imageHelper = ImageResourceCache.getInstance(context);
+    	imageHelper = BitmapResourceCache.getInstance(context);
     	
 		dialogView = (DialogView) contentView.findViewById(R.id.option_dialog_view);
 		dialogView.setFullScreen();
@@ -196,15 +196,15 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 		RelativeLayout.LayoutParams lp;
 		
 		lp = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
-		lp.height = TitleBarView.titleHeight;
+		lp.height = TitleBarView.TITLE_ROW_HEIGHT;
 		
 		lp = (RelativeLayout.LayoutParams) cancelArea.getLayoutParams();
-		lp.width = TitleBarView.backAreaWidth;
-		lp.height = TitleBarView.backAreaHeight;
+		lp.width = TitleBarView.BUTTON_WIDTH;
+		lp.height = TitleBarView.BUTTON_HEIGHT;
 		
 		lp = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-		lp.width = TitleBarView.backButtonWidth;
-		lp.height = TitleBarView.backButtonHeight;
+		lp.width = TitleBarView.BADGE_WIDTH;
+		lp.height = TitleBarView.BADGE_HEIGHT;
 		
 		lp = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
 		lp.width=ClientUtils.scaleWidth(750); // 设置标题文本控件的宽度

@@ -12,21 +12,21 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.defaultCheckBox != null) {
-            owner.defaultCheckBox.setChecked(true);
+        if (owner.deliveryStar2 != null) {
+            owner.deliveryStar2.setChecked(true);
         }
-        // The exclusive box is read before it is cleared, so fallbackCheckBox is checked only when
-        // the exclusive box had been on.
-        if ((owner.exclusiveCheckBox != null) && (owner.exclusiveCheckBox.isChecked())) {
-            owner.fallbackCheckBox.setChecked(true);
+        // Star 4 is read before it is cleared, so star 3 is checked only when
+        // star 4 had been on.
+        if ((owner.deliveryStar4 != null) && (owner.deliveryStar4.isChecked())) {
+            owner.deliveryStar3.setChecked(true);
         }
-        if (owner.exclusiveCheckBox != null) {
-            owner.exclusiveCheckBox.setChecked(false);
+        if (owner.deliveryStar4 != null) {
+            owner.deliveryStar4.setChecked(false);
         }
-        if (owner.extraCheckBox != null) {
-            owner.extraCheckBox.setChecked(false);
+        if (owner.deliveryStar5 != null) {
+            owner.deliveryStar5.setChecked(false);
         }
-        // The level text is refreshed after the boxes change, so it shows the reset state.
-        EvaluationView.updateLevelText(owner.levelView, owner.levelState);
+        // The level text is refreshed after the stars change, so it shows the reset state.
+        EvaluationView.updateLevelText(owner.deliveryLevelText, owner.deliveryStars);
     }
 }

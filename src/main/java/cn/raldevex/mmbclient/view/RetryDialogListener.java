@@ -18,13 +18,13 @@ class RetryDialogListener implements ChoiceActionListener {
 	}
 
 	@Override
-	public void onSecondChoice() {
+	public void onLeftChosen() {
 		retryDialog.dismiss();
 		outer.dismiss();
 	}
 
 	@Override
-	public void onFirstChoice() {
+	public void onRightChosen() {
 		retryDialog.dismiss();
 		outer.loadAddress(level, requestId);
 	}

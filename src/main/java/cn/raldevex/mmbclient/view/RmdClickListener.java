@@ -30,7 +30,7 @@ class RmdClickListener implements View.OnClickListener {
 		// A missing or empty loadUrl only records the click. context must be a FragmentActivity
 		// for the cast.
 		if (!TextUtils.isEmpty(jumpUrl)) {
-			PageNavigator.openOrderDetail(PageUrlUtil.parseUrl(jumpUrl),
+			PageNavigator.navigatePage(PageUrlUtil.parseUrl(jumpUrl),
 					(FragmentActivity) rmdView.context, false, false, null);
 			rmdView.hideAfterDelay();
 		}

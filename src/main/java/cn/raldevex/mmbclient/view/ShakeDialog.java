@@ -317,7 +317,7 @@ public class ShakeDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 ClientUtils.trackClick(activity, "摇一摇-查看商品");
                 if (!TextUtils.isEmpty(shopUrl)) {
-                    PageNavigator.openOrderDetail(PageUrlUtil.parseUrl(shopUrl),
+                    PageNavigator.navigatePage(PageUrlUtil.parseUrl(shopUrl),
                             (BaseActivity) activity, false, false, null);
                     scheduleDismiss();
                 }

@@ -19,7 +19,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
 
 public class SheepIsComming extends RelativeLayout {
 	public ImageView imageView;
-	SheepListener listener;
+	SheepCallback listener;
 	Context context;
 
 	public SheepIsComming(Context context) {
@@ -100,7 +100,7 @@ public class SheepIsComming extends RelativeLayout {
 		}
 	}
 
-	public void setListener(SheepListener listener) {
+	public void setListener(SheepCallback listener) {
 		this.listener = listener;
 	}
 

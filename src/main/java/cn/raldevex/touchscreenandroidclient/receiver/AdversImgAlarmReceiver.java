@@ -80,10 +80,10 @@ public class AdversImgAlarmReceiver extends BroadcastReceiver {
 
 		// An empty ad_url starts no download. The task takes folder, file path and url in that
 		// order.
-		if (!DisplayTextUtils.isEmpty(ad_url)) {
+		if (!DisplayTextUtils.isNullOrEmpty(ad_url)) {
 			DownloadFileTask downTask = new DownloadFileTask();
 			downTask.setListener(new AdversLoadResultCallback(this));
-			downTask.start(new String[] { folderPath, imgPath, ad_url });
+			downTask.execute(folderPath, imgPath, ad_url);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class AdversImgAlarmReceiver extends BroadcastReceiver {
 
 		if (isTextStyle) {
 
-			FirstAdvertImgVO banner = JsonParser.parseHomeBanner(data);
+			FirstAdvertImgVO banner = JsonParser.parseFirstAdvert(data);
 
 			if (banner != null) {
 

@@ -117,7 +117,7 @@ public class GoodsPriceDownAlarmReceiver extends BroadcastReceiver {
 	 * ignored. One drop names the item, for example lastPrice 99.0 and new price 89.0 gives a
 	 * difference of 10.0. Several drops show only the count.
 	 */
-	private void checkPrices(Map<Integer, Float> priceMap) {
+	void checkPrices(Map<Integer, Float> priceMap) {
 		if (priceMap == null || priceMap.size() < 1) {
 			return;
 		}

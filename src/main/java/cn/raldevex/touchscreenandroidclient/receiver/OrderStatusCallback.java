@@ -22,7 +22,7 @@ class OrderStatusCallback implements InputStreamCallback {
 	public void onGetInputStreamComplete(String jsonString, int code) {
 		if (jsonString != null) {
 			// ordercash is stamped for any non-null response, even one that then fails to parse.
-			receiver.preferences.edit().putLong("ordercash", System.currentTimeMillis()).commit();
+			receiver.settings.edit().putLong("ordercash", System.currentTimeMillis()).commit();
 			String orderString = StringUtils.stripBom(jsonString);
 			if (orderString != null) {
 				LogUtil.logWarn("jsonString===" + orderString);

@@ -71,7 +71,7 @@ final class PushNotificationBuilder implements DownloadCallback {
 			if (iconBitmap == null) {
 				if (PushMessageReceiver.adManager != null) {
 					iconBitmap = PushMessageReceiver.adManager
-							.a(R.drawable.logo);
+							.getBitmap(R.drawable.logo);
 				} else {
 					iconBitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.logo);

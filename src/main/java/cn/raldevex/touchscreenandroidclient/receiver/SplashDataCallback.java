@@ -60,7 +60,7 @@ class SplashDataCallback implements InputStreamCallback {
 								if (jsonObj.has("imgs")) {
 									ArrayList<SplashImageVo> dataList = new ArrayList<SplashImageVo>();
 									dataList = JsonParser
-											.parseBannerList(jsonObj.getJSONArray("imgs"));
+											.parseSplashImages(jsonObj.getJSONArray("imgs"));
 									if (dataList != null && dataList.size() > 0) {
 										SplashImgAlarmReceiver.deleteSplashFolder(context);// 删除原先的图片
 																							// 重新下载新加的图片
@@ -73,8 +73,8 @@ class SplashDataCallback implements InputStreamCallback {
 										for (int i = 0; i < realSize; i++) {
 											SplashImageVo imgSplashVo = dataList.get(i);
 											String imageUrl = imgSplashVo.getImageUrl();// 获得图片类型的启动页地址
-											String startDateStr = imgSplashVo.getBeginTime();// 开始时间
-											String endDateStr = imgSplashVo.getEndTime();// 结束时间
+											long startDateStr = imgSplashVo.getBeginTime();// 开始时间
+											long endDateStr = imgSplashVo.getEndTime();// 结束时间
 											String adUrl = imgSplashVo.getLinkUrl();// 广告跳转链接
 
 											SplashImgAlarmReceiver.downloadSplashImg(context,

@@ -33,7 +33,7 @@ public class ApkDownloader {
 	 * @param path
 	 * @return 返回null表示文件不存在
 	 */
-	public static File resolveApkFile(Context context, String path) {
+	public static File getApkFile(Context context, String path) {
 		File apk = null;
 		try {
 			if (path != null && path.length() > 0) {

@@ -11,8 +11,8 @@ import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.util.LogUtil;
 
-import hz.dodo.SdCardUtil;
-import hz.dodo.util.StringUtil;
+import cn.raldevex.mmbclient.util.ClientUtils;
+import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class UpdateChecker implements DownloadCallback {
 		if (this.appFlag == 1) {
 			String sdpath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
-			if (SdCardUtil.isAvailable()) {
+			if (ClientUtils.isSdCardMounted()) {
 				LogUtil.logInfo(sdpath);
 				this.savePath = sdpath + "/mmbclient/apk/mmbclient.apk";
 				startUpdate();
@@ -61,7 +61,7 @@ public class UpdateChecker implements DownloadCallback {
 		} else if (this.appFlag == 2) {
 			String sdpath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
-			if (SdCardUtil.isAvailable()) {
+			if (ClientUtils.isSdCardMounted()) {
 				LogUtil.logInfo(sdpath);
 				this.savePath = sdpath + "/mmbichat/apk/mmbichat.apk";
 				startUpdate();
@@ -112,8 +112,8 @@ public class UpdateChecker implements DownloadCallback {
 			SettingStore.getInstance(context).putBoolean(
 					"ichat_t_updateing", false);
 		}
-		if (!StringUtil.isEmpty(updateUrl)
-				&& !StringUtil.isEmpty(savePath)) {
+		if (!TextUtils.isEmpty(updateUrl)
+				&& !TextUtils.isEmpty(savePath)) {
 			Intent intent = new Intent(context, UpdateService.class);
 			intent.putExtra("url", "" + updateUrl);
 			intent.putExtra("operate", "" + operate);

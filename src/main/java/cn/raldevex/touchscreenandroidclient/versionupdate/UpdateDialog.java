@@ -59,7 +59,7 @@ public class UpdateDialog extends Dialog {
 		scrollView.setPadding(ClientUtils.scaleWidth(30), 0,
 				ClientUtils.scaleWidth(30), 0);
 
-		confirmButton = (Button) this.findViewById(R.id.confirmButton);
+		confirmButton = (Button) this.findViewById(R.id.updatenow);
 		confirmButton.setTextSize(0, TextSizes.normal);
 		confirmButton.setWidth(ClientUtils.scaleWidth(384));
 		confirmButton.setHeight(ClientUtils.scaleWidthRatio(384, 105));
@@ -67,7 +67,7 @@ public class UpdateDialog extends Dialog {
 				.getLayoutParams();
 		bp.leftMargin = ClientUtils.scaleWidth(41);
 
-		cancelButton = (Button) this.findViewById(R.id.canelButton);
+		cancelButton = (Button) this.findViewById(R.id.updatelater);
 		cancelButton.setTextSize(0, TextSizes.normal);
 		cancelButton.setWidth(ClientUtils.scaleWidth(384));
 		cancelButton.setHeight(ClientUtils.scaleWidthRatio(384, 105));

@@ -1,6 +1,7 @@
 package cn.raldevex.touchscreenandroidclient.versionupdate;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.raldevex.mmbclient.framework.AppActivityStack;
@@ -18,8 +19,8 @@ class UpdateDialogClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case 2131297647:
 			if (this.dialog.downloadEnabled) {
-				if (!hz.dodo.util.StringUtil.isEmpty(this.dialog.url)
-						&& !hz.dodo.util.StringUtil.isEmpty(this.dialog.savePath)) {
+				if (!TextUtils.isEmpty(this.dialog.url)
+						&& !TextUtils.isEmpty(this.dialog.savePath)) {
 					Intent updateIntent = new Intent(
 							this.dialog.activity, UpdateService.class);
 					updateIntent.putExtra("url", (new StringBuilder())

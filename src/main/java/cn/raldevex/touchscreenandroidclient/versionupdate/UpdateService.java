@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-public class UpdateService extends Service implements ApkDownloadListener {
+public class UpdateService extends Service implements DownloadCallback {
 
 	private final static int DOWNLOAD_COMPLETE = 0;
 	private final static int DOWNLOAD_FAIL = 1;

@@ -10,9 +10,8 @@ import android.text.TextUtils;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.LogUtil;
-import cn.raldevex.mmbclient.util.StringUtils;
 import cn.raldevex.mmbclient.util.WxLoginSpInfoUtil;
-import cn.raldevex.mmbclient.wxpay.AppKeys;
+import cn.raldevex.mmbclient.wxpay.WxConstants;
 
 import com.tencent.a.b.e.g;
 import com.tencent.a.b.g.c;
@@ -190,7 +189,7 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 	public static String getCodeRequest(String code) {
 		String result = null;
 		GetCodeRequest = GetCodeRequest.replace("APPID",urlEnodeUTF8("YOUR_WX_APP_ID"));
-		GetCodeRequest = GetCodeRequest.replace("SECRET", urlEnodeUTF8(StringUtils.decode(AppKeys.WX_SECRET)));
+		GetCodeRequest = GetCodeRequest.replace("SECRET", urlEnodeUTF8(WxConstants.decodedValue));
 		GetCodeRequest = GetCodeRequest.replace("CODE",urlEnodeUTF8(code));
 		result = GetCodeRequest;
 		return result;

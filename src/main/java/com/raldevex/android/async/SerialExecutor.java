@@ -1,6 +1,6 @@
 package com.raldevex.android.async;
 
-import cn.raldevex.mmbclient.common.AppGlobals;
+import cn.raldevex.mmbclient.config.AppState;
 
 import com.raldevex.android.support.v4.app.Fragment;
 
@@ -62,14 +62,14 @@ public class SerialExecutor implements Executor {
             // drop the queued tasks of fragments that are no longer known
             if(fragmentToRunnables != null){
                 // Pruning happens only when a task is dispatched. Nothing is pruned while
-                // AppGlobals.fragments is null.
+                // AppState.fragments is null.
                 Set<Map.Entry<Fragment, ArrayDeque<Runnable>>> entrys = fragmentToRunnables.entrySet();
                 Iterator<Map.Entry<Fragment, ArrayDeque<Runnable>>> iterator = entrys.iterator();
                 List<Fragment> removeFragments = new ArrayList<Fragment>();
                 while (iterator.hasNext()){
                     Map.Entry<Fragment, ArrayDeque<Runnable>> entry = iterator.next();
                     final Fragment fragment = entry.getKey();
-                    if (AppGlobals.fragments != null && !AppGlobals.fragments.contains(fragment)) {
+                    if (AppState.fragments != null && !AppState.fragments.contains(fragment)) {
                         final ArrayDeque<Runnable> runnables = entry.getValue();
                         if (runnables != null && runnables.size() > 0) {
                             tasks.removeAll(runnables);
@@ -104,7 +104,7 @@ public class SerialExecutor implements Executor {
     @Override
     public synchronized void execute(final Runnable r) {
         // a new fragment's tasks go ahead of the ones already queued
-        if ((AppGlobals.currentFragment != null) && (AppGlobals.fragments != null) && !AppGlobals.fragments.contains(AppGlobals.currentFragment)) {
+        if ((AppState.currentFragment != null) && (AppState.fragments != null) && !AppState.fragments.contains(AppState.currentFragment)) {
             // Example: with tasks [A,B] and pending [C], a new fragment submitting D gives tasks
             // [D] and pending [A,B,C].
             if (tasks != null && tasks.size() >= 0) {
@@ -121,26 +121,26 @@ public class SerialExecutor implements Executor {
         final ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this, r);
         tasks.offer(scheduledRunnable);
         // Tasks submitted with no current fragment are never tracked and never pruned.
-        if(AppGlobals.currentFragment != null){
+        if(AppState.currentFragment != null){
             if (fragmentToRunnables != null) {
-                if (!fragmentToRunnables.containsKey(AppGlobals.currentFragment)) {
+                if (!fragmentToRunnables.containsKey(AppState.currentFragment)) {
                     ArrayDeque<Runnable> fragmentArrayDeque = new ArrayDeque<Runnable>();
                     fragmentArrayDeque.add(scheduledRunnable);
-                    fragmentToRunnables.put(AppGlobals.currentFragment, fragmentArrayDeque);
+                    fragmentToRunnables.put(AppState.currentFragment, fragmentArrayDeque);
                 } else {
-                    final ArrayDeque<Runnable> fragmentArrayDeque = fragmentToRunnables.get(AppGlobals.currentFragment);
+                    final ArrayDeque<Runnable> fragmentArrayDeque = fragmentToRunnables.get(AppState.currentFragment);
                     if(fragmentArrayDeque != null){
                         fragmentArrayDeque.add(scheduledRunnable);
                     }
                 }
             }
             if (runnableToFragment != null) {
-                runnableToFragment.put(scheduledRunnable, AppGlobals.currentFragment);
+                runnableToFragment.put(scheduledRunnable, AppState.currentFragment);
             }
         }
         // Registered after the reorder, so only the fragment's first submission moves the queue.
-        if ((AppGlobals.currentFragment != null) && (AppGlobals.fragments != null) && !AppGlobals.fragments.contains(AppGlobals.currentFragment)) {
-            AppGlobals.fragments.add(AppGlobals.currentFragment);
+        if ((AppState.currentFragment != null) && (AppState.fragments != null) && !AppState.fragments.contains(AppState.currentFragment)) {
+            AppState.fragments.add(AppState.currentFragment);
         }
         // Otherwise the running task's finally block schedules the next one.
         if (active == null) {

@@ -3,4 +3,9 @@
 package com.raldevex.android.support.v4.app;
 
 public class Fragment extends android.support.v4.app.Fragment {
+
+	/** r7 has no child fragment managers: pages nested in a pager go to the activity's. */
+	public FragmentManager getChildFragmentManager() {
+		return ((FragmentActivity) getActivity()).getSupportFragmentManager();
+	}
 }

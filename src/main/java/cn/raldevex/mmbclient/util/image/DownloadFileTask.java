@@ -9,12 +9,12 @@ import java.net.URL;
 
 import org.apache.http.HttpStatus;
 
-import cn.raldevex.mmbclient.imgdownload.ImageDownloadTask;
+import com.raldevex.android.async.BackgroundTask;
 
 /**
  * Params are path, fileName and url in that order. The result is "success" or null.
  */
-public class DownloadFileTask extends ImageDownloadTask<String, Void, String> {
+public class DownloadFileTask extends BackgroundTask<String, Void, String> {
 
 	private DownloadCallback listener;
 

@@ -512,6 +512,13 @@ public class MmbVoiceSearchView extends RelativeLayout implements View.OnClickLi
 	}
 
 	/**
+	 * 隐藏界面
+	 */
+	public void hide() {
+		setVisibility(View.GONE);
+	}
+
+	/**
 	 * 释放资源
 	 */
 	public void release() {

@@ -1,0 +1,17 @@
+package cn.raldevex.mmbclient.page;
+
+import android.os.Bundle;
+
+import cn.raldevex.mmbclient.util.PageNavigator2;
+
+/**
+ * Opens the comment photos with the "bundle" extra.
+ */
+public class CommentBigImageActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PageNavigator2.showDetailPage(this, getIntent().getBundleExtra("bundle"));
+	}
+}
