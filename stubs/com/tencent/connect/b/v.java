@@ -2,7 +2,12 @@
 // signed in through the stand-in, so the token has no open id.
 package com.tencent.connect.b;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.tauth.b_2;
 
 public class v {
 	private final QQToken token;
@@ -14,5 +19,20 @@ public class v {
 	/** the token */
 	public QQToken a() {
 		return token;
+	}
+
+	/** login: the stand-in answers that the user cancelled. */
+	public int a(Activity activity, String scope, final b_2 listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.a();
+			}
+		});
+		return 0;
+	}
+
+	/** logout */
+	public void a(Context context) {
 	}
 }

@@ -207,17 +207,17 @@ public class MainActivity extends BaseActivity{
                     // Clears the earlier result so that an old 3 or -1 does not survive a new
                     // round of downloads.
                     sp.edit().clear().commit();
-                    long beginTime = vo.a();
-                    long endTime = vo.b();
+                    long beginTime = vo.getStartTime();
+                    long endTime = vo.getEndTime();
                     long curTime = System.currentTimeMillis();
                     LogUtil.logWarn("sheep================begin");
                     // Both ends are inclusive. Outside the window the config is saved but no
                     // images are fetched.
                     if(beginTime <= curTime && endTime >= curTime){//时间只有在开始和结束之间 才请求图片数据
                         LogUtil.logWarn("sheep================end");
-                        saveImgToLocal("sheep_origImg",vo.c());
-                        saveImgToLocal("sheep_getImg",vo.d());
-                        saveImgToLocal("sheep_lostImg",vo.e());
+                        saveImgToLocal("sheep_origImg",vo.getOrigImg());
+                        saveImgToLocal("sheep_getImg",vo.getGetImg());
+                        saveImgToLocal("sheep_lostImg",vo.getLostImg());
                     }
                 }else{//异常：使用已保存的数据重新下载图片
                      SharedPreferences spFail = getSharedPreferences("sheep_loadsuccess",MODE_PRIVATE);
@@ -226,9 +226,9 @@ public class MainActivity extends BaseActivity{
                      // images as they are.
                      if(loadReult == -1 && timeData!= null){
                          spFail.edit().clear().commit();
-                         saveImgToLocal("sheep_origImg",timeData.c());
-                         saveImgToLocal("sheep_getImg",timeData.d());
-                         saveImgToLocal("sheep_lostImg",timeData.e());
+                         saveImgToLocal("sheep_origImg",timeData.getOrigImg());
+                         saveImgToLocal("sheep_getImg",timeData.getGetImg());
+                         saveImgToLocal("sheep_lostImg",timeData.getLostImg());
                      }
                 }
             } catch (JSONException e) {

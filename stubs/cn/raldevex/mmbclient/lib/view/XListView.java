@@ -168,6 +168,16 @@ public class XListView extends PLA_AbsListView {
 		updateFooter();
 	}
 
+	/** Loads more again after a failed load. */
+	public void retryLoad() {
+		loadFailed = false;
+		startLoadMore();
+	}
+
+	public void scrollToTop() {
+		scrollTo(0, 0);
+	}
+
 	private void startLoadMore() {
 		if (!pullLoadEnable || loadingMore || refreshing || noMoreData) {
 			return;

@@ -94,6 +94,7 @@ public class AppState {
 	public static ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	public static Fragment currentFragment = null;
 	public static String channelName = "";
+	public static String packageName = "";
     public static String channelId = "";
     public static int sortType = 0;
     public static int filterType = 0;

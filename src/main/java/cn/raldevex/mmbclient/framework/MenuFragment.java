@@ -203,6 +203,8 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * 标识当前是否处于加载状态
      */
     public boolean isRefreshing = false;
+    /** 网页已清为空白页 */
+    public boolean webBlank = false;
     /**
      * 蒙板层
      */

@@ -32,6 +32,10 @@ public class LoginResult2 implements Serializable{
 	public float nextLevelStartPoint = 0;
 	/** 登录方式 */
 	public int loginMethod;
+	/** 余额 */
+	public float balance;
+	/** 优惠券张数 */
+	public int couponCount;
 	
 	/**
 	 * Leaves every string null and level, the three point fields and loginMethod at 0.

@@ -198,6 +198,16 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         }
     }
 
+    /**
+     * True when today's welcome data was already sent: "isFirInToday" in application_config holds
+     * today's "yyyy-MM-dd".
+     */
+    private boolean isHeaderShown(View view) {
+        SharedPreferences prefs = getActivity().getSharedPreferences("application_config", Context.MODE_PRIVATE);
+        String today = DisplayTextUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis());
+        return today.equals(prefs.getString("isFirInToday", ""));
+    }
+
     final void stopRefreshing() {
         // Acts only when a load was pending. It resets the list's refresh and load-more states and
         // then reports the network failure.
@@ -268,7 +278,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         });
     }
 
-    private void refreshLayout(boolean reloadImages) {
+    final void refreshLayout(boolean reloadImages) {
         try {
             if (listView == null) {
                 listView = (XListView) rootView.findViewById(R.id.list_view);
@@ -312,7 +322,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         }
     }
 
-    private void onDataLoaded(boolean showDialog, List<GoodsInfoVO2> items) {
+    final void onDataLoaded(boolean showDialog, List<GoodsInfoVO2> items) {
         curPage++;
         setData(items);
     }
@@ -459,8 +469,8 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         // 确保填充数量为双数，防止布局错乱
         if (list.size() % (2) == 1) {
             GoodsInfoVO2 vo = new GoodsInfoVO2();
-            vo.setGoodsId(-1);
-            vo.setImageUrl(list.get(list.size() - 1).getImageUrl());
+            vo.setId(-1);
+            vo.setGoodsImg(list.get(list.size() - 1).getGoodsImg());
             vo.setGoodsName(list.get(list.size() - 1).getGoodsName());
             list.add(vo);
         }
@@ -477,7 +487,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         // Starts at -1 so the first banner gets index 0.
         int bannerIndex = -1;
         for (int i = 0; i < count; i++) {
-            type = items.get(i).getType();
+            type = items.get(i).getLevel();
 
             if (type > 0) {
                 // Each type-307 item advances bannerIndex, so the first banner gets 0, the next 1,
@@ -541,11 +551,11 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         initFloatMenu();
         checkNeedsScroll();
 
-        if (tipsEnabled && isRoot) {
+        if (fromNav && isRoot) {
             boolean needTips = true;
             if (CimEntryHelper.isEntryEnabled(getActivity(), "start")) {
                 showHeadImage();
-                if (!checkTips(rootView)) {
+                if (!isHeaderShown(rootView)) {
                     LogUtil.logWarn("=========initView=========");
                     checkDailyStart();
                 } else {
@@ -553,7 +563,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
                 }
             }
             if (needTips && AppState.flags == 0) {
-                showTips(rootView);
+                showAdView(rootView);
             }
         }
     }
@@ -657,7 +667,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
                         if (dataIndex < 0 || dataIndex >= dataList.size()) {
                             continue;
                         }
-                        String imageUrl = dataList.get(dataIndex).getImageUrl();
+                        String imageUrl = dataList.get(dataIndex).getGoodsImg();
                         adapter.loadImage(imageUrl, vh);
                     }
                 }
@@ -917,7 +927,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
     }
 
     public void startRefreshAnimation() {
-        playAnimation(animationLayout);
+        setupBigHead(animationLayout);
     }
 
     @Override
@@ -946,9 +956,9 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         setupViews(rootView);
         rootView.setOnClickListener(null);
         if (fromNav && isRoot ) {
-            initTitleBar();
-            initNavigationBar();
-            initMenuState();
+            showTitleSearch();
+            showNavBar();
+            refreshSubMenuItems();
         }
         loadAll();
         return rootView;

@@ -26,7 +26,7 @@ class DataLoadCallback implements InputStreamCallback {
 			if (state == HttpRequestTask.STATE_SUCCESS
 					&& inputStreamString != null) {
 				owner.couponInfo = JsonParser
-						.parseSearchTable(inputStreamString);
+						.parseCouponPage(inputStreamString);
 
 				if (owner.couponInfo != null) {
 

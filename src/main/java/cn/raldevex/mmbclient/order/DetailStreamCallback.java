@@ -49,7 +49,7 @@ class DetailStreamCallback implements InputStreamCallback {
                 HomePageVO pageData = JsonParser.parseSearchResult(result);
                 if (pageData != null) {
                     owner.curPage = pageData.getPageCount();
-                    owner.doRefreshComplete(true, pageData.getGoodsList());
+                    owner.onDataLoaded(true, pageData.getGoodsList());
                     return;
                 }
             }

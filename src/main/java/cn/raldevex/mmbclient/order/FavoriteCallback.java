@@ -32,14 +32,14 @@ class FavoriteCallback
 	      {	    	  
 		      // Status 0 sets the icon off and 1 sets it on. Any other status leaves the icon as
 		      // it was.
-		      if (this.fragment.wishResult.status == 0) {
+		      if (this.fragment.wishResult.resCode == 0) {
 		    	  GoodsDetailFragment.callUpdateWantState(fragment, this.add, false);
 		      }
-		      else if (this.fragment.wishResult.status == 1) {
+		      else if (this.fragment.wishResult.resCode == 1) {
 		    	  GoodsDetailFragment.callUpdateWantState(fragment, this.add, true);
 		      }
-		      if (!DisplayTextUtils.isNullOrEmpty(this.fragment.wishResult.msg)) {
-		        ClientUtils.showToast(this.fragment.context, this.fragment.wishResult.msg);
+		      if (!DisplayTextUtils.isNullOrEmpty(this.fragment.wishResult.message)) {
+		        ClientUtils.showToast(this.fragment.context, this.fragment.wishResult.message);
 		      }	
 	      }      
 	      // The network error view is cleared only when parsing does not throw.

@@ -253,7 +253,7 @@ public class FlashSaleFragment extends MenuFragment implements View.OnClickListe
                 }
             } else if (index == TAB_UPCOMING) {
                 if (ongoingFragment != null) {
-                    ongoingFragment.clearAdapterState();
+                    ongoingFragment.pauseAdapter();
                 }
             }
         }

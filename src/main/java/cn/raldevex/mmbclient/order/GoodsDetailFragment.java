@@ -38,12 +38,12 @@ import cn.raldevex.mmbclient.imgdownload.RecyclingImageView;
 import cn.raldevex.mmbclient.jsinterface.DialogLoadingInterface;
 import cn.raldevex.mmbclient.jsinterface.FloatMenuOntouchListener;
 import cn.raldevex.mmbclient.page.BaseActivity;
-import cn.raldevex.mmbclient.util.ChatUtil;
-import cn.raldevex.mmbclient.util.CollectSyncUtil;
+import cn.raldevex.mmbclient.util.ChatNavigationUtil;
+import cn.raldevex.mmbclient.util.GoodsPriceDownUtil;
 import cn.raldevex.mmbclient.util.ClientUtils;
-import cn.raldevex.mmbclient.util.GuideUtil;
+import cn.raldevex.mmbclient.util.CimEntryHelper;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
-import cn.raldevex.mmbclient.util.HttpUtil;
+import cn.raldevex.mmbclient.util.NetworkTypeUtil;
 import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 import cn.raldevex.mmbclient.util.ViewUtils;
@@ -251,7 +251,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		floatMenu = (CustomButtonLayout) rootView.findViewById(2131296648);
 		networkWrongView = (NetworkWrongView) rootView.findViewById(2131296685);
 		dialogView = (DialogView) rootView.findViewById(2131297145);
-		dialogView.init();
+		dialogView.setFullScreen();
 		bgImage = (ImageView) rootView.findViewById(2131297144);
 		shareImage = (ImageView) rootView.findViewById(2131296651);
 		bottomLayout = (RelativeLayout) rootView.findViewById(2131296650);
@@ -358,13 +358,13 @@ CheckStateListener, OnBoundaryChangedListener{
 	private void initListeners() {
 		scrollContainer.setOnMoveListener(this);
 		if (dialogView != null) {
-			dialogView.setLoadingInterface(this);
+			dialogView.setLoadingListener(this);
 		}
 		mainScroll.setmCallBackListener(this);
 		// The context is cast to BaseActivity here, so the host activity must be one.
 		floatMenu.setOnTouchListener(new FloatMenuOntouchListener(floatMenu, (BaseActivity) context, titleBarView, navigationBarView, 0));
 		serviceButton.setOnClickListener(new PayClickListener(this));
-		serviceButton.iconView.setOnClickListener(new PayClickListener(this));
+		serviceButton.iv.setOnClickListener(new PayClickListener(this));
 		leftActionLayout.setOnClickListener(new BackClickListener2(this));
 		rightActionLayout.setOnClickListener(new BuyClickListener2(this));
 		loginButton.setOnClickListener(new BackClickListener2(this));
@@ -414,9 +414,9 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * repeat. 1080 is used as the full design width elsewhere.
 	 */
 	private void initLayoutParams() {
-		serviceButton.init();
+		// serviceButton built its icon and label in its constructor; init would add a second pair.
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the TextSizes values are raw pixels.
-		serviceButton.textView.setTextSize(0, TextSizes.textSizeSmall);
+		serviceButton.tv.setTextSize(0, TextSizes.textSizeSmall);
 		BitmapResourceCache.setImageResource(context, 2130837785, shareImage);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) floatMenu.getLayoutParams();
 		layoutParams.setMargins(ClientUtils.scaleWidth(55), 0, 0, ClientUtils.scaleHeight(150));
@@ -509,10 +509,10 @@ CheckStateListener, OnBoundaryChangedListener{
 		LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) cartLayout.getLayoutParams();
 		layoutParams6.width = ClientUtils.scaleWidth(150);
 		layoutParams6.height = ClientUtils.scaleHeight(135);
-		LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) shoppingCartButton.iconLayout.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) shoppingCartButton.iv.getLayoutParams();
 		layoutParams7.topMargin = 0;
 		BitmapResourceCache.setImageResource(context, 2130837926, shoppingCartButton.getIv());
-		shoppingCartButton.setIconSize(ClientUtils.scaleWidthRatio(60, 60), ClientUtils.scaleWidth(60));
+		shoppingCartButton.setImageSize(ClientUtils.scaleWidthRatio(60, 60), ClientUtils.scaleWidth(60));
 		RelativeLayout.LayoutParams layoutParams8 = (RelativeLayout.LayoutParams) cartBadge.getLayoutParams();
 		layoutParams8.width = ClientUtils.scaleWidth(50);
 		layoutParams8.height = ClientUtils.scaleWidthRatio(50, 50);
@@ -522,8 +522,8 @@ CheckStateListener, OnBoundaryChangedListener{
 		LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) collectButton.getLayoutParams();
 		layoutParams9.width = ClientUtils.scaleWidth(120);
 		layoutParams9.height = ClientUtils.scaleHeight(135);
-		collectButton.setIconSize(ClientUtils.scaleWidthRatio(60, 60), ClientUtils.scaleWidth(60));
-		LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) serviceButton.iconView.getLayoutParams();
+		collectButton.setImageSize(ClientUtils.scaleWidthRatio(60, 60), ClientUtils.scaleWidth(60));
+		LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) serviceButton.iv.getLayoutParams();
 		layoutParams10.height = ClientUtils.scaleHeight(40);
 		layoutParams10.width = ClientUtils.scaleWidth(40);
 		((RelativeLayout.LayoutParams) serviceButton.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(55);
@@ -948,7 +948,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			if (requesting) {
 				hideLoading();
 			} else {
-				HttpUtil.init(context);
+				NetworkTypeUtil.updateCurrentNetType(context);
 				requestTask = new HttpRequestTask(context, null);
 				if (goodsId > 0) {
 					requesting = true;
@@ -1007,8 +1007,8 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				titleText.setText("\u3010\u7f3a\u8d27\u3011" + goodsVo.getGoodsName());
 			}
-			if (!DisplayTextUtils.isNullOrEmpty(goodsVo.shopPrice)) {
-				salePriceText.setText("\uffe5" + goodsVo.shopPrice);
+			if (!DisplayTextUtils.isNullOrEmpty(goodsVo.displayPrice)) {
+				salePriceText.setText("\uffe5" + goodsVo.displayPrice);
 				priceLayout.setVisibility(0);
 				stockItem.setVisibility(0);
 			} else {
@@ -1053,8 +1053,8 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				titleText.setText("\u3010\u7f3a\u8d27\u3011" + secondGoodsVo.getGoodsName());
 			}
-			if (!DisplayTextUtils.isNullOrEmpty(secondGoodsVo.shopPrice)) {
-				salePriceText.setText("\uffe5" + secondGoodsVo.shopPrice);
+			if (!DisplayTextUtils.isNullOrEmpty(secondGoodsVo.displayPrice)) {
+				salePriceText.setText("\uffe5" + secondGoodsVo.displayPrice);
 				priceLayout.setVisibility(0);
 				stockItem.setVisibility(0);
 			} else {
@@ -1180,9 +1180,9 @@ CheckStateListener, OnBoundaryChangedListener{
 			if (goodsVo.getGoodsComments().getContents().size() > 0) {
 				commentItem.setVisibility(0);
 				CustomCommentTotalHeadLayout headLayout = new CustomCommentTotalHeadLayout(context);
-				headLayout.scoreText.setText("\u603b\u8bc4\u5206\uff1a" + goodsVo.getGoodsComments().rating + "\u5206");
+				headLayout.scoreView.setText("\u603b\u8bc4\u5206\uff1a" + goodsVo.getGoodsComments().rating + "\u5206");
 				headLayout.ratingBar.setRating(goodsVo.getGoodsComments().rating);
-				((LinearLayout.LayoutParams) headLayout.scoreText.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(25);
+				((LinearLayout.LayoutParams) headLayout.scoreView.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(25);
 				commentLayout.addView(headLayout);
 				View line = new View(context);
 				line.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
@@ -1207,11 +1207,11 @@ CheckStateListener, OnBoundaryChangedListener{
 						}
 						if (!DisplayTextUtils.isNullOrEmpty(((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i)).getContent())) {
 							CustomEvaluateLayout evaluateLayout = new CustomEvaluateLayout(context);
-							evaluateLayout.setData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
+							evaluateLayout.bindData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
 							if (goodsVo.getGoodsComments().getContents().size() == 1) {
-								evaluateLayout.divider.setVisibility(8);
+								evaluateLayout.line.setVisibility(8);
 							} else {
-								evaluateLayout.divider.setVisibility(0);
+								evaluateLayout.line.setVisibility(0);
 							}
 							commentLayout.addView(evaluateLayout, params);
 							continue;
@@ -1232,12 +1232,12 @@ CheckStateListener, OnBoundaryChangedListener{
 						break;
 					}
 					CustomEvaluateLayout evaluateLayout = new CustomEvaluateLayout(context);
-					evaluateLayout.setData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
+					evaluateLayout.bindData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
 					if (i == 1) {
-						evaluateLayout.divider.setVisibility(8);
+						evaluateLayout.line.setVisibility(8);
 					}
 					if (i == 0 && goodsVo.getGoodsComments().getCount() == 1) {
-						evaluateLayout.divider.setVisibility(8);
+						evaluateLayout.line.setVisibility(8);
 					}
 					commentLayout.addView(evaluateLayout, params);
 				}
@@ -1247,10 +1247,10 @@ CheckStateListener, OnBoundaryChangedListener{
 					CustomCommentMoreLayout moreLayout = new CustomCommentMoreLayout(context);
 					moreLayout.setData(goodsVo.getGoodsComments().getCount());
 					LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-1,
-							(int) (ClientUtils.measureTextWidth(moreLayout.moreText, "\u5df2\u6709") + 0.5F
+							(int) (ClientUtils.measureTextWidth(moreLayout.hintView, "\u5df2\u6709") + 0.5F
 							+ ClientUtils.scaleHeight(100)));
 					commentLayout.addView(moreLayout, moreParams);
-					moreLayout.moreText.setOnClickListener(new ShopClickListener(this));
+					moreLayout.hintView.setOnClickListener(new ShopClickListener(this));
 				}
 			} else {
 				commentItem.title.setText("\u4e70\u5bb6\u8bc4\u8bba");
@@ -1327,7 +1327,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					if (removeCollect(context, info)) {
 						collectButton.getIv().setBackgroundResource(2130837800);
 						collectButton.getTv().setText(collectText);
-						CollectSyncUtil.removeCollect(context, info.getGoodsId());
+						GoodsPriceDownUtil.removeCollect(context, info.getGoodsId());
 						ClientUtils.showToast(context, "\u5df2\u53d6\u6d88\u6536\u85cf\uff01");
 					}
 				} else {
@@ -1356,7 +1356,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						ClientUtils.showToast(context, "\u5df2\u6536\u85cf\uff01");
 						collectButton.getIv().setBackgroundResource(2130837801);
 						collectButton.getTv().setText(cancelText);
-						CollectSyncUtil.addCollect(context, info);
+						GoodsPriceDownUtil.addCollect(context, info);
 					} else {
 						ClientUtils.showToast(context,
 								"\u7a7a\u95f4\u4e0d\u8db3\uff0c\u6700\u591a\u6536\u85cf30\u4ef6\u5b9d\u8d1d!");
@@ -1453,20 +1453,20 @@ CheckStateListener, OnBoundaryChangedListener{
 		// Checks run in order, and the first failing one shows its message and returns false:
 		// login required, then no item selected (index -1), then a code required but none checked,
 		// then a rejected code (result code not 0), then the purchase limit.
-		if (cartPanel.goodsDetail != null && cartPanel.goodsDetail.needLogin && !UserSessionUtils.hasNewOpu(context)) {
+		if (cartPanel.goodsDetail != null && cartPanel.goodsDetail.subIsLogin && !UserSessionUtils.hasNewOpu(context)) {
 			showLoginDialog(1);
-		} else if (cartPanel != null && cartPanel.goodsDetail != null && cartPanel.goodsDetail.getSelectedIndex() == -1) {
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && cartPanel.goodsDetail.getSubGoodsId() == -1) {
 			ClientUtils.showToast(context, "\u8bf7\u9009\u62e9\u5b9d\u8d1d");
-			cartPanel.goodsDetail.setSelectedIndex(-1);
-		} else if (cartPanel != null && cartPanel.goodsDetail != null && !DisplayTextUtils.isNullOrEmpty(cartPanel.goodsDetail.cdk)
+			cartPanel.goodsDetail.setSubGoodsId(-1);
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && !DisplayTextUtils.isNullOrEmpty(cartPanel.goodsDetail.subCdkName)
 				&& cartPanel.cdkInfo == null) {
 			ClientUtils.showToast(context, "\u4eb2\uff0c\u5546\u54c1\u9700\u8981\u5151\u6362\u7801\u7684\u54e6~");
-		} else if (cartPanel != null && cartPanel.goodsDetail != null && !DisplayTextUtils.isNullOrEmpty(cartPanel.goodsDetail.cdk)
-				&& cartPanel.cdkInfo != null && cartPanel.cdkInfo.code != 0) {
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && !DisplayTextUtils.isNullOrEmpty(cartPanel.goodsDetail.subCdkName)
+				&& cartPanel.cdkInfo != null && cartPanel.cdkInfo.resCode != 0) {
 			ClientUtils.showToast(context, "\u4eb2\uff0c\u5151\u6362\u7801\u586b\u5199\u9519\u8bef");
-		} else if (cartPanel != null && cartPanel.goodsDetail != null && cartPanel.goodsDetail.limitNum != -1
-				&& cartPanel.getScGoodsNum() > cartPanel.goodsDetail.limitNum) {
-			ClientUtils.showToast(context, "\u5b9d\u8d1d\u9650\u8d2d" + cartPanel.goodsDetail.limitNum + "\u4ef6");
+		} else if (cartPanel != null && cartPanel.goodsDetail != null && cartPanel.goodsDetail.subLimite != -1
+				&& cartPanel.getScGoodsNum() > cartPanel.goodsDetail.subLimite) {
+			ClientUtils.showToast(context, "\u5b9d\u8d1d\u9650\u8d2d" + cartPanel.goodsDetail.subLimite + "\u4ef6");
 		} else {
 			canBuy = true;
 		}
@@ -1485,7 +1485,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	final void showCartPanel() {
 		// The panel slides up from one screen height below to its place over 500 ms. setFillAfter
 		// keeps it at the end position.
-		Animation animation = new TranslateAnimation(0.0F, 0.0F, AppState.screenHeight, 0.0F);
+		Animation animation = new TranslateAnimation(0.0F, 0.0F, AppState.pageCount, 0.0F);
 		animation.setDuration(500L);
 		if (cartPanel != null) {
 			// Removing and re-adding puts the panel on top of contentLayout's other children
@@ -1514,10 +1514,28 @@ CheckStateListener, OnBoundaryChangedListener{
 		}
 	}
 
+	/**
+	 * Clears the spec and count chosen the last time, before the panel opens for a new purchase.
+	 */
+	final void prepareCartPanel() {
+		if (cartPanel != null) {
+			cartPanel.resetSelection();
+		}
+	}
+
+	/**
+	 * Takes the panel out of the page once its slide-down has ended.
+	 */
+	final void removeCartPanel() {
+		if (contentLayout != null && cartPanel != null) {
+			contentLayout.removeView(cartPanel);
+		}
+	}
+
 	final void hideCartPanel() {
 		// This only plays the slide-down. The panel's visibility is left to
 		// HideCartAnimationListener.
-		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.screenHeight);
+		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.pageCount);
 		animation.setDuration(500L);
 		animation.setAnimationListener(new CartAnimHideListener(this));
 		if (cartPanel != null) {
@@ -1610,7 +1628,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				// all use this field.
 				goodsId = goodsVo.getGoodsId();
 				if (pageUrlDefault != null) {
-					cartPanel.setGoodsInfo(goodsVo, pageUrlDefault.getSource());
+					cartPanel.setGoodsInfo(goodsVo, pageUrlDefault.getExtra());
 				} else {
 					cartPanel.setGoodsInfo(goodsVo, "");
 				}
@@ -2410,7 +2428,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * attached in either case.
 	 */
 	private void requestWant(boolean want) {
-		HttpUtil.init(context);
+		NetworkTypeUtil.updateCurrentNetType(context);
 		HttpRequestTask task = new HttpRequestTask(context, null);
 		if (goodsId > 0) {
 			task.execute(new String[]{ServerUrls.getWishUrl(want, goodsId)});
@@ -2457,7 +2475,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				// The visible area ends above the bottom bar, which is 135 units tall. With a 1920
 				// px screen and a scale of 1, bottom is 1785, so a view whose top is at 1800 ends
 				// the loop.
-				int bottom = AppState.screenHeight - ClientUtils.scaleHeight(135);
+				int bottom = AppState.pageCount - ClientUtils.scaleHeight(135);
 				if (top >= 0 && top <= bottom) {
 					if (imageLoader != null) {
 						// Each image view carries its URL as its tag. URLs already recorded in
@@ -2486,7 +2504,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
-			layoutParams.width = AppState.screenWidth - ClientUtils.scaleWidth(100);
+			layoutParams.width = AppState.pageIndex - ClientUtils.scaleWidth(100);
 			// The height keeps the bitmap's aspect ratio at the fixed width. A bitmap of 800x600
 			// shown 980 px wide gets a height of 600 * 980 / 800 = 735. Multiplying before
 			// dividing keeps the integer result exact.
@@ -2511,10 +2529,10 @@ CheckStateListener, OnBoundaryChangedListener{
 		// Only goodsType 2 fetches details for the chosen sub goods. Other types just hide the
 		// panel's loading view.
 		if (goodsVo.goodsType == 2) {
-			int subGoodsId = goods.getGoodsId();
-			Float price = goods.price;
+			int subGoodsId = goods.getSubGoodsId();
+			Float price = goods.subPrice;
 			if (hasContext()) {
-				HttpUtil.init(context);
+				NetworkTypeUtil.updateCurrentNetType(context);
 				HttpRequestTask task = new HttpRequestTask(context, null);
 				// A sub goods id of 0 or less sends no request, and no result listener is
 				// attached.
@@ -2720,13 +2738,13 @@ CheckStateListener, OnBoundaryChangedListener{
 					intent.putExtra("level", AppState.loginInfo.getLevel());
 					intent.putExtra("userId", AppState.loginInfo.getUserId());
 				}
-				if (goodsVo != null && !DisplayTextUtils.isNullOrEmpty(goodsVo.chatId)) {
-					intent.putExtra("ichati", goodsVo.chatId);
+				if (goodsVo != null && !DisplayTextUtils.isNullOrEmpty(goodsVo.cdkNameRaw)) {
+					intent.putExtra("ichati", goodsVo.cdkNameRaw);
 				}
 				intent.putExtra("layoutType", 1);
 				intent.putExtra("serType", 1);
-				LogUtil.i("GoodsDetailFragment",
-						"initIntentData==111=>GlobalStaticVar.goodsId=" + goodsVo.getGoodsId() + "  HttpUrl.SERVER_URL=" + goodsVo.chatId
+				LogUtil.logInfoTagged("GoodsDetailFragment",
+						"initIntentData==111=>GlobalStaticVar.goodsId=" + goodsVo.getGoodsId() + "  HttpUrl.SERVER_URL=" + goodsVo.cdkNameRaw
 						+ " GlobalStaticVar.historyIds=" + historyIds.toString() + " GlobalStaticVar.collectIds="
 						+ collectIds.toString() + " login=" + AppState.loginInfo.toString());
 				startActivity(intent);
@@ -2754,7 +2772,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	}
 
 	public void showDetailGuide() {
-		if (handler != null && GuideUtil.needShow(getActivity(), "detail")) {
+		if (handler != null && CimEntryHelper.isEntryEnabled(getActivity(), "detail")) {
 			Message message = new Message();
 			message.what = 5;
 			handler.sendMessage(message);
@@ -2767,7 +2785,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 */
 	public void showGuide() {
 		if (handler != null) {
-			if (GuideUtil.needShow(getActivity(), "often")) {
+			if (CimEntryHelper.isEntryEnabled(getActivity(), "often")) {
 				Message message = new Message();
 				message.what = 6;
 				handler.sendMessage(message);
@@ -2814,7 +2832,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		}
 		// This fragment registers itself as the current detail page and as a listener for
 		// unread-message notices.
-		AppState.currentDetailFragment = this;
+		AppState.currentFragment = this;
 		NotifyListenerManager.registerMessageListener(this);
 	}
 
@@ -2849,10 +2867,10 @@ CheckStateListener, OnBoundaryChangedListener{
 		AppState.detailState = 0;
 		// This fragment is taken to be the last entry in detailFragments. After removal, the new
 		// last entry becomes the current detail page.
-		if (AppState.detailFragments != null && AppState.detailFragments.size() > 0) {
-			AppState.detailFragments.remove(AppState.detailFragments.size() - 1);
-			if (AppState.detailFragments.size() > 0) {
-				AppState.currentDetailFragment = AppState.detailFragments.get(AppState.detailFragments.size() - 1);
+		if (AppState.fragments != null && AppState.fragments.size() > 0) {
+			AppState.fragments.remove(AppState.fragments.size() - 1);
+			if (AppState.fragments.size() > 0) {
+				AppState.currentFragment = AppState.fragments.get(AppState.fragments.size() - 1);
 			}
 		}
 		if (scrollContainer != null) {
@@ -2929,7 +2947,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				if (goodsVo != null) {
 					// Chat starts only after a successful login on return, and only when the goods
 					// data is loaded.
-					ChatUtil.startChat(getActivity(), 1, goodsVo.serviceId);
+					ChatNavigationUtil.gotoService(getActivity(), 1, goodsVo.goodsId);
 				}
 			}
 			if (headAnimLayout != null && headAnimLayout.getVisibility() == 0 && headAnimLayout.checkMessage(true)) {

@@ -129,7 +129,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
     private boolean fromNav = false;
 
     /**
-     * Together with fromMenu, this selects the restore path in onCreateView and the header logic
+     * Together with fromNav, this selects the restore path in onCreateView and the header logic
      * in refreshContent. When set, goBack and finishWithResult set AppState.isOffline.
      */
     private boolean isRoot = false;
@@ -314,7 +314,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         // Header logic runs only for the root page opened from the menu. With the "start" entry
         // enabled, the welcome image shows. If isHeaderShown is false, first-visit data loads;
         // otherwise showHeader is skipped. showHeader also requires AppState.flags to be 0.
-        if (fromMenu && isRoot) {
+        if (fromNav && isRoot) {
             if (CimEntryHelper.isEntryEnabled(getActivity(), "start")) {
 
                 showBigHeadImg();
@@ -328,7 +328,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             }
 
             if(loadLoginData && AppState.flags == 0) {
-                showHeader(rootView);
+                showAdView(rootView);
             }
         }
 
@@ -442,7 +442,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
     private void scheduleMainLoad() {
         if (rootView != null) {
             // Posted so the refresh runs after onCreateView has returned the root view.
-            rootView.post(new RefreshRunnable3(this));
+            rootView.post(new UpdatePositionRunnable(this));
         }
     }
 
@@ -606,6 +606,25 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
     }
 
     /**
+     * Stops the pull-to-refresh spinner while the network error view is shown.
+     */
+    private void showErrorState() {
+        if (refreshLayout != null) {
+            refreshLayout.j();
+        }
+    }
+
+    /**
+     * True when today's welcome data was already sent: "isFirInToday" in application_config holds
+     * today's "yyyy-MM-dd" (written by loadFirstVisitData).
+     */
+    private boolean isHeaderShown(View view) {
+        SharedPreferences prefs = getActivity().getSharedPreferences("application_config", Context.MODE_PRIVATE);
+        String today = DisplayTextUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis());
+        return today.equals(prefs.getString("isFirInToday", ""));
+    }
+
+    /**
      * 当天首次进入时加载迎宾数据
      */
     public void loadFirstVisitData() {
@@ -657,7 +676,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
                 popFragmentStack();
                 getActivity().finish();
             }else{
-                getActivity().getSupportFragmentManager().d();
+                ((FragmentActivity) getActivity()).getSupportFragmentManager().d();
             }
             LogUtil.logWarn("isRoot============" + isRoot + "     mFromNav====" + fromNav + "    " +url );
             PageNavigator.openWebPage(activity, url, isRoot, fromNav, false);
@@ -677,13 +696,13 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
                 popFragmentStack();
                 activity.finish();
             } else {
-                getActivity().getSupportFragmentManager().d();
+                ((FragmentActivity) getActivity()).getSupportFragmentManager().d();
             }
 
             if(isRoot){
                 AppState.isOffline = true;
             }
-            PageNavigator.openColumnWithHome(mColumnId, activity, url, isRoot, fromMenu, mCurrentPage, mColumnData);
+            PageNavigator.openColumnWithHome(mColumnId, activity, url, isRoot, fromNav, mCurrentPage, mColumnData);
         }
     }
 
@@ -723,7 +742,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
     }
 
     public void reloadAnimation() {
-        playAnimation(animationLayout);
+        setupBigHead(animationLayout);
     }
 
     /**
@@ -789,14 +808,15 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         // Reset so startLoadIfIdle is not blocked by a flag left from a previous view.
         loading = false;
 
-        // The root page from the menu restores from cache, then disk, then network, in that order.
-        if(fromMenu && isRoot){
-            restoreFromCache();
-            restoreFromDisk();
-            restoreFromNetwork();
+        // The root page from the menu shows the title search box, the navigation bar and its sub menus;
+        // any other page shows the column name instead of the search box.
+        if(fromNav && isRoot){
+            showTitleSearch();
+            showNavBar();
+            refreshSubMenuItems();
         }else{
             setTitleText(ClientUtils.getDisplayName((cn.raldevex.mmbclient.model.HomeDataVO)null));
-            loadFallbackData();
+            hideTitleSearch();
         }
         mContentLayout = (LinearLayout) rootView.findViewById(R.id.body_content);
         floatMenuLayout = (CustomButtonLayout) rootView.findViewById(R.id.floatMenuImage);
@@ -819,8 +839,8 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         refreshLayout.setMode(cn.raldevex.mmbclient.view.pulltorefresh.s.PULL_FROM_START);
         scrollView = (DScrollView) refreshLayout.getRefreshableView();
 
-        if (bitmapCache != null) {
-            Bitmap bitmap = bitmapCache.getBitmap(R.drawable.ic_launcher);
+        if (super.imageCache != null) {
+            Bitmap bitmap = super.imageCache.getBitmap(R.drawable.ic_launcher);
             if (bitmap != null) {
                 bannerImage.setImageBitmap(bitmap);
             }
@@ -877,7 +897,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
 
         clickLayout = null;
         bigHeadLayout = null;
-        bitmapCache = null;
+        super.imageCache = null;
         loaders = null;
         //清除当前组件已经创建的View对象，便于垃圾回收资源
         if (viewList != null) {

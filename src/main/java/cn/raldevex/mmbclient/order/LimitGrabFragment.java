@@ -223,7 +223,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 
 		// 任务执行
 		requestTask.execute(url);
-		LoadCallback callBack = new LoadCallback(this, url, isLoadMore);
+		LoadCallback2 callBack = new LoadCallback2(this, url, isLoadMore);
 		requestTask.setListener(callBack);
 		// The field holds the task only while the request is being built.
 		requestTask = null;
@@ -728,7 +728,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 	}
 
 	@Override
-	public void onItemClick(int position) {
+	public void onPageChanged(int position) {
 		// 减去头部列表项数目
 		int headerCount = listView.getHeaderViewsCount();
 		int index = position - headerCount;
@@ -751,7 +751,6 @@ public class LimitGrabFragment extends BasePageFragment implements
 		}
 	}
 
-	@Override
 	public void onLinkClick(int position, String title, String url) {
 	}
 
@@ -835,8 +834,25 @@ public class LimitGrabFragment extends BasePageFragment implements
 	 * 重新加载产品列表页面
 	 */
 	@Override
-	public void reload() {
+	public void refresh() {
 		reloadPage(orderCode);
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	@Override
+	public void onResult(int requestCode, String msg, String data) {
+	}
+
+	/**
+	 * Sets the pull list's footer to its end state (no more pages) or back to load-more.
+	 */
+	final void bindLoadMoreView(boolean allDone) {
+		if (refreshList != null) {
+			refreshList.setAlreadyLoadAllData(allDone);
+		}
 	}
 
 	protected void reloadPage(int orderCode) {
@@ -867,7 +883,6 @@ public class LimitGrabFragment extends BasePageFragment implements
 		loadGrabPage(false, orderCode);
 	}
 
-	@Override
 	public void onAdapterEvent() {
 	}
 

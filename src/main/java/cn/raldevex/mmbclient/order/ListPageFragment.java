@@ -313,15 +313,15 @@ public class ListPageFragment extends MenuFragment implements
     }
 
     private void bindHeaderScrollListener() {
-        headerView.setTabListener(new TabListener(this));
+        headerView.setRankSubmitListener(new TabListener(this));
     }
 
     private void bindHeaderClickListener() {
-        headerView.setScrollListener(new ScrollListener(this));
+        headerView.setSizeListener(new ScrollListener(this));
     }
 
     private void bindHeaderLayoutListener() {
-        headerView.setPageChangeListener(new PageChangeListener(this));
+        headerView.setFilterListener(new PageChangeListener(this));
     }
 
     private void bindXListViewListener() {
@@ -417,7 +417,7 @@ public class ListPageFragment extends MenuFragment implements
             params.addRule(3, R.id.list_header_main_layout);
             headerContainer.setLayoutParams(params);
             setListTopMargin(headerView.topLayout.getHeight());
-            anim.a(new ResetLayoutRunnable2(this));
+            anim.a(new ResetLayoutAnimatorListener(this));
         } catch (Exception e) {
         }
     }
@@ -435,14 +435,14 @@ public class ListPageFragment extends MenuFragment implements
                 title = pageData.getTitle();
             }
             if (titleBarView != null) {
-                titleBarView.updateTitle(pageType, title, false);
+                titleBarView.applyMode(pageType, title, false);
             }
         }
     }
 
     private void loadConfig(boolean search) {
         HttpRequestTask task = new HttpRequestTask(activity, null);
-        task.setListener(new ResultCallback3(this, search));
+        task.setListener(new ProductDataCallback(this, search));
         task.execute(new String[] { ServerUrls.getRecommendUrl() });
     }
 
@@ -572,7 +572,7 @@ public class ListPageFragment extends MenuFragment implements
             return;
         }
         floatLayout
-                .setOnClickListener(new NavigateOnClickListener2(ListPageFragment.this));
+                .setOnClickListener(new NavigateOnClickListener(ListPageFragment.this));
     }
 
     private void setRefreshListeners() {
@@ -584,7 +584,7 @@ public class ListPageFragment extends MenuFragment implements
     }
 
     private void setHeaderCallbacksAlt() {
-        this.headerView.setSortListener(new SortListener(this));
+        this.headerView.setAttrSubmitListener(new SortListener(this));
     }
 
     private void bindListeners() {
@@ -624,8 +624,8 @@ public class ListPageFragment extends MenuFragment implements
             return;
         }
         if (!TextUtils.isEmpty(keyword)) {
-            showCoverImageAndFilter(keyword);
-            hideCoverAndFilter();
+            // The searched keyword stays in the title bar's search box.
+            setSearchHint(keyword);
         }
         contentLayout = (RelativeLayout) rootView
                 .findViewById(R.id.list_page_fragment_content_layout);
@@ -665,7 +665,6 @@ public class ListPageFragment extends MenuFragment implements
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         if (navigationBarView != null) {
             navigationBarView.setActivity((BaseActivity) getActivity());
-            navigationBarView.setFragment(this);
             navigationBarView.refreshMenus();
             navigationBarView.setSCNum(((BaseActivity) getActivity())
                     .getShoppingcartNum());
@@ -673,7 +672,7 @@ public class ListPageFragment extends MenuFragment implements
     }
 
     private void setHeaderCallbacks() {
-        headerView.setFilterListener(new FilterListener(this));
+        headerView.setSearchListener(new FilterListener(this));
     }
 
     @Override
@@ -794,7 +793,7 @@ public class ListPageFragment extends MenuFragment implements
         } else {
             loadTask = new HttpRequestTask(activity, null);
         }
-        loadTask.setListener(new ResultCallback2(this, isLoadMore, showDialog,
+        loadTask.setListener(new ResultCallback(this, isLoadMore, showDialog,
                 isNested, clear));
         if (!isNested) {
             // The whole query, base path included, is URL-encoded and appended after the common
@@ -898,7 +897,7 @@ public class ListPageFragment extends MenuFragment implements
             switchLoadingView(false, layoutType);
             loadTask = new HttpRequestTask(activity, null);
         }
-        loadTask.setListener(new ResultCallback(this, isLoadMore, clear));
+        loadTask.setListener(new ProductPageCallback(this, isLoadMore, clear));
         String netUrl = appendNetType(url);
         String query;
         // needPrompt carries the item id; it is sent only when withItemId is set.
@@ -1349,18 +1348,17 @@ public class ListPageFragment extends MenuFragment implements
                 }
             }
             HttpRequestTask task = new HttpRequestTask(getActivity(), null);
-            task.setListener(new ProductDataCallback(this, list));
-            task.execute(new String[] { ServerUrls.buildGoodsScoreUrl(ids,
-                    AppState.goodsScoreUrl) });
+            task.setListener(new ProductListCallback(this, list));
+            task.execute(new String[] { ServerUrls.getProductInfoUrl(ids) });
         }
     }
 
     private void notifyLoadState(String value, boolean isPostedOrLeave) {
         if (this.titleBarView != null) {
             if (isPostedOrLeave) {
-                titleBarView.updateTitle(10, value, isPostedOrLeave);
+                titleBarView.applyMode(10, value, isPostedOrLeave);
             } else {
-                titleBarView.updateTitle(11, value, isPostedOrLeave);
+                titleBarView.applyMode(11, value, isPostedOrLeave);
             }
         }
     }
@@ -1493,7 +1491,7 @@ public class ListPageFragment extends MenuFragment implements
             networkErrorView.setVisibility(0);
         }
         if (loadTask != null) {
-            loadTask.cancelTask();
+            loadTask.cancel(true);
         }
     }
 

@@ -39,7 +39,7 @@ class ListStreamCallback implements InputStreamCallback {
                         // rebuilt.
                         owner.columnData = data;
                         owner.buildHeader();
-                        owner.doRefreshComplete(true);
+                        owner.refreshLayout(true);
                         owner.initFloatMenu();
                         return;
                     }

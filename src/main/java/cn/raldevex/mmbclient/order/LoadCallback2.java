@@ -51,7 +51,7 @@ class LoadCallback2 implements InputStreamCallback {
 							this.owner.bindLoadMoreView(false);
 						}
 					}
-					this.owner.onDataLoaded(this.loadMore);
+					this.owner.onPageLoaded(this.loadMore);
 				} else {
 					// A body that does not parse switches the footer to its end state.
 					this.owner.bindLoadMoreView(true);

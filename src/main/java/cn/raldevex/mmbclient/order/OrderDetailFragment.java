@@ -488,17 +488,17 @@ public class OrderDetailFragment extends MenuFragment {
 		}
 		// This local shadows the orderId field. The field from the arguments, used by reload and
 		// logistics navigation, is not changed.
-		String orderId = order.orderNo;
+		String orderId = order.orderCode;
 		if (!TextUtils.isEmpty(orderId)) {
 			orderId = "订单编号：" + orderId;
 			orderTxt = orderTxt + orderId + "\n";
 		}
-		String payType = order.payType;
+		String payType = order.payMethod;
 		if (!TextUtils.isEmpty(payType)) {
 			payType = "支付方式：" + payType;
 			orderTxt = orderTxt + payType + "\n";
 		}
-		String orderStatus = order.statusText;
+		String orderStatus = order.orderStatus;
 		if (!TextUtils.isEmpty(orderStatus)) {
 			// The label has no newline so the status, appended separately in status_txt color,
 			// follows on the same line. For example, "订单状态：" is followed by "已完成".
@@ -523,14 +523,14 @@ public class OrderDetailFragment extends MenuFragment {
 
 		receiverView.setText("");
 		phoneView.setText("");
-		if (order.receiver != null) {
+		if (order.address != null) {
 			String receiverTxt = "";
-			String name = order.receiver.name;
+			String name = order.address.userName;
 			if (!TextUtils.isEmpty(name)) {
 				name = "收货人：" + name;
 				receiverTxt = receiverTxt + name + "\n";
 			}
-			String phone = order.receiver.mobile;
+			String phone = order.address.phone;
 			if (!TextUtils.isEmpty(phone)) {
 				phone = "手机号码：" + phone;
 				// No trailing newline, because the phone is the last line of this block.
@@ -544,7 +544,7 @@ public class OrderDetailFragment extends MenuFragment {
 				receiverView.append(temp);
 			}
 
-			String ePhone = order.receiver.telephone;
+			String ePhone = order.address.address;
 			// receiverLayout is shown only when the landline telephone is present. The mobile
 			// number alone does not keep it visible.
 			if (!TextUtils.isEmpty(ePhone)) {
@@ -554,15 +554,15 @@ public class OrderDetailFragment extends MenuFragment {
 				receiverLayout.setVisibility(View.GONE);
 			}
 		}
-		if (order.goodsList != null && order.goodsList.size() > 0) {
+		if (order.goodsInfos != null && order.goodsInfos.size() > 0) {
 			goodsLayout.removeAllViewsInLayout();
-			for (OrderGoodsInfo goodInfo : order.goodsList) {
+			for (OrderGoodsInfo goodInfo : order.goodsInfos) {
 				addGoodsItem(goodInfo);
 			}
 		}
 
 		logisticsText.setText("");
-		NamePairVO logisticsInfo = order.logistics;
+		NamePairVO logisticsInfo = order.transportInfo;
 		if (logisticsInfo != null) {
 			String logisticsTxt = "";
 			String stationName = logisticsInfo.first;
@@ -598,7 +598,7 @@ public class OrderDetailFragment extends MenuFragment {
 		// "\n". For example, goodsTotal "100", freight "10" and orderAmount "110" give
 		// "商品总额：¥100\n运费：¥10\n订单金额：" followed by "¥110" in status color.
 		String totalTxt = "";
-		String goodsTotal = order.goodsTotal;
+		String goodsTotal = order.goodsSumPrice;
 		if (!TextUtils.isEmpty(goodsTotal)) {
 			totalTxt = "商品总额：¥" + goodsTotal + "\n";
 		}
@@ -619,20 +619,20 @@ public class OrderDetailFragment extends MenuFragment {
 		if (!TextUtils.isEmpty(memberPriority)) {
 			totalTxt = totalTxt + "会员优惠：¥" + memberPriority + "\n";
 		}
-		String couponTotal = order.couponAmount;
+		String couponTotal = order.coupons;
 		if (!TextUtils.isEmpty(couponTotal)) {
 			totalTxt = totalTxt + "优惠券：¥" + couponTotal + "\n";
 		}
-		String freight = order.freight;
+		String freight = order.transportPrice;
 		if (!TextUtils.isEmpty(freight)) {
 			totalTxt = totalTxt + "运费：¥" + freight + "\n";
 		}
-		String onLinePrice = order.onlinePayDiscount;
+		String onLinePrice = order.onlineDiscount;
 		if (!TextUtils.isEmpty(onLinePrice)) {
 			totalTxt = totalTxt + "在线支付优惠：¥" + onLinePrice + "\n";
 		}
 
-		String orderPrice = order.orderAmount;
+		String orderPrice = order.payAmount;
 		if (!TextUtils.isEmpty(orderPrice)) {
 			totalTxt = totalTxt + "订单金额：";
 		}
@@ -653,7 +653,7 @@ public class OrderDetailFragment extends MenuFragment {
 			totalPriceView.append(temp);
 		}
 
-		int orderStatus1 = order.actionFlags;
+		int orderStatus1 = order.canOperate;
 		// Flags of 0 or below remove any buttons and hide the action bar.
 		if (orderStatus1 > 0) {
 			addButtons(orderStatus1);
@@ -667,9 +667,9 @@ public class OrderDetailFragment extends MenuFragment {
 	// Rebuilds the action buttons without the comment action
 	public void showCommentAction() {
 		if (order != null) {
-			int type = order.actionFlags;
+			int type = order.canOperate;
 			// Bit 8 is known to be set, so subtracting 8 clears only that bit. For example, 13
-			// becomes 5 (cancel and logistics). order.actionFlags itself is unchanged, so a later
+			// becomes 5 (cancel and logistics). order.canOperate itself is unchanged, so a later
 			// fillOrderData shows the comment button again.
 			if ((type & 8) == 8) {
 				int start = 8;

@@ -27,7 +27,7 @@ class PayClickListener implements View.OnClickListener {
 					2,
 					2,
 					fragment.goodsVo.goodsId, null,
-					fragment.goodsVo.cateId);
+					fragment.goodsVo.stockLevel);
 		}
 		if (ClientUtils.isRapidClick()) {
 			return;

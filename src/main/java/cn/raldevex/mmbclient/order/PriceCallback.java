@@ -34,7 +34,7 @@ class PriceCallback
     if (this.fragment.context != null) {
       // Runs before the success check, so every result is dispatched, failures included, as long
       // as context exists.
-      ClientUtils.recordRequestStatus(paramInt, this.fragment.context, this.requestType, ServerUrls.getJdDetailUrl(this.fragment.goodsId, ClientUtils.getNetworkType(this.fragment.context), this.fragment.pageData), paramString);
+      ClientUtils.recordRequestStatus(paramInt, this.fragment.context, this.requestType, ServerUrls.getJdDetailUrl(this.fragment.goodsId, ClientUtils.getNetworkType(this.fragment.context), this.fragment.pageUrlDefault), paramString);
     }
     if ((paramInt != HttpRequestTask.STATE_SUCCESS) || (DisplayTextUtils.isNullOrEmpty(paramString))) {
       return;
@@ -46,26 +46,26 @@ class PriceCallback
       {
     	// Runs only when parsing gives a goods object. A null result skips straight to the
     	// error-view clear and the background task.
-    	this.fragment.clearAll();
+    	this.fragment.resetViews();
     	
         if ((this.fragment.cartPanel != null) && (this.fragment.cartPanel.dialogView != null))
         {
           this.fragment.cartPanel.dialogView.setDialogViewBg(this.fragment.context);
           this.fragment.cartPanel.dialogView.setVisibility(View.GONE);
         }
-        if ((this.fragment.cartPanel != null) && (this.fragment.cartPanel.nameText != null) && (!TextUtils.isEmpty(this.fragment.secondGoodsVo.getName()))) {
-          this.fragment.cartPanel.nameText.setText(this.fragment.secondGoodsVo.getName());
+        if ((this.fragment.cartPanel != null) && (this.fragment.cartPanel.nameText != null) && (!TextUtils.isEmpty(this.fragment.secondGoodsVo.getGoodsName()))) {
+          this.fragment.cartPanel.nameText.setText(this.fragment.secondGoodsVo.getGoodsName());
         }
-        this.fragment.secondGoodsVo.setQuantity(this.quantity);
+        this.fragment.secondGoodsVo.setGoodsId(this.quantity);
         // Produces e.g. "12.5" for 12.5f. A null price gives "null".
-        this.fragment.secondGoodsVo.priceText = ("" + this.price);
-        this.fragment.bindImages(true);
+        this.fragment.secondGoodsVo.displayPrice = ("" + this.price);
+        GoodsDetailFragment.callBindGoodsData(this.fragment, true);
       }
       if ((this.fragment.networkWrongView != null) && (this.fragment.networkWrongView.getVisibility() == View.VISIBLE)) {
     	  this.fragment.networkWrongView.setVisibility(View.GONE);
       }
       // Runs whether or not secondGoodsVo was parsed.
-      this.fragment.startBackgroundTask();
+      this.fragment.startSyncThread();
     }
     catch (Exception localException)
     {

@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.scrollToPicDetail();
+		fragment.selectPicTab();
 	}
 
 }

@@ -14,6 +14,6 @@ class ReloadClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The loading view is shown first, then the goods info is requested again.
         this.fragment.showLoading();
-        this.fragment.requestGoodsInfo();
+        this.fragment.requestGoodsDetail();
     }
 }

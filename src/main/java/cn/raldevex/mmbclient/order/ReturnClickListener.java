@@ -14,7 +14,7 @@ class ReturnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.goBack();
+		fragment.onLeftClick();
 	}
 
 }

@@ -26,7 +26,7 @@ class SecondBuyClickListener implements View.OnClickListener {
 						"\u5f53\u524d\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u786e\u8ba4\u7f51\u7edc\u8fde\u63a5\u72b6\u6001");
 				return;
 			}
-			fragment.reportClick(fragment.addCartButton, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-"
+			GoodsDetailFragment.callTrackClick(fragment, fragment.addCartButton, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-"
 					+ fragment.addCartButton.getText().toString());
 			// Reported before this check, so a rapid repeat is still reported but does not reopen
 			// the panel.

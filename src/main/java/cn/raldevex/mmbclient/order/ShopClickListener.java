@@ -15,11 +15,11 @@ class ShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Acts only while clickable: logs the click with the comment item's title, then opens
+        // Acts only while attached: logs the click with the comment item's title, then opens
         // comments for goodsId.
-        if (this.fragment.clickable) {
-            GoodsDetailFragment.logItemClick(this.fragment, this.fragment.commentItem,
-                    "商品详情页面-" + this.fragment.commentItem.titleView.getText().toString());
+        if (this.fragment.context != null) {
+            GoodsDetailFragment.callTrackClick(this.fragment, this.fragment.commentItem,
+                    "商品详情页面-" + this.fragment.commentItem.title.getText().toString());
             PageNavigator.openComment((FragmentActivity) this.fragment.context, this.fragment.goodsId);
         }
     }

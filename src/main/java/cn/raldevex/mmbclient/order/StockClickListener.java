@@ -25,7 +25,7 @@ class StockClickListener implements View.OnClickListener {
 			return;
 		}
 		// A null goodsVo is not treated as out of stock, so the panel still opens.
-		if (fragment.goodsVo != null && !fragment.goodsVo.inStock) {
+		if (fragment.goodsVo != null && !fragment.goodsVo.hasStock) {
 			ClientUtils.showToast(fragment.context, "\u4eb2\uff0c\u5546\u54c1\u7f3a\u8d27\u54e6");
 			return;
 		}

@@ -12,7 +12,7 @@ import cn.raldevex.mmbclient.model.AppConfigVO;
 import cn.raldevex.mmbclient.model.SearchKeyVO;
 import cn.raldevex.mmbclient.model.StringWrapper;
 import cn.raldevex.mmbclient.model.TimedActivityVO;
-import cn.raldevex.touchscreenandroidclient.versionupdate.SdCardUtils;
+
 import cn.raldevex.touchscreenandroidclient.versionupdate.SettingStore;
 
 import java.io.BufferedReader;
@@ -50,7 +50,7 @@ public class AppConfigUtils {
 		}
 		
 		public static String readConfigFile(String fileName,SharedPreferences perf,String key){
-			if(SdCardUtils.isAvailable()){
+			if(ClientUtils.isSdCardMounted()){
 				try {   
 				        if (Environment.getExternalStorageState().equals(   
 				                Environment.MEDIA_MOUNTED)) {   
@@ -111,7 +111,7 @@ public class AppConfigUtils {
 			
 		public static void appendToFile(String text,String fileName,SharedPreferences perf,String key){
 
-			if(SdCardUtils.isAvailable()){
+			if(ClientUtils.isSdCardMounted()){
 					try {
 						// 判断SD卡是否存在，并且是否具有读写权限   
 						if (Environment.getExternalStorageState().equals(   

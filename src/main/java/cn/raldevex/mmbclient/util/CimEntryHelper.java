@@ -50,7 +50,7 @@ public class CimEntryHelper {
 				JSONArray array = new JSONArray();
 				int cateIndex = -1;
 				try {
-					ArrayList<JSONObject> array1 = JsonParser.parseCateList(cateStr);
+					ArrayList<JSONObject> array1 = JsonParser.parseJsonObjects(cateStr);
 					for (int i = 0; i < array1.size(); i++) {
 						JSONObject json = array1.get(i);
 						array.put(json);
@@ -133,12 +133,12 @@ public class CimEntryHelper {
 					long currentTimeMillis = System.currentTimeMillis() - timeDiff;
 
 					String weekDay = getWeekDay(currentTimeMillis);
-					if (!TextUtils.isEmpty(weekDay) && info != null && info.schedule != null) {
-						if (!TextUtils.isEmpty(info.weekDays)) {
+					if (!TextUtils.isEmpty(weekDay) && info != null && info.items != null) {
+						if (!TextUtils.isEmpty(info.linkUrl)) {
 							// weekDays is checked with a substring test against the single digit
 							// from getWeekDay.
-							if (info.weekDays.contains(weekDay)) {
-								isInRange = isInRangeForGoods(info.schedule.items, weekDay, currentTimeMillis);
+							if (info.linkUrl.contains(weekDay)) {
+								isInRange = isInRangeForGoods(info.items.items, weekDay, currentTimeMillis);
 							}
 						}
 					}
@@ -173,7 +173,7 @@ public class CimEntryHelper {
 				array.put(json);
 				WxLoginSpInfoUtil.setCateData(context, array.toString());
 			}else{
-				ArrayList<JSONObject> list = JsonParser.parseCateList(cateStr);
+				ArrayList<JSONObject> list = JsonParser.parseJsonObjects(cateStr);
 				if (list != null && list.size() > 0) {
 					JSONArray array = new JSONArray();
 					boolean hasSameCate = false;
@@ -237,7 +237,7 @@ public class CimEntryHelper {
 				SecretItemInfo info = loadEntrySetting(context, key);
 					// Only status "1" counts as enabled. A missing setting or unparsable config
 					// means disabled.
-					if (info != null && "1".equals(info.status)) {
+					if (info != null && "1".equals(info.subtitle)) {
 					isOpen = true;
 					}
 			}
@@ -301,7 +301,7 @@ public class CimEntryHelper {
 			}else{
 				// displayName is overridden only when both the entry link and the stored "ichati"
 				// value are present.
-				if(!TextUtils.isEmpty(info.link)&&!TextUtils.isEmpty(iUrl)){
+				if(!TextUtils.isEmpty(info.title)&&!TextUtils.isEmpty(iUrl)){
 					String display_name = GlobalStaticVar.getSerDisPlayName(context);
 					// The name from GlobalStaticVar takes priority. The template's displayName is
 					// only a fallback.
@@ -310,15 +310,15 @@ public class CimEntryHelper {
 						if (!TextUtils.isEmpty(template)) {
 							try {
 								TemplateBlockVO templateBlock = JsonParser.parseTimeSlots(template);
-								if(templateBlock!=null&& !TextUtils.isEmpty(templateBlock.displayName)){
-									info.displayName=templateBlock.displayName;
+								if(templateBlock!=null&& !TextUtils.isEmpty(templateBlock.title)){
+									info.label=templateBlock.title;
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						}
 					} else {
-						info.displayName=display_name;
+						info.label=display_name;
 					}
 				}
 			}
@@ -356,13 +356,13 @@ public class CimEntryHelper {
 			}
 			// Any type other than often, detail or search falls back to defaultEntry.
 			if ("often".equals(type)) {
-				info = secretInfo.oftenEntry;
+				info = secretInfo.fourthItem;
 			} else if ("detail".equals(type)) {
-				info = secretInfo.detailEntry;
+				info = secretInfo.secondItem;
 			} else if ("search".equals(type)) {
-				info = secretInfo.searchEntry;
+				info = secretInfo.thirdItem;
 			} else {
-				info = secretInfo.defaultEntry;
+				info = secretInfo.firstItem;
 			}
 		}
 		return info;

@@ -152,7 +152,7 @@ public class ClientUtils {
 			homeFragment.fetchData(1);
 		} else {
 			if (AppState.controller != null) {
-                AppState.controller.updateState(2);
+                AppState.controller.fetchData(2);
 			}
 			if (currentView != null && currentView instanceof SettingsFragment) {
 				SettingsFragment setFragment = (SettingsFragment) currentView;
@@ -849,8 +849,8 @@ public class ClientUtils {
 	public static void reportImageDecodeFail(Context context, String url) {
 		if (context != null) {
 			SettingStore store = SettingStore.getInstance(context);
-			if (store.getLong("BtDownloadFail", 0L) == 0L
-					|| System.currentTimeMillis() - store.getLong("BtDownloadFail", 0L) >= 86400000L) {
+			if (store.getLong2("BtDownloadFail", 0L) == 0L
+					|| System.currentTimeMillis() - store.getLong2("BtDownloadFail", 0L) >= 86400000L) {
 				store.putLong("BtDownloadFail", System.currentTimeMillis());
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("analysisfail", "图片解析为空：url = " + url + ", 版本：" + AppState.currentTab
@@ -1349,13 +1349,13 @@ public class ClientUtils {
 					addRequestLog(context, 200, url, jsonString);
 				}
 			} else if (isNetworkConnected(context)) {
-				addRequestLog(context, task.statusCode, url, null);
+				addRequestLog(context, task.responseCode, url, null);
 			}
 		}
 	}
 
 	/**
-	 * Entries build up in memory in AppState.requestLogs, which is created on first use. If a put
+	 * Entries build up in memory in AppState.jsonItems, which is created on first use. If a put
 	 * throws, the partly filled entry is still appended. A null jsonString removes that key
 	 * instead of storing null.
 	 */
@@ -1366,16 +1366,16 @@ public class ClientUtils {
 			log.put("status", "" + status);
 			log.put("en", 1);
 			log.put("vscd", AppState.currentTab);
-			log.put("cu", AppState.cu);
-			log.put("imei", EncodeUtils.encode(AppState.cityName));
+			log.put("cu", AppState.extraData);
+			log.put("imei", StringUtils.encode(AppState.cityName));
 			log.put("jsonString", jsonString);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (AppState.requestLogs == null) {
-			AppState.requestLogs = new JSONArray();
+		if (AppState.jsonItems == null) {
+			AppState.jsonItems = new JSONArray();
 		}
-		AppState.requestLogs.put(log);
+		AppState.jsonItems.put(log);
 	}
 
 	/**

@@ -41,8 +41,8 @@ public class FlashSaleAlarmHelper {
 				FlashSaleNoticeInfo flashSaleNoticeInfo = iterator.next();
 				// The alarm is skipped when an entry with its notice already set has the same
 				// saleId and startTime, or when the time has already passed.
-				if(flashSaleNoticeInfo.noticeSet){
-					if(flashSaleNoticeInfo.saleId==flashSaleGoodsInfoVO.saleId&&
+				if(flashSaleNoticeInfo.notice){
+					if(flashSaleNoticeInfo.endTime==flashSaleGoodsInfoVO.endTime&&
 							flashSaleNoticeInfo.startTime==flashSaleGoodsInfoVO.startTime	){
 						exist = true;
 						LogUtil.logWarn("flashSaleNoticeInfo.startTime == item.startTime");
@@ -70,11 +70,11 @@ public class FlashSaleAlarmHelper {
 				FlashSaleNoticeInfo flashSaleNoticeInfo = iterator.next();
 				// This is an upsert by goodsId, and noticeSet is always turned on.
 				if(flashSaleNoticeInfo.goodsId==flashSaleGoodsInfoVO.goodsId){
-					flashSaleNoticeInfo.name = flashSaleGoodsInfoVO.name;
-					flashSaleNoticeInfo.saleId = flashSaleGoodsInfoVO.saleId;
-					flashSaleNoticeInfo.saleStatus = flashSaleGoodsInfoVO.saleStatus;
+					flashSaleNoticeInfo.name = flashSaleGoodsInfoVO.goodsName;
+					flashSaleNoticeInfo.endTime = flashSaleGoodsInfoVO.endTime;
+					flashSaleNoticeInfo.remindTime = flashSaleGoodsInfoVO.difTime;
 					flashSaleNoticeInfo.startTime = flashSaleGoodsInfoVO.startTime;
-					flashSaleNoticeInfo.noticeSet = true;
+					flashSaleNoticeInfo.notice = true;
 					contains = true;
 					break;
 				}
@@ -82,11 +82,11 @@ public class FlashSaleAlarmHelper {
 			if(!contains){
 				FlashSaleNoticeInfo flashSaleNoticeInfo = new FlashSaleNoticeInfo();
 				flashSaleNoticeInfo.goodsId = flashSaleGoodsInfoVO.goodsId;
-				flashSaleNoticeInfo.name = flashSaleGoodsInfoVO.name;
-				flashSaleNoticeInfo.saleId = flashSaleGoodsInfoVO.saleId;
-				flashSaleNoticeInfo.saleStatus = flashSaleGoodsInfoVO.saleStatus;
+				flashSaleNoticeInfo.name = flashSaleGoodsInfoVO.goodsName;
+				flashSaleNoticeInfo.endTime = flashSaleGoodsInfoVO.endTime;
+				flashSaleNoticeInfo.remindTime = flashSaleGoodsInfoVO.difTime;
 				flashSaleNoticeInfo.startTime = flashSaleGoodsInfoVO.startTime;
-				flashSaleNoticeInfo.noticeSet = true;
+				flashSaleNoticeInfo.notice = true;
 				list.add(flashSaleNoticeInfo);
 			}
 		}
@@ -163,7 +163,7 @@ public class FlashSaleAlarmHelper {
 			Intent intent = new Intent();
 			intent.setAction("cn.raldevex.touchscreenandroidclient.receiver.FlashSaleAlarmReceiver");
 			intent.putExtra("goodsId", item.goodsId);
-			intent.putExtra("name", item.name);
+			intent.putExtra("name", item.goodsName);
 			AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			// goodsId is the request code, so each goods keeps one alarm. FLAG_CANCEL_CURRENT
 			// replaces an earlier alarm for the same goods.
@@ -207,7 +207,7 @@ public class FlashSaleAlarmHelper {
 				FlashSaleNoticeInfo flashSaleNoticeInfo = iterator.next();
 				// The first entry with this goodsId decides, and a missing entry means false.
 				if(flashSaleNoticeInfo.goodsId==goodsId){
-					success = flashSaleNoticeInfo.noticeSet;
+					success = flashSaleNoticeInfo.notice;
 					break;
 				}
 			}

@@ -21,7 +21,7 @@ final class HistoryCallback implements InputStreamCallback {
     public void onGetInputStreamComplete(String config, int result) {
         try {
             if (result == HttpRequestTask.STATE_SUCCESS && config != null) {
-                ArrayList<NavItemVO> navItems = JsonParser.parseMessageTypes(config);
+                ArrayList<NavItemVO> navItems = JsonParser.parseMsgTypes(config);
                 // An empty or unparsable list keeps the previously cached one.
                 if (navItems != null && navItems.size() > 0) {
                     FileObjectStore<ArrayList<NavItemVO>> store = new FileObjectStore<ArrayList<NavItemVO>>();

@@ -93,7 +93,7 @@ public class HistoryUtil {
             Iterator<NavItemVO> iter = navItems.iterator();
             while (iter.hasNext()) {
                 NavItemVO navItem = iter.next();
-                hasNew = isNewRecord(context, navItem.ids, navItem.type);
+                hasNew = isNewRecord(context, navItem.name, navItem.id);
                 if (hasNew) {
                     break;
                 }

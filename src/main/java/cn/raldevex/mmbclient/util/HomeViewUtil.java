@@ -190,19 +190,19 @@ public class HomeViewUtil {
 			switch (flag) {
 				case 1:
 					BaseDataPictureVO baseData = (BaseDataPictureVO) tag.getTag();
-					loadUrl = baseData.getLinkUrl();
+					loadUrl = baseData.getLoadingUrl();
 					LogUtil.logWarn("loadUrl=====" + loadUrl);
 					listType = baseData.getListType();
 					break;
 				case 2:
 					CharacterBaseData characterBaseData = (CharacterBaseData) tag.getTag();
-					loadUrl = characterBaseData.getLinkUrl();
+					loadUrl = characterBaseData.getLoadingUrl();
 					LogUtil.logWarn("loadUrl=====" + loadUrl);
 					listType = characterBaseData.getListType();
 					break;
 				case 3:
 					CharacterPictureBaseData characterPictureBaseData = (CharacterPictureBaseData)tag.getTag();
-					loadUrl = characterPictureBaseData.getLinkUrl();
+					loadUrl = characterPictureBaseData.getLoadingUrl();
 					LogUtil.logWarn("loadUrl=====" + loadUrl);
 					listType = characterPictureBaseData.getListType();
 					break;

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.raldevex.mmbclient.common.GlobalStaticVar;
+import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.model.ActivitiesVO;
 import cn.raldevex.mmbclient.model.AddressDetailVO;
 import cn.raldevex.mmbclient.model.AddressSummaryVO;
@@ -15,7 +15,7 @@ import cn.raldevex.mmbclient.model.BaseDataPictureVO;
 import cn.raldevex.mmbclient.model.BaseVO;
 import cn.raldevex.mmbclient.model.BuyHistoryItemVO;
 import cn.raldevex.mmbclient.model.BuyHistoryVO;
-import cn.raldevex.mmbclient.model.CategoryCountVO;
+import cn.raldevex.mmbclient.model.SearchVO;
 import cn.raldevex.mmbclient.model.CategoryTreeVO;
 import cn.raldevex.mmbclient.model.CdkeyVO;
 import cn.raldevex.mmbclient.model.CharacterPictureBaseData;
@@ -23,14 +23,13 @@ import cn.raldevex.mmbclient.model.CommentItemVO;
 import cn.raldevex.mmbclient.model.CommentPageVO;
 import cn.raldevex.mmbclient.model.CookieInfo;
 import cn.raldevex.mmbclient.model.Coupon;
-import cn.raldevex.mmbclient.model.CouponPageVO;
-import cn.raldevex.mmbclient.model.DayTimeVO;
-import cn.raldevex.mmbclient.model.DomainVO;
-import cn.raldevex.mmbclient.model.FilterContentVO;
+import cn.raldevex.mmbclient.model.NamedValueVO;
+import cn.raldevex.mmbclient.model.StringWrapper;
+import cn.raldevex.mmbclient.model.FilterInfoVO;
 import cn.raldevex.mmbclient.model.FirstAdvertImgVO;
 import cn.raldevex.mmbclient.model.FlashSaleGoodsInfoVO;
 import cn.raldevex.mmbclient.model.FlashSaleVO;
-import cn.raldevex.mmbclient.model.FloatAdvertVO;
+import cn.raldevex.mmbclient.model.ProductCardVO;
 import cn.raldevex.mmbclient.model.FloatMenuListVO;
 import cn.raldevex.mmbclient.model.GoodsCategoryFirstVO;
 import cn.raldevex.mmbclient.model.GoodsCategorySecondVO;
@@ -47,50 +46,51 @@ import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.model.GoodsParamDetailItem;
 import cn.raldevex.mmbclient.model.GoodsParamDetailVO;
 import cn.raldevex.mmbclient.model.GoodsParamValue;
-import cn.raldevex.mmbclient.model.GoodsPriceStatusVO;
+import cn.raldevex.mmbclient.model.CollectInfoVO;
+import cn.raldevex.mmbclient.model.ProductScoreVO;
 import cn.raldevex.mmbclient.model.GoodsSimpleVO;
 import cn.raldevex.mmbclient.model.GoodsStatsVO;
-import cn.raldevex.mmbclient.model.GrabGoodsVO;
-import cn.raldevex.mmbclient.model.GroupedLinksVO;
+import cn.raldevex.mmbclient.model.CategoryGroupsVO;
 import cn.raldevex.mmbclient.model.HomeDataVO;
-import cn.raldevex.mmbclient.model.KeyUrlVO;
+import cn.raldevex.mmbclient.model.SearchKeyVO;
 import cn.raldevex.mmbclient.model.LoginResult2;
 import cn.raldevex.mmbclient.model.MenuUpdateVO;
 import cn.raldevex.mmbclient.model.MenuVO;
-import cn.raldevex.mmbclient.model.MsgTypeVO;
-import cn.raldevex.mmbclient.model.NameItemVO;
-import cn.raldevex.mmbclient.model.NamePairVO;
 import cn.raldevex.mmbclient.model.NavItemVO;
+import cn.raldevex.mmbclient.model.TitleBaseDataVO;
+import cn.raldevex.mmbclient.model.FilterContentVO;
+import cn.raldevex.mmbclient.model.AdvanceGrabVO;
 import cn.raldevex.mmbclient.model.NotifyActionVO;
 import cn.raldevex.mmbclient.model.NotifyMsgVO;
 import cn.raldevex.mmbclient.model.OrderAddCommentVO;
 import cn.raldevex.mmbclient.model.OrderAddressVO;
 import cn.raldevex.mmbclient.model.OrderGoodsInfo;
 import cn.raldevex.mmbclient.model.OrderInfo;
-import cn.raldevex.mmbclient.model.OrderTrackVO;
 import cn.raldevex.mmbclient.model.OrderTransInfoVO;
+import cn.raldevex.mmbclient.model.NamePairVO;
 import cn.raldevex.mmbclient.model.PathPairVO;
 import cn.raldevex.mmbclient.model.PersonInfo;
-import cn.raldevex.mmbclient.model.ProductCardVO;
+import cn.raldevex.mmbclient.model.ClipBoardVO;
 import cn.raldevex.mmbclient.model.PushMsgVo;
 import cn.raldevex.mmbclient.model.RatingVO;
 import cn.raldevex.mmbclient.model.RmdContentInfoVO;
 import cn.raldevex.mmbclient.model.RmdContentVO;
 import cn.raldevex.mmbclient.model.SearchFilterAllVO;
 import cn.raldevex.mmbclient.model.SearchFilterCatsVO;
-import cn.raldevex.mmbclient.model.SearchVO;
-import cn.raldevex.mmbclient.model.ServiceTimeVO;
-import cn.raldevex.mmbclient.model.ShakeActivityVO;
+import cn.raldevex.mmbclient.model.HomePageVO;
+import cn.raldevex.mmbclient.model.TemplateBlockVO;
+import cn.raldevex.mmbclient.model.TimedActivityVO;
 import cn.raldevex.mmbclient.model.ShakeResultVO;
-import cn.raldevex.mmbclient.model.ShakeRmdGoodsVO;
+import cn.raldevex.mmbclient.model.ShakeRmdVO;
 import cn.raldevex.mmbclient.model.SizeImgsVO;
 import cn.raldevex.mmbclient.model.SplashImageVo;
-import cn.raldevex.mmbclient.model.StatConfigVO;
-import cn.raldevex.mmbclient.model.StatEntryVO;
+import cn.raldevex.mmbclient.model.SecretInfoGroup;
+import cn.raldevex.mmbclient.model.SecretItemInfo;
 import cn.raldevex.mmbclient.model.SubGoodsDisplayVO;
 import cn.raldevex.mmbclient.model.SubGoodsVO;
 import cn.raldevex.mmbclient.model.SubMenuVO;
 import cn.raldevex.mmbclient.model.TagVO;
+import cn.raldevex.mmbclient.model.TemplateHolderVO;
 import cn.raldevex.mmbclient.model.Template189CategoryVO;
 import cn.raldevex.mmbclient.model.Template189VO;
 import cn.raldevex.mmbclient.model.Template307VO;
@@ -105,22 +105,22 @@ import cn.raldevex.mmbclient.model.Template431VO;
 import cn.raldevex.mmbclient.model.Template444VO;
 import cn.raldevex.mmbclient.model.Template467VO;
 import cn.raldevex.mmbclient.model.Template483VO;
-import cn.raldevex.mmbclient.model.Template594VO;
-import cn.raldevex.mmbclient.model.Template647VO;
+import cn.raldevex.mmbclient.model.Template412ShortVO;
+import cn.raldevex.mmbclient.model.Template393WideVO;
 import cn.raldevex.mmbclient.model.Template649VO;
 import cn.raldevex.mmbclient.model.Template92VO;
 import cn.raldevex.mmbclient.model.TemplateItemsVO;
-import cn.raldevex.mmbclient.model.TimeListVO;
-import cn.raldevex.mmbclient.model.TitleBaseDataVO;
+import cn.raldevex.mmbclient.model.ItemListVO;
+import cn.raldevex.mmbclient.model.CharacterBaseData;
 import cn.raldevex.mmbclient.model.TripleLabelVO;
 import cn.raldevex.mmbclient.model.UserInfo;
 import cn.raldevex.mmbclient.model.WishListResultVO;
-import cn.raldevex.mmbclient.vo.func.FuncCardListVO;
+import cn.raldevex.mmbclient.vo.func.FuncAdListVO;
 import cn.raldevex.mmbclient.vo.func.FuncCdkVO;
 import cn.raldevex.mmbclient.vo.func.FuncCouponVO;
-import cn.raldevex.mmbclient.vo.func.FuncGrabListVO;
+import cn.raldevex.mmbclient.vo.func.FuncCardListVO;
 import cn.raldevex.mmbclient.vo.func.FuncItemListVO;
-import cn.raldevex.mmbclient.vo.func.FuncSubjectTagsVO;
+import cn.raldevex.mmbclient.vo.func.FuncBannerListVO;
 import cn.raldevex.mmbclient.vo.func.FuncTagListVO;
 import cn.raldevex.touchscreenandroidclient.versionupdate.SettingStore;
 
@@ -184,7 +184,7 @@ public class JsonParser {
             List<OrderGoodsInfo> goodsInforlist = new ArrayList<OrderGoodsInfo>();
             // The list is attached before it is filled. If an element throws, the exception
             // propagates and the partial object is never returned.
-            grdInfoVO.goodsInfos = goodsInforlist;
+            grdInfoVO.orderGoodsInfos = goodsInforlist;
             for (int i = 0; i < array.length(); i++) {
                 // Every element must be an object. A different element makes the cast throw
                 // ClassCastException, which is not a JSONException.
@@ -225,10 +225,10 @@ public class JsonParser {
         CommentPageVO entity = new CommentPageVO();
         JSONObject stringObj = new JSONObject(json);
         if (stringObj.has("curPage")) {
-            entity.curPage = stringObj.getInt("curPage");
+            entity.pageNo = stringObj.getInt("curPage");
         }
         if (stringObj.has("needmerge")) {
-            entity.needMerge = stringObj.getInt("needmerge");
+            entity.totalCount = stringObj.getInt("needmerge");
         }
         if (stringObj.has("datas")) {
             JSONArray history_listjson = stringObj.getJSONArray("datas");
@@ -236,22 +236,22 @@ public class JsonParser {
             // when its array is empty.
             if (history_listjson != null && history_listjson.length() > 0) {
                 List<CommentItemVO> items = new ArrayList<CommentItemVO>();
-                entity.datas = items;
+                entity.items = items;
                 for (int i = 0; i < history_listjson.length(); i++) {
                     JSONObject list = (JSONObject) history_listjson.get(i);
                     CommentItemVO vo = new CommentItemVO();
                     items.add(vo);
                     if (list.has("order_time")) {
-                        vo.orderTime = list.getString("order_time");
+                        vo.name = list.getString("order_time");
                     }
                     if (list.has("order_status")) {
-                        vo.orderStatus = list.getString("order_status");
+                        vo.content = list.getString("order_status");
                     }
                     if (list.has("order_list")) {
                         JSONArray list_orders = list.getJSONArray("order_list");
                         if (list_orders != null && list_orders.length() > 0) {
                             List<OrderInfo> orderList = new ArrayList<OrderInfo>();
-                            vo.orderList = orderList;
+                            vo.tags = orderList;
                             parseOrderItems(list_orders, orderList);
                         }
                     }
@@ -428,34 +428,34 @@ public class JsonParser {
         }
         if (jsonObject.has("transport_info")) {
             JSONObject transObj = jsonObject.getJSONObject("transport_info");
-            OrderTransInfoVO transVO = new OrderTransInfoVO();
+            NamePairVO transVO = new NamePairVO();
             orderInfo.transportInfo = transVO;
             if (transObj.has("trans_status")) {
-                transVO.transStatus = transObj.getString("trans_status");
+                transVO.first = transObj.getString("trans_status");
             }
             if (transObj.has("trans_time")) {
-                transVO.transTime = transObj.getString("trans_time");
+                transVO.second = transObj.getString("trans_time");
             }
         }
         return orderInfo;
     }
 
-    public static OrderTrackVO parseOrderTrack(String response) throws JSONException {
+    public static OrderTransInfoVO parseOrderTrack(String response) throws JSONException {
         if (response == null) {
             return null;
         }
 
         String json = stripBomText(response);
-        OrderTrackVO trackVO = new OrderTrackVO();
+        OrderTransInfoVO trackVO = new OrderTransInfoVO();
         JSONObject jsonObject = new JSONObject(json);
         if (jsonObject.has("order_code")) {
             trackVO.orderCode = StringUtils.decodeText(jsonObject.getString("order_code"));
         }
         if (jsonObject.has("order_method")) {
-            trackVO.orderMethod = jsonObject.getString("order_method");
+            trackVO.orderPayMethod = jsonObject.getString("order_method");
         }
         if (jsonObject.has("trans_company")) {
-            trackVO.transCompany = StringUtils.decodeText(jsonObject.getString("trans_company"));
+            trackVO.orderTransCompany = StringUtils.decodeText(jsonObject.getString("trans_company"));
         }
         if (jsonObject.has("orderAllInfo")) {
             trackVO.orderAllInfo = StringUtils.decodeText(jsonObject.getString("orderAllInfo"));
@@ -465,16 +465,16 @@ public class JsonParser {
             // transportInfos stays unset for an empty array. Statuses are decoded here, but times
             // are stored as received.
             if (array != null && array.length() > 0) {
-                List<OrderTransInfoVO> transList = new ArrayList<OrderTransInfoVO>();
-                trackVO.transportInfos = transList;
+                List<NamePairVO> transList = new ArrayList<NamePairVO>();
+                trackVO.transInfos = transList;
                 for (int i = 0; i < array.length(); i++) {
-                    OrderTransInfoVO transVO = new OrderTransInfoVO();
+                    NamePairVO transVO = new NamePairVO();
                     JSONObject transObj = array.getJSONObject(i);
                     if (transObj.has("trans_status")) {
-                        transVO.transStatus = StringUtils.decodeText(transObj.getString("trans_status"));
+                        transVO.first = StringUtils.decodeText(transObj.getString("trans_status"));
                     }
                     if (transObj.has("trans_time")) {
-                        transVO.transTime = transObj.getString("trans_time");
+                        transVO.second = transObj.getString("trans_time");
                     }
                     transList.add(transVO);
                 }
@@ -569,7 +569,7 @@ public class JsonParser {
             grabVO.noResult = jsObj.optBoolean("noResult");
         }
         if (jsObj.has("isGrabing")) {
-            grabVO.isGrabing = jsObj.optInt("isGrabing");
+            grabVO.grabbing = jsObj.optInt("isGrabing");
         }
 
         if (jsObj.has("data")) {
@@ -584,7 +584,7 @@ public class JsonParser {
                     vo.goodsId = js.optInt("goodsId");
                 }
                 if (js.has("leaveNum")) {
-                    vo.leaveNum = js.optInt("leaveNum");
+                    vo.stockCount = js.optInt("leaveNum");
                 }
                 if (js.has("startTime")) {
                     vo.startTime = js.optLong("startTime");
@@ -619,10 +619,10 @@ public class JsonParser {
                     vo.hadGrabPersonNum = js.optInt("hadGrabPersonNum");
                 }
                 if (js.has("isPostage")) {
-                    vo.isPostage = js.optInt("isPostage");
+                    vo.postage = js.optInt("isPostage");
                 }
                 if (js.has("specialSell")) {
-                    vo.specialSell = js.optInt("specialSell");
+                    vo.sortOrder = js.optInt("specialSell");
                 }
                 goodsList.add(vo);
             }
@@ -633,8 +633,8 @@ public class JsonParser {
             JSONArray filterInfos = jsObj.optJSONArray("filterInfo");
             // parseFilterList returns null for an empty array, so filterInfo can be null even when
             // the key is present.
-            List<FilterContentVO> filterContentList = parseFilterList(filterInfos);
-            grabVO.filterInfo = filterContentList;
+            List<FilterInfoVO> filterContentList = parseFilterList(filterInfos);
+            grabVO.filterInfoVOs = filterContentList;
         }
         return grabVO;
     }
@@ -709,22 +709,22 @@ public class JsonParser {
         return presaleVO;
     }
 
-    private static FuncGrabListVO parseGrabList(JSONObject root) throws JSONException {
-        FuncGrabListVO grabListVO = null;
+    private static FuncCardListVO parseGrabList(JSONObject root) throws JSONException {
+        FuncCardListVO grabListVO = null;
         if (root != null && root.has("mData")) {
-            List<GrabGoodsVO> dataInfo = parseGrabGoodsList(root.getJSONArray("mData"));
-            grabListVO = new FuncGrabListVO();
+            List<GoodsStatsVO> dataInfo = parseGrabGoodsList(root.getJSONArray("mData"));
+            grabListVO = new FuncCardListVO();
             grabListVO.items = dataInfo;
         }
         return grabListVO;
     }
 
-    private static FuncCardListVO parseGroupGoodsInfo(JSONObject root) throws JSONException {
-        FuncCardListVO presaleVO = null;
+    private static FuncAdListVO parseGroupGoodsInfo(JSONObject root) throws JSONException {
+        FuncAdListVO presaleVO = null;
         if (root != null && root.has("mData")) {
             JSONArray modelObj = root.getJSONArray("mData");
-            List<GoodsStatsVO> dataInfo = parseSearchGroupGoods(modelObj);
-            presaleVO = new FuncCardListVO();
+            List<GoodsSimpleVO> dataInfo = parseSearchGroupGoods(modelObj);
+            presaleVO = new FuncAdListVO();
             presaleVO.items = dataInfo;
         }
         return presaleVO;
@@ -749,31 +749,31 @@ public class JsonParser {
         return presaleVO;
     }
 
-    private static FuncSubjectTagsVO parseSubjectTags(JSONObject root) throws JSONException {
+    private static FuncBannerListVO parseSubjectTags(JSONObject root) throws JSONException {
         if (root == null) {
             return null;
         }
-        FuncSubjectTagsVO tagsVO = new FuncSubjectTagsVO();
+        FuncBannerListVO tagsVO = new FuncBannerListVO();
         // Unlike the other function parsers, this reads its keys from the root object, not from
         // "mData".
         if (root.has("showSubjectList")) {
-            tagsVO.showSubjectList = root.getInt("showSubjectList");
+            tagsVO.count = root.getInt("showSubjectList");
         }
         if (root.has("tagList")) {
             JSONArray tagArray = root.getJSONArray("tagList");
             // tagList stays unset for an empty array.
             if (tagArray != null && tagArray.length() > 0) {
-                tagsVO.tagList = new ArrayList<NamePairVO>();
+                tagsVO.items = new ArrayList<FilterContentVO>();
                 for (int i = 0; i < tagArray.length(); i++) {
                     JSONObject tagObj = tagArray.getJSONObject(i);
-                    NamePairVO tag = new NamePairVO();
+                    FilterContentVO tag = new FilterContentVO();
                     if (tagObj.has("id")) {
-                        tag.setId(tagObj.getInt("id"));
+                        tag.setFilterId(tagObj.getInt("id"));
                     }
                     if (tagObj.has("name")) {
-                        tag.setName(tagObj.getString("name"));
+                        tag.setFilterName(tagObj.getString("name"));
                     }
-                    tagsVO.tagList.add(tag);
+                    tagsVO.items.add(tag);
                 }
             }
         }
@@ -863,10 +863,10 @@ public class JsonParser {
             AddressDetailVO addrDetail = new AddressDetailVO();
             JSONObject subObj = array.getJSONObject(i);
             if (subObj.has("id")) {
-                addrDetail.id = subObj.getInt("id");
+                addrDetail.addressId = subObj.getInt("id");
             }
             if (subObj.has("un")) {
-                addrDetail.userName = subObj.getString("un");
+                addrDetail.username = subObj.getString("un");
             }
             if (subObj.has("p")) {
                 addrDetail.phone = subObj.getString("p");
@@ -902,7 +902,7 @@ public class JsonParser {
             AddressSummaryVO addrSummary = new AddressSummaryVO();
             JSONObject subObj = array.getJSONObject(i);
             if (subObj.has("id")) {
-                addrSummary.id = subObj.getInt("id");
+                addrSummary.addressId = subObj.getInt("id");
             }
             if (subObj.has("name")) {
                 addrSummary.name = subObj.getString("name");
@@ -926,16 +926,16 @@ public class JsonParser {
         return response != null && response.startsWith("\ufeff") ? response.substring(1) : response;
     }
 
-    public static List<CategoryCountVO> parseCategoryCounts(String response) throws JSONException {
+    public static List<SearchVO> parseCategoryCounts(String response) throws JSONException {
         if (response == null) {
             return null;
         }
         String json = stripBomText(response);
         // Unlike the address parsers, "[]" gives an empty list here.
-        List<CategoryCountVO> list = new ArrayList<CategoryCountVO>();
+        List<SearchVO> list = new ArrayList<SearchVO>();
         JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
-            CategoryCountVO countVO = new CategoryCountVO();
+            SearchVO countVO = new SearchVO();
             JSONObject obj = array.getJSONObject(i);
             if (obj.has("id")) {
                 countVO.id = obj.optInt("id");
@@ -979,13 +979,13 @@ public class JsonParser {
         return retList;
     }
 
-    public static StatConfigVO parseSearchConfig(String response) throws JSONException {
+    public static SecretInfoGroup parseSearchConfig(String response) throws JSONException {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
 
         String json = stripBomText(response);
-        StatConfigVO filteCatsVO = new StatConfigVO();
+        SecretInfoGroup filteCatsVO = new SecretInfoGroup();
         JSONObject jsonObject = new JSONObject(json);
 
         if (jsonObject.has("start")) {
@@ -993,32 +993,32 @@ public class JsonParser {
             // arrive either as an object or as a string that holds one, and parseActivityEntry
             // parses the text again in both cases. A section whose value is an empty string yields
             // null.
-            filteCatsVO.start = parseActivityEntry("start", jsonObject.getString("start"));
+            filteCatsVO.firstItem = parseActivityEntry("start", jsonObject.getString("start"));
         }
 
         if (jsonObject.has("detail")) {
-            filteCatsVO.detail = parseActivityEntry("detail", jsonObject.getString("detail"));
+            filteCatsVO.secondItem = parseActivityEntry("detail", jsonObject.getString("detail"));
         }
 
         if (jsonObject.has("search")) {
-            filteCatsVO.search = parseActivityEntry("search", jsonObject.getString("search"));
+            filteCatsVO.thirdItem = parseActivityEntry("search", jsonObject.getString("search"));
         }
 
         if (jsonObject.has("often")) {
-            filteCatsVO.often = parseActivityEntry("often", jsonObject.getString("often"));
+            filteCatsVO.fourthItem = parseActivityEntry("often", jsonObject.getString("often"));
         }
 
         return filteCatsVO;
 
     }
 
-    public static NavItemVO parseNavigation(String response) throws JSONException {
+    public static AdvanceGrabVO parseNavigation(String response) throws JSONException {
 
         if (TextUtils.isEmpty(response)) {
             return null;
         }
         String json = stripBomText(response);
-        NavItemVO navItemVO = new NavItemVO();
+        AdvanceGrabVO navItemVO = new AdvanceGrabVO();
         JSONObject obj = new JSONObject(json);
         if (obj.has("nav")) {
             List<AdvanceGrabNavVO> navs = new ArrayList<AdvanceGrabNavVO>();
@@ -1037,19 +1037,19 @@ public class JsonParser {
                 }
                 navs.add(advanceNavVO);
             }
-            navItemVO.navs = navs;
+            navItemVO.nav = navs;
         }
         if (obj.has("curIndex")) {
             navItemVO.curIndex = obj.getInt("curIndex");
         }
 
         if (obj.has("nv")) {
-            navItemVO.title = obj.getString("nv");
+            navItemVO.navText = obj.getString("nv");
         }
         if (obj.has("goods")) {
             // Unlike "nav", "goods" must be a real object, because getJSONObject does not accept a
             // string that holds object text.
-            navItemVO.goods = parseGoodsGroup(obj.getJSONObject("goods"));
+            navItemVO.goodsVO = parseGoodsGroup(obj.getJSONObject("goods"));
         }
         return navItemVO;
     }
@@ -1063,7 +1063,7 @@ public class JsonParser {
             goodsVO.curPage = jsObj.optInt("curPage");
         }
         if (jsObj.has("priceTitle")) {
-            goodsVO.priceTitle = jsObj.optString("priceTitle");
+            goodsVO.title = jsObj.optString("priceTitle");
         }
         if (jsObj.has("data")) {
             JSONArray goodsJson = jsObj.optJSONArray("data");
@@ -1076,7 +1076,7 @@ public class JsonParser {
                     JSONObject js = goodsJson.getJSONObject(i);
                     // Each item takes the group's type, so "type" must be read before this loop.
                     // Moving the loop above it would give every item the default type.
-                    vo.type = goodsVO.type;
+                    vo.advanceType = goodsVO.type;
                     if (js.has("goodsId")) {
                         vo.goodsId = js.optInt("goodsId");
                     }
@@ -1112,7 +1112,7 @@ public class JsonParser {
                             // read earlier in this loop body, so this block must stay after them
                             // or it would use the values the item held before parsing. A zero or
                             // missing start time skips the calculation.
-                            vo.countdown = vo.startTime - System.currentTimeMillis() - vo.difTime;
+                            vo.diff = vo.startTime - System.currentTimeMillis() - vo.difTime;
                         }
                     }
                     if (js.has("beginTime")) {
@@ -1121,7 +1121,7 @@ public class JsonParser {
                     goodsList.add(vo);
                 }
             }
-            goodsVO.goodsList = goodsList;
+            goodsVO.items = goodsList;
         }
         return goodsVO;
     }
@@ -1157,7 +1157,7 @@ public class JsonParser {
             if (subObj.has("catsInfo")) {
                 JSONArray catsInfo = subObj.getJSONArray("catsInfo");
                 // catsInfo is null when the array is empty.
-                sfAllVO.catsInfo = parseSubCategories(catsInfo);
+                sfAllVO.catsInfoList = parseSubCategories(catsInfo);
             }
             sfAllList.add(sfAllVO);
         }
@@ -1185,56 +1185,56 @@ public class JsonParser {
             }
             if (subObj.has("subCat")) {
                 // Categories nest through "subCat" as deep as the JSON goes.
-                catsVO.subCats = parseSubCategories(subObj.getJSONArray("subCat"));
+                catsVO.catsList = parseSubCategories(subObj.getJSONArray("subCat"));
             }
             list.add(catsVO);
         }
         return list;
     }
 
-    public static ServiceTimeVO parseTimeSlots(String response) throws JSONException {
+    public static TemplateBlockVO parseTimeSlots(String response) throws JSONException {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
         String json = stripBomText(response);
         JSONObject jsonObj = new JSONObject(json);
-        ServiceTimeVO rmdInfoVO = new ServiceTimeVO();
+        TemplateBlockVO rmdInfoVO = new TemplateBlockVO();
 
         if (jsonObj.has("serName")) {
-            rmdInfoVO.serName = jsonObj.optString("serName");
+            rmdInfoVO.title = jsonObj.optString("serName");
         }
 
         if (jsonObj.has("v")) {
-            rmdInfoVO.version = jsonObj.optString("v");
+            rmdInfoVO.imgUrl = jsonObj.optString("v");
         }
 
         if (jsonObj.has("day")) {
-            rmdInfoVO.day = jsonObj.optString("day");
+            rmdInfoVO.linkUrl = jsonObj.optString("day");
         }
         if (jsonObj.has("time")) {
             JSONArray timeArry = jsonObj.getJSONArray("time");
-            ArrayList<DayTimeVO> timeList = parseTimeItems(timeArry);
-            TimeListVO itemListVO = new TimeListVO();
-            itemListVO.times = timeList;
-            rmdInfoVO.timeInfo = itemListVO;
+            ArrayList<NamedValueVO> timeList = parseTimeItems(timeArry);
+            ItemListVO itemListVO = new ItemListVO();
+            itemListVO.items = timeList;
+            rmdInfoVO.items = itemListVO;
         }
         return rmdInfoVO;
     }
 
-    private static ArrayList<DayTimeVO> parseTimeItems(JSONArray timeArr) throws JSONException {
-        ArrayList<DayTimeVO> timeItems = null;
-        // An empty time array yields null, while the TimeListVO wrapper above is still created.
+    private static ArrayList<NamedValueVO> parseTimeItems(JSONArray timeArr) throws JSONException {
+        ArrayList<NamedValueVO> timeItems = null;
+        // An empty time array yields null, while the ItemListVO wrapper above is still created.
         if (timeArr != null && timeArr.length() > 0) {
-            timeItems = new ArrayList<DayTimeVO>();
+            timeItems = new ArrayList<NamedValueVO>();
             int len = timeArr.length();
             for (int i = 0; i < len; i++) {
-                DayTimeVO timeVO = new DayTimeVO();
+                NamedValueVO timeVO = new NamedValueVO();
                 JSONObject timeObj = timeArr.optJSONObject(i);
                 if (timeObj.has("day")) {
-                    timeVO.day = timeObj.optString("day");
+                    timeVO.name = timeObj.optString("day");
                 }
                 if (timeObj.has("time")) {
-                    timeVO.time = timeObj.getString("time");
+                    timeVO.value = timeObj.getString("time");
                 }
                 timeItems.add(timeVO);
             }
@@ -1272,7 +1272,7 @@ public class JsonParser {
         return strings;
     }
 
-    public static StatEntryVO parseActivityEntry(String filterType, String entryUrl)
+    public static SecretItemInfo parseActivityEntry(String filterType, String entryUrl)
             throws JSONException {
         // Returns null when either argument is empty.
         if (TextUtils.isEmpty(entryUrl) || TextUtils.isEmpty(filterType))
@@ -1281,25 +1281,25 @@ public class JsonParser {
         entryUrl = stripBomText(entryUrl);
 
         JSONObject js = new JSONObject(entryUrl);
-        StatEntryVO entryUrlVO = new StatEntryVO();
+        SecretItemInfo entryUrlVO = new SecretItemInfo();
 
-        entryUrlVO.key = filterType;
+        entryUrlVO.title = filterType;
 
         if (js.has("show")) {
-            entryUrlVO.show = js.optString("show");
+            entryUrlVO.subtitle = js.optString("show");
         }
 
         if (js.has("c")) {
-            entryUrlVO.count = js.optString("c");
+            entryUrlVO.description = js.optString("c");
         }
 
         if (js.has("oc")) {
-            entryUrlVO.orCount = js.optString("oc");
+            entryUrlVO.imgUrl = js.optString("oc");
         }
 
         // "stay" is read only for the "detail" section and ignored in all others.
         if (js.has("stay") && "detail".equals(filterType)) {
-            entryUrlVO.stay = js.optString("stay");
+            entryUrlVO.linkUrl = js.optString("stay");
         }
 
         return entryUrlVO;
@@ -1339,16 +1339,16 @@ public class JsonParser {
             show = jsonObject.getInt("show");
             SettingStore.getInstance(context).putInt(
                     "voicerecog_show", show);
-            GlobalStaticVar.gVoiceShow = show;
+            AppState.uiState = show;
 
         } else {
             show = 0;
             SettingStore.getInstance(context).putInt(
                     "voicerecog_show", show);
-            GlobalStaticVar.gVoiceShow = show;
+            AppState.uiState = show;
         }
 
-        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + GlobalStaticVar.gVoiceShow);
+        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.uiState);
 
         if (jsonObject.has("data")) {
             JSONArray datas = jsonObject.getJSONArray("data");
@@ -1363,10 +1363,10 @@ public class JsonParser {
                     noteList.add(pathVO);
 
                     if (data.has("key")) {
-                        pathVO.key = data.getString("key");
+                        pathVO.first = data.getString("key");
                     }
                     if (data.has("url")) {
-                        pathVO.url = data.getString("url");
+                        pathVO.second = data.getString("url");
                     }
                 }
                 // The same list instance goes to the file store and to the global, so later
@@ -1374,14 +1374,14 @@ public class JsonParser {
                 FileObjectStore<PathPairVO> noteStore = new FileObjectStore<PathPairVO>();
                 noteStore.saveList(context,
                         "voice_data", noteList);
-                GlobalStaticVar.noteList = noteList;
+                AppState.noteList = noteList;
             }
         } else {
             FileObjectStore<PathPairVO> noteStore = new FileObjectStore<PathPairVO>();
             ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
             noteStore.saveList(context,
                     "voice_data", noteList);
-            GlobalStaticVar.noteList = noteList;
+            AppState.noteList = noteList;
         }
     }
 
@@ -1421,25 +1421,25 @@ public class JsonParser {
         return userInfo;
     }
 
-    public static CouponPageVO parseCouponPage(String response) throws JSONException {
+    public static TemplateHolderVO parseCouponPage(String response) throws JSONException {
         if (response == null) {
             return null;
         }
 
         String json = stripBomText(response);
         JSONObject jsonNode = new JSONObject(json);
-        CouponPageVO couponPage = new CouponPageVO();
+        TemplateHolderVO couponPage = new TemplateHolderVO();
         if (jsonNode.has("t1")) {
-            couponPage.t1 = jsonNode.getString("t1");
+            couponPage.title = jsonNode.getString("t1");
         }
         if (jsonNode.has("c1")) {
-            couponPage.c1 = jsonNode.getString("c1");
+            couponPage.subtitle = jsonNode.getString("c1");
         }
         if (jsonNode.has("needmerge")) {
-            couponPage.needMerge = jsonNode.getInt("needmerge");
+            couponPage.count = jsonNode.getInt("needmerge");
         }
         if (jsonNode.has("dt")) {
-            couponPage.coupons = parseCouponList(jsonNode.getJSONArray("dt"));
+            couponPage.items = parseCouponList(jsonNode.getJSONArray("dt"));
         }
         return couponPage;
     }
@@ -1593,13 +1593,13 @@ public class JsonParser {
                 RatingVO goodsRatingVO = new RatingVO();
                 JSONObject ratingObj = array.optJSONObject(j);
                 if (ratingObj.has("goodsId")) {
-                    goodsRatingVO.goodsId = ratingObj.optInt("goodsId");
+                    goodsRatingVO.total = ratingObj.optInt("goodsId");
                 }
                 if (ratingObj.has("allScore")) {
-                    goodsRatingVO.allScore = (float) ratingObj.optDouble("allScore");
+                    goodsRatingVO.rating = (float) ratingObj.optDouble("allScore");
                 }
                 if (ratingObj.has("peopleNum")) {
-                    goodsRatingVO.peopleNum = ratingObj.optInt("peopleNum");
+                    goodsRatingVO.ratingCount = ratingObj.optInt("peopleNum");
                 }
                 scoreList.add(goodsRatingVO);
             }
@@ -1609,71 +1609,71 @@ public class JsonParser {
         return scoreList;
     }
 
-    private static List<GrabGoodsVO> parseGrabGoodsList(JSONArray array) {
-        List<GrabGoodsVO> list;
-        if (array != null && array.length() > 0) {
-            int len = array.length();
-            list = new ArrayList<GrabGoodsVO>();
-            for (int i = 0; i < len; i++) {
-                GrabGoodsVO vo = new GrabGoodsVO();
-                JSONObject js = array.optJSONObject(i);
-                if (js.has("goodsId")) {
-                    vo.goodsId = js.optInt("goodsId");
-                }
-                if (js.has("leaveNum")) {
-                    vo.leaveNum = js.optInt("leaveNum");
-                }
-                if (js.has("startTime")) {
-                    vo.startTime = js.optLong("startTime");
-                }
-                if (js.has("endTime")) {
-                    vo.endTime = js.optLong("endTime");
-                }
-                if (js.has("difTime")) {
-                    vo.difTime = js.optLong("difTime");
-                }
-                if (js.has("goodsImg")) {
-                    vo.goodsImg = js.optString("goodsImg");
-                }
-                if (js.has("goodsMarketPrice")) {
-                    vo.goodsMarketPrice = (float) js.optDouble("goodsMarketPrice");
-                }
-                if (js.has("goodsMmbPrice")) {
-                    vo.goodsMmbPrice = (float) js.optDouble("goodsMmbPrice");
-                }
-                if (js.has("goodsName")) {
-                    vo.goodsName = js.optString("goodsName");
-                }
-                if (js.has("goodsNumLimite")) {
-                    vo.goodsNumLimite = js.optInt("goodsNumLimite");
-                }
-                if (js.has("goodsDiscount")) {
-                    vo.goodsDiscount = js.optString("goodsDiscount");
-                }
-                if (js.has("hadGrabNum")) {
-                    vo.hadGrabNum = js.optInt("hadGrabNum");
-                }
-                if (js.has("isPostage")) {
-                    vo.isPostage = js.optInt("isPostage");
-                }
-                if (js.has("specialSell")) {
-                    vo.specialSell = js.optInt("specialSell");
-                }
-                list.add(vo);
-            }
-        } else {
-            list = new ArrayList<GrabGoodsVO>();
-        }
-        return list;
-    }
-
-    private static List<GoodsStatsVO> parseSearchGroupGoods(JSONArray array) {
+    private static List<GoodsStatsVO> parseGrabGoodsList(JSONArray array) {
         List<GoodsStatsVO> list;
         if (array != null && array.length() > 0) {
             int len = array.length();
             list = new ArrayList<GoodsStatsVO>();
             for (int i = 0; i < len; i++) {
                 GoodsStatsVO vo = new GoodsStatsVO();
+                JSONObject js = array.optJSONObject(i);
+                if (js.has("goodsId")) {
+                    vo.goodsId = js.optInt("goodsId");
+                }
+                if (js.has("leaveNum")) {
+                    vo.shopId = js.optInt("leaveNum");
+                }
+                if (js.has("startTime")) {
+                    vo.createTime = js.optLong("startTime");
+                }
+                if (js.has("endTime")) {
+                    vo.updateTime = js.optLong("endTime");
+                }
+                if (js.has("difTime")) {
+                    vo.expireTime = js.optLong("difTime");
+                }
+                if (js.has("goodsImg")) {
+                    vo.remark = js.optString("goodsImg");
+                }
+                if (js.has("goodsMarketPrice")) {
+                    vo.score = (float) js.optDouble("goodsMarketPrice");
+                }
+                if (js.has("goodsMmbPrice")) {
+                    vo.price = (float) js.optDouble("goodsMmbPrice");
+                }
+                if (js.has("goodsName")) {
+                    vo.description = js.optString("goodsName");
+                }
+                if (js.has("goodsNumLimite")) {
+                    vo.status = js.optInt("goodsNumLimite");
+                }
+                if (js.has("goodsDiscount")) {
+                    vo.title = js.optString("goodsDiscount");
+                }
+                if (js.has("hadGrabNum")) {
+                    vo.categoryId = js.optInt("hadGrabNum");
+                }
+                if (js.has("isPostage")) {
+                    vo.sold = js.optInt("isPostage");
+                }
+                if (js.has("specialSell")) {
+                    vo.stock = js.optInt("specialSell");
+                }
+                list.add(vo);
+            }
+        } else {
+            list = new ArrayList<GoodsStatsVO>();
+        }
+        return list;
+    }
+
+    private static List<GoodsSimpleVO> parseSearchGroupGoods(JSONArray array) {
+        List<GoodsSimpleVO> list;
+        if (array != null && array.length() > 0) {
+            int len = array.length();
+            list = new ArrayList<GoodsSimpleVO>();
+            for (int i = 0; i < len; i++) {
+                GoodsSimpleVO vo = new GoodsSimpleVO();
                 JSONObject js = array.optJSONObject(i);
                 if (js.has("goodsId")) {
                     vo.goodsId = js.optInt("goodsId");
@@ -1694,12 +1694,12 @@ public class JsonParser {
                     vo.goodsDiscount = js.optString("goodsDiscount");
                 }
                 if (js.has("activityInfo")) {
-                    vo.activityInfo = parseActivityTags(js.optJSONArray("activityInfo"));
+                    vo.tags = parseActivityTags(js.optJSONArray("activityInfo"));
                 }
                 list.add(vo);
             }
         } else {
-            list = new ArrayList<GoodsStatsVO>();
+            list = new ArrayList<GoodsSimpleVO>();
         }
         return list;
     }
@@ -1739,16 +1739,16 @@ public class JsonParser {
         JSONObject jsonNode = new JSONObject(json);
         LoginResult2 loginResult = new LoginResult2();
         if (jsonNode.has("rescode")) {
-            loginResult.setResCode(jsonNode.getString("rescode"));
+            loginResult.setRescode(jsonNode.getString("rescode"));
         }
         if (jsonNode.has("msg")) {
             loginResult.setMsg(jsonNode.optString("msg"));
         }
         if (jsonNode.has("uname")) {
-            loginResult.setUname(jsonNode.optString("uname"));
+            loginResult.setUsername(jsonNode.optString("uname"));
         }
         if (jsonNode.has("un")) {
-            loginResult.setUn(jsonNode.optString("un"));
+            loginResult.setNickname(jsonNode.optString("un"));
         }
         if (jsonNode.has("p")) {
             loginResult.setPhone(jsonNode.optString("p"));
@@ -1804,15 +1804,15 @@ public class JsonParser {
         return responseString;
     }
 
-    public static List<KeyUrlVO> parseKeyUrlList(String response) throws JSONException {
+    public static List<SearchKeyVO> parseKeyUrlList(String response) throws JSONException {
         if (response == null) {
             return null;
         }
         String json = stripBomText(response);
-        List<KeyUrlVO> list = new ArrayList<KeyUrlVO>();
+        List<SearchKeyVO> list = new ArrayList<SearchKeyVO>();
         JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
-            KeyUrlVO keyUrlVO = new KeyUrlVO();
+            SearchKeyVO keyUrlVO = new SearchKeyVO();
             JSONObject obj = array.getJSONObject(i);
             if (obj.has("key")) {
                 keyUrlVO.key = obj.getString("key");
@@ -1825,16 +1825,16 @@ public class JsonParser {
         return list;
     }
 
-    public static GroupedLinksVO parseLinkGroups(String response) throws JSONException {
+    public static CategoryGroupsVO parseLinkGroups(String response) throws JSONException {
         if (response == null) {
             return null;
         }
 
         String json = stripBomText(response);
-        GroupedLinksVO linksVO = new GroupedLinksVO();
+        CategoryGroupsVO linksVO = new CategoryGroupsVO();
         JSONObject jsonObject = new JSONObject(json);
         if (jsonObject.has("v")) {
-            linksVO.setVersion(jsonObject.getString("v"));
+            linksVO.setName(jsonObject.getString("v"));
         }
         if (jsonObject.has("content")) {
             JSONArray content = jsonObject.getJSONArray("content");
@@ -1869,7 +1869,7 @@ public class JsonParser {
             }
 
             if (dataObj.has("content")) {
-                List<TitleBaseDataVO> itemList = parseGroupItems(dataObj.getJSONArray("content"));
+                List<CharacterBaseData> itemList = parseGroupItems(dataObj.getJSONArray("content"));
                 homeVO.setItems(itemList);
             }
         }
@@ -1887,48 +1887,48 @@ public class JsonParser {
         AppConfigVO appConfigVO = new AppConfigVO();
 
         if (obj.has("v"))
-            appConfigVO.version = obj.getString("v");
+            appConfigVO.title = obj.getString("v");
         if (obj.has("cookiePath"))
-            appConfigVO.cookiePath = obj.getString("cookiePath");
+            appConfigVO.baseUrl = obj.getString("cookiePath");
         if (obj.has("ichati")) {
-            appConfigVO.ichati = obj.getString("ichati");
+            appConfigVO.content = obj.getString("ichati");
         }
 
         // The server time is read as a long. A value that is present but not numeric throws.
         if (obj.has("sertime")) {
-            appConfigVO.serTime = obj.getLong("sertime");
+            appConfigVO.size = obj.getLong("sertime");
         }
 
         if (obj.has("goApp")) {
-            appConfigVO.goApp = obj.getInt("goApp");
+            appConfigVO.level = obj.getInt("goApp");
         }
 
         if (obj.has("goAdvance")) {
-             appConfigVO.goAdvance = obj.getInt("goAdvance");
+             appConfigVO.mode = obj.getInt("goAdvance");
         }
         if (obj.has("goSelfService")) {
-            appConfigVO.goSelfService = obj.getInt("goSelfService");
+            appConfigVO.flags = obj.getInt("goSelfService");
         }
 
         if (obj.has("domainList")) {
             JSONArray domainArray = obj.getJSONArray("domainList");
-            appConfigVO.domainList = parseDomainList(domainArray);
+            appConfigVO.menuItems = parseDomainList(domainArray);
         }
 
         if (obj.has("cimEntrySetting")) {
-            appConfigVO.cimEntrySetting = obj.getString("cimEntrySetting");
+            appConfigVO.version = obj.getString("cimEntrySetting");
         }
         if (obj.has("getKeyWords")) {
-            appConfigVO.getKeyWords = obj.getString("getKeyWords");
+            appConfigVO.updateUrl = obj.getString("getKeyWords");
         }
         if (obj.has("getSheepInfo")) {
-            appConfigVO.getSheepInfo = obj.getString("getSheepInfo");
+            appConfigVO.packageName = obj.getString("getSheepInfo");
         }
         if (obj.has("getChatWorkTime")) {
-            appConfigVO.getChatWorkTime = obj.getString("getChatWorkTime");
+            appConfigVO.imgUrl = obj.getString("getChatWorkTime");
         }
         if (obj.has("getVoiceInfo")) {
-            appConfigVO.getVoiceInfo = obj.getString("getVoiceInfo");
+            appConfigVO.md5 = obj.getString("getVoiceInfo");
         }
 
         return appConfigVO;
@@ -1944,14 +1944,14 @@ public class JsonParser {
         BuyHistoryVO buyHisVO = new BuyHistoryVO();
         JSONObject jSonObj = new JSONObject(json);
         if (jSonObj.has("resCode")) {
-            buyHisVO.resCode = jSonObj.getInt("resCode");
+            buyHisVO.total = jSonObj.getInt("resCode");
         }
         if (jSonObj.has("msg")) {
-            buyHisVO.msg = jSonObj.getString("msg");
+            buyHisVO.title = jSonObj.getString("msg");
         }
         // The key is "resCode" here, not "rescode" as elsewhere. Items are parsed only when the
         // code equals 1, and for any other code they are left unset.
-        if (buyHisVO.resCode == 1) {
+        if (buyHisVO.total == 1) {
             if (jSonObj.has("data")) {
                 JSONArray dataArray = jSonObj.getJSONArray("data");
                 buyHisVO.items = parseBuyHistoryItems(dataArray);
@@ -1974,7 +1974,7 @@ public class JsonParser {
                 imgVO.goodsId = imgObj.getInt("goodsId");
             }
             if (imgObj.has("goodsImg")) {
-                imgVO.goodsImg = imgObj.getString("goodsImg");
+                imgVO.imgUrl = imgObj.getString("goodsImg");
             }
 
             imgs.add(imgVO);
@@ -2001,7 +2001,7 @@ public class JsonParser {
         return content;
     }
 
-    public static ProductCardVO parseActivityBanner(String content) throws JSONException {
+    public static ClipBoardVO parseActivityBanner(String content) throws JSONException {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
@@ -2011,9 +2011,9 @@ public class JsonParser {
             return null;
         }
 
-        ProductCardVO vo = new ProductCardVO();
+        ClipBoardVO vo = new ClipBoardVO();
         if (jsonNode.has("url")) {
-            vo.url = jsonNode.getString("url");
+            vo.imgUrl = jsonNode.getString("url");
         }
         if (jsonNode.has("price")) {
             vo.price = (float) jsonNode.getDouble("price");
@@ -2027,7 +2027,7 @@ public class JsonParser {
         if (jsonNode.has("id")) {
             // The integer id is stored as decimal text, so 42 becomes "42". A non-integer id
             // throws.
-            vo.id = "" + (jsonNode.getInt("id"));
+            vo.productId = "" + (jsonNode.getInt("id"));
         }
 
         return vo;
@@ -2054,14 +2054,14 @@ public class JsonParser {
         return specs;
     }
 
-    public static List<FilterContentVO> parseFilterList(JSONArray array) {
+    public static List<FilterInfoVO> parseFilterList(JSONArray array) {
         // Returns null for a null or empty array. Each element must be an object.
         if (array == null || array.length() <= 0) {
             return null;
         }
-        List<FilterContentVO> contentList = new ArrayList<FilterContentVO>();
+        List<FilterInfoVO> contentList = new ArrayList<FilterInfoVO>();
         for (int i = 0, len = array.length(); i < len; i++) {
-            FilterContentVO contentVO = new FilterContentVO();
+            FilterInfoVO contentVO = new FilterInfoVO();
             JSONObject contentJson = array.optJSONObject(i);
             if (contentJson.has("filterType")) {
                 contentVO.setFilterType(contentJson.optInt("filterType"));
@@ -2080,92 +2080,92 @@ public class JsonParser {
         return contentList;
     }
 
-    private static List<NamePairVO> parseFilterItems(JSONArray array) {
+    private static List<FilterContentVO> parseFilterItems(JSONArray array) {
         if (array == null || array.length() <= 0) {
             return null;
         }
-        List<NamePairVO> list = new ArrayList<NamePairVO>();
+        List<FilterContentVO> list = new ArrayList<FilterContentVO>();
         for (int i = 0, len = array.length(); i < len; i++) {
-            NamePairVO pairVO = new NamePairVO();
+            FilterContentVO pairVO = new FilterContentVO();
             JSONObject obj = array.optJSONObject(i);
             if (obj.has("id")) {
-                pairVO.setId(obj.optInt("id"));
+                pairVO.setFilterId(obj.optInt("id"));
             }
             if (obj.has("name")) {
-                pairVO.setName(obj.optString("name"));
+                pairVO.setFilterName(obj.optString("name"));
             }
             list.add(pairVO);
         }
         return list;
     }
 
-    private static ArrayList<NamePairVO> parseItemNames(JSONArray array) {
+    private static ArrayList<FilterContentVO> parseItemNames(JSONArray array) {
         if (array == null || array.length() <= 0) {
             return null;
         }
-        ArrayList<NamePairVO> list = new ArrayList<NamePairVO>();
+        ArrayList<FilterContentVO> list = new ArrayList<FilterContentVO>();
         for (int i = 0, len = array.length(); i < len; i++) {
-            NamePairVO pairVO = new NamePairVO();
+            FilterContentVO pairVO = new FilterContentVO();
             JSONObject obj = array.optJSONObject(i);
             // The keys here are "itemId" and "itemName". They go into the same id and name fields
             // that the filter items fill from "id" and "name".
             if (obj.has("itemId")) {
-                pairVO.setId(obj.optInt("itemId"));
+                pairVO.setFilterId(obj.optInt("itemId"));
             }
             if (obj.has("itemName")) {
-                pairVO.setName(obj.optString("itemName"));
+                pairVO.setFilterName(obj.optString("itemName"));
             }
             list.add(pairVO);
         }
         return list;
     }
 
-    public static SearchVO parseSearchResult(String response) throws JSONException {
+    public static HomePageVO parseSearchResult(String response) throws JSONException {
         if (response == null) {
             return null;
         }
 
         String json = stripBomText(response);
-        SearchVO searchVO = new SearchVO();
+        HomePageVO searchVO = new HomePageVO();
         JSONObject obj = new JSONObject(json);
         if (obj.has("title")) {
             searchVO.setTitle(obj.getString("title"));
         }
         if (obj.has("noResult")) {
-            searchVO.setNoResult(obj.getBoolean("noResult"));
+            searchVO.setHasMore(obj.getBoolean("noResult"));
         }
         if (obj.has("hasSearchFilter")) {
-            searchVO.setHasSearchFilter(obj.getInt("hasSearchFilter"));
+            searchVO.setType(obj.getInt("hasSearchFilter"));
         }
         if (obj.has("imgUrl")) {
-            searchVO.setImgUrl(obj.optString("imgUrl"));
+            searchVO.setMoreUrl(obj.optString("imgUrl"));
         }
         if (obj.has("imgLoadUrl")) {
-            searchVO.setImgLoadUrl(obj.optString("imgLoadUrl"));
+            searchVO.setTag(obj.optString("imgLoadUrl"));
         }
         if (obj.has("desc")) {
-            searchVO.setDesc(obj.optString("desc"));
+            searchVO.setSubtitle(obj.optString("desc"));
         }
         if (obj.has("order")) {
-            searchVO.setOrder(obj.optInt("order"));
+            searchVO.setPageCount(obj.optInt("order"));
         }
         if (obj.has("curPage")) {
-            searchVO.setCurPage(obj.optInt("curPage"));
+            searchVO.setPageIndex(obj.optInt("curPage"));
         }
         if (obj.has("totalCount")) {
-            searchVO.setTotalCount(obj.optInt("totalCount"));
+            searchVO.setTotal(obj.optInt("totalCount"));
         }
         if (obj.has("items")) {
-            searchVO.setItems(parseItemNames(obj.optJSONArray("items")));
+            searchVO.setBlocks(parseItemNames(obj.optJSONArray("items")));
         }
         if (obj.has("filterInfo")) {
-            searchVO.setFilterInfo(parseFilterList(obj.optJSONArray("filterInfo")));
+            searchVO.setPromotions(parseFilterList(obj.optJSONArray("filterInfo")));
         }
         if (obj.has("data")) {
-            searchVO.setData(parseGoodsInfoList(obj.optJSONArray("data")));
+            searchVO.setGoodsList(parseGoodsInfoList(obj.optJSONArray("data")));
         }
         // The float menu is always assigned, and it is null when the key is absent.
-        searchVO.setFloatMenu(parseFloatMenu(obj));
+        searchVO.setFloors(parseFloatMenu(obj));
         return searchVO;
     }
 
@@ -2179,7 +2179,7 @@ public class JsonParser {
         JSONObject stringObj = new JSONObject(json);
 
         if (stringObj.has("v")) {
-            catTreeVO.version = stringObj.getString("v");
+            catTreeVO.title = stringObj.getString("v");
         }
 
         if (stringObj.has("baseUrl")) {
@@ -2193,7 +2193,7 @@ public class JsonParser {
         }
 
         if (stringObj.has("id")) {
-            catTreeVO.id = stringObj.getInt("id");
+            catTreeVO.sortOrder = stringObj.getInt("id");
         }
 
         // "fl" is read only inside the "data" branch. A response without a "data" array leaves
@@ -2211,7 +2211,7 @@ public class JsonParser {
                         catTreeVO.baseUrl);
                 entityArrayList.add(categoryVO);
             }
-            catTreeVO.secondCats = entityArrayList;
+            catTreeVO.subCategories = entityArrayList;
             ArrayList<GoodsCategoryFirstVO> categoryList = new ArrayList<GoodsCategoryFirstVO>();
             holder = stringObj.optJSONArray("fl");
             if (holder != null) {
@@ -2221,8 +2221,8 @@ public class JsonParser {
                     GoodsCategoryFirstVO categoryVO = parseCategory(categoryJsonNode);
                     // The tree id is copied only when it equals -1, so in that case the first
                     // category's rootId becomes -1. Otherwise rootId keeps its default.
-                    if (i == 0 && catTreeVO.id == -1) {
-                        categoryVO.rootId = catTreeVO.id;
+                    if (i == 0 && catTreeVO.sortOrder == -1) {
+                        categoryVO.sortIndex = catTreeVO.sortOrder;
                     }
 
                     // 如果是首页，需要替换图片路径
@@ -2232,15 +2232,15 @@ public class JsonParser {
                         // entry that receives the whole second-level list as subCats, and the tree
                         // version.
                         categoryVO.imgUrl = catTreeVO.imgUrl;
-                        categoryVO.version = catTreeVO.version;
-                        categoryVO.subCats = catTreeVO.secondCats;
+                        categoryVO.version = catTreeVO.title;
+                        categoryVO.subCatList = catTreeVO.subCategories;
                         categoryVO.loadUrl = catTreeVO.loadUrl;
                     }
                     // Every first-level entry, the first included, carries the tree baseUrl.
                     categoryVO.baseUrl = catTreeVO.baseUrl;
                     categoryList.add(categoryVO);
                 }
-                catTreeVO.firstCats = categoryList;
+                catTreeVO.categories = categoryList;
             }
         }
         return catTreeVO;
@@ -2259,7 +2259,7 @@ public class JsonParser {
             subCategory.name = jsonNode.getString("name");
         }
         if (jsonNode.has("url")) {
-            subCategory.url = jsonNode.getString("url");
+            subCategory.loadUrl = jsonNode.getString("url");
         }
 
         return subCategory;
@@ -2319,10 +2319,10 @@ public class JsonParser {
                             .parseChildCategory(subCategoryNode);
                     // parseChildCategory returns null only for a null node, and getJSONObject
                     // never returns null, so setting baseUrl here cannot fail on a missing child.
-                    subCategory.baseUrl = baseUrl;
+                    subCategory.imgUrl = baseUrl;
                     entityList.add(subCategory);
                 }
-                categoryVO.subCats = entityList;
+                categoryVO.subCategories = entityList;
             }
         }
 
@@ -2550,47 +2550,47 @@ public class JsonParser {
         return baseVO;
     }
 
-    public static ShakeActivityVO parseVoiceConfig(String response) throws JSONException {
+    public static TimedActivityVO parseVoiceConfig(String response) throws JSONException {
 
         if (response == null) {
             return null;
         }
 
         String json = stripBomText(response);
-        ShakeActivityVO voiceConfigVO = new ShakeActivityVO();
+        TimedActivityVO voiceConfigVO = new TimedActivityVO();
         JSONObject obj = new JSONObject(json);
 
         if (obj.has("v"))
-            voiceConfigVO.setVersion(obj.getString("v"));
+            voiceConfigVO.setName(obj.getString("v"));
         if (obj.has("id")) {
-            voiceConfigVO.setId(obj.getInt("id"));
+            voiceConfigVO.setPriority(obj.getInt("id"));
         }
 
         if (obj.has("beginTime")) {
-            voiceConfigVO.setBeginTime(obj.getLong("beginTime"));
+            voiceConfigVO.setStartTime(obj.getLong("beginTime"));
         }
 
         if (obj.has("endTime")) {
             voiceConfigVO.setEndTime(obj.getLong("endTime"));
         }
         if (obj.has("origImg")) {
-            voiceConfigVO.setOrigImg(obj.getString("origImg"));
+            voiceConfigVO.setImageUrl(obj.getString("origImg"));
         }
         if (obj.has("getImg")) {
-            voiceConfigVO.setGetImg(obj.getString("getImg"));
+            voiceConfigVO.setLinkUrl(obj.getString("getImg"));
         }
         if (obj.has("lostImg")) {
-            voiceConfigVO.setLostImg(obj.getString("lostImg"));
+            voiceConfigVO.setDescription(obj.getString("lostImg"));
         }
         if (obj.has("voiceUrl")) {
-            voiceConfigVO.voiceUrl = obj.getString("voiceUrl");
+            voiceConfigVO.tag = obj.getString("voiceUrl");
         }
 
         return voiceConfigVO;
     }
 
     private static BaseVO parseFiveTabModule(JSONObject modelObj) throws JSONException {
-        Template647VO homeVO = new Template647VO();
+        Template393WideVO homeVO = new Template393WideVO();
         JSONObject dataObj = modelObj.optJSONObject("mData");
         if (dataObj != null) {
             // Each tab list is set only when its array is present. An absent key leaves the list
@@ -2624,17 +2624,17 @@ public class JsonParser {
         return homeVO;
     }
 
-    private static ArrayList<DomainVO> parseDomainList(JSONArray domainArray) throws JSONException  {
+    private static ArrayList<StringWrapper> parseDomainList(JSONArray domainArray) throws JSONException  {
         if (domainArray == null || domainArray.length() <= 0) {
             return null;
         }
-        ArrayList<DomainVO> domains = new ArrayList<DomainVO>();
+        ArrayList<StringWrapper> domains = new ArrayList<StringWrapper>();
         for (int i = 0, len = domainArray.length(); i < len; i++) {
-            DomainVO domainVO = new DomainVO();
+            StringWrapper domainVO = new StringWrapper();
             JSONObject domainJson = domainArray.getJSONObject(i);
             if (domainJson.has("k")) {
                 // Only the "k" field is read, and other fields of a domain entry are ignored.
-                domainVO.key = domainJson.getString("k");
+                domainVO.text = domainJson.getString("k");
             }
             domains.add(domainVO);
         }
@@ -2653,7 +2653,7 @@ public class JsonParser {
 
         MenuUpdateVO appUpdateVO = new MenuUpdateVO();
         // versionCode becomes an empty string when absent, never null.
-        appUpdateVO.versionCode = obj.has("versionCode") ? obj.getString("versionCode") : "";
+        appUpdateVO.remark = obj.has("versionCode") ? obj.getString("versionCode") : "";
         if (obj.has("imagePath")) {
             appUpdateVO.setImgPath(obj.optString("imagePath"));
         }
@@ -2732,7 +2732,7 @@ public class JsonParser {
     }
 
     private static BaseVO parseDualListModule(JSONObject modelObj) throws JSONException {
-        Template594VO homeVO = new Template594VO();
+        Template412ShortVO homeVO = new Template412ShortVO();
         JSONObject dataObj = modelObj.optJSONObject("mData");
         if (dataObj != null) {
             JSONArray t1Holder = dataObj.optJSONArray("t1");
@@ -2936,7 +2936,7 @@ public class JsonParser {
                     list.add(parseCategoryItem(cateObj));
                 }
             }
-            homeVO.setList(list);
+            homeVO.setCategories(list);
         }
         return homeVO;
     }
@@ -2946,7 +2946,7 @@ public class JsonParser {
         cateVO.setCateName(cateObj.optString("cateName"));
         JSONArray contentArray = cateObj.optJSONArray("cateContent");
         if (contentArray != null) {
-            cateVO.setCateContent(parseGroupItems(contentArray));
+            cateVO.setCateContents(parseGroupItems(contentArray));
         }
         return cateVO;
     }
@@ -2977,14 +2977,14 @@ public class JsonParser {
         return items;
     }
 
-    private static List<TitleBaseDataVO> parseGroupItems(JSONArray itemArray) throws JSONException {
-        List<TitleBaseDataVO> items = new ArrayList<TitleBaseDataVO>();
+    private static List<CharacterBaseData> parseGroupItems(JSONArray itemArray) throws JSONException {
+        List<CharacterBaseData> items = new ArrayList<CharacterBaseData>();
         for (int i = 0; i < itemArray.length(); i++) {
             JSONObject jsobObj = itemArray.getJSONObject(i);
             // name, loadUrl and listType are required for the same reason as in
             // parseBaseDataPictures.
             if (jsobObj.has("name") && jsobObj.has("loadUrl") && jsobObj.has("listType")) {
-                TitleBaseDataVO entity = parseTitleBaseData(jsobObj);
+                CharacterBaseData entity = parseTitleBaseData(jsobObj);
                 items.add(entity);
             }
         }
@@ -3002,8 +3002,8 @@ public class JsonParser {
         return items;
     }
 
-    private static List<NameItemVO> parseNameItems(JSONArray itemArray) throws JSONException {
-        List<NameItemVO> items = new ArrayList<NameItemVO>();
+    private static List<TitleBaseDataVO> parseNameItems(JSONArray itemArray) throws JSONException {
+        List<TitleBaseDataVO> items = new ArrayList<TitleBaseDataVO>();
         for (int i = 0; i < itemArray.length(); i++) {
             JSONObject jsobObj = itemArray.getJSONObject(i);
             if (jsobObj.has("name")) {
@@ -3013,16 +3013,16 @@ public class JsonParser {
         return items;
     }
 
-    private static NameItemVO parseNameItem(JSONObject obj) throws JSONException {
-        NameItemVO item = new NameItemVO();
+    private static TitleBaseDataVO parseNameItem(JSONObject obj) throws JSONException {
+        TitleBaseDataVO item = new TitleBaseDataVO();
         item.setName(obj.getString("name"));
         return item;
     }
 
-    private static TitleBaseDataVO parseTitleBaseData(JSONObject obj) throws JSONException {
-        TitleBaseDataVO menu = new TitleBaseDataVO();
+    private static CharacterBaseData parseTitleBaseData(JSONObject obj) throws JSONException {
+        CharacterBaseData menu = new CharacterBaseData();
         menu.setName(obj.getString("name"));
-        menu.setLoadUrl(obj.getString("loadUrl"));
+        menu.setLoadingUrl(obj.getString("loadUrl"));
         menu.setListType(obj.getInt("listType"));
         return menu;
     }
@@ -3072,13 +3072,13 @@ public class JsonParser {
         JSONObject obj = new JSONObject(json);
         ShakeResultVO shakeVO = new ShakeResultVO();
         if (obj.has("id")) {
-            shakeVO.id = obj.getInt("id");
+            shakeVO.code = obj.getInt("id");
         }
         if (obj.has("type")) {
             shakeVO.type = obj.getInt("type");
         }
         if (obj.has("leftTimes")) {
-            shakeVO.leftTimes = obj.getInt("leftTimes");
+            shakeVO.leftCounts = obj.getInt("leftTimes");
         }
         if (obj.has("imgUrl")) {
             shakeVO.imgUrl = obj.getString("imgUrl");
@@ -3096,26 +3096,26 @@ public class JsonParser {
             shakeVO.noRmd = obj.getBoolean("noRmd");
         }
         if (obj.has("rockSuccess")) {
-            shakeVO.rockSuccess = obj.getBoolean("rockSuccess");
+            shakeVO.flag = obj.getBoolean("rockSuccess");
         }
         if(obj.has("rmdTitle")){
             shakeVO.rmdTitle = obj.getString("rmdTitle");
         }
         if(obj.has("rmdData")){
             JSONArray rmdData = obj.getJSONArray("rmdData");
-            shakeVO.rmdData = parseFeatureItems(rmdData);
+            shakeVO.rmdList = parseFeatureItems(rmdData);
         }
         return shakeVO;
     }
 
-    private static ArrayList<ShakeRmdGoodsVO> parseFeatureItems(JSONArray array) throws JSONException {
+    private static ArrayList<ShakeRmdVO> parseFeatureItems(JSONArray array) throws JSONException {
         // A null array returns null, while an empty array returns an empty list.
         if (array == null) {
             return null;
         }
-        ArrayList<ShakeRmdGoodsVO> giftList = new ArrayList<ShakeRmdGoodsVO>();
+        ArrayList<ShakeRmdVO> giftList = new ArrayList<ShakeRmdVO>();
         for (int j = 0; j < array.length(); j++) {
-            ShakeRmdGoodsVO vo = new ShakeRmdGoodsVO();
+            ShakeRmdVO vo = new ShakeRmdVO();
             JSONObject dataObj = (JSONObject) array.get(j);
             if(dataObj.has("id")){
                 vo.id = dataObj.getInt("id");
@@ -3130,7 +3130,7 @@ public class JsonParser {
                 vo.title = dataObj.getString("title");
             }
             if(dataObj.has("actDesc")){
-                vo.actDesc = dataObj.getString("actDesc");
+                vo.activityDesc = dataObj.getString("actDesc");
             }
             if(dataObj.has("type")){
                 vo.type = dataObj.getInt("type");
@@ -3152,8 +3152,8 @@ public class JsonParser {
         entity.setLabelOne(obj.optString("l1"));
         entity.setLabelTwo(obj.optString("l2"));
         entity.setLabelThree(obj.optString("l3"));
-        entity.setWidth(obj.optInt("w"));
-        entity.setHeight(obj.optInt("h"));
+        entity.setWeight(obj.optInt("w"));
+        entity.setRank(obj.optInt("h"));
         return entity;
 
     }
@@ -3181,74 +3181,39 @@ public class JsonParser {
         return entity;
     }
 
-    public static FloatAdvertVO parseFloatAdvert(String response) throws JSONException {
+    public static ProductCardVO parseProfileConfig(String response) throws JSONException {
         if (response == null) {
             return null;
         }
 
         String json = stripBomText(response);
         JSONObject obj = new JSONObject(json);
-        FloatAdvertVO advertVO = new FloatAdvertVO();
+        ProductCardVO advertVO = new ProductCardVO();
         if (obj.has("v")) {
-            advertVO.setVersion(obj.getString("v"));
+            advertVO.setTitle(obj.getString("v"));
         }
         if (obj.has("title")) {
-            advertVO.setTitle(obj.getString("title"));
+            advertVO.setUrl(obj.getString("title"));
         }
         if (obj.has("id")) {
-            advertVO.setId(obj.getInt("id"));
+            advertVO.setKind(obj.getInt("id"));
         }
         if (obj.has("imageUrl")) {
-            advertVO.setImageUrl(obj.getString("imageUrl"));
+            advertVO.setThumb(obj.getString("imageUrl"));
         }
         if (obj.has("linkUrl")) {
-            advertVO.setLinkUrl(obj.getString("linkUrl"));
+            advertVO.setTag(obj.getString("linkUrl"));
         }
         if (obj.has("beginTime")) {
-            advertVO.setBeginTime(obj.getLong("beginTime"));
+            advertVO.setStartTime(obj.getLong("beginTime"));
         }
         if (obj.has("endTime")) {
             advertVO.setEndTime(obj.getLong("endTime"));
         }
         if (obj.has("direction")) {
-            advertVO.setDirection(obj.getInt("direction"));
+            advertVO.setStatus(obj.getInt("direction"));
         }
         return advertVO;
-    }
-
-    /**
-     * The floating ad as ClientUtils.saveAdInfo stores it: v as title, id as kind, imageUrl as
-     * thumb, linkUrl as tag, direction as status.
-     */
-    public static ProductCardVO parseProfileConfig(String response) throws JSONException {
-        if (response == null) {
-            return null;
-        }
-
-        JSONObject obj = new JSONObject(stripBomText(response));
-        ProductCardVO vo = new ProductCardVO();
-        if (obj.has("v")) {
-            vo.setTitle(obj.getString("v"));
-        }
-        if (obj.has("id")) {
-            vo.setKind(obj.getInt("id"));
-        }
-        if (obj.has("imageUrl")) {
-            vo.setThumb(obj.getString("imageUrl"));
-        }
-        if (obj.has("linkUrl")) {
-            vo.setTag(obj.getString("linkUrl"));
-        }
-        if (obj.has("beginTime")) {
-            vo.setStartTime(obj.getLong("beginTime"));
-        }
-        if (obj.has("endTime")) {
-            vo.setEndTime(obj.getLong("endTime"));
-        }
-        if (obj.has("direction")) {
-            vo.setStatus(obj.getInt("direction"));
-        }
-        return vo;
     }
 
     public static FirstAdvertImgVO parseFirstAdvert(String response) throws JSONException {
@@ -3263,10 +3228,10 @@ public class JsonParser {
             advertVO.setFirst(obj.getBoolean("isFirst"));
         }
         if (obj.has("id")) {
-            advertVO.setId(obj.getInt("id"));
+            advertVO.setAdvertId(obj.getInt("id"));
         }
         if (obj.has("imageUrl")) {
-            advertVO.setImageUrl(obj.getString("imageUrl"));
+            advertVO.setImgUrl(obj.getString("imageUrl"));
         }
         if (obj.has("linkUrl")) {
             advertVO.setLinkUrl(obj.getString("linkUrl"));
@@ -3294,36 +3259,36 @@ public class JsonParser {
         }
         if (obj.has("actionData")) {
             // parseActionList returns null for an empty array.
-            advertVO.actions = parseActionList(obj.getJSONArray("actionData"));
+            advertVO.actionList = parseActionList(obj.getJSONArray("actionData"));
         }
         return advertVO;
     }
 
-    public static List<GoodsSimpleVO> parseSimpleGoodsList(String response) throws JSONException {
+    public static List<ProductScoreVO> parseSimpleGoodsList(String response) throws JSONException {
         if (DisplayTextUtils.isNullOrEmpty(response)) {
             return null;
         }
 
         String json = stripBomText(response);
-        List<GoodsSimpleVO> list = new ArrayList<GoodsSimpleVO>();
+        List<ProductScoreVO> list = new ArrayList<ProductScoreVO>();
         JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
-            GoodsSimpleVO goodsVO = new GoodsSimpleVO();
+            ProductScoreVO goodsVO = new ProductScoreVO();
             list.add(goodsVO);
             JSONObject obj = (JSONObject) array.get(i);
             if (obj.has("goodsId")) {
-                goodsVO.goodsId = obj.getInt("goodsId");
+                goodsVO.sortIndex = obj.getInt("goodsId");
             }
             if (obj.has("imgUrl")) {
-                goodsVO.imgUrl = obj.getString("imgUrl");
+                goodsVO.title = obj.getString("imgUrl");
             }
             if (obj.has("price")) {
-                goodsVO.price = (float) obj.getDouble("price");
+                goodsVO.score = (float) obj.getDouble("price");
             }
             JSONArray activityArray = obj.optJSONArray("activities");
             if (activityArray != null && activityArray.length() > 0) {
                 List<TagVO> activities = new ArrayList<TagVO>();
-                goodsVO.activities = activities;
+                goodsVO.tags = activities;
                 // Only the activity type is kept. The list is attached only when non-empty.
                 for (int j = 0; j < activityArray.length(); j++) {
                     JSONObject activityObj = (JSONObject) activityArray.get(j);
@@ -3338,17 +3303,17 @@ public class JsonParser {
         return list;
     }
 
-    public static List<GoodsPriceStatusVO> parseGoodsPriceStatus(String response) throws JSONException {
-        List<GoodsPriceStatusVO> list = null;
+    public static List<CollectInfoVO> parseGoodsPriceStatus(String response) throws JSONException {
+        List<CollectInfoVO> list = null;
         if (response == null) {
             return list;
         }
-        List<GoodsPriceStatusVO> statusList = new ArrayList<GoodsPriceStatusVO>();
+        List<CollectInfoVO> statusList = new ArrayList<CollectInfoVO>();
         response = stripBomText(response);
         if (!DisplayTextUtils.isNullOrEmpty(response)) {
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
-                GoodsPriceStatusVO statusVO = new GoodsPriceStatusVO();
+                CollectInfoVO statusVO = new CollectInfoVO();
                 JSONObject obj = (JSONObject) array.get(i);
                 // "goodsId" and "price" are required, because getInt and getString throw when they
                 // are missing. A price that is not numeric becomes NaN through optDouble.
@@ -3356,7 +3321,7 @@ public class JsonParser {
                     statusVO.setGoodsId(obj.getInt("goodsId"));
                 }
                 if (!DisplayTextUtils.isNullOrEmpty(obj.getString("price"))) {
-                    statusVO.setPrice((float) obj.optDouble("price"));
+                    statusVO.setGoodsPrice((float) obj.optDouble("price"));
                 }
                 if (obj.has("unShelve")) {
                     statusVO.setUnShelve(obj.getBoolean("unShelve"));
@@ -3375,7 +3340,7 @@ public class JsonParser {
                     }
                     // Activities are attached only when at least one exists.
                     if (activities.size() > 0) {
-                        statusVO.setActivities(activities);
+                        statusVO.setActivityList(activities);
                     }
                 }
                 statusList.add(statusVO);
@@ -3402,7 +3367,7 @@ public class JsonParser {
         return list;
     }
 
-    public static ArrayList<MsgTypeVO> parseMsgTypes(String response) throws JSONException {
+    public static ArrayList<NavItemVO> parseMsgTypes(String response) throws JSONException {
         if (response == null) {
             return null;
         }
@@ -3413,15 +3378,15 @@ public class JsonParser {
             return null;
         }
         int len = array.length();
-        ArrayList<MsgTypeVO> list = new ArrayList<MsgTypeVO>();
+        ArrayList<NavItemVO> list = new ArrayList<NavItemVO>();
         for (int i = 0; i < len; i++) {
             JSONObject obj = array.optJSONObject(i);
-            MsgTypeVO msgTypeVO = new MsgTypeVO();
+            NavItemVO msgTypeVO = new NavItemVO();
             if (obj.has("msgType")) {
-                msgTypeVO.msgType = obj.getInt("msgType");
+                msgTypeVO.id = obj.getInt("msgType");
             }
             if (obj.has("ids")) {
-                msgTypeVO.ids = obj.getString("ids");
+                msgTypeVO.name = obj.getString("ids");
             }
             list.add(msgTypeVO);
         }
@@ -3451,7 +3416,7 @@ public class JsonParser {
             }
 
             if (object.has("c")) {
-                actionArray.content = object.getString("c");
+                actionArray.contentText = object.getString("c");
             }
 
             if(object.has("u")){
@@ -3469,7 +3434,7 @@ public class JsonParser {
 
             if (object.has("action")) {
                 JSONArray acitonJsonArray = object.getJSONArray("action");
-                actionArray.actions = parseActionList(acitonJsonArray);
+                actionArray.actionList = parseActionList(acitonJsonArray);
             }
             actionArrays.add(actionArray);
         }
@@ -3501,7 +3466,7 @@ public class JsonParser {
             entity.resCode = jsonObject.getInt("rescode");
         }
         if (jsonObject.has("msg")) {
-            entity.msg = jsonObject.getString("msg");
+            entity.message = jsonObject.getString("msg");
         }
         if (jsonObject.has("groupId")) {
             entity.groupId = jsonObject.getInt("groupId");
@@ -3562,7 +3527,7 @@ public class JsonParser {
         // optInt returns 0 when "curPage" is missing, so a missing page is stored as 0. Only
         // negative values are skipped.
         if (jsonNode.optInt("curPage") >= 0) {
-            comments.setCurPage(jsonNode.optInt("curPage"));
+            comments.page = jsonNode.optInt("curPage");
         }
         JSONArray contentArray = jsonNode.optJSONArray("content");
         List<GoodsCommentsContentVO> contents = new ArrayList<GoodsCommentsContentVO>();
@@ -3628,7 +3593,7 @@ public class JsonParser {
         }
 
         if (jsonNode.has("cataId")) {
-            goodsInfoVO.cataId = jsonNode.optInt("cataId");
+            goodsInfoVO.stockLevel = jsonNode.optInt("cataId");
         }
 
         if(jsonNode.has("goodsName")){
@@ -3640,18 +3605,18 @@ public class JsonParser {
         }
 
         if(jsonNode.has("ichat")){
-            goodsInfoVO.ichat = jsonNode.optInt("ichat");
+            goodsInfoVO.chatEnabled = jsonNode.optInt("ichat");
         }
 
         if(jsonNode.has("ichati")){
-            goodsInfoVO.ichati = jsonNode.optString("ichati");
+            goodsInfoVO.cdkNameRaw = jsonNode.optString("ichati");
         }
 
         if(jsonNode.has("hasInsert")){
-            goodsInfoVO.hasInsert = jsonNode.optInt("hasInsert");
+            goodsInfoVO.sortType = jsonNode.optInt("hasInsert");
         }
         if(jsonNode.has("hasActivity")){
-            goodsInfoVO.hasActivity = jsonNode.optInt("hasActivity");
+            goodsInfoVO.shareCount = jsonNode.optInt("hasActivity");
         }
         // parseDisplayList always returns a list, empty when the key is missing. The sub-goods
         // loop below therefore iterates it without a null check.
@@ -3712,7 +3677,7 @@ public class JsonParser {
         }
 
         if (!DisplayTextUtils.isNullOrEmpty(jsonNode.optString("excprice"))) {
-            goodsInfoVO.excPrice = jsonNode.getString("excprice");
+            goodsInfoVO.sizeTip = jsonNode.getString("excprice");
         }
 
         if(!DisplayTextUtils.isNullOrEmpty(jsonNode.optString("goodsMarketPrice"))){
@@ -3886,7 +3851,7 @@ public class JsonParser {
                     }
                 }
                 if (contents1 != null && contents1.size() > 0) {
-                    goodsParamDetail.content1 = contents1;
+                    goodsParamDetail.detailContents = contents1;
                 }
             }
 
@@ -3973,10 +3938,10 @@ public class JsonParser {
             }
 
             if(goodsComments.has("allScore")){
-                comments.allScore = (float)goodsComments.optDouble("allScore");
+                comments.rating = (float)goodsComments.optDouble("allScore");
             }
             if(goodsComments.has("peopleNum")){
-                comments.peopleNum = goodsComments.optInt("peopleNum");
+                comments.setCount(goodsComments.optInt("peopleNum"));
             }
 
             goodsInfoVO.setGoodsComments(comments);

@@ -62,7 +62,7 @@ import cn.raldevex.mmbclient.model.PageUrlVO;
 import com.raldevex.android.support.v4.app.Fragment;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 import com.raldevex.android.support.v4.app.FragmentManager;
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -495,7 +495,7 @@ public class PageNavigator {
 	 */
 	private static void openBindOrReBindPhone(FragmentActivity activity) {
 		// A null AppState.userInfo counts as having no phone, so the bind page opens with type 1.
-		if (TextUtils.isEmpty(AppState.userInfo != null ? AppState.userInfo.getPhone() : null)) {
+		if (TextUtils.isEmpty(AppState.cartInfo != null ? AppState.cartInfo.getPhone() : null)) {
 			PageNavigator.openBindPhone(1, activity);
 		} else {
 			PageNavigator.openReBindPhone(activity);

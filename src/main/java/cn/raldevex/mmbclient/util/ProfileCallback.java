@@ -29,16 +29,16 @@ final class ProfileCallback implements InputStreamCallback {
             UserInfo userInfo = JsonParser.parseUserInfo(StringUtils.decode(infoJson));
             // A null parse leaves both the stored profile and cartInfo untouched.
             if (userInfo != null) {
-                UserInfoStore.saveUserInfo(context, userInfo);
+                UserSessionUtils.saveUserInfo(context, userInfo);
 
                 // 同步到 AppState.cartInfo
-                AppState.cartInfo.setUserName(userInfo.userName);
+                AppState.cartInfo.setUsername(userInfo.username);
                 AppState.cartInfo.setLevel(userInfo.level);
-                AppState.cartInfo.setUserId(userInfo.userId);
-                AppState.cartInfo.setNickName(userInfo.nickName);
+                AppState.cartInfo.setPhone(userInfo.phone);
+                AppState.cartInfo.setNickname(userInfo.nickname);
 
                 // 添加额外信息
-                AppState.cartInfo.points = userInfo.points;
+                AppState.cartInfo.curPoint = userInfo.curPoint;
                 AppState.cartInfo.balance = userInfo.balance;
                 AppState.cartInfo.couponCount = userInfo.couponCount;
             }

@@ -429,7 +429,7 @@ public class ServerUrls {
 	public static String getCatalogSearchUrl(String version, String keyWord, String nowUrl, int bcId, int property) {
 		String mmbId = "";
 		if (AppState.cartInfo != null) {
-			mmbId = AppState.cartInfo.getMmbId();
+			mmbId = AppState.cartInfo.getMmbuid();
 		}
 		try {
 			keyWord = URLEncoder.encode(keyWord, "UTF-8");
@@ -718,7 +718,7 @@ public class ServerUrls {
 	public static String getProductSearchUrl(String version, String nowUrl, String keyWord, int bcId, int property) {
 		String mmbId = "";
 		if (AppState.cartInfo != null) {
-			mmbId = AppState.cartInfo.getMmbId();
+			mmbId = AppState.cartInfo.getMmbuid();
 		}
 		try {
 			keyWord = URLEncoder.encode(keyWord, "UTF-8");
@@ -1123,7 +1123,7 @@ public class ServerUrls {
 	public static String getThesaurusSearchUrl(String version, String keyWord) {
 		String mmbId = "";
 		if (AppState.cartInfo != null) {
-			mmbId = AppState.cartInfo.getMmbId();
+			mmbId = AppState.cartInfo.getMmbuid();
 		}
 		try {
 			keyWord = URLEncoder.encode(keyWord, "UTF-8");

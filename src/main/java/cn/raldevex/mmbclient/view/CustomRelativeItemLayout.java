@@ -28,6 +28,10 @@ public class CustomRelativeItemLayout extends RelativeLayout {
 	public TextView title;
 	// 说明本页设置的内容
 	public TextView value;
+	// 副标题, 选中标记和分隔线 (goods detail tabs)
+	public TextView subTitleText;
+	public View indicator;
+	public View divider;
 
 	public CustomRelativeItemLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -50,6 +54,9 @@ public class CustomRelativeItemLayout extends RelativeLayout {
 		badge = (ImageView) view.findViewById(R.id.r_item_badge);
 		title = (TextView) view.findViewById(R.id.r_item_title);
 		value = (TextView) view.findViewById(R.id.r_item_value);
+		subTitleText = (TextView) view.findViewById(R.id.r_item_subtitle);
+		indicator = view.findViewById(R.id.r_item_indicator);
+		divider = view.findViewById(R.id.r_item_divider);
 		title.setTextColor(context.getResources().getColor(R.color.gray_black));
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.itemTitleTextSize);
 

@@ -131,7 +131,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 				if (AppState.uiState == 1) {
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
-						currenPage.onTouchReleased(swipingUp);
+						currenPage.stopVoiceInput(swipingUp);
 					}
 				}
 
@@ -142,7 +142,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 				if (AppState.uiState == 1) {
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
-						currenPage.onTouchReleased(true);
+						currenPage.stopVoiceInput(true);
 					}
 				}
 
@@ -162,7 +162,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
-						currenPage.onTouchReleased(swipingUp);
+						currenPage.stopVoiceInput(swipingUp);
 					}
 				}
 				fingerTracking = false;
@@ -172,7 +172,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 				if (AppState.uiState == 1) {
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
-						currenPage.onTouchReleased(true);
+						currenPage.stopVoiceInput(true);
 					}
 				}
 
@@ -283,7 +283,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
-						currenPage.onTouchReleased(swipingUp);
+						currenPage.stopVoiceInput(swipingUp);
 					}
 				}
 				fingerTracking = false;

@@ -20,7 +20,7 @@ class EvaluateImageRunnable implements Runnable {
 		// Nothing loads when the layout has no image loader. The image is requested at 220 by 220
 		// scaled units.
 		if (layout.imageLoader != null) {
-			layout.imageLoader.loadImage(item.getImgUrl(), layout.image,
+			layout.imageLoader.display(item.getImgUrl(), layout.image,
 					ClientUtils.scaleWidth(220), ClientUtils.scaleHeight(220), 0);
 		}
 	}

@@ -488,7 +488,7 @@ public class ListHeaderView extends LinearLayout implements
         // 8 and 0 are View.GONE and View.VISIBLE, as in every setVisibility call in this class.
         lastFilterLayout.setVisibility(8);
         deleteButton = (Button) view.findViewById(2131297379);
-        deleteButton.setTextSize(0, cn.raldevex.mmbclient.config.TextSizes.buttonTextSize);
+        deleteButton.setTextSize(0, cn.raldevex.mmbclient.dimen.TextSizes.buttonTextSize);
         deleteButton.setVisibility(0);
         attrGrid = (GridView) view.findViewById(2131297380);
         attrGridContainer = view.findViewById(2131297381);

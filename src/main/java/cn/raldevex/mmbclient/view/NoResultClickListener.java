@@ -28,7 +28,7 @@ class NoResultClickListener implements View.OnClickListener {
                 MenuFragment menufragment = ClientUtils.getCurrentPage();
                 if (menufragment != null && (menufragment instanceof ListPageFragment)) {
                     // Marks the list page before navigating away from it.
-                    menufragment.bindHeaderScrollListener = 1;
+                    menufragment.currentSelectedIndex = 1;
                 }
                 ChatNavigationUtil.showLoginPrompt(noResultView.context, 3, "http://s.shop.example/search.jsp", 0);
             }

@@ -38,10 +38,10 @@ class PartnerLoginCallback implements InputStreamCallback {
                 // A null parse result does nothing: no toast, and the dialog state is unchanged.
                 if (loginresult != null) {
                     // Only code "0" counts as success; any other code shows the server's message.
-                    if ("0".equals(loginresult.getCode())) {
+                    if ("0".equals(loginresult.getRescode())) {
                         LoginSuccessUtil.onLoginSuccess(loginresult, 1, partnerLoginView.context, partnerLoginView.loginSource, partnerLoginView.loginTarget);
                     } else {
-                        ClientUtils.showToast(partnerLoginView.context, loginresult.getMessage());
+                        ClientUtils.showToast(partnerLoginView.context, loginresult.getMsg());
                         partnerLoginView.setDialogViewState(false);
                     }
                 }

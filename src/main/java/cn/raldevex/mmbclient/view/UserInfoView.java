@@ -66,11 +66,11 @@ public class UserInfoView extends LinearLayout implements View.OnClickListener {
 			UserInfo nUserInfo = new UserInfo();
 			nUserInfo.nickname = prefs.getString("userInfos_nickname", null);
 			nUserInfo.level = prefs.getInt("userInfos_l", 0);
-			nUserInfo.avatar = prefs.getString("userInfos_p", null);
+			nUserInfo.password = prefs.getString("userInfos_p", null);
 			
-			nUserInfo.levelStartPoints = prefs.getFloat("user_info_clsp", 0);
-			nUserInfo.currentPoints = prefs.getFloat("user_info_cp", 0);
-			nUserInfo.nextLevelPoints = prefs.getFloat("user_info_nlsp", 0);
+			nUserInfo.curLevelStartPoint = prefs.getFloat("user_info_clsp", 0);
+			nUserInfo.curPoint = prefs.getFloat("user_info_cp", 0);
+			nUserInfo.nextLevelStartPoint = prefs.getFloat("user_info_nlsp", 0);
 			
 			showUserInfo(nUserInfo, false);
 		}else{
@@ -115,9 +115,9 @@ public class UserInfoView extends LinearLayout implements View.OnClickListener {
 			}
 			String nickname = nUserInfo.nickname;
 			int level = nUserInfo.level;
-			float currentLevelStartPoints = nUserInfo.levelStartPoints;
-			float nowPoints = nUserInfo.currentPoints;
-			float nextLevelStartPoints = nUserInfo.nextLevelPoints;
+			float currentLevelStartPoints = nUserInfo.curLevelStartPoint;
+			float nowPoints = nUserInfo.curPoint;
+			float nextLevelStartPoints = nUserInfo.nextLevelStartPoint;
 
 			if (TextUtils.isEmpty(nickname)) {
 				nicknameView.setVisibility(View.INVISIBLE);

@@ -235,7 +235,7 @@ public class ImageLoader {
                     // Non-empty data that does not decode is reported as a failed download. null
                     // is still returned.
                     if (data != null && data.length > 0 && bitmap == null) {
-                        ClientUtils.trackDownloadFail(appContext, url);
+                        ClientUtils.reportImageDecodeFail(appContext, url);
                     }
                     return bitmap;
                 } catch (OutOfMemoryError ex) {

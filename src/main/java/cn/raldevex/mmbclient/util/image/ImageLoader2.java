@@ -274,7 +274,7 @@ public class ImageLoader2 {
     							options);
     					if(bd!=null&&bd.length>0&&bmp==null){
 							//图片数据无法解码
-    	    				ClientUtils.trackDownloadFail(appContext,urlEncode);
+    	    				ClientUtils.reportImageDecodeFail(appContext,urlEncode);
     					}
             			return bmp;
             	} catch (OutOfMemoryError ex) {

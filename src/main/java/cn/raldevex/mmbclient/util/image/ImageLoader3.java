@@ -396,7 +396,7 @@ public class ImageLoader3 {
 					// Only a non-empty body that fails to decode is reported to trackDownloadFail.
 					if (bytes != null && bytes.length > 0) {
 						if (bitmap == null) {
-							ClientUtils.trackDownloadFail(appContext, encodedUrl);
+							ClientUtils.reportImageDecodeFail(appContext, encodedUrl);
 						}
 					}
 					return bitmap;

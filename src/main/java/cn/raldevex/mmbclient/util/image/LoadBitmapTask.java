@@ -32,7 +32,7 @@ class LoadBitmapTask extends BackgroundTask<String, Void, Bitmap>
     }
 
     @Override
-    protected Bitmap downloadInBackground(String... params)
+    protected Bitmap doInBackground(String... params)
     {
         // Saved here so cancelOldTask can compare urls; it stays null until the task runs.
         url = params[0];

@@ -1,0 +1,4 @@
+package cn.raldevex.mmbclient.imgdownload;
+
+public class BitmapWorkerTask {
+}

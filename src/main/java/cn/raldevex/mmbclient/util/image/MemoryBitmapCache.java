@@ -1,0 +1,24 @@
+package cn.raldevex.mmbclient.util.image;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+/**
+ * 按字节计量的内存图片缓存
+ */
+class MemoryBitmapCache extends LruCache<String, Bitmap>
+{
+	final BitmapLoader owner;
+
+	MemoryBitmapCache(BitmapLoader owner, int maxSize)
+	{
+		super(maxSize);
+		this.owner = owner;
+	}
+
+	@Override
+	protected int sizeOf(String key, Bitmap bitmap)
+	{
+		return bitmap.getRowBytes() * bitmap.getHeight();
+	}
+}
