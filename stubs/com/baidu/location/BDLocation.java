@@ -1,28 +1,33 @@
-// Stand-in for the location SDK the app was built with: one location result.
+// Stand-in for the location SDK's fix (com.baidu.location): type, and the place as text.
 package com.baidu.location;
 
 public class BDLocation {
-	/** 61 GPS fix, 161 network fix, 62 no fix */
-	private final int type;
-	private final String address;
+	/** 61: satellite fix, 161: network fix. */
+	public static final int TYPE_GPS = 61;
+	public static final int TYPE_NETWORK = 161;
 
-	BDLocation(int type, String address) {
+	private final int type;
+	private final String place;
+	private final String detail;
+
+	public BDLocation(int type, String place, String detail) {
 		this.type = type;
-		this.address = address;
+		this.place = place;
+		this.detail = detail;
 	}
 
-	/** result type */
+	/** The kind of fix. */
 	public int e() {
 		return type;
 	}
 
-	/** address text */
+	/** The place as text. */
 	public String i() {
-		return address;
+		return place;
 	}
 
-	/** further address detail: none here */
+	/** More about a satellite fix (its accuracy). */
 	public String f() {
-		return "";
+		return detail;
 	}
 }

@@ -1,22 +1,23 @@
-// Stand-in for the location SDK the app was built with: its client option (short name ag).
+// Stand-in for the location SDK's client options (com.baidu.location, obfuscated name).
 package com.baidu.location;
 
 public class ag {
 	int scanSpan;
 	boolean openGps;
-	boolean other;
+	boolean needAddress;
 
-	/** scan span in milliseconds */
-	public void a(int span) {
-		scanSpan = span;
+	/** Milliseconds between fixes. */
+	public void a(int scanSpan) {
+		this.scanSpan = scanSpan;
 	}
 
-	/** open GPS */
-	public void a(boolean open) {
-		openGps = open;
+	/** Whether satellites may be used. */
+	public void a(boolean openGps) {
+		this.openGps = openGps;
 	}
 
-	public void b(boolean value) {
-		other = value;
+	/** Whether an address is wanted. */
+	public void b(boolean needAddress) {
+		this.needAddress = needAddress;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the location SDK the app was built with: its location listener (short name e).
+// Stand-in for the location SDK's listener (com.baidu.location, obfuscated name): called members only.
 package com.baidu.location;
 
 public interface e {

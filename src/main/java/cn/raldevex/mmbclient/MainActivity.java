@@ -215,9 +215,9 @@ public class MainActivity extends BaseActivity{
                     // images are fetched.
                     if(beginTime <= curTime && endTime >= curTime){//时间只有在开始和结束之间 才请求图片数据
                         LogUtil.logWarn("sheep================end");
-                        saveImgToLocal("sheep_origImg",vo.getOrigImg());
-                        saveImgToLocal("sheep_getImg",vo.getGetImg());
-                        saveImgToLocal("sheep_lostImg",vo.getLostImg());
+                        saveImgToLocal("sheep_origImg",vo.getImageUrl());
+                        saveImgToLocal("sheep_getImg",vo.getLinkUrl());
+                        saveImgToLocal("sheep_lostImg",vo.getDescription());
                     }
                 }else{//异常：使用已保存的数据重新下载图片
                      SharedPreferences spFail = getSharedPreferences("sheep_loadsuccess",MODE_PRIVATE);
@@ -226,9 +226,9 @@ public class MainActivity extends BaseActivity{
                      // images as they are.
                      if(loadReult == -1 && timeData!= null){
                          spFail.edit().clear().commit();
-                         saveImgToLocal("sheep_origImg",timeData.getOrigImg());
-                         saveImgToLocal("sheep_getImg",timeData.getGetImg());
-                         saveImgToLocal("sheep_lostImg",timeData.getLostImg());
+                         saveImgToLocal("sheep_origImg",timeData.getImageUrl());
+                         saveImgToLocal("sheep_getImg",timeData.getLinkUrl());
+                         saveImgToLocal("sheep_lostImg",timeData.getDescription());
                      }
                 }
             } catch (JSONException e) {

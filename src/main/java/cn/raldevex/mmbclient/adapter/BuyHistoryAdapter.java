@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.imgdownload.ImageDownloader;
 import cn.raldevex.mmbclient.imgdownload.ImageLoadListener;
-import cn.raldevex.mmbclient.imgdownload.ImagePlaceholder;
+import cn.raldevex.mmbclient.util.image.ImageDefaults;
 import cn.raldevex.mmbclient.imgdownload.RecyclingImageView;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.LogUtil;
@@ -69,7 +69,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 			holder.goodsImage.setScaleType(ScaleType.CENTER);
 			holder.maskImage.setVisibility(View.VISIBLE);
 			holder.maskImage.setScaleType(ScaleType.CENTER);
-			ImagePlaceholder.showLoading(holder.maskImage, context);
+			ImageDefaults.setEmptyPlaceholder(context, holder.maskImage);
 			imageLoader.loadImage(goodsImgUrl, holder.goodsImage, holder.maskImage);
 		}
 		applyBackground(holder, buyHistoryItem.checked);

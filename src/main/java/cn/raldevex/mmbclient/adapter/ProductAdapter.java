@@ -22,7 +22,7 @@ import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.imgdownload.ImageDownloader;
 import cn.raldevex.mmbclient.imgdownload.ImageLoadListener;
-import cn.raldevex.mmbclient.imgdownload.ImagePlaceholder;
+import cn.raldevex.mmbclient.util.image.ImageDefaults;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.TextParser;
@@ -315,7 +315,7 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 				holder.image.setScaleType(ScaleType.CENTER);
 				holder.placeholder.setVisibility(View.VISIBLE);
 				holder.placeholder.setScaleType(ScaleType.CENTER);
-				ImagePlaceholder.showPlaceholder(holder.placeholder, context);
+				ImageDefaults.setEmptyPlaceholder(context, holder.placeholder);
 			}
 			// No download starts while showImages is false. Cached images still appear through
 			// loadFromCache above.

@@ -20,7 +20,7 @@ import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.imgdownload.ImageDownloader;
 import cn.raldevex.mmbclient.imgdownload.ImageLoadListener;
-import cn.raldevex.mmbclient.imgdownload.ImagePlaceholder;
+import cn.raldevex.mmbclient.util.image.ImageDefaults;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.TextParser;
@@ -193,7 +193,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 				holder.goodsImage.setScaleType(ScaleType.CENTER);
 				holder.specialFlag.setVisibility(View.VISIBLE);
 				holder.specialFlag.setScaleType(ScaleType.CENTER);
-				ImagePlaceholder.showLoading(holder.specialFlag, context);
+				ImageDefaults.setEmptyPlaceholder(context, holder.specialFlag);
 			}
 			// This runs on a hit as well as a miss. With autoLoad off, a miss shows only the
 			// placeholder until loadImage is called.

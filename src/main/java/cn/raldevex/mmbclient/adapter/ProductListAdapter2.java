@@ -20,7 +20,7 @@ import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.imgdownload.ImageDownloader;
 import cn.raldevex.mmbclient.imgdownload.ImageLoadListener;
-import cn.raldevex.mmbclient.imgdownload.ImagePlaceholder;
+import cn.raldevex.mmbclient.util.image.ImageDefaults;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.TextParser;
@@ -227,7 +227,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 				
 				holder.placeholder.setVisibility(View.VISIBLE);
 				holder.placeholder.setScaleType(ScaleType.CENTER);
-				ImagePlaceholder.show(holder.placeholder, activity);
+				ImageDefaults.setEmptyPlaceholder(activity, holder.placeholder);
 			}
 			
 			// The load request does not depend on whether the cache lookup above succeeded.

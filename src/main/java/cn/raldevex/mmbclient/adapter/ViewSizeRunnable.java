@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.adapter;
 
 import android.widget.ImageView;
 
-import cn.raldevex.mmbclient.imgdownload.ImagePlaceholder;
+import cn.raldevex.mmbclient.util.image.ImageDefaults;
 
 /**
  * Runs from the view's message queue, so getWidth and getHeight already hold measured sizes.
@@ -20,7 +20,7 @@ class ViewSizeRunnable implements Runnable {
 		// pin the current measured size before showing the placeholder
 		view.getLayoutParams().width = view.getWidth();
 		view.getLayoutParams().height = view.getHeight();
-		ImagePlaceholder.show(view, pagerAdapter.context);
+		ImageDefaults.setEmptyPlaceholder(pagerAdapter.context, view);
 	}
 	
 	final BannerPagerAdapter2 pagerAdapter;

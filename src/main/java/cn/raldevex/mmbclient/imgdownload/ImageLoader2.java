@@ -155,7 +155,7 @@ public abstract class ImageLoader2 {
 	/**
 	 * Fade in the bitmap drawable.
 	 */
-	private void fadeInDrawable(ImageView imageView,
+	void fadeInDrawable(ImageView imageView,
 			Drawable bitmapWorkerTaskDrawable) {
 		if (fadeIn) {
 			final Drawable[] layers = new Drawable[] {
@@ -196,7 +196,7 @@ public abstract class ImageLoader2 {
 		return true;
 	}
 
-	private static BitmapWorkerTask getBitmapWorkerTask(ImageView imageView) {
+	static BitmapWorkerTask getBitmapWorkerTask(ImageView imageView) {
 		if (imageView != null) {
 			final Drawable drawable = imageView.getDrawable();
 			if (drawable instanceof AsyncDrawable) {

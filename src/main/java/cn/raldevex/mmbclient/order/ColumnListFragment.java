@@ -225,7 +225,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
     private TextView createTabView(String name, ItemView itemLayout, int viewId, int filterId) {
         TextView tabView = new TextView(context);
         // The tag carries the filter id as a string, and the view id is the tab's index in
-        // menuItems. setSelectedItem relies on this id.
+        // menuItems. select relies on this id.
         tabView.setTag(String.valueOf(filterId));
         tabView.setPadding(ClientUtils.scaleWidth(10), 0, ClientUtils.scaleWidth(10), 0);
         tabView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, TextSizes.tabTextSize);
@@ -420,7 +420,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
             if (itemLayout.getChildCount() > 0) {
                 View child = itemLayout.getChildAt(0);
                 if (child != null && child instanceof TextView) {
-                    itemLayout.setSelectedItem(child.getId(), ClientUtils.scaleWidth(245),
+                    itemLayout.select(child.getId(), ClientUtils.scaleWidth(245),
                             ClientUtils.scaleHeight(80));
                     // The tab tag is String.valueOf(filterId), so the first tab's filter id is
                     // read back from it. Non-positive ids leave itemId unchanged.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.CouponAdapter;
 import cn.raldevex.mmbclient.framework.MenuFragment;
-import cn.raldevex.mmbclient.model.CouponPageVO;
+import cn.raldevex.mmbclient.model.TemplateHolderVO;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.PageNavigator;
@@ -29,7 +29,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 public class CouponListFragment extends MenuFragment {
 	ListView listView;
 	NetworkWrongView networkErrorView;
-	CouponPageVO couponInfo;
+	TemplateHolderVO couponInfo;
 	private DialogView loadingView;
 	private RelativeLayout emptyLayout;
 	private Button emptyButton;
@@ -59,9 +59,9 @@ public class CouponListFragment extends MenuFragment {
 		}
 	}
 
-	void showCoupons(CouponPageVO page) {
+	void showCoupons(TemplateHolderVO page) {
 		emptyLayout.setVisibility(View.GONE);
-		listView.setAdapter(new CouponAdapter(context, page.coupons, imageCache));
+		listView.setAdapter(new CouponAdapter(context, page.items, imageCache));
 	}
 
 	void showEmpty() {
@@ -82,7 +82,7 @@ public class CouponListFragment extends MenuFragment {
 	public void openCouponRule() {
 		if (context != null && couponInfo != null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("coupon_rule_content", couponInfo.c1);
+			bundle.putString("coupon_rule_content", couponInfo.subtitle);
 			PageNavigator.openCouponRules((FragmentActivity) context, bundle);
 		}
 	}

@@ -30,7 +30,7 @@ class DataLoadCallback implements InputStreamCallback {
 
 				if (owner.couponInfo != null) {
 
-					ArrayList<Coupon> coupons = owner.couponInfo.coupons;
+					ArrayList<Coupon> coupons = owner.couponInfo.items;
 
 					// A missing or empty coupon list shows the empty state, not the error view.
 					if (coupons != null && coupons.size() > 0) {

@@ -21,7 +21,7 @@ class FilterChangeListener2 implements cn.raldevex.mmbclient.view.ResultListener
         owner.curPage = 0;
         owner.sortOrder = 0;
         if (owner.headerView != null) {
-            owner.headerView.setFilterValues(owner.filterParams, owner.catsIds);
+            owner.headerView.showLastSearch(owner.filterParams, owner.catsIds);
             owner.headerView.postDelayed(new FilterResetTask(this), 10L);
         }
     }

@@ -21,7 +21,7 @@ class FilterListener implements cn.raldevex.mmbclient.view.ItemSelectListener2 {
         owner.sortOrder = 0;
         owner.clearGoodsList();
         if (owner.headerView != null) {
-            owner.headerView.setFilterValues(owner.filterParams, owner.catsIds);
+            owner.headerView.showLastSearch(owner.filterParams, owner.catsIds);
             owner.headerView.postDelayed(new FilterRefreshTask(this), 10L);
         }
     }

@@ -967,14 +967,14 @@ CheckStateListener, OnBoundaryChangedListener{
 		imageLoader = new ImageDownloader(context, this,
 				ClientUtils.scaleWidth(1080) - ClientUtils.scaleWidth(100),
 				ClientUtils.scaleWidth(1080) - ClientUtils.scaleWidth(100));
-		imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
-		imageLoader.setImageFadeIn(true);
-		imageLoader.addImageCache((FragmentActivity) context, "mmb");
+		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+		imageLoader.setFadeIn(true);
+		imageLoader.initCache((FragmentActivity) context, "mmb");
 		secondImageLoader = new ImageDownloader(context, new ImageSizeListener(this), ClientUtils.scaleWidth(800),
 				ClientUtils.scaleWidthRatio(800, 460));
-		secondImageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
-		secondImageLoader.setImageFadeIn(true);
-		secondImageLoader.addImageCache((FragmentActivity) context, "mmb");
+		secondImageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+		secondImageLoader.setFadeIn(true);
+		secondImageLoader.initCache((FragmentActivity) context, "mmb");
 	}
 
 	private void updateWantIcon() {
@@ -2521,7 +2521,6 @@ CheckStateListener, OnBoundaryChangedListener{
 		}
 	}
 
-	@Override
 	public void onImageLoadFailed(ImageView view, String url) {}
 
 	@Override
@@ -2732,11 +2731,11 @@ CheckStateListener, OnBoundaryChangedListener{
 					}
 					intent.putExtra("collectId", collectIds.toString());
 				}
-				if (AppState.loginInfo != null) {
-					intent.putExtra("account", AppState.loginInfo.getAccount());
-					intent.putExtra("accountNum", AppState.loginInfo.getAccountNum());
-					intent.putExtra("level", AppState.loginInfo.getLevel());
-					intent.putExtra("userId", AppState.loginInfo.getUserId());
+				if (AppState.cartInfo != null) {
+					intent.putExtra("account", AppState.cartInfo.getUsername());
+					intent.putExtra("accountNum", AppState.cartInfo.getPhone());
+					intent.putExtra("level", AppState.cartInfo.getLevel());
+					intent.putExtra("userId", AppState.cartInfo.getNewopu());
 				}
 				if (goodsVo != null && !DisplayTextUtils.isNullOrEmpty(goodsVo.cdkNameRaw)) {
 					intent.putExtra("ichati", goodsVo.cdkNameRaw);
@@ -2746,7 +2745,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				LogUtil.logInfoTagged("GoodsDetailFragment",
 						"initIntentData==111=>GlobalStaticVar.goodsId=" + goodsVo.getGoodsId() + "  HttpUrl.SERVER_URL=" + goodsVo.cdkNameRaw
 						+ " GlobalStaticVar.historyIds=" + historyIds.toString() + " GlobalStaticVar.collectIds="
-						+ collectIds.toString() + " login=" + AppState.loginInfo.toString());
+						+ collectIds.toString() + " login=" + AppState.cartInfo.toString());
 				startActivity(intent);
 			}
 		}

@@ -31,7 +31,6 @@ class ImageSizeListener implements ImageLoadListener {
         }
     }
 
-    @Override
     public void onImageLoadFailed(ImageView imageView, String str) {
     }
 }

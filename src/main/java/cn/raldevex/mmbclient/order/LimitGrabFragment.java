@@ -722,8 +722,8 @@ public class LimitGrabFragment extends BasePageFragment implements
 			// 筛选项对话框
 			FilterGoodsDialog dialog = new FilterGoodsDialog(activity,
 					new FilterChangeListener(this));
-			dialog.showDialog();
-			dialog.setFilterData(filterOptions, false, filterValues, true);
+			dialog.showWithAnimation();
+			dialog.setData(filterOptions, false, filterValues, true);
 		}
 	}
 

@@ -416,13 +416,13 @@ public class ListPageFragment extends MenuFragment implements
             params.setMargins(0, -titleBarView.getHeight(), 0, 0);
             params.addRule(3, R.id.list_header_main_layout);
             headerContainer.setLayoutParams(params);
-            setListTopMargin(headerView.topLayout.getHeight());
+            setListTopMargin(headerView.coverImage.getHeight());
             anim.a(new ResetLayoutAnimatorListener(this));
         } catch (Exception e) {
         }
     }
 
-    private void notifyCurrentType(boolean clear) {
+    void notifyCurrentType(boolean clear) {
         String title = null;
         // Nothing is updated when clear is set or no page data has arrived. Search pages show the
         // keyword, type 3 a fixed title and the rest the server title.
@@ -440,7 +440,7 @@ public class ListPageFragment extends MenuFragment implements
         }
     }
 
-    private void loadConfig(boolean search) {
+    void loadConfig(boolean search) {
         HttpRequestTask task = new HttpRequestTask(activity, null);
         task.setListener(new ProductDataCallback(this, search));
         task.execute(new String[] { ServerUrls.getRecommendUrl() });
@@ -687,7 +687,7 @@ public class ListPageFragment extends MenuFragment implements
                 params.setMargins(0, 0, 0, 0);
                 params.addRule(3, R.id.list_header_main_layout);
                 this.headerContainer.setLayoutParams(params);
-                setListTopMargin(this.headerView.topLayout.getHeight()
+                setListTopMargin(this.headerView.coverImage.getHeight()
                         + this.titleBarView.getHeight());
             } catch (Exception e) {
             }
@@ -926,7 +926,7 @@ public class ListPageFragment extends MenuFragment implements
     }
 
     // shows the loading view, or hides it and shows the list matching the layout type
-    private void switchLoadingView(boolean loading, int listType) {
+    void switchLoadingView(boolean loading, int listType) {
         if (loading) {
             showLoading();
             if (this.pullRefreshList != null && this.pullRefreshList.getVisibility() == 0) {
@@ -1049,7 +1049,7 @@ public class ListPageFragment extends MenuFragment implements
                 // scaleWidthRatio(1080, 300) when moreUrl is non-empty, and types 2 and 3 also get
                 // subject tabs.
                 if (pageType == 4) {
-                    headerView.setPromotions(promotions, false);
+                    headerView.setGroupList(promotions, false);
                 } else {
                     if ((moreUrl != null) && (!moreUrl.equals(""))) {
                         if (TextUtils.isEmpty(keyword)) {
@@ -1241,7 +1241,7 @@ public class ListPageFragment extends MenuFragment implements
                             goodsList = new ArrayList<GoodsInfoVO2>();
                         }
                         if (v) {
-                            emptyHeaderView.resetState();
+                            emptyHeaderView.refreshChatData();
                             if (fl) {
                                 if (!emptyGoodsList) {
                                     emptyHeaderView.showEmptyState(3, null);
@@ -1274,7 +1274,7 @@ public class ListPageFragment extends MenuFragment implements
                     } else {
                         // Shows the recommended part only when no empty hint was requested.
                         emptyHeaderView.setRmdPartState(!v ? true : false);
-                        emptyHeaderView.resetState();
+                        emptyHeaderView.refreshChatData();
                         if (fl) {
                             if (!emptyGoodsList) {
                                 emptyHeaderView.showEmptyState(3, null);
@@ -1353,7 +1353,7 @@ public class ListPageFragment extends MenuFragment implements
         }
     }
 
-    private void notifyLoadState(String value, boolean isPostedOrLeave) {
+    void notifyLoadState(String value, boolean isPostedOrLeave) {
         if (this.titleBarView != null) {
             if (isPostedOrLeave) {
                 titleBarView.applyMode(10, value, isPostedOrLeave);
@@ -1396,31 +1396,31 @@ public class ListPageFragment extends MenuFragment implements
                     if (this.headerView != null) {
                         // When both the tab row and the filter row are visible, the tab row is the
                         // one counted.
-                        if (this.headerView.tabLayout != null
-                                && this.headerView.tabLayout.getVisibility() == View.VISIBLE) {
-                            setListTopMargin(this.headerView.topLayout.getHeight()
-                                    + this.headerView.tabLayout.getHeight());
-                        } else if (this.headerView.filterLayout != null
-                                && this.headerView.filterLayout.getVisibility() == View.VISIBLE) {
-                            setListTopMargin(this.headerView.topLayout.getHeight()
-                                    + this.headerView.filterLayout.getHeight());
+                        if (this.headerView.rankContainer != null
+                                && this.headerView.rankContainer.getVisibility() == View.VISIBLE) {
+                            setListTopMargin(this.headerView.coverImage.getHeight()
+                                    + this.headerView.rankContainer.getHeight());
+                        } else if (this.headerView.lastFilterLayout != null
+                                && this.headerView.lastFilterLayout.getVisibility() == View.VISIBLE) {
+                            setListTopMargin(this.headerView.coverImage.getHeight()
+                                    + this.headerView.lastFilterLayout.getHeight());
                         } else {
-                            setListTopMargin(this.headerView.topLayout.getHeight());
+                            setListTopMargin(this.headerView.coverImage.getHeight());
                         }
                     }
                 } else {
-                    if (this.headerView.tabLayout != null
-                            && this.headerView.tabLayout.getVisibility() == View.VISIBLE) {
-                        setListTopMargin(this.headerView.topLayout.getHeight()
+                    if (this.headerView.rankContainer != null
+                            && this.headerView.rankContainer.getVisibility() == View.VISIBLE) {
+                        setListTopMargin(this.headerView.coverImage.getHeight()
                                 + this.titleBarView.getHeight()
-                                + this.headerView.tabLayout.getHeight());
-                    } else if (this.headerView.filterLayout != null
-                            && this.headerView.filterLayout.getVisibility() == View.VISIBLE) {
-                        setListTopMargin(this.headerView.topLayout.getHeight()
+                                + this.headerView.rankContainer.getHeight());
+                    } else if (this.headerView.lastFilterLayout != null
+                            && this.headerView.lastFilterLayout.getVisibility() == View.VISIBLE) {
+                        setListTopMargin(this.headerView.coverImage.getHeight()
                                 + this.titleBarView.getHeight()
-                                + this.headerView.filterLayout.getHeight());
+                                + this.headerView.lastFilterLayout.getHeight());
                     } else {
-                        setListTopMargin(this.headerView.topLayout.getHeight()
+                        setListTopMargin(this.headerView.coverImage.getHeight()
                                 + this.titleBarView.getHeight());
                     }
                 }
@@ -1432,14 +1432,14 @@ public class ListPageFragment extends MenuFragment implements
 
     final void updateListOffsetWithTabs() {
         if (headerView != null) {
-            if (headerView.floatTabLayout != null
-                    && headerView.floatTabLayout.getVisibility() == 0) {
+            if (headerView.rankContainer != null
+                    && headerView.rankContainer.getVisibility() == 0) {
                 setListTopMargin(headerView.getHeight() + titleBarView.getHeight()
-                        + headerView.floatTabLayout.getHeight());
-            } else if (headerView.filterLayout != null
-                    && headerView.filterLayout.getVisibility() == 0) {
+                        + headerView.rankContainer.getHeight());
+            } else if (headerView.lastFilterLayout != null
+                    && headerView.lastFilterLayout.getVisibility() == 0) {
                 setListTopMargin(headerView.getHeight() + titleBarView.getHeight()
-                        + headerView.filterLayout.getHeight());
+                        + headerView.lastFilterLayout.getHeight());
             } else {
                 setListTopMargin(headerView.getHeight() + titleBarView.getHeight());
             }
@@ -1496,7 +1496,7 @@ public class ListPageFragment extends MenuFragment implements
     }
 
     // moves the header with the finger and hides or shows the title bar on a vertical swipe
-    private boolean handleTouch(MotionEvent event) {
+    boolean handleTouch(MotionEvent event) {
         // Touches are ignored while an out/in animation holds isTouchLocked, or while there are no
         // goods. The method always returns false, so the event still reaches the other touch
         // handlers.
@@ -1762,7 +1762,7 @@ public class ListPageFragment extends MenuFragment implements
         }
     }
 
-    private void showServerError(boolean isNetwork) {
+    void showServerError(boolean isNetwork) {
         try {
             // true marks the list footer as failed; false replaces the page with the error view
             // and a service title.

@@ -20,7 +20,7 @@ class NavigateOnClickListener implements View.OnClickListener {
 		}
 		// A retry always reloads the list. Navigation categories are requested only when none are
 		// held, and the first-launch flag is cleared first.
-		this.owner.reloadByCategory(this.owner.sortOrder, this.owner.itemId);
+		this.owner.reloadByOrder(this.owner.sortOrder, this.owner.itemId);
 		// 请求导航分类
 		if (AppState.items == null || AppState.items.size() == 0) {
 			AppState.isFirstLaunch = false;

@@ -14,7 +14,7 @@ class PageChangeTask implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.reloadByCategory(position, id);
+        listener.owner.reloadByOrder(position, id);
         listener.owner.updateHeaderOffsetAlt();
     }
 }

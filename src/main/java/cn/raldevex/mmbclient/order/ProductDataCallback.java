@@ -20,7 +20,7 @@ class ProductDataCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
                         owner.isLoadingMore = false;
                     }
 
-                    if (owner.pageData.getRecommendGoods() != null && owner.pageData.getRecommendGoods().size() > 0 && owner.emptyHeaderView.get2ChatVisiableState()) {
+                    if (owner.pageData.getGoodsList() != null && owner.pageData.getGoodsList().size() > 0 && owner.emptyHeaderView.get2ChatVisiableState()) {
                         owner.emptyHeaderView.setRmdPartState(true);
                     }
                     owner.updateWaterfallList(reload, true, true);

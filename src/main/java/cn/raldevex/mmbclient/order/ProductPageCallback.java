@@ -21,7 +21,7 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
             owner.headerView.setVisibility(View.VISIBLE);
         }
 
-        owner.switchListView(false, owner.layoutType);
+        owner.switchLoadingView(false, owner.layoutType);
         boolean showRecommend = false;
         if (owner.pullRefreshList != null) {
             owner.pullRefreshList.stopRefresh();
@@ -38,11 +38,11 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
                 owner.pageData = cn.raldevex.mmbclient.util.JsonParser.parseSearchResult(result);
                 if (owner.pageData != null) {
                     owner.isRefreshing = false;
-                    owner.notifyDataChanged(reload);
-                    owner.refreshHeaderState();
+                    owner.notifyCurrentType(reload);
+                    owner.updateHeaderData();
                     if (!reload) {
-                        showRecommend = owner.pageData.hasNoResult();
-                        owner.headerView.setTabState(false, false);
+                        showRecommend = owner.pageData.isHasMore();
+                        owner.headerView.setRankVisibility(false, false);
                         owner.emptyHeaderView.setChatViewVisiable(false);
                         if (showRecommend) {
                             owner.notifyLoadState("推荐商品", true);
@@ -56,31 +56,31 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
                                     && owner.pullRefreshList.getVisibility() == View.VISIBLE) {
                                 owner.pullRefreshList.setAlreadyLoadAllData(true);
                             }
-                            owner.emptyHeaderView.showNotResult(true);
+                            owner.emptyHeaderView.setEmptyVisible(true);
                             owner.emptyHeaderView.setNotResultText(owner.pageType);
                         } else {
-                            owner.emptyHeaderView.showNotResult(false);
+                            owner.emptyHeaderView.setEmptyVisible(false);
                         }
                     }
-                    owner.reloadPageData(reload, showFooter, false, showRecommend);
+                    owner.onListDataLoaded(reload, showFooter, false, showRecommend);
                 } else if (owner.isRefreshing) {
                     owner.isRefreshing = false;
                     cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
                 } else {
-                    owner.showNetworkError(reload);
+                    owner.showServerError(reload);
                 }
             } else if (owner.isRefreshing) {
                 owner.isRefreshing = false;
                 cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
             } else {
-                owner.showNetworkError(reload);
+                owner.showServerError(reload);
             }
         } catch (Exception e) {
             if (owner.isRefreshing) {
                 owner.isRefreshing = false;
                 cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
             } else {
-                owner.showNetworkError(reload);
+                owner.showServerError(reload);
             }
             e.printStackTrace();
         }

@@ -422,8 +422,8 @@ public class ProfileEditFragment extends MenuFragment implements
             emailItem.setHintText("请输入邮箱");
             addressItem.setContentText("请选择");
         }
-        nicknameInput.refresh();
-        emailItem.refresh();
+        nicknameInput.moveCursorToEnd();
+        emailItem.moveCursorToEnd();
     }
 
     /**

@@ -20,7 +20,7 @@ class RefreshListener2 implements
 		// page.
 		this.owner.curPage = 0;
 		this.owner.isRefreshing = true;
-		this.owner.reloadByCategory(this.owner.sortOrder, this.owner.itemId);
+		this.owner.reloadByOrder(this.owner.sortOrder, this.owner.itemId);
 	}
 
 	@Override

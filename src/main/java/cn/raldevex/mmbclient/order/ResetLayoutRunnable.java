@@ -32,7 +32,7 @@ class ResetLayoutRunnable implements Runnable {
 			layoutparams.addRule(RelativeLayout.BELOW, R.id.circle_category);
 
 			this.owner.headerContainer.setLayoutParams(layoutparams);
-			this.owner.updateHeaderHeight();
+			this.owner.updateHeaderOffset();
 		} catch (final Exception e) {
 		}
 	}

@@ -40,7 +40,7 @@ class ResultCallback implements InputStreamCallback {
 			this.owner.headerView.setVisibility(View.VISIBLE);
 		}
 		// The error layout is hidden up front. The failure branches below show it again.
-		this.owner.setNetworkErrorVisible(false, this.owner.layoutType);
+		this.owner.switchLoadingView(false, this.owner.layoutType);
 		if (this.owner.pullRefreshList != null) {
 			this.owner.pullRefreshList.onRefreshComplete();
 		}
@@ -54,27 +54,27 @@ class ResultCallback implements InputStreamCallback {
 					this.owner.loadTask, this.owner.fullUrl, result);
 			// Unlike LoadCallback2, an empty string passes this check and reaches the parser.
 			if (state == HttpRequestTask.STATE_SUCCESS && result != null) {
-				this.owner.showFilterGrid(false);
+				this.owner.headerView.setSearchOrFilterRootViewState(false);
 				this.owner.pageData = JsonParser.parseSearchResult(result);
 				if (this.owner.pageData != null) {
-					this.owner.bindPageData();
-					this.owner.setupScrollEvents(this.refresh);
+					this.owner.updateHeaderData();
+					this.owner.notifyCurrentType(this.refresh);
 					this.owner.isRefreshing = false;
 					boolean hasSearchResult = false;
 					if (!this.refresh) {
 						if (this.owner.pageType == 5) {
-							this.owner.headerView.setRankViewState(true, false);
-							// hasSearchResult holds isNoResult(), so true means nothing was found.
-							hasSearchResult = this.owner.pageData.isNoResult();
+							this.owner.headerView.setRankVisibility(true, false);
+							// isHasMore holds the server's noResult flag, so true means nothing was found.
+							hasSearchResult = this.owner.pageData.isHasMore();
 
 							// 如果数据加载完毕、没有搜索到任何结果。显示没有结果的相关提示
 							if (hasSearchResult) {
 								this.owner.headerView.setHeaderContent(
 										5, this.url, hasSearchResult);
-								this.owner.emptyHeaderView.setResultType(
+								this.owner.emptyHeaderView.showEmptyState(
 										2, this.url);
 
-								this.owner.emptyHeaderView.showResultView();
+								this.owner.emptyHeaderView.refreshSearchState();
 
 								// Marks everything as loaded so the scroll listeners stop
 								// requesting further pages.
@@ -85,25 +85,25 @@ class ResultCallback implements InputStreamCallback {
 									this.owner.xListView.setPullLoadEnable(false);
 								}
 								if (this.loadMore) {
-									this.owner.loadRecommendGoods(true);
+									this.owner.loadConfig(true);
 								}
 
 							} else {
-								this.owner.emptyHeaderView.setResultType(
+								this.owner.emptyHeaderView.showEmptyState(
 										1, null);
 								this.owner.emptyHeaderView.setChatViewVisiable(false);
 
 							}
 						} else if (this.owner.pageType == 4) {
-							hasSearchResult = this.owner.pageData.isNoResult();
-							this.owner.emptyHeaderView.setNoResult(hasSearchResult);
-							this.owner.headerView.setRankViewState(false, false);
+							hasSearchResult = this.owner.pageData.isHasMore();
+							this.owner.emptyHeaderView.setEmptyVisible(hasSearchResult);
+							this.owner.headerView.setRankVisibility(false, false);
 							if (hasSearchResult) {
-								this.owner.assignHeadeView("推荐商品", hasSearchResult);
+								this.owner.notifyLoadState("推荐商品", hasSearchResult);
 
 								this.owner.allDataLoaded = true;
 								this.owner.emptyHeaderView.setNotResultText(this.owner.pageType);
-								this.owner.emptyHeaderView.showResultView();
+								this.owner.emptyHeaderView.refreshSearchState();
 								if (this.owner.xListView != null
 										&& this.owner.xListView.getVisibility() == View.VISIBLE) {
 									this.owner.xListView.setPullRefreshEnable(false);
@@ -116,7 +116,7 @@ class ResultCallback implements InputStreamCallback {
 						}
 					}
 
-					this.owner.reloadPageData(this.refresh, this.reloadOnEmpty,
+					this.owner.onListDataLoaded(this.refresh, this.reloadOnEmpty,
 							this.loadMore, hasSearchResult);
 
 				} else {
@@ -128,7 +128,7 @@ class ResultCallback implements InputStreamCallback {
 						ClientUtils.showCustomToast(this.owner.activity,
 								R.string.request_error);
 					} else {
-						this.owner.showNetworkErrorLayout(this.refresh);
+						this.owner.showServerError(this.refresh);
 					}
 				}
 			} else {
@@ -137,7 +137,7 @@ class ResultCallback implements InputStreamCallback {
 					ClientUtils.showCustomToast(this.owner.activity,
 							R.string.request_error);
 				} else {
-					this.owner.showNetworkErrorLayout(this.refresh);
+					this.owner.showServerError(this.refresh);
 				}
 			}
 		} catch (final Exception e) {
@@ -146,7 +146,7 @@ class ResultCallback implements InputStreamCallback {
 				ClientUtils.showCustomToast(this.owner.activity,
 						R.string.request_error);
 			} else {
-				this.owner.showNetworkErrorLayout(this.refresh);
+				this.owner.showServerError(this.refresh);
 			}
 			e.printStackTrace();
 		}

@@ -31,8 +31,8 @@ class ScrollStateListener2 implements cn.raldevex.mmbclient.lib.internal.ListScr
             owner.loadNextPage();
         }
         if (scrollState == 0) {
-            if (owner.updateHeaderHeight != null && owner.goodsList != null && owner.goodsList.size() > 0) {
-                owner.updateHeaderHeight.setScrollIdle(true);
+            if (owner.productAdapter != null && owner.goodsList != null && owner.goodsList.size() > 0) {
+                owner.productAdapter.setShowImages(true);
                 if (owner.xListView != null) {
                     int firstPos = owner.xListView.getFirstVisiblePosition();
                     int lastPos = owner.xListView.getLastVisiblePosition();
@@ -40,8 +40,8 @@ class ScrollStateListener2 implements cn.raldevex.mmbclient.lib.internal.ListScr
                 }
             }
         } else {
-            if (owner.updateHeaderHeight != null) {
-                owner.updateHeaderHeight.setScrollIdle(false);
+            if (owner.productAdapter != null) {
+                owner.productAdapter.setShowImages(false);
             }
         }
     }

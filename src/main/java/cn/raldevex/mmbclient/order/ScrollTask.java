@@ -20,7 +20,7 @@ class ScrollTask implements Runnable {
             listener.owner.isItemFilter = false;
         }
         listener.owner.curPage = 0;
-        listener.owner.reloadByCategory(tabIndex, pageIndex);
+        listener.owner.reloadByOrder(tabIndex, pageIndex);
         listener.owner.updateHeaderOffset();
     }
 }

@@ -24,7 +24,7 @@ class SortListener implements cn.raldevex.mmbclient.view.FilterCallback {
         owner.curPage = 0;
         owner.sortOrder = 0;
         if (owner.headerView != null) {
-            owner.headerView.setKeywordFilter(owner.extraParams, extra);
+            owner.headerView.showAttrFilter(owner.extraParams, extra);
             owner.headerView.postDelayed(new SortResetTask(this), 10L);
         }
     }

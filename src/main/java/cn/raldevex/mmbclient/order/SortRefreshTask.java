@@ -12,10 +12,10 @@ class SortRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.owner.headerView != null && listener.owner.headerView.tabBar != null) {
+        if (listener.owner.headerView != null && listener.owner.headerView.rankContainer != null) {
             listener.owner.updateHeaderOffsetAlt();
         }
-        listener.owner.reloadByCategory(position, -1);
+        listener.owner.reloadByOrder(position, -1);
         if (listener.owner.xListView != null) {
             listener.owner.xListView.resetState();
         }

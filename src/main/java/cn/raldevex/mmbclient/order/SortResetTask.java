@@ -10,10 +10,10 @@ class SortResetTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.headerView != null && owner.owner.headerView.tabBar != null) {
+        if (owner.owner.headerView != null && owner.owner.headerView.rankContainer != null) {
             owner.owner.updateHeaderOffsetAlt();
         }
-        owner.owner.reloadByCategory(owner.owner.sortOrder, -2);
+        owner.owner.reloadByOrder(owner.owner.sortOrder, -2);
         if (owner.owner.xListView != null) {
             owner.owner.xListView.resetState();
         }

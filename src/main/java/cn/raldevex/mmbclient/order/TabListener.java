@@ -26,7 +26,7 @@ class TabListener implements cn.raldevex.mmbclient.view.SelectionListener {
         owner.sortOrder = 0;
         owner.clearGoodsList();
         if (owner.headerView != null) {
-            owner.headerView.setKeywordFilter(owner.extraParams, extra);
+            owner.headerView.showAttrFilter(owner.extraParams, extra);
             owner.headerView.postDelayed(new TabResetTask(this), 10L);
         }
     }

@@ -19,17 +19,17 @@ class TabOneAltClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!ViewUtils.isNull(fragment.paramItem)
-				&& !ViewUtils.isNull(fragment.paramItem.textView)
-				&& !TextUtils.isEmpty(fragment.paramItem.textView.getText())) {
-			fragment.reportClick(fragment.paramItem, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-"
-					+ fragment.paramItem.textView.getText().toString());
-			fragment.scrollView.scrollTo(0, 0);
+				&& !ViewUtils.isNull(fragment.paramItem.title)
+				&& !TextUtils.isEmpty(fragment.paramItem.title.getText())) {
+			GoodsDetailFragment.callTrackClick(fragment, fragment.paramItem, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-"
+					+ fragment.paramItem.title.getText().toString());
+			fragment.mainScroll.scrollTo(0, 0);
 			
-			fragment.selectTab(fragment.tabIconFirst, fragment.tabIndicatorFirst,
-					fragment.tabIndicatorSecond, fragment.tabIconSecond,
+			fragment.switchTab(fragment.paramLayout, fragment.descLayout,
+					fragment.goodsPicLayout, fragment.commentLayout,
 					fragment.paramItem, fragment.detailTab, fragment.picTab,
 					fragment.commentItem);
-			fragment.switchTab(fragment.paramTab, fragment.goodsTab, fragment.picTabExtra, fragment.commentTab);
+			GoodsDetailFragment.callHighlightTab(fragment, fragment.paramTab, fragment.goodsTab, fragment.picTabExtra, fragment.commentTab);
 			
 			
 		}

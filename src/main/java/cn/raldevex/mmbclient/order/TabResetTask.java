@@ -10,9 +10,9 @@ class TabResetTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.owner.headerView != null && listener.owner.headerView.tabBar != null) {
+        if (listener.owner.headerView != null && listener.owner.headerView.rankContainer != null) {
             listener.owner.updateHeaderOffsetAlt();
         }
-        listener.owner.reloadByCategory(listener.owner.sortOrder, -2);
+        listener.owner.reloadByOrder(listener.owner.sortOrder, -2);
     }
 }

@@ -12,7 +12,7 @@ class TabSelectTask implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.reloadByCategory(position, -1);
+        listener.owner.reloadByOrder(position, -1);
         listener.owner.updateHeaderOffsetAlt();
     }
 }

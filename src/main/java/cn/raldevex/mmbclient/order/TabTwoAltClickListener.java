@@ -19,17 +19,17 @@ class TabTwoAltClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!ViewUtils.isNull(fragment.commentItem)
-				&& !ViewUtils.isNull(fragment.commentItem.textView)
-				&& !TextUtils.isEmpty(fragment.commentItem.textView.getText())) {
-			fragment.reportClick(fragment.commentItem, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-"
-					+ fragment.commentItem.textView.getText().toString());
-			fragment.scrollView.scrollTo(0, 0);
+				&& !ViewUtils.isNull(fragment.commentItem.title)
+				&& !TextUtils.isEmpty(fragment.commentItem.title.getText())) {
+			GoodsDetailFragment.callTrackClick(fragment, fragment.commentItem, "\u5546\u54c1\u8be6\u60c5\u9875\u9762-"
+					+ fragment.commentItem.title.getText().toString());
+			fragment.mainScroll.scrollTo(0, 0);
 			
-			fragment.selectTab(fragment.tabIconSecond, fragment.tabIndicatorFirst,
-					fragment.tabIndicatorSecond, fragment.tabIconFirst,
+			fragment.switchTab(fragment.commentLayout, fragment.descLayout,
+					fragment.goodsPicLayout, fragment.paramLayout,
 					fragment.commentItem, fragment.detailTab, fragment.paramItem,
 					fragment.picTab);
-			fragment.switchTab(fragment.commentTab, fragment.goodsTab, fragment.paramTab, fragment.picTabExtra);
+			GoodsDetailFragment.callHighlightTab(fragment, fragment.commentTab, fragment.goodsTab, fragment.paramTab, fragment.picTabExtra);
 			
 		}
 	}

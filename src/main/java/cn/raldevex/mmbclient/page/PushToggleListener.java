@@ -42,7 +42,7 @@ class PushToggleListener implements View.OnClickListener {
 
 			// The settings item is synced only when the settings page is the one returned.
 			if (fragment != null && fragment instanceof SettingsFragment) {
-				((SettingsFragment) fragment).pushItem.setIcon(R.drawable.fitness_off);
+				((SettingsFragment) fragment).pushItem.setArrowResource(R.drawable.fitness_off);
 			}
 
 		} else {
@@ -56,7 +56,7 @@ class PushToggleListener implements View.OnClickListener {
 			}
 
 			if (fragment != null && fragment instanceof SettingsFragment) {
-				((SettingsFragment) fragment).pushItem.setIcon(R.drawable.fitness_on);
+				((SettingsFragment) fragment).pushItem.setArrowResource(R.drawable.fitness_on);
 			}
 		}
 		// commit writes synchronously and also applies any other pending edits on this shared

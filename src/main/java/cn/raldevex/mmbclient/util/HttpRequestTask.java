@@ -181,9 +181,8 @@ public class HttpRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objs) {
-        // The cast needs execute to receive a String[] itself. Separate String arguments would be
-        // packed into an Object[] and fail here.
-        return requestUrl((String[]) objs);
+        // execute(url) packs the String into an Object[], so the arguments are copied into a String[].
+        return requestUrl(java.util.Arrays.copyOf(objs, objs.length, String[].class));
     }
 
     @Override

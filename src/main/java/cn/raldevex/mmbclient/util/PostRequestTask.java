@@ -143,7 +143,7 @@ public class PostRequestTask extends AsyncTask {
     
     @Override
     protected Object doInBackground(Object[] params) {
-        return doRequest((String[])params);
+        return doRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

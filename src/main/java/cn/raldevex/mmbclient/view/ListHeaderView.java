@@ -943,9 +943,9 @@ public class ListHeaderView extends LinearLayout implements
         imageLoader = new ImageDownloader(context,
                 this, coverWidth,
                 cn.raldevex.mmbclient.util.ClientUtils.scaleWidthRatio(1080, 1080));
-        imageLoader.setLoadingImage(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
-        imageLoader.setImageFadeIn(true);
-        imageLoader.addImageCache((FragmentActivity) context, "imgcache");
+        imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+        imageLoader.setFadeIn(true);
+        imageLoader.initCache((FragmentActivity) context, "imgcache");
     }
 
     private void showSubjectGrid() {

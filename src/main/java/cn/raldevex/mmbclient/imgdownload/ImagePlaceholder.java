@@ -1,4 +1,0 @@
-package cn.raldevex.mmbclient.imgdownload;
-
-public class ImagePlaceholder {
-}
