@@ -117,6 +117,14 @@ public class AppState {
 	// Click guards: 1 while a logistics page is being opened, reset when the page opens.
 	public static int logisticsClickState = 0;
 	public static int navigationLock = 0;
+	/** 商品详情页状态与各区域的滚动位置 */
+	public static int detailState = 0;
+	public static int detailScrollX = 0;
+	public static int detailScrollY = 0;
+	public static int detailPicScrollX = 0;
+	public static int detailPicScrollY = 0;
+	public static int detailParamScrollY = 0;
+	public static int detailCommentScrollY = 0;
 	public static ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
     public static StringBuffer logBuffer = new StringBuffer();
     public static StringBuffer debugBuffer = new StringBuffer();

@@ -48,7 +48,7 @@ class DetailMessageHandler extends Handler
             			// throws NumberFormatException. Scheduling on a cancelled Timer, or a
             			// TimerTask already scheduled, throws IllegalStateException. Both are
             			// swallowed below.
-            			this.fragment.timer.schedule(this.fragment.timerTask,Integer.parseInt(this.fragment.detailEntry.interval) * 1000);
+            			this.fragment.timer.schedule(this.fragment.timerTask,Integer.parseInt(this.fragment.detailEntry.imgUrl) * 1000);
             		}
             	}
 
@@ -63,14 +63,14 @@ class DetailMessageHandler extends Handler
             			break;
             		}
             		ItemOption item = new ItemOption();
-					item.itemName = this.fragment.oftenEntry.content;
+					item.itemName = this.fragment.oftenEntry.title;
 					item.itemId = 2;
 					this.fragment.headAnimLayout.showItem(item, true);
             	}
             	// Reported as type 4 only while the title bar is showing and goods data has
             	// loaded.
             	if (this.fragment.titleLayout.getVisibility() == View.VISIBLE && this.fragment.goodsVo != null){
-					CimEntryHelper.reportGoodsClick(this.fragment.getActivity(), 4, 1, this.fragment.goodsId, null, this.fragment.goodsVo.reportParam);
+					CimEntryHelper.reportCateClick(this.fragment.getActivity(), 4, 1, this.fragment.goodsId, null, this.fragment.goodsVo.stockLevel);
 				}
                 break;
             case 4:
@@ -80,11 +80,11 @@ class DetailMessageHandler extends Handler
             		// Reported as type 2, and only after the prompt is shown.
             		if (this.fragment.headAnimLayout != null && this.fragment.detailEntry != null){
             			ItemOption item = new ItemOption();
-						item.itemName = this.fragment.detailEntry.content;
+						item.itemName = this.fragment.detailEntry.title;
 						item.itemId = 2;
 						this.fragment.headAnimLayout.showItem(item, true);
 						if (this.fragment.goodsVo != null){
-			        		CimEntryHelper.reportGoodsClick(this.fragment.getActivity(), 2, 1, this.fragment.goodsId, null, this.fragment.goodsVo.reportParam);
+			        		CimEntryHelper.reportCateClick(this.fragment.getActivity(), 2, 1, this.fragment.goodsId, null, this.fragment.goodsVo.stockLevel);
 			        	}
             		}
             	}
@@ -101,7 +101,7 @@ class DetailMessageHandler extends Handler
                     		this.fragment.detailEntry = CimEntryHelper.getEntrySetting(this.fragment.getActivity(), "detail");
                     		// An interval of "0" is skipped, so the timed prompt is never
                     		// scheduled with a zero delay. Message 2 is queued, not run inline.
-                    		if (this.fragment.detailEntry != null && !TextUtils.isEmpty(this.fragment.detailEntry.content) && !TextUtils.isEmpty(this.fragment.detailEntry.interval) && Integer.parseInt(this.fragment.detailEntry.interval) != 0){
+                    		if (this.fragment.detailEntry != null && !TextUtils.isEmpty(this.fragment.detailEntry.title) && !TextUtils.isEmpty(this.fragment.detailEntry.imgUrl) && Integer.parseInt(this.fragment.detailEntry.imgUrl) != 0){
                     			Message msgToSend = new Message();
                     			msgToSend.what = 2;
             					this.fragment.handler.sendMessage(msgToSend);
@@ -141,7 +141,7 @@ class DetailMessageHandler extends Handler
                     			// The "often" prompt is queued as message 3 only when it has
                     			// content.
                     			this.fragment.oftenEntry = CimEntryHelper.getEntrySetting(this.fragment.getActivity(), "often");
-                        		if (this.fragment.oftenEntry != null && !TextUtils.isEmpty(this.fragment.oftenEntry.content)){
+                        		if (this.fragment.oftenEntry != null && !TextUtils.isEmpty(this.fragment.oftenEntry.title)){
                         			Message msgToSend = new Message();
                         			msgToSend.what = 3;
                 					this.fragment.handler.sendMessage(msgToSend);

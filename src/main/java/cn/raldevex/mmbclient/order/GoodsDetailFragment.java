@@ -868,7 +868,7 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void updateWantState(boolean wanted, boolean success) {
 		if (goodsVo != null) {
-			if (goodsVo.wantEnabled == 1) {
+			if (goodsVo.shareCount == 1) {
 				rightActionLayout.setVisibility(0);
 				shareIcon.setVisibility(0);
 			} else {
@@ -979,16 +979,16 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	private void updateWantIcon() {
 		if (goodsVo != null) {
-			if (goodsVo.wantEnabled == 1) {
+			if (goodsVo.shareCount == 1) {
 				rightActionLayout.setVisibility(0);
 				shareIcon.setVisibility(0);
-			} else if (goodsVo.wantEnabled == 0) {
+			} else if (goodsVo.shareCount == 0) {
 				rightActionLayout.setVisibility(8);
 				shareIcon.setVisibility(8);
 			}
 			// Here the icon follows the server's wantStatus. A wantEnabled value other than 0 or 1
 			// leaves visibility as it was.
-			if (goodsVo.wantStatus == 1) {
+			if (goodsVo.sortType == 1) {
 				BitmapResourceCache.setBackgroundResource(context, 2130837874, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(1));
 			} else {
@@ -2288,7 +2288,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					// plain text.
 					setHtmlText(intro, newContentTextView());
 				}
-				if (secondGoodsVo.getGoodsInfo().getImageList() != null && secondGoodsVo.getGoodsInfo().getImageList().size() > 0) {
+				if (secondGoodsVo.getGoodsInfo().getImgs() != null && secondGoodsVo.getGoodsInfo().getImgs().size() > 0) {
 					String imageTitle = secondGoodsVo.getGoodsInfo().imgsTitle;
 					TextView view = newTitleTextView();
 					if (!DisplayTextUtils.isNullOrEmpty(imageTitle)) {
@@ -2306,15 +2306,15 @@ CheckStateListener, OnBoundaryChangedListener{
 					if (loadedUrls != null) {
 						loadedUrls.clear();
 					}
-					for (int i = 0; i < secondGoodsVo.getGoodsInfo().getImageList().size(); i++) {
+					for (int i = 0; i < secondGoodsVo.getGoodsInfo().getImgs().size(); i++) {
 						if (goodsVo != null) {
 							GoodsDetailImageLayout imageItem;
 							// goodsType 2 passes true to each image layout. Images are added only
 							// while the main goods data is loaded.
 							if (goodsVo.goodsType == 2) {
-								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImageList().get(i), true);
+								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImgs().get(i), true);
 							} else {
-								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImageList().get(i),
+								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImgs().get(i),
 										false);
 							}
 							ImageView currentImageView = imageItem.getCurrentImageView();
@@ -2361,7 +2361,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				}
 				setHtmlText(intro, newContentTextView());
 			}
-			if (goodsVo.getGoodsInfo().getImageList() != null && goodsVo.getGoodsInfo().getImageList().size() > 0) {
+			if (goodsVo.getGoodsInfo().getImgs() != null && goodsVo.getGoodsInfo().getImgs().size() > 0) {
 				String imageTitle = goodsVo.getGoodsInfo().imgsTitle;
 				TextView view = newTitleTextView();
 				if (!DisplayTextUtils.isNullOrEmpty(imageTitle)) {
@@ -2377,10 +2377,10 @@ CheckStateListener, OnBoundaryChangedListener{
 				if (loadedUrls != null) {
 					loadedUrls.clear();
 				}
-				for (int i = 0; i < goodsVo.getGoodsInfo().getImageList().size(); i++) {
+				for (int i = 0; i < goodsVo.getGoodsInfo().getImgs().size(); i++) {
 					if (goodsVo.goodsType == 2) {
 						GoodsDetailImageLayout imageItem = new GoodsDetailImageLayout(context,
-								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImageList().get(i), true);
+								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImgs().get(i), true);
 						descLayout.addView(imageItem);
 						ImageView currentImageView = imageItem.getCurrentImageView();
 						if (currentImageView != null) {
@@ -2388,7 +2388,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						}
 					} else {
 						GoodsDetailImageLayout imageItem = new GoodsDetailImageLayout(context,
-								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImageList().get(i), false);
+								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImgs().get(i), false);
 						descLayout.addView(imageItem);
 						ImageView currentImageView = imageItem.getCurrentImageView();
 						if (currentImageView != null) {

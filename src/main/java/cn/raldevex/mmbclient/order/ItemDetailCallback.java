@@ -50,11 +50,11 @@ class ItemDetailCallback implements InputStreamCallback {
 			// Outside page 1, the group is removed when bit 1 or bit 2 was set on the shown order
 			// but is clear in the fresh detail. Example: old flags 3, new flags 1, page 2 means
 			// bit 2 was cleared, so the group is removed.
-			boolean changed = (owner.selectedItem.flags & 1) == 1
-					&& (item.flags & 1) != 1 && owner.page != 1;
+			boolean changed = (owner.selectedItem.canOperate & 1) == 1
+					&& (item.canOperate & 1) != 1 && owner.page != 1;
 			changed = changed
-					|| ((owner.selectedItem.flags & 2) == 2
-							&& (item.flags & 2) != 2 && owner.page != 1);
+					|| ((owner.selectedItem.canOperate & 2) == 2
+							&& (item.canOperate & 2) != 2 && owner.page != 1);
 
 			if (changed) {
 				if (owner.groups != null) {
@@ -65,10 +65,10 @@ class ItemDetailCallback implements InputStreamCallback {
 				List<OrderInfo> itemList = owner.selectedGroup.tags;
 				// A group holding a single order mirrors that order's content.
 				if (itemList != null && itemList.size() == 1) {
-					owner.selectedGroup.content = item.content;
+					owner.selectedGroup.content = item.orderStatus;
 				}
-				owner.selectedItem.flags = item.flags;
-				owner.selectedItem.content = item.content;
+				owner.selectedItem.canOperate = item.canOperate;
+				owner.selectedItem.orderStatus = item.orderStatus;
 			}
 
 			if (owner.adapter != null) {

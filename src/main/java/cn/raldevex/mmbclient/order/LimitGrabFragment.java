@@ -773,21 +773,21 @@ public class LimitGrabFragment extends BasePageFragment implements
 				if (filterOptions != null) {
 					filterOptions.clear();
 				}
-				filterOptions = grabPage.filterList;
+				filterOptions = grabPage.filterInfoVOs;
 			}
 
 			// The first response builds the adapter on grabItems. Later responses either append to
 			// the list (load more) or replace it.
 			if (adapter == null) {
 				// 产品列表
-				grabItems = grabPage.goodsList;
+				grabItems = grabPage.goodsInfo;
 				if (activity == null) {
 					// 退出
 					return;
 				}
 
 				adapter = new FlashSaleAdapter(activity, grabItems,
-						grabPage.serverTime, listView, backTopLayout);
+						grabPage.grabbing, listView, backTopLayout);
 				if (adapter != null) {
 					adapter.setItemSelectListener(this);
 				}
@@ -795,7 +795,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 				adapter.notifyDataSetChanged();
 			} else if (loadingMore) {
 				// 点击了加载更多触发此操作
-				List<FlashSaleGoodsInfoVO> list = grabPage.goodsList;
+				List<FlashSaleGoodsInfoVO> list = grabPage.goodsInfo;
 				// An empty or missing page ends paging. allLoaded stays set until reloadPage, and
 				// loadingMore is left true.
 				if (list != null && list.size() > 0) {
@@ -816,7 +816,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 					// 防止重复加载
 					grabItems.clear();
 				}
-				List<FlashSaleGoodsInfoVO> goodsList = grabPage.goodsList;
+				List<FlashSaleGoodsInfoVO> goodsList = grabPage.goodsInfo;
 				if (goodsList != null && goodsList.size() > 0) {
 					if (grabItems == null) {
 						grabItems = new ArrayList<FlashSaleGoodsInfoVO>();

@@ -44,7 +44,7 @@ class LoadCallback2 implements InputStreamCallback {
 					// Only a first-page load sets the footer state. An appended page leaves the
 					// footer as it was.
 					if (!this.loadMore) {
-						if (this.owner.grabPage.isLastPage) {
+						if (this.owner.grabPage.noResult) {
 							this.owner.allLoaded = true;
 							this.owner.bindLoadMoreView(true);
 						} else {

@@ -206,8 +206,7 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 		imageLoader2.init(activity);
 		imageLoader2.clearCache();
 		try {
-			cn.raldevex.mmbclient.imgdownload.ImageLoader
-					.clearCache(cn.raldevex.mmbclient.imgdownload.ImageCache
+			ClientUtils.deleteRecursively(cn.raldevex.mmbclient.imgdownload.ImageCache
 							.getCacheDir(getActivity(), "mmb"));
 		} catch (Exception e) {
 		}

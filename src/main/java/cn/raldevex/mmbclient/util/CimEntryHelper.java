@@ -301,7 +301,7 @@ public class CimEntryHelper {
 			}else{
 				// displayName is overridden only when both the entry link and the stored "ichati"
 				// value are present.
-				if(!TextUtils.isEmpty(info.title)&&!TextUtils.isEmpty(iUrl)){
+				if(!TextUtils.isEmpty(info.linkUrl)&&!TextUtils.isEmpty(iUrl)){
 					String display_name = GlobalStaticVar.getSerDisPlayName(context);
 					// The name from GlobalStaticVar takes priority. The template's displayName is
 					// only a fallback.

@@ -1283,23 +1283,23 @@ public class JsonParser {
         JSONObject js = new JSONObject(entryUrl);
         SecretItemInfo entryUrlVO = new SecretItemInfo();
 
-        entryUrlVO.title = filterType;
+        entryUrlVO.linkUrl = filterType;
 
         if (js.has("show")) {
             entryUrlVO.subtitle = js.optString("show");
         }
 
         if (js.has("c")) {
-            entryUrlVO.description = js.optString("c");
+            entryUrlVO.title = js.optString("c");
         }
 
         if (js.has("oc")) {
-            entryUrlVO.imgUrl = js.optString("oc");
+            entryUrlVO.description = js.optString("oc");
         }
 
         // "stay" is read only for the "detail" section and ignored in all others.
         if (js.has("stay") && "detail".equals(filterType)) {
-            entryUrlVO.linkUrl = js.optString("stay");
+            entryUrlVO.imgUrl = js.optString("stay");
         }
 
         return entryUrlVO;

@@ -228,6 +228,7 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 		// The count field is disabled, so the count changes only through plus and minus. Minus
 		// starts disabled because the count starts at 1.
 		countEdit.setEnabled(false);
+		countEdit.addTextChangedListener(this);
 		plusBtn.setOnClickListener(this);
 		minusBtn.setOnClickListener(this);
 		countEdit.setOnClickListener(this);
@@ -500,7 +501,7 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 
 		} else if (!DisplayTextUtils.isNullOrEmpty(cdkCode) && cdkInfo != null) {
 
-			httpTask.execute(ServerUrls.getAddCartUrl(goodsDetail.getSubGoodsId(), countText.getText().toString(), cdkCode, cdkInfo.groupId, sourceName));
+			httpTask.execute(ServerUrls.getAddCartUrl(goodsDetail.getSubGoodsId(), String.valueOf(cdkInfo.groupId), cdkCode, getScGoodsNum(), sourceName));
 		} else {
 			ClientUtils.showToast(appContext, "cdk错误");
 		}
