@@ -69,8 +69,8 @@ class ResultCallback implements InputStreamCallback {
 
 							// 如果数据加载完毕、没有搜索到任何结果。显示没有结果的相关提示
 							if (hasSearchResult) {
-								this.owner.headerView.setHeaderContent(
-										5, this.url, hasSearchResult);
+								// The search header keeps the keyword and shows no cover.
+								this.owner.headerView.showCoverImage(false, this.url);
 								this.owner.emptyHeaderView.showEmptyState(
 										2, this.url);
 

@@ -7,7 +7,7 @@ import java.net.URI;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpHead;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import android.net.http.AndroidHttpClient;
 
 public class UrlStatusTask extends AsyncTask {
 
@@ -30,7 +30,7 @@ public class UrlStatusTask extends AsyncTask {
 			}
 			if (_url != null) {
 				HttpHead head = new HttpHead(_url);
-				HttpResponse response = new SystemDefaultHttpClient().execute(head);
+				HttpResponse response = AndroidHttpClient.newInstance("Android").execute(head);
 				statusCode = response.getStatusLine().getStatusCode();
 			}
 		} catch (IOException e) {

@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient.view;
 
 import android.view.View;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.order.ListPageFragment;
 import cn.raldevex.mmbclient.util.ChatNavigationUtil;
@@ -35,7 +36,7 @@ class NoResultClickListener implements View.OnClickListener {
             // This report runs for both online paths.
             CimEntryHelper.reportCateClick(noResultView.context, 3, 2, 2, null, 4);
         } else {
-            ClientUtils.showToast(noResultView.context, noResultView.context.getResources().getString(0x7f0b0035));
+            ClientUtils.showToast(noResultView.context, noResultView.context.getResources().getString(R.string.network_disable_info));
         }
     }
 }

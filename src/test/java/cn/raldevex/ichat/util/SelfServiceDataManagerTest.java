@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.raldevex.ichat.model.ConvertPointsVO;
-import cn.raldevex.ichat.model.QuestionDetailVO;
 import cn.raldevex.ichat.model.SelfServiceRootVO;
-import cn.raldevex.ichat.model.SomeQuestionVO;
 import cn.raldevex.listener.SelfServiceCallback;
 
 import java.util.HashMap;
@@ -26,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServers;
 
-/** The self-service assistant's requests, answered by the chat server stand-in. */
+/** The self-service assistant's point exchange: a voucher while the points last, then a refusal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SelfServiceDataManagerTest {
@@ -44,27 +42,6 @@ public class SelfServiceDataManagerTest {
 		HttpUrl.initSelfServiceURL(Encoder.encrypt("127.0.0.1"));
 	}
 
-	/** The menu, then a common question and its answer with the related questions. */
-	@Test
-	public void menuQuestionAndAnswer() throws Exception {
-		manager.selfServiceShowQuestionMenu(replies, 1, 1);
-		SomeQuestionVO menu = (SomeQuestionVO) replies.await(1);
-		assertEquals(10, menu.type);
-		assertEquals(6, menu.someQuestions.size());
-		assertEquals(7, menu.someQuestions.get(5).type);
-
-		manager.selfServiceShowQuestionMenu(replies, 2, 2);
-		SomeQuestionVO common = (SomeQuestionVO) replies.await(2);
-		assertEquals(11, common.type);
-		String id = common.someQuestions.get(2).link;
-
-		manager.questionDetails(replies, 3, id);
-		QuestionDetailVO answer = (QuestionDetailVO) replies.await(3);
-		assertEquals(12, answer.type);
-		assertEquals("如何申请退货?", answer.title);
-		assertEquals("退款多久到账?", answer.qds.get(0).title);
-	}
-
 	/** Points buy a voucher while they last; then the exchange is refused. */
 	@Test
 	public void exchangePointsUntilTheyRunOut() throws Exception {
@@ -78,19 +55,6 @@ public class SelfServiceDataManagerTest {
 		ConvertPointsVO second = (ConvertPointsVO) replies.await(5);
 		assertEquals(0, second.resCode);
 		assertEquals("70", second.usable);
-	}
-
-	/** The keyword travels encoded; the server finds the questions that hold it, or none. */
-	@Test
-	public void searchByKeyword() throws Exception {
-		manager.selfSearch(replies, "退货", 6);
-		SomeQuestionVO found = (SomeQuestionVO) replies.await(6);
-		assertEquals(13, found.type);
-		assertEquals("如何申请退货?", found.someQuestions.get(0).title);
-		assertEquals(8, found.someQuestions.get(0).type);
-
-		manager.selfSearch(replies, "火星", 7);
-		assertTrue(((SomeQuestionVO) replies.await(7)).someQuestions.isEmpty());
 	}
 
 	static final class Replies implements SelfServiceCallback {

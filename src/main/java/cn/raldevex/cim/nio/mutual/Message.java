@@ -23,7 +23,8 @@ public class Message implements Serializable {
 	public String serImg;
 	public String productJsonInfo;
 	public String orderofB;
-	public long time;
+	/** 消息时间: 新建的消息为当前时间, 服务端推来的消息由解析覆盖为服务端时间 */
+	public long time = System.currentTimeMillis();
 	public Integer mId;
 	public Integer userId;
 	public Integer serId;

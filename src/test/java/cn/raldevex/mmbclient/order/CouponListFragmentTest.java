@@ -1,0 +1,73 @@
+package cn.raldevex.mmbclient.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.CouponActivity;
+import cn.raldevex.mmbclient.page.LoginActivity;
+import cn.raldevex.mmbclient.view.EditView;
+import stub.server.StubServers;
+
+/** The coupon page as the user centre opens it, with the coupons the shop stand-in holds. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponListFragmentTest {
+
+	@Before
+	public void startServers() throws Exception {
+		StubServers.start();
+	}
+
+	@Test
+	public void signedInUserSeesTheirCoupons() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(() -> login.findViewById(R.id.btn_login) != null);
+		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
+		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing));
+
+		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
+		assertTrue(waitFor(() -> list(page) != null && list(page).getAdapter() != null));
+		assertEquals(2, list(page).getAdapter().getCount());
+		assertEquals(View.GONE, page.findViewById(R.id.coupon_empty_layout).getVisibility());
+	}
+
+	@Test
+	public void signedOutShowsTheEmptyPage() throws Exception {
+		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
+		assertTrue(waitFor(() -> page.findViewById(R.id.coupon_empty_layout) != null
+				&& page.findViewById(R.id.coupon_empty_layout).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, list(page).getVisibility());
+	}
+
+	private static ListView list(Activity page) {
+		return (ListView) page.findViewById(R.id.coupon_list_view);
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

@@ -1,0 +1,70 @@
+package cn.raldevex.mmbclient.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.FeedBackActivity;
+import cn.raldevex.mmbclient.view.EditView;
+import stub.server.StubServers;
+
+/** The feedback form as the settings page opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackFragmentTest {
+
+	@Before
+	public void startServers() throws Exception {
+		StubServers.start();
+	}
+
+	@Test
+	public void typingUpdatesTheCounter() throws Exception {
+		Activity page = open();
+		((EditText) page.findViewById(R.id.content_edit)).setText("很好用的");
+		assertEquals("4 / 300字", ((TextView) page.findViewById(R.id.count_text)).getText().toString());
+	}
+
+	@Test
+	public void wrongCheckCodeIsNotSent() throws Exception {
+		Activity page = open();
+		((EditText) page.findViewById(R.id.content_edit)).setText("很好用");
+		((EditView) page.findViewById(R.id.phone_edit)).getEditText().setText("13800000000");
+		((EditView) page.findViewById(R.id.captcha_edit)).getEditText().setText("????");
+		page.findViewById(R.id.submit_btn).performClick();
+		assertEquals("请填写正确的验证码", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static Activity open() throws Exception {
+		Activity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		waitFor(() -> page.findViewById(R.id.content_edit) != null);
+		return page;
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

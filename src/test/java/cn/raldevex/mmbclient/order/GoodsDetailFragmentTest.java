@@ -1,0 +1,61 @@
+package cn.raldevex.mmbclient.order;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.GoodsDetailActivity;
+import stub.server.StubServers;
+
+/** The goods detail page as a list opens it, filled from the shop stand-in's detail answer. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailFragmentTest {
+
+	@Before
+	public void startServers() throws Exception {
+		StubServers.start();
+	}
+
+	@Test
+	public void showsTheGoodsNameAndPrice() throws Exception {
+		Activity page = open(1001);
+		assertTrue(waitFor(() -> "智能手机 X1 64G".equals(text(page, R.id.goods_details_title_id))));
+		assertTrue(text(page, R.id.goods_details_mmbprice_id).contains("1299"));
+	}
+
+
+	private static Activity open(int goodsId) throws Exception {
+		Intent intent = new Intent().putExtra("goodsId", goodsId);
+		return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+	}
+
+	private static String text(Activity page, int id) {
+		TextView view = (TextView) page.findViewById(id);
+		return view == null ? "" : view.getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

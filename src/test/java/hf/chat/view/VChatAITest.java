@@ -1,0 +1,113 @@
+package hf.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import cn.raldevex.ichat.activity.SelfServiceActivity;
+import cn.raldevex.ichat.fragmentwork.PageSkipUtil;
+import cn.raldevex.ichat.model.QuestionDetailVO;
+import cn.raldevex.ichat.model.SelfServiceRootVO;
+import cn.raldevex.ichat.model.SomeQuestionItemVO;
+import cn.raldevex.ichat.model.SomeQuestionVO;
+import cn.raldevex.ichat.util.Encoder;
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.model.LoginResult2;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.server.StubServers;
+
+/** The self-service assistant: the menu, a question typed by the user, and the answer it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VChatAITest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServers.start();
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("application_config", Context.MODE_PRIVATE).edit()
+				.putString("ichati", Encoder.encrypt("127.0.0.1")).commit();
+		AppState.cartInfo = new LoginResult2("1", "", "S1", "72", "90001", "self_user1", "13800000000", 2, false, "测试用户");
+	}
+
+	@Test
+	public void searchAQuestionAndOpenItsAnswer() throws Exception {
+		FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PageSkipUtil.gotoSelfServiceActivity(shop);
+		Intent intent = shadowOf(shop).getNextStartedActivity();
+		SelfServiceActivity page = Robolectric.buildActivity(SelfServiceActivity.class, intent).setup().get();
+		final VChatAI ai = (VChatAI) page.findViewById(R.id.ichat_model_ai);
+		waitFor("menu listed", () -> last(ai, 10) != null);
+		assertEquals(6, ((SomeQuestionVO) last(ai, 10)).someQuestions.size());
+
+		((FEditView) page.findViewById(R.id.chat_edit)).setText("退货");
+		page.findViewById(R.id.chat_btnsend).performClick();
+		waitFor("search answered", () -> last(ai, 13) != null);
+		SomeQuestionVO found = (SomeQuestionVO) last(ai, 13);
+		assertEquals("如何申请退货?", found.someQuestions.get(0).title);
+
+		ListView list = (ListView) page.findViewById(R.id.chat_listmsg);
+		View row = list.getAdapter().getView(ai.ltMsg.indexOf(found), null, list);
+		View question = withTag(row, found.someQuestions.get(0));
+		assertNotNull(question);
+		question.performClick();
+		waitFor("answer shown", () -> last(ai, 12) != null);
+		QuestionDetailVO answer = (QuestionDetailVO) last(ai, 12);
+		assertEquals("如何申请退货?", answer.title);
+		assertTrue(answer.describe.contains("7天内"));
+	}
+
+	private static SelfServiceRootVO last(VChatAI ai, int type) {
+		for (int i = ai.ltMsg.size() - 1; i >= 0; i--) {
+			if (ai.ltMsg.get(i) != null && ai.ltMsg.get(i).type == type) {
+				return ai.ltMsg.get(i);
+			}
+		}
+		return null;
+	}
+
+	private static View withTag(View v, SomeQuestionItemVO tag) {
+		if (v.getTag() == tag) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withTag(((ViewGroup) v).getChildAt(i), tag);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue(what, condition.getAsBoolean());
+	}
+}
