@@ -611,6 +611,7 @@ public class MainActivity extends BaseActivity{
     
     private void loadDataSyncWithWeb(){
 		getSidMmbUidFromServer();
+		loadVoiceData();
 	}
 	
 	/**

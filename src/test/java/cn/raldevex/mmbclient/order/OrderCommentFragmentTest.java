@@ -1,0 +1,33 @@
+package cn.raldevex.mmbclient.order;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.raldevex.android.support.v4.app.FragmentActivity;
+
+import cn.raldevex.mmbclient.page.OrderAddCommentActivity;
+import cn.raldevex.mmbclient.util.PageNavigator;
+
+/** Commenting an order: the page lists the order's goods, each with its stars and text. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCommentFragmentTest {
+
+	@Test
+	public void commentPageListsTheGoodsOfTheOrder() throws Exception {
+		PageRunner.startServers();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PageRunner.login(host);
+		PageNavigator.openOrderAddComment("200002", host, false, false);
+		OrderAddCommentActivity page = PageRunner.open(OrderAddCommentActivity.class, shadowOf(host).getNextStartedActivity());
+		View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.showsText(root, "每日坚果"));
+		assertTrue(PageRunner.showsText(root, "开心果"));
+	}
+}

@@ -1,0 +1,93 @@
+package cn.raldevex.mmbclient.order;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.util.HttpRequestTask;
+import cn.raldevex.mmbclient.util.JsonParser;
+import cn.raldevex.mmbclient.util.ServerUrls;
+import cn.raldevex.mmbclient.util.StringUtils;
+import stub.server.StubServers;
+
+/** Test support: the stand-in servers, a signed-in user and waiting for the app's requests. */
+final class PageRunner {
+	static final String PHONE = "13800000000";
+
+	private PageRunner() {
+	}
+
+	static void startServers() throws Exception {
+		StubServers.start();
+	}
+
+	/** Runs the main looper until the condition holds; the app's requests answer on it. */
+	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			// Delayed posts run too: the main clock moves on as the wait goes.
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Signs the test user in the way the login page does: login.do, then the app saves the user. */
+	static void login(Context context) throws Exception {
+		final String[] body = new String[1];
+		HttpRequestTask task = new HttpRequestTask(context, null);
+		task.setListener((response, status) -> body[0] = response);
+		task.execute(ServerUrls.getLoginUrl(StringUtils.encodeValue(PHONE), StringUtils.encodeValue("123456")));
+		waitUntil(() -> body[0] != null);
+		ClientUtils.saveLoginUser(JsonParser.parseLoginResult(body[0]), context);
+	}
+
+	/** Opens the activity of an intent the app started, as Android would. */
+	static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** Whether a shown TextView under root holds the text. */
+	static boolean showsText(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView && root.isShown()
+				&& ((android.widget.TextView) root).getText().toString().contains(text)) {
+			return true;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (showsText(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The SMS code the shop stand-in last sent for a key (a phone, or "order:" and an order id). */
+	static String smsCode(String key) {
+		try {
+			java.lang.reflect.Method m = Class.forName("stub.server.ShopServer").getDeclaredMethod("lastSmsCode", String.class);
+			m.setAccessible(true);
+			return (String) m.invoke(null, key);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the app's clock move on by some milliseconds. */
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+}
