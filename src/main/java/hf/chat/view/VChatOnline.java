@@ -1482,6 +1482,17 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			if(list.get(i)!=null&&list.get(i).k!=null&&getPath(expressionPath+list.get(i).k)!=null)
 				lEx.add(list.get(i));
 		}
+		// the emoji panel shows these expressions; views change on the handler's thread
+		final List<ExpressionListVO> shown = new ArrayList<ExpressionListVO>(lEx);
+		if(rlEmoji!=null&&handler!=null)
+			handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					rlEmoji.setEmo(vEdit, shown);
+				}
+			});
 	}
 	@Override
 	public void onTimerOffChanged(long lTime)

@@ -151,16 +151,16 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		if (holder != null && item != null) {
 			if (holder.timeText != null) {
 				holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
-				if (!TextUtils.isEmpty(item.content)) {
-					holder.timeText.setText("下单时间：" + item.content);
+				if (!TextUtils.isEmpty(item.name)) {
+					holder.timeText.setText("下单时间：" + item.name);
 				} else {
 					holder.timeText.setText("");
 				}
 			}
 			if (holder.storeNameText != null) {
 				holder.storeNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
-				if (!TextUtils.isEmpty(item.name)) {
-					holder.storeNameText.setText(item.name);
+				if (!TextUtils.isEmpty(item.content)) {
+					holder.storeNameText.setText(item.content);
 				} else {
 					holder.storeNameText.setText("");
 				}

@@ -370,7 +370,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 			// Only an item whose loading URL is exactly this string gets the count. If there is no
 			// such item, nothing happens.
 			MenuCartItemView item = (MenuCartItemView) rootView
-					.findViewWithTag("http://client.shop.example/wap/shop/acart.do");
+					.findViewWithTag("http://client.example/wap/shop/acart.do");
 			if (item != null) {
 				item.setShoppingCarCount(num);
 			}
@@ -385,7 +385,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 	public void setSCNum(String num) {
 		if (this != null && rootView != null) {
 			MenuCartItemView item = (MenuCartItemView) rootView
-					.findViewWithTag("http://client.shop.example/wap/shop/acart.do");
+					.findViewWithTag("http://client.example/wap/shop/acart.do");
 			if (item != null) {
 				item.setShoppingCarCount(num);
 			}
@@ -539,7 +539,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 	public String getSCNum() {
 		if (this != null && rootView != null) {
 			MenuCartItemView item = (MenuCartItemView) rootView
-					.findViewWithTag("http://client.shop.example/wap/shop/acart.do");
+					.findViewWithTag("http://client.example/wap/shop/acart.do");
 			if (item != null) {
 				return item.getShoppingCarCount();
 			}

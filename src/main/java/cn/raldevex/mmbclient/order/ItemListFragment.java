@@ -28,7 +28,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
  */
 public class ItemListFragment extends MenuFragment implements InputStreamCallback, AbsListView.OnScrollListener {
 	private int goodsId;
-	private int curPage = 1;
+	private int curPage = 0;
 	private boolean loading = false;
 	private boolean hasMore = true;
 	private final List<GoodsCommentsContentVO> comments = new ArrayList<GoodsCommentsContentVO>();

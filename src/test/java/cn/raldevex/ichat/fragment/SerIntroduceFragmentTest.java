@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServers;
 
-/** The agent profile a tap on the agent's avatar opens: fresh data from the server, the WeChat id by level. */
+/** The agent profile a tap on the agent's avatar opens: fresh data, the WeChat id by level, a change of agent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SerIntroduceFragmentTest {
@@ -64,6 +64,11 @@ public class SerIntroduceFragmentTest {
 		assertEquals("点击查看", wechat.getText().toString());
 		wechat.performClick();
 		assertEquals("kefu_xiaomei", wechat.getText().toString());
+
+		// changing the agent shows the next one and talks to it from now on
+		page.findViewById(R.id.change_ser_btn).performClick();
+		waitFor("agent changed", () -> "客服小刚".equals(right(rows, 0).getText().toString()));
+		assertEquals("kefu2", GlobalStaticVar.SERVICE_NAME);
 
 		// a user whose level only equals the agent's showLevel is refused
 		GlobalStaticVar.loginResult.level = 1;

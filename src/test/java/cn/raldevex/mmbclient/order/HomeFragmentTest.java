@@ -26,9 +26,9 @@ public class HomeFragmentTest {
 		Object root = main.getSupportFragmentManager().findFragmentByTag("rootPage");
 		assertTrue("the first tab shows " + root, root instanceof ColumnListFragment);
 		ColumnListFragment column = (ColumnListFragment) root;
+		// column 1 of the shop stand-in holds eight goods in its feed
 		assertTrue(waitFor(() -> column.listView != null && column.listView.getAdapter() != null
-				&& column.listView.getAdapter().getCount() > 0));
-		System.out.println("feed rows: " + column.listView.getAdapter().getCount());
+				&& column.listView.getAdapter().getCount() == 8));
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -85,9 +85,4 @@ final class PageRunner {
 			throw new AssertionError(e);
 		}
 	}
-
-	/** Lets the app's clock move on by some milliseconds. */
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-	}
 }

@@ -52,9 +52,9 @@ public class PriceFilterDialogTest {
 		((EditText) dialog.findViewById(R.id.id_input_et_price_end)).setText("100");
 		dialog.findViewById(R.id.btn_submit_filter).performClick();
 		ShadowLooper.idleMainLooper();
-		System.out.println("DBG showing=" + dialog.isShowing() + " loaded=" + loaded.size());
 		assertEquals("&price=100.0,300.0", price[0]);
 		// the page keeps the loaded tree, so the next opening needs no request
-		assertTrue("no categories came", !loaded.isEmpty());
+		assertEquals(2, loaded.size());
+		assertTrue("no categories came", loaded.get(1).catsInfoList != null && !loaded.get(1).catsInfoList.isEmpty());
 	}
 }

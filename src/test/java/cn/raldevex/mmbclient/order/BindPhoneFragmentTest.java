@@ -1,0 +1,78 @@
+package cn.raldevex.mmbclient.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.BindPhoneActivity;
+import cn.raldevex.mmbclient.page.LoginActivity;
+import cn.raldevex.mmbclient.view.EditView;
+import stub.server.StubServers;
+
+/** Binding a phone number for the signed-in user, checked by the shop stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneFragmentTest {
+
+	@Before
+	public void signIn() throws Exception {
+		StubServers.start();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(() -> login.findViewById(R.id.btn_login) != null);
+		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
+		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing));
+	}
+
+	@Test
+	public void aWrongCodeIsRefusedByTheServer() throws Exception {
+		Activity page = open();
+		((EditView) page.findViewById(R.id.phone_edittext)).getEditText().setText("13900000000");
+		page.findViewById(R.id.getCheckButton).performClick();
+		assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+		((EditView) page.findViewById(R.id.vertify_edittext)).getEditText().setText("abcdef");
+		page.findViewById(R.id.checkofmailbutton_red).performClick();
+		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(page.isFinishing());
+	}
+
+	@Test
+	public void aMalformedNumberGetsNoCode() throws Exception {
+		Activity page = open();
+		((EditView) page.findViewById(R.id.phone_edittext)).getEditText().setText("12345");
+		page.findViewById(R.id.getCheckButton).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static Activity open() throws Exception {
+		Activity page = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+		waitFor(() -> page.findViewById(R.id.getCheckButton) != null);
+		return page;
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

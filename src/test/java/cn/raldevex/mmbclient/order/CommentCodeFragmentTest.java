@@ -1,0 +1,85 @@
+package cn.raldevex.mmbclient.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.LoginActivity;
+import cn.raldevex.mmbclient.page.OrderaddCommentCheckActivity;
+import cn.raldevex.mmbclient.view.EditView;
+import stub.server.StubServers;
+
+/** The comment-code check the signed-in user's order list opens before an order is reviewed. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentCodeFragmentTest {
+
+	@Before
+	public void signIn() throws Exception {
+		StubServers.start();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(() -> login.findViewById(R.id.btn_login) != null);
+		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
+		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing));
+	}
+
+	@Test
+	public void acceptedCodeOpensTheReviewPage() throws Exception {
+		Activity page = open();
+		enter(page, "123456", "13800000000");
+		assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals("200001", next.getStringExtra("orderId"));
+	}
+
+	@Test
+	public void shortPhoneNumberIsNotSent() throws Exception {
+		Activity page = open();
+		enter(page, "123456", "1380000");
+		assertEquals("购买手机号长度输入不正确！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static Activity open() throws Exception {
+		Activity page = Robolectric.buildActivity(OrderaddCommentCheckActivity.class,
+				new Intent().putExtra("orderId", "200001")).setup().get();
+		waitFor(() -> page.findViewById(R.id.commentCodeSubmitBtn) != null);
+		return page;
+	}
+
+	private static void enter(Activity page, String code, String phone) {
+		((EditText) page.findViewById(R.id.commentCodeInputText)).setText(code);
+		((EditText) page.findViewById(R.id.phoneNumINputText)).setText(phone);
+		page.findViewById(R.id.commentCodeSubmitBtn).performClick();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

@@ -1,0 +1,118 @@
+package cn.raldevex.mmbclient.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.raldevex.mmbclient.AppStartHelper;
+import cn.raldevex.mmbclient.MainActivity;
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.framework.AppActivityStack;
+import cn.raldevex.mmbclient.jsinterface.MmbClientJSInterface;
+import cn.raldevex.mmbclient.util.StringUtils;
+import com.unionpay.uppay.PayActivity;
+import cn.raldevex.mmbclient.order.SettingsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+	@Before
+	public void setUp() {
+		// activities of earlier tests in this JVM leave the app's activity stack
+		AppActivityStack.getInstance().finishAll();
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("stub.speech.text");
+	}
+
+	/** A long press on the page and the finger lifted, as the user does for a voice search. */
+	private static void holdToSpeak(MainActivity main) {
+		// the voice search is on once the voice config from the shop server arrived
+		AppStartHelper.runUntil(() -> AppState.uiState == 1, 10000);
+		View root = main.findViewById(R.id.root_view);
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		root.performLongClick();
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	private static void back(BaseActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void backOnTheHomePageExitsOnlyOnTheSecondPress() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		back(main);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		back(main);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void pageActivityShowsItsPageAndBackFromItOpensTheMainScreen() throws Exception {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SettingsFragment);
+		back(settings);
+		Intent next = shadowOf(settings).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void longPressVoiceSearchOpensTheGoodsSearchForTheSpokenWords() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		System.setProperty("stub.speech.text", "蓝牙耳机");
+		holdToSpeak(main);
+		final Intent[] next = new Intent[1];
+		AppStartHelper.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 10000);
+		assertEquals(GoodsListActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals("蓝牙耳机", next[0].getBundleExtra("bundle").getString("keyword"));
+	}
+
+	@Test
+	public void voiceSearchWithNothingSaidOpensNothing() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		holdToSpeak(main);
+		// the recognizer answers "nothing said": the recognition screen closes, no page opens
+		AppStartHelper.runUntil(() -> main.findViewById(R.id.rl_voice_bg).getVisibility() == View.GONE, 10000);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void unionPayFromTheWebPageAnswersUnpaid() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		MmbClientJSInterface bridge = new MmbClientJSInterface(main, main.jsInterfaceHandler);
+		bridge.notifyClientPay(2, StringUtils.encode("TN20261216"), StringUtils.encode("8801"));
+		ShadowActivity.IntentForResult pay = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals("TN20261216", pay.intent.getStringExtra("tn"));
+		shadowOf(main).getNextStartedActivity();
+
+		PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay.intent).setup().get();
+		shadowOf(main).receiveResult(pay.intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+		assertEquals("你已取消了本次订单的支付！ ", ShadowToast.getTextOfLatestToast());
+		// no order-success page is opened for an unpaid order
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+}
