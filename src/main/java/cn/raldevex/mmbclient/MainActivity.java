@@ -611,7 +611,6 @@ public class MainActivity extends BaseActivity{
     
     private void loadDataSyncWithWeb(){
 		getSidMmbUidFromServer();
-		loadVoiceData();
 	}
 	
 	/**

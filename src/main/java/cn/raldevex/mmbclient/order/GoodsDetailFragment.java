@@ -385,13 +385,13 @@ CheckStateListener, OnBoundaryChangedListener{
 		shareImage.setOnClickListener(new ShareImageClickListener(this));
 		stockItem.setOnClickListener(new StockClickListener(this));
 		detailTab.setOnClickListener(new DetailTabClickListener(this));
-		picTab.setOnClickListener(new PicTabClickListener(this));
-		paramItem.setOnClickListener(new ParamTabClickListener(this));
+		picTab.setOnClickListener(new RefreshClickListener(this));
+		paramItem.setOnClickListener(new TabOneClickListener(this));
 		commentItem.setOnClickListener(new ShopClickListener(this));
 		goodsTab.setOnClickListener(new DetailTabClickListener(this));
-		picTabExtra.setOnClickListener(new PicTabClickListener(this));
-		paramTab.setOnClickListener(new ParamTabClickListener(this));
-		commentTab.setOnClickListener(new CommentTabClickListener(this));
+		picTabExtra.setOnClickListener(new ToggleClickListener(this));
+		paramTab.setOnClickListener(new TabOneAltClickListener(this));
+		commentTab.setOnClickListener(new TabTwoAltClickListener(this));
 		if (cartBar != null) {
 			cartBar.setOnClickListener(new CloseClickListener(this));
 		}
@@ -845,7 +845,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					builder.clearSpans();
 					BaseActivity activity = (BaseActivity) getActivity();
 					// Only when the host activity's fromDetailRmd is "1" are the link ranges given
-					// back, as DetailUrlSpan objects at the same start and end offsets; otherwise
+					// back, as LinkSpan objects at the same start and end offsets; otherwise
 					// the text is set with no spans at all.
 					if (activity != null && activity.fromDetailRmd.equals("1")) {
 						for (URLSpan span : spans) {
@@ -1534,7 +1534,7 @@ CheckStateListener, OnBoundaryChangedListener{
 
 	final void hideCartPanel() {
 		// This only plays the slide-down. The panel's visibility is left to
-		// HideCartAnimationListener.
+		// CartAnimHideListener.
 		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.pageCount);
 		animation.setDuration(500L);
 		animation.setAnimationListener(new CartAnimHideListener(this));
@@ -2222,7 +2222,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						// background is fully transparent.
 						button.setBackgroundColor(16777215);
 						paramLayout.addView(button);
-						button.setOnClickListener(new ParamTabClickListener(this));
+						button.setOnClickListener(new TabOneClickListener(this));
 					}
 				}
 				addDivider(paramLayout, 0, 0);
@@ -2265,7 +2265,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					button.setLayoutParams(params);
 					button.setBackgroundColor(16777215);
 					paramLayout.addView(button);
-					button.setOnClickListener(new ParamTabClickListener(this));
+					button.setOnClickListener(new TabOneClickListener(this));
 				}
 			}
 			addDivider(paramLayout, 0, 0);

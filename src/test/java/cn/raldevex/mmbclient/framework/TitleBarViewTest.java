@@ -12,8 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
+
+import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.GoodsListActivity;
 import cn.raldevex.mmbclient.page.SettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +39,23 @@ public class TitleBarViewTest {
 		bar.findViewById(R.id.menu_back).performClick();
 		assertTrue(settings.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void homeTitleBarSearchOpensTheGoodsSearchForItsText() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		MenuFragment home = (MenuFragment) main.getSupportFragmentManager().findFragmentByTag("rootPage");
+		TitleBarView bar = home.titleBarView;
+		View search = bar.findViewById(R.id.menu_search);
+		assertEquals(View.VISIBLE, search.getVisibility());
+		TextView input = (TextView) search.findViewById(R.id.search_input);
+		// the box starts with one of the shop's search keywords; the user types another
+		assertTrue(input.getText().length() > 0);
+		input.setText("保温杯");
+
+		search.findViewById(R.id.search_button).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("保温杯", next.getBundleExtra("bundle").getString("keyword"));
 	}
 }

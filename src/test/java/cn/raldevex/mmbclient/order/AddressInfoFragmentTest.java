@@ -13,10 +13,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowToast;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.model.AddressDetailVO;
+import cn.raldevex.mmbclient.page.AddressEditActivity;
 import cn.raldevex.mmbclient.page.AddressInfoActivity;
 import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.view.EditView;
@@ -42,6 +49,51 @@ public class AddressInfoFragmentTest {
 		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
 		assertTrue(waitFor(() -> list(page) != null && list(page).getAdapter() != null));
 		assertEquals(1, list(page).getAdapter().getCount());
+	}
+
+	@Test
+	public void editingAnAddressSavesItOnTheServer() throws Exception {
+		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
+		assertTrue(waitFor(() -> list(page) != null && list(page).getChildCount() > 0));
+		list(page).getChildAt(0).findViewById(R.id.item_layout).performClick();
+		Intent edit = shadowOf(page).getNextStartedActivity();
+		assertEquals(AddressEditActivity.class.getName(), edit.getComponent().getClassName());
+
+		Activity editPage = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
+		assertTrue(waitFor(() -> editPage.findViewById(R.id.saveButton) != null));
+		((EditView) editPage.findViewById(R.id.reNameEdit)).getEditText().setText("李四");
+		((EditView) editPage.findViewById(R.id.detailAddressView)).getEditText().setText("世纪大道1号");
+		editPage.findViewById(R.id.saveButton).performClick();
+		assertTrue(waitFor(() -> "已修改成功".equals(ShadowToast.getTextOfLatestToast())));
+
+		Activity again = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
+		assertTrue(waitFor(() -> list(again) != null && list(again).getAdapter() != null));
+		assertEquals("李四", ((AddressDetailVO) list(again).getAdapter().getItem(0)).username);
+	}
+
+	@Test
+	public void aNewAddressIsCheckedBeforeItIsSent() throws Exception {
+		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
+		assertTrue(waitFor(() -> list(page) != null && list(page).getAdapter() != null));
+		page.findViewById(R.id.addresslist_add_button).performClick();
+		Activity editPage = Robolectric.buildActivity(AddressEditActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> editPage.findViewById(R.id.saveButton) != null));
+		EditView name = (EditView) editPage.findViewById(R.id.reNameEdit);
+		EditView phone = (EditView) editPage.findViewById(R.id.phoneEditView);
+
+		name.getEditText().setText("Tom");
+		editPage.findViewById(R.id.saveButton).performClick();
+		assertEquals("请输入中文姓名", ShadowToast.getTextOfLatestToast());
+
+		name.getEditText().setText("王五");
+		phone.getEditText().setText("11800000000");
+		editPage.findViewById(R.id.saveButton).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+		phone.getEditText().setText("13900000000");
+		editPage.findViewById(R.id.saveButton).performClick();
+		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static ListView list(Activity page) {

@@ -56,6 +56,11 @@ public class CommentCodeFragmentTest {
 		Activity page = open();
 		enter(page, "123456", "1380000");
 		assertEquals("购买手机号长度输入不正确！", ShadowToast.getTextOfLatestToast());
+		// typed fields show their clear buttons; clearing hides the button again
+		assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.btnClearPhone).getVisibility());
+		page.findViewById(R.id.btnClearCode).performClick();
+		assertEquals("", ((EditText) page.findViewById(R.id.commentCodeInputText)).getText().toString());
+		assertEquals(android.view.View.GONE, page.findViewById(R.id.btnClearCode).getVisibility());
 	}
 
 	private static Activity open() throws Exception {

@@ -13,14 +13,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.RuntimeEnvironment;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.page.CouponActivity;
+import cn.raldevex.mmbclient.page.CouponRulesActivity;
 import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.view.EditView;
+import cn.raldevex.mmbclient.view.NetworkWrongView;
 import stub.server.StubServers;
 
 /** The coupon page as the user centre opens it, with the coupons the shop stand-in holds. */
@@ -45,6 +57,15 @@ public class CouponListFragmentTest {
 		assertTrue(waitFor(() -> list(page) != null && list(page).getAdapter() != null));
 		assertEquals(2, list(page).getAdapter().getCount());
 		assertEquals(View.GONE, page.findViewById(R.id.coupon_empty_layout).getVisibility());
+
+		// the title bar's rule button: the rules sent with the list open on their own page
+		((BaseActivity) page).clickCouponRule();
+		Intent rules = shadowOf(page).getNextStartedActivity();
+		assertEquals(CouponRulesActivity.class.getName(), rules.getComponent().getClassName());
+		String ruleText = rules.getBundleExtra("bundle").getString("coupon_rule_content");
+		Activity rulePage = Robolectric.buildActivity(CouponRulesActivity.class, rules).setup().get();
+		assertTrue(waitFor(() -> rulePage.findViewById(R.id.coupon_rule_content) != null));
+		assertEquals(ruleText, ((TextView) rulePage.findViewById(R.id.coupon_rule_content)).getText().toString());
 	}
 
 	@Test
@@ -53,6 +74,23 @@ public class CouponListFragmentTest {
 		assertTrue(waitFor(() -> page.findViewById(R.id.coupon_empty_layout) != null
 				&& page.findViewById(R.id.coupon_empty_layout).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, list(page).getVisibility());
+	}
+
+	@Test
+	public void offlineShowsTheErrorViewAndRetryLoads() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
+		assertTrue(waitFor(() -> page.findViewById(R.id.coupon_network_error_view) != null));
+		View error = page.findViewById(R.id.coupon_network_error_view);
+		assertEquals(View.VISIBLE, error.getVisibility());
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		((NetworkWrongView) error).getBtnLoad().performClick();
+		assertTrue(waitFor(() -> page.findViewById(R.id.coupon_empty_layout).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, error.getVisibility());
 	}
 
 	private static ListView list(Activity page) {

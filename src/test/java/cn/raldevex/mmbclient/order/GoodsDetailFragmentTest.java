@@ -1,5 +1,6 @@
 package cn.raldevex.mmbclient.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.TimeUnit;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
@@ -36,6 +38,18 @@ public class GoodsDetailFragmentTest {
 		assertTrue(text(page, R.id.goods_details_mmbprice_id).contains("1299"));
 	}
 
+
+	@Test
+	public void tabsSwitchTheShownPart() throws Exception {
+		Activity page = open(1001);
+		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
+		page.findViewById(R.id.goods_param_id).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.goods_details_goods_param_introduce_id).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.goods_details_goods_detail_introduce_id).getVisibility());
+		page.findViewById(R.id.goods_details_id_above).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.goods_details_goods_detail_introduce_id).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.goods_details_goods_param_introduce_id).getVisibility());
+	}
 
 	private static Activity open(int goodsId) throws Exception {
 		Intent intent = new Intent().putExtra("goodsId", goodsId);

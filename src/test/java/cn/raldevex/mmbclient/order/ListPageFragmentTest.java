@@ -36,6 +36,14 @@ public class ListPageFragmentTest {
 				&& listPage(page).productAdapter.getCount() > 0));
 	}
 
+	@Test
+	public void keywordWithoutMatchesEndsPagingWithNoGoods() throws Exception {
+		FragmentActivity page = Robolectric.buildActivity(GoodsListActivity.class,
+				new Intent().putExtra("keyword", "火星车")).setup().get();
+		assertTrue(waitFor(() -> listPage(page) != null && listPage(page).allDataLoaded));
+		assertTrue(listPage(page).productAdapter == null || listPage(page).productAdapter.getCount() == 0);
+	}
+
 	private static ListPageFragment listPage(FragmentActivity page) {
 		return (ListPageFragment) page.getSupportFragmentManager().findFragmentById(2131296332);
 	}

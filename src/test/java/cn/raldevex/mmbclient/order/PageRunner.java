@@ -85,4 +85,34 @@ final class PageRunner {
 			throw new AssertionError(e);
 		}
 	}
+
+	/** The view on screen with the id (pages of a pager share ids), or null. */
+	static android.view.View shown(android.view.View root, int id) {
+		if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new android.graphics.Rect())) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.view.View found = shown(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Types the text into every EditText with the id under root (list rows share ids). */
+	static void typeInEvery(android.view.View root, int id, String text) {
+		if (root.getId() == id && root instanceof android.widget.EditText) {
+			((android.widget.EditText) root).setText(text);
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				typeInEvery(group.getChildAt(i), id, text);
+			}
+		}
+	}
 }

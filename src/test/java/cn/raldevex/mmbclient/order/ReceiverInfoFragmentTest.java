@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -85,7 +86,18 @@ public class ReceiverInfoFragmentTest {
 		PageRunner.waitUntil(() -> PageRunner.smsCode("order:200001") != null);
 		((EditText) page.findViewById(R.id.receiver_info_edit_edt_input_phone)).setText("000000x");
 		page.findViewById(R.id.receiver_info_edit_tv_confirm).performClick();
-		PageRunner.waitUntil(() -> !page.isFinishing() && org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-		assertTrue(shadowOf(page).peekNextStartedActivity() == null);
+		PageRunner.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertNull(shadowOf(page).peekNextStartedActivity());
+	}
+
+	@Test
+	public void phoneOfAnotherLengthIsRefused() throws Exception {
+		PageNavigator.openStatusPage(host, new PageUrlVO(17, -1, null), false);
+		OrderManualActivity page = PageRunner.open(OrderManualActivity.class, shadowOf(host).getNextStartedActivity());
+		((EditText) page.findViewById(R.id.receiver_info_edit_edt_input_name)).setText("张三");
+		((EditText) page.findViewById(R.id.receiver_info_edit_edt_input_phone)).setText("1380000000");
+		page.findViewById(R.id.receiver_info_edit_tv_confirm).performClick();
+		assertEquals("收货人电话长度输入不正确！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 }

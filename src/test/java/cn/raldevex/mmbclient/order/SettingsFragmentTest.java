@@ -1,5 +1,6 @@
 package cn.raldevex.mmbclient.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.SettingActivity;
+import cn.raldevex.mmbclient.util.NetworkTypeUtil;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 
@@ -48,5 +51,15 @@ public class SettingsFragmentTest {
 		page.findViewById(R.id.logout).performClick();
 		PageRunner.waitUntil(() -> page.findViewById(R.id.logout).getVisibility() == View.GONE);
 		assertFalse(UserSessionUtils.hasNewOpu(page));
+	}
+
+	@Test
+	public void lightModeSwitchIsKeptForTheNextStart() throws Exception {
+		int before = AppState.filterType;
+		page.findViewById(R.id.network_item).performClick();
+		int after = AppState.filterType;
+		assertTrue(after == 2 || after == 3);
+		assertTrue(after != before);
+		assertEquals(after, NetworkTypeUtil.getNetTypeValue(page, "lastNetVersion", 0));
 	}
 }

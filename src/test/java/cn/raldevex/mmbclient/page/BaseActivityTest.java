@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,7 @@ import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.AppActivityStack;
 import cn.raldevex.mmbclient.jsinterface.MmbClientJSInterface;
 import cn.raldevex.mmbclient.util.StringUtils;
+import cn.raldevex.mmbclient.view.MenuButton;
 import com.unionpay.uppay.PayActivity;
 import cn.raldevex.mmbclient.order.SettingsFragment;
 
@@ -90,6 +94,17 @@ public class BaseActivityTest {
 	}
 
 	@Test
+	public void sayingAMenuNameOpensThatPage() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		System.setProperty("stub.speech.text", "购物车");
+		holdToSpeak(main);
+		final Intent[] next = new Intent[1];
+		AppStartHelper.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 10000);
+		assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(next[0].getStringExtra("loading_url").endsWith("shop/acart.do"));
+	}
+
+	@Test
 	public void voiceSearchWithNothingSaidOpensNothing() throws Exception {
 		MainActivity main = AppStartHelper.startMain();
 		holdToSpeak(main);
@@ -114,5 +129,53 @@ public class BaseActivityTest {
 		assertEquals("你已取消了本次订单的支付！ ", ShadowToast.getTextOfLatestToast());
 		// no order-success page is opened for an unpaid order
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void theBackPressIsForgottenAfterTwoSeconds() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		back(main);
+		Thread.sleep(2300);
+		back(main);
+		assertFalse(main.isFinishing());
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void menuKeyPanelTurnsPushMessagesOffAndOn() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		main.onMenuOpened(android.view.Window.FEATURE_OPTIONS_PANEL, null);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_menu_layout).getVisibility());
+		MenuButton push = (MenuButton) main.findViewById(R.id.ll_push_message);
+		assertEquals("关闭推送", push.getTextView().getText().toString());
+
+		push.performClick();
+		assertFalse(main.getSharedPreferences("push_setting", 0).getBoolean("push_on_or_off", true));
+		assertEquals("开启推送", push.getTextView().getText().toString());
+		push.performClick();
+		assertTrue(main.getSharedPreferences("push_setting", 0).getBoolean("push_on_or_off", false));
+
+		// a tap beside the buttons closes the panel
+		main.findViewById(R.id.ll_menu_layout).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_menu_layout).getVisibility());
+	}
+
+	@Test
+	public void goingOfflineShowsTheConnectionDialogAndComingBackClosesIt() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		BaseActivity shell = main;
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(shell.connDialog != null && shell.connDialog.isShowing());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(shell.connDialog.isShowing());
 	}
 }

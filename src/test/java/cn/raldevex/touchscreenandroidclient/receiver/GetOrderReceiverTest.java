@@ -1,0 +1,91 @@
+package cn.raldevex.touchscreenandroidclient.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.util.UserSessionUtils;
+
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.server.StubServers;
+
+/** The two-hourly order check: a signed-in user hears once about an order that has shipped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GetOrderReceiverTest {
+	private TimeZone zone;
+	private Context context;
+	private NotificationManager notices;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServers.start();
+		zone = TimeZone.getDefault();
+		// the check runs only from 8:00 to 23:00 local time: make it noon here
+		int offset = 12 - (int) (System.currentTimeMillis() / 3600000L % 24);
+		if (offset > 14) {
+			offset -= 24;
+		} else if (offset < -12) {
+			offset += 24;
+		}
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+		context = RuntimeEnvironment.getApplication();
+		notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// signed in as the data set's user
+		AppState.cartInfo = new LoginResult2();
+		AppState.cartInfo.setMmbuid("90001");
+		UserSessionUtils.saveSession(context, "", "opu90001", "90001");
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
+		AppState.cartInfo = null;
+	}
+
+	@Test
+	public void shippedOrderIsAnnouncedOnce() throws Exception {
+		Notification notice = check();
+		assertEquals("您购买的商品已发货，请注意查收！", notice.tickerText.toString());
+		Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
+		assertEquals("http://androidclientv1.shop.example/wap/shop/orders.do?status=6", opened.getStringExtra("paySend"));
+
+		// the next check, an hour later, finds the same order already announced
+		notices.cancelAll();
+		context.getSharedPreferences("ordercash", Context.MODE_PRIVATE).edit()
+				.putLong("ordercash", System.currentTimeMillis() - 3600001L).commit();
+		assertNull(check());
+	}
+
+	/** Runs one check and returns the order notice it shows, or null after a while. */
+	private Notification check() throws InterruptedException {
+		long stamp = context.getSharedPreferences("ordercash", Context.MODE_PRIVATE).getLong("ordercash", 0);
+		new GetOrderReceiver().onReceive(context, new Intent(context, GetOrderReceiver.class));
+		long end = System.currentTimeMillis() + 10000;
+		// the answer is in when the receiver stamps the time of the check
+		while (context.getSharedPreferences("ordercash", Context.MODE_PRIVATE).getLong("ordercash", 0) == stamp
+				&& System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(notices).getNotification(9876540);
+	}
+}

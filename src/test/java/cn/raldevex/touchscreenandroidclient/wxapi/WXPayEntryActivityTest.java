@@ -1,0 +1,39 @@
+package cn.raldevex.touchscreenandroidclient.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cn.raldevex.mmbclient.page.BaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** WeChat's answers come back through these screens; with no WeChat here, sign-in is refused and a payment stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WXPayEntryActivityTest {
+
+	@Test
+	public void payResultLeavesTheOrderUnpaid() {
+		Intent result = new Intent().putExtra("_wxapi_command_type", 5);
+		WXPayEntryActivity screen = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
+		assertEquals("取消支付!", ShadowToast.getTextOfLatestToast());
+		assertNull(BaseActivity.mWXResp);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void signInResultIsRefused() {
+		Intent result = new Intent().putExtra("_wxapi_command_type", 1);
+		WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class, result).setup().get();
+		assertEquals("取消授权!", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+	}
+}
