@@ -1,6 +1,5 @@
-// Stand-in for the chat push server (the socket on port 23456): binds users, stores and
-// acknowledges messages, answers as the agent side, and replays what a user has not acknowledged.
-// Frames use the app's own server codecs: XML requests in, JSON ended by byte 8 out.
+// Stand-in for the chat push server (socket port 23456): binds users, stores, acknowledges and replays
+// messages, answers as the agent; frames use the app's server codecs (XML in, JSON ended by byte 8 out).
 package stub.server;
 
 import java.io.IOException;

@@ -2,13 +2,10 @@
 package com.baidu.location;
 
 public class ag {
-	int scanSpan;
 	boolean openGps;
-	boolean needAddress;
 
 	/** Milliseconds between fixes. */
 	public void a(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	/** Whether satellites may be used. */
@@ -18,6 +15,5 @@ public class ag {
 
 	/** Whether an address is wanted. */
 	public void b(boolean needAddress) {
-		this.needAddress = needAddress;
 	}
 }

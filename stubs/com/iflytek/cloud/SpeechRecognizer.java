@@ -1,11 +1,6 @@
-// Stand-in for the iFlytek MSC speech SDK: the cloud recognizer. No audio is sent anywhere: the
-// "spoken" text is the system property stub.speech.text of the run; without it the user said
-// nothing and the recognizer answers with error 10118 (no speech). Callbacks arrive on the main
-// thread in the SDK's order: begin, volume, end of speech, then the results: the words (sn 1) and
-// the closing one with no words (sn 2, last).
+// Stand-in for the iFlytek MSC speech SDK's cloud recognizer: sends no audio; the "spoken" text is the
+// system property stub.speech.text (none: the "no speech" error), with callbacks in the SDK's order.
 package com.iflytek.cloud;
-
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +13,6 @@ import android.os.Looper;
 public class SpeechRecognizer {
 	public static final String SPOKEN_TEXT_PROPERTY = "stub.speech.text";
 
-	private final HashMap<String, String> params = new HashMap<String, String>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private RecognizerListener listener;
 	private boolean listening;
@@ -40,20 +34,7 @@ public class SpeechRecognizer {
 	}
 
 	public boolean setParameter(String key, String value) {
-		if ("params".equals(key) && value == null) {
-			params.clear();
-		} else {
-			params.put(key, value);
-		}
 		return true;
-	}
-
-	public String getParameter(String key) {
-		return params.get(key);
-	}
-
-	public boolean isListening() {
-		return listening;
 	}
 
 	public int startListening(RecognizerListener recognizerListener) {
@@ -87,7 +68,7 @@ public class SpeechRecognizer {
 				listener = null;
 				String text = spokenText();
 				if (text == null) {
-					target.onError(new SpeechError(10118, "您好像没有说话哦"));
+					target.onError(new SpeechError("您好像没有说话哦"));
 					return;
 				}
 				target.onEndOfSpeech();

@@ -1,27 +1,14 @@
 // Stand-in for the iFlytek MSC speech SDK: the process-wide engine set-up. The stand-in needs no
-// engine, so it only keeps the parameters it was given.
+// engine, so it keeps nothing.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
-	private static SpeechUtility utility;
-	private final String params;
-
-	private SpeechUtility(String params) {
-		this.params = params;
+	private SpeechUtility() {
 	}
 
-	public static synchronized SpeechUtility createUtility(Context context, String params) {
-		utility = new SpeechUtility(params);
-		return utility;
-	}
-
-	public static SpeechUtility getUtility() {
-		return utility;
-	}
-
-	public String getParameter(String key) {
-		return params;
+	public static SpeechUtility createUtility(Context context, String params) {
+		return new SpeechUtility();
 	}
 }

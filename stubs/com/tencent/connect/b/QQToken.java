@@ -2,16 +2,7 @@
 package com.tencent.connect.b;
 
 public class QQToken {
-	private final String appId;
 	private String openId;
-
-	public QQToken(String appId) {
-		this.appId = appId;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
 
 	/** the open id */
 	public String c() {

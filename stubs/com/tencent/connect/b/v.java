@@ -13,7 +13,7 @@ public class v {
 	private final QQToken token;
 
 	public v(String appId, Context context) {
-		token = new QQToken(appId);
+		token = new QQToken();
 	}
 
 	/** the token */

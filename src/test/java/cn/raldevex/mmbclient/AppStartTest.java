@@ -1,57 +1,50 @@
 package cn.raldevex.mmbclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.util.function.BooleanSupplier;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import stub.server.StubServers;
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.framework.MenuFragment;
+import cn.raldevex.mmbclient.order.ColumnListFragment;
+import cn.raldevex.mmbclient.order.HomeFragment;
 
 /**
- * The app's start, as Android runs it: the launcher activity from the manifest, then the page it
- * goes on to. Prints what each screen shows (README: the start command).
+ * The app's start, as Android runs it: the launcher activity from the manifest goes on to
+ * MainActivity with its home page. Prints what the screen shows (README: the start command).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 	@Test
-	public void splashGoesOnToTheHomePage() throws Exception {
-		StubServers.start();
-		Activity splash = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
-		print("SplashPageActivity", splash);
-		Intent next = waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000)
-				? shadowOf(splash).getNextStartedActivity() : null;
-		assertNotNull("the splash screen went on to no page", next);
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		waitFor(() -> false, 3000);
-		print("MainActivity", main);
-	}
+	public void splashGoesOnToTheHomePageWithTheMenuTabs() throws Exception {
+		Intent intent = AppStartHelper.splashToMain();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBooleanExtra("is_from_splash", false));
 
-	/** Runs the main looper and lets background work finish until the condition holds. */
-	static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
+		MainActivity main = AppStartHelper.startMain(intent);
+		MenuFragment root = (MenuFragment) main.getSupportFragmentManager().findFragmentByTag("rootPage");
+		// the first tab's column: HomeFragment, or the column list it hands a product feed to
+		assertTrue(root instanceof HomeFragment || root instanceof ColumnListFragment);
+		assertEquals(1, root.getArguments().getInt("columnId"));
+		// the page sits in the shell's fragment container
+		assertSame(main.findViewById(R.id.content), root.getView().getParent());
+		// one tab a menu item, from the menu the shop stand-in sent
+		LinearLayout tabs = (LinearLayout) root.navigationBarView.findViewById(R.id.menu_container);
+		assertTrue(AppState.items.size() > 0);
+		assertEquals(AppState.items.size(), tabs.getChildCount());
+		assertEquals(View.VISIBLE, root.navigationBarView.getVisibility());
+		print("MainActivity", main);
 	}
 
 	static void print(String title, Activity activity) {

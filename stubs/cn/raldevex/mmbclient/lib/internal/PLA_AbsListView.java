@@ -1,7 +1,5 @@
-// Stand-in for the multi-column list library's (PinterestLikeAdapterView) list: headers across the
-// full width, the adapter's items placed in columns (each in the shortest column so far), footers
-// below; it scrolls and flings, and only the rows in sight are its children, in position order.
-// Rows are not recycled: each position keeps the view its adapter made.
+// Stand-in for the multi-column list library's (PinterestLikeAdapterView) list: full-width headers,
+// items in the shortest column, footers below; it scrolls and flings, and does not recycle rows.
 package cn.raldevex.mmbclient.lib.internal;
 
 import android.content.Context;
@@ -118,10 +116,6 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
 
 	public int getHeaderViewsCount() {
 		return headerViews.size();
-	}
-
-	public int getFooterViewsCount() {
-		return footerViews.size();
 	}
 
 	/** Headers, items and footers. */

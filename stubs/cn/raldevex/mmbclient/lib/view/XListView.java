@@ -1,7 +1,5 @@
-// Stand-in for the XListView library on the multi-column list (PinterestLikeAdapterView): pulling
-// down at the top past the header's height refreshes (PullRefreshCallback.onRefresh); pulling up at
-// the end, or a tap on the footer, loads more (onLoadMore). The footer also tells that loading
-// failed or that there is no more.
+// Stand-in for the XListView library on the multi-column list (PinterestLikeAdapterView): pull down
+// to refresh, pull up or tap the footer to load more; the footer tells of failure or no more.
 package cn.raldevex.mmbclient.lib.view;
 
 import android.content.Context;

@@ -64,8 +64,4 @@ class LoadingLayout extends LinearLayout implements ILoadingLayout {
 		labelView.setText(text);
 		progressBar.setVisibility(busy ? VISIBLE : GONE);
 	}
-
-	CharSequence getLabel() {
-		return labelView.getText();
-	}
 }

@@ -1,6 +1,5 @@
-// Stand-in for the WeChat OpenSDK's API factory (obfuscated name). No WeChat app is here: the
-// API reports it missing, sends nothing, and every result it hands on is "user cancelled"
-// (sign-in refused, payment unpaid).
+// Stand-in for the WeChat OpenSDK's API factory (obfuscated name): the API reports no WeChat app,
+// sends nothing, and every result is "user cancelled" (sign-in refused, payment unpaid).
 package com.tencent.a.b.g;
 
 import android.content.Context;

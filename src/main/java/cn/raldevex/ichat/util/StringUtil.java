@@ -1,14 +1,11 @@
 package cn.raldevex.ichat.util;
 
 import java.lang.reflect.Array;
-import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.Collection;
-import java.util.Date;
 import java.util.Map;
 
 /**
- * 判空及格式化工具
+ * 判空工具
  */
 public class StringUtil {
 
@@ -35,14 +32,5 @@ public class StringUtil {
 
 	public static boolean isNotEmpty(Object obj) {
 		return !isEmpty(obj);
-	}
-
-	/** 价格保留两位小数 */
-	public static String formatPrice(double price) {
-		return new DecimalFormat("0.00").format(price);
-	}
-
-	public static String getCurrentTime() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -45,8 +45,8 @@ class OrderButtonClickListener implements View.OnClickListener {
 				} else if (!res && ClientUtils.hasFindOrderInfo(owner.context)) {
 					owner.queryOrderStatus(orderNo, 0, true);
 				} else {
-					if (AppState.navigationLock == 0) {
-						AppState.navigationLock = 1;
+					if (AppState.logisticsClickState == 0) {
+						AppState.logisticsClickState = 1;
 						PageNavigator.openOrderTrans(orderNo, (FragmentActivity) owner.context,
 								false, false, owner.phone);
 					}

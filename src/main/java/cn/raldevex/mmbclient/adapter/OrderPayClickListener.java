@@ -31,11 +31,11 @@ class OrderPayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// With no findable order info, the message verification page opens once, gated by
-			// navigationLock, and gets the order number and phone. Otherwise the status is
+			// logisticsClickState, and gets the order number and phone. Otherwise the status is
 			// queried.
 			if (!ClientUtils.hasFindOrderInfo(owner.context)) {
-				if (AppState.navigationLock == 0) {
-					AppState.navigationLock++;
+				if (AppState.logisticsClickState == 0) {
+					AppState.logisticsClickState++;
 					Bundle bundle = new Bundle();
 					bundle.putString("orderid", order.orderId);
 					bundle.putString("phone", owner.phone);

@@ -23,10 +23,10 @@ class ProductClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A null product is ignored. navigationLock is bumped before opening goods detail, so a
+		// A null product is ignored. detailState is bumped before opening goods detail, so a
 		// quick second tap is dropped. There is no try block, so context must be a BaseActivity.
-		if (product != null && AppState.navigationLock == 0) {
-			AppState.navigationLock++;
+		if (product != null && AppState.detailState == 0) {
+			AppState.detailState++;
 			PageNavigator.openGoodsDetail(product.goodsId, null, ((BaseActivity) owner.context),
 					false, false, null);
 		}

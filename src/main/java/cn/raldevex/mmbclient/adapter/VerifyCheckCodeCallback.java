@@ -40,15 +40,15 @@ class VerifyCheckCodeCallback implements InputStreamCallback {
 				if (resultAndMsg[0] != null && resultAndMsg[0].equals("0")) {
 					// Verification passed
 					if (goodsId > 0) {
-						// When navigationLock is not 0, a passed check opens no page at all.
-						if (AppState.navigationLock == 0) {
-							AppState.navigationLock++;
+						// When detailState is not 0, a passed check opens no page at all.
+						if (AppState.detailState == 0) {
+							AppState.detailState++;
 							PageNavigator.openGoodsDetail(goodsId, null, (BaseActivity) owner.context,
 									false, false, null);
 						}
 					} else if (payNow) {
-						if (AppState.navigationLock == 0) {
-							AppState.navigationLock = 1;
+						if (AppState.logisticsClickState == 0) {
+							AppState.logisticsClickState = 1;
 							PageNavigator.openOrderTrans(orderNo, (FragmentActivity) owner.context,
 									false, false, owner.phone);
 						}

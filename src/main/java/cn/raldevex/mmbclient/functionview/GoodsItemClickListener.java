@@ -27,10 +27,10 @@ class GoodsItemClickListener implements View.OnClickListener {
             HomeViewUtil.pendingRefresh = false;
             return;
         }
-        // Navigation happens only while badgeCount is 0, and it increments badgeCount first, so
-        // later clicks are ignored while it stays nonzero.
-        if (this.item != null && AppState.badgeCount == 0) {
-            AppState.badgeCount++;
+        // Navigation happens only while detailState is 0, and it increments detailState first, so
+        // later clicks are ignored until the goods detail page is closed.
+        if (this.item != null && AppState.detailState == 0) {
+            AppState.detailState++;
             PageNavigator.openGoodsDetail(this.item.getId(), null, (BaseActivity) goodsView.context,
                     false, false, null);
         }

@@ -21,10 +21,6 @@ public class CommonRankVO implements Parcelable {
 		return rankId;
 	}
 
-	public String getTitle() {
-		return rankName;
-	}
-
 	public String getName() {
 		return rankName;
 	}

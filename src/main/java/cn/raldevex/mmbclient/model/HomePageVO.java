@@ -69,10 +69,6 @@ public class HomePageVO {
         this.promotions = promotions;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }

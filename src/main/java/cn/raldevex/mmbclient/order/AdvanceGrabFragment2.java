@@ -279,8 +279,8 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
         if (items != null && items.get(p) != null) {
             int goodsId = items.get(p).goodsId;
             // 防止快速点击
-            if (AppState.maxPages == 0) {
-                AppState.maxPages = AppState.maxPages + 1;
+            if (AppState.detailState == 0) {
+                AppState.detailState = AppState.detailState + 1;
                 PageNavigator
                         .openGoodsDetail(goodsId, null, activity, false, false, null);
             }

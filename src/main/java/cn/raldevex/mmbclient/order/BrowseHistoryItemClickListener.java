@@ -27,10 +27,10 @@ class BrowseHistoryItemClickListener implements AdapterView.OnItemClickListener 
             if (info != null) {
                 int goodsId = info.getId();
 
-                // AppState.selectedIndex works as a gate: it is bumped before opening the page, so
-                // further clicks do nothing while it is non-zero.
-                if (AppState.selectedIndex == 0) {//仅在index为0时跳转
-                    AppState.selectedIndex++;
+                // AppState.detailState works as a gate: it is bumped before opening the page, so
+                // further clicks do nothing until the goods detail page is closed.
+                if (AppState.detailState == 0) {//仅在index为0时跳转
+                    AppState.detailState++;
                     //打开商品详情页
                     PageNavigator.openGoodsDetail(goodsId, null,
                             fragment.activity, false, false, null);

@@ -21,7 +21,7 @@ class CartClickListener
         if (!ClientUtils.isRapidClick())
         {
           bool = this.fragment.checkCanBuy();
-          // Cleared even when checkPurchase fails.
+          // Cleared even when checkCanBuy fails.
           this.fragment.cartPanel.isBuyNow = false;
           if (bool)
           {

@@ -5,14 +5,19 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the code clear button while the field holds text and hides it when empty.
+ * Shows the code clear button (or the clear button a subclass hands in) while the field holds text
+ * and hides it when empty.
  */
 class CodeTextWatcher implements TextWatcher {
 
-	final VerifyCodeFragment fragment;
+	final View clearButton;
 
 	CodeTextWatcher(VerifyCodeFragment fragment) {
-		this.fragment = fragment;
+		this(fragment.clearCodeButton);
+	}
+
+	CodeTextWatcher(View clearButton) {
+		this.clearButton = clearButton;
 	}
 
 	@Override
@@ -25,6 +30,6 @@ class CodeTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		fragment.clearCodeButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
+		clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 }

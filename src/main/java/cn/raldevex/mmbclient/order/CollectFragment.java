@@ -289,10 +289,10 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 			CollectInfoVO info;
 			// The single & evaluates both sides, so itemAt runs even when context is null.
 			if((( info = adapter.itemAt(position)) != null) & context != null){
-				// Detail opens only while AppState.lastIndex is 0, and the increment blocks
-				// further taps from opening more pages until that counter goes back to 0.
-				if(AppState.lastIndex == 0){
-					AppState.lastIndex++;		
+				// Detail opens only while AppState.detailState is 0, and the increment blocks
+				// further taps from opening more pages until the goods detail page is closed.
+				if(AppState.detailState == 0){
+					AppState.detailState++;		
 					PageNavigator.openGoodsDetail(info.getGoodsId(), null, ((FragmentActivity)context), false, false, null);
 				}
 			}

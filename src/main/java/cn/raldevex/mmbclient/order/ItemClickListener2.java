@@ -32,10 +32,10 @@ class ItemClickListener2 implements
 				goodsInfo = this.owner.goodsList.get(adjustedIndex);
 				if (goodsInfo != null) {
 					final int goodsId = goodsInfo.getId();
-					// startIndex acts as a gate. The detail page opens only while it is 0, and it
+					// detailState acts as a gate. The detail page opens only while it is 0, and it
 					// is bumped first, so repeated taps open only one page.
-					if (AppState.startIndex == 0) {
-						++AppState.startIndex;
+					if (AppState.detailState == 0) {
+						++AppState.detailState;
 						try {
 							if (this.owner.xListView != null && !this.owner.allDataLoaded) {
 								this.owner.xListView.stopRefresh();

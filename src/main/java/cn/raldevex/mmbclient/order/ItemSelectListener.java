@@ -22,10 +22,10 @@ class ItemSelectListener implements OnProductClickListener {
 				goodsInfo = this.owner.goodsList.get(position);
 				if (goodsInfo != null) {
 					final int goodsId = goodsInfo.getId();
-					// This uses the same startIndex gate as ItemClickListener2. Here the position
+					// This uses the same detailState gate as ItemClickListener2. Here the position
 					// indexes goodsList directly, with no header offset.
-					if (AppState.startIndex == 0) {
-						++AppState.startIndex;
+					if (AppState.detailState == 0) {
+						++AppState.detailState;
 						if (this.owner.pullRefreshList != null) {
 							this.owner.pullRefreshList.onRefreshComplete();
 						}

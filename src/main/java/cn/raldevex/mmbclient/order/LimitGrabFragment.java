@@ -402,7 +402,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 			CommonRankView rankView = new CommonRankView(context);
 			// 背景
 			rankView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			rankView.getTextView().setText(vo.getTitle());
+			rankView.getTextView().setText(vo.getName());
 			// 列宽
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					(int) (AppState.pageIndex / 4 + 0.5F), LinearLayout.LayoutParams.MATCH_PARENT);
@@ -417,7 +417,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 
 			// 默认箭头：筛选项与其他排序项不同
 			if (context != null && vo != null
-					&& !context.getString(R.string.rank_label_filter).equals(vo.getTitle())) {
+					&& !context.getString(R.string.rank_label_filter).equals(vo.getName())) {
 				// The filter tab is matched by its title text, not by its tag, so its label must
 				// differ from the other labels.
 				rankView.setArrowDrawable2(false);
@@ -743,8 +743,8 @@ public class LimitGrabFragment extends BasePageFragment implements
 			// 点击商品item
 			int goodsId = goodsInfo.goodsId;
 			// 防止重复跳转
-			if (AppState.maxPages == 0) {
-				AppState.maxPages++;
+			if (AppState.detailState == 0) {
+				AppState.detailState++;
 				PageNavigator.openGoodsDetail(goodsId, null, activity, false,
 						false, null);
 			}

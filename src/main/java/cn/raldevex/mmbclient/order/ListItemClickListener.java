@@ -32,8 +32,8 @@ class ListItemClickListener implements OnItemClickCallback {
                     // An id of -1 opens nothing.
                     if (commodityId != -1) {
                         // 防止重复进入详情页
-                        if (AppState.startIndex == 0) {
-                            AppState.startIndex++;
+                        if (AppState.detailState == 0) {
+                            AppState.detailState++;
                         } else {
                             return;
                         }

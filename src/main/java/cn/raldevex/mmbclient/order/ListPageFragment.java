@@ -1087,7 +1087,7 @@ public class ListPageFragment extends MenuFragment implements
         if (pageData != null) {
             // The server reports the page it returned; the next request asks for the one after it.
             // Server page 2 makes curPage 3.
-            curPage = pageData.getPageIndex();
+            curPage = pageData.getPageCount();
             curPage++;
         }
         // The header and banner list are filled from the first successful response only;

@@ -40,19 +40,19 @@ class PullRefreshListener implements PullRefreshCallback, OnRefreshListener2<Lis
         owner.loadMore();
     }
 
-	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// 下拉刷新
-		fragment.curPage = 0;
-		// Set before reloadPage so the request skips the waiting dialog and finishRefresh shows
-		// the refresh toast instead of the error view.
-		fragment.pullRefreshing = true;
-		fragment.reloadPage(fragment.orderCode);
-	}
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // 下拉刷新
+        fragment.curPage = 0;
+        // Set before reloadPage so the request skips the waiting dialog and finishRefresh shows
+        // the refresh toast instead of the error view.
+        fragment.pullRefreshing = true;
+        fragment.reloadPage(fragment.orderCode);
+    }
 
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// 上拉加载更多
-		fragment.onLoadMoreRequested();
-	}
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // 上拉加载更多
+        fragment.onLoadMoreRequested();
+    }
 }

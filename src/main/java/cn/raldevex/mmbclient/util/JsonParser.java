@@ -2147,10 +2147,10 @@ public class JsonParser {
             searchVO.setSubtitle(obj.optString("desc"));
         }
         if (obj.has("order")) {
-            searchVO.setPageCount(obj.optInt("order"));
+            searchVO.setPageIndex(obj.optInt("order"));
         }
         if (obj.has("curPage")) {
-            searchVO.setPageIndex(obj.optInt("curPage"));
+            searchVO.setPageCount(obj.optInt("curPage"));
         }
         if (obj.has("totalCount")) {
             searchVO.setTotal(obj.optInt("totalCount"));

@@ -3,10 +3,12 @@ package cn.raldevex.mmbclient.util;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 与服务端交换的值的编码(可逆): UTF-8 字节逐个与掩码异或后写成两位十六进制. 服务端用同一编码.
+ * 与服务端交换的值的编码(可逆): UTF-8 字节按 16 字节分块补齐(补 n 个值为 n 的字节), 逐个与掩码异或后写成两位十六进制,
+ * 例如 24 字节 -> 32 字节 -> 64 个字符. 服务端用同一编码.
  */
 public class StringUtils {
 	private static final int MASK = 0x5A;
+	private static final int BLOCK = 16;
 	private static final char[] HEX = "0123456789abcdef".toCharArray();
 
 	/** 编码一个值, null 为空串 */
@@ -14,16 +16,33 @@ public class StringUtils {
 		if (value == null || value.length() == 0) {
 			return "";
 		}
-		return toHex(xor(value.getBytes(StandardCharsets.UTF_8), new byte[] { MASK }));
+		byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+		int pad = BLOCK - bytes.length % BLOCK;
+		byte[] padded = new byte[bytes.length + pad];
+		System.arraycopy(bytes, 0, padded, 0, bytes.length);
+		for (int i = bytes.length; i < padded.length; i++) {
+			padded[i] = (byte) pad;
+		}
+		return toHex(xor(padded, new byte[] { MASK }));
 	}
 
 	/** 解码 encode 的结果; 不是编码串时原样返回 */
 	public static String decode(String value) {
 		byte[] bytes = fromHex(value);
-		if (bytes == null) {
+		if (bytes == null || bytes.length == 0 || bytes.length % BLOCK != 0) {
 			return value;
 		}
-		return new String(xor(bytes, new byte[] { MASK }), StandardCharsets.UTF_8);
+		bytes = xor(bytes, new byte[] { MASK });
+		int pad = bytes[bytes.length - 1];
+		if (pad < 1 || pad > BLOCK) {
+			return value;
+		}
+		for (int i = bytes.length - pad; i < bytes.length; i++) {
+			if (bytes[i] != pad) {
+				return value;
+			}
+		}
+		return new String(bytes, 0, bytes.length - pad, StandardCharsets.UTF_8);
 	}
 
 	/** 服务端返回的编码字段 */

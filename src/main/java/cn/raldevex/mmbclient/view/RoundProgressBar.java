@@ -34,10 +34,6 @@ public class RoundProgressBar extends View {
 		}
 	}
 
-	public synchronized int getProgress() {
-		return progress;
-	}
-
 	/** Clamped to 0..max. */
 	public synchronized void setProgress(int progress) {
 		this.progress = Math.max(0, Math.min(progress, max));

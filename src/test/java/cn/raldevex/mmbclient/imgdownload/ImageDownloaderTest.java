@@ -87,12 +87,15 @@ public class ImageDownloaderTest {
 			}
 		}, 100);
 		downloader.initCache(activity, "test_missing");
-		downloader.loadImage("http://client.shop.example/img/no-such-image.png", new ImageView(activity), null);
+		// the loader holds the view weakly: the test keeps it reachable until the answer came
+		ImageView view = new ImageView(activity);
+		downloader.loadImage("http://client.shop.example/img/no-such-image.png", view, null);
 		long end = System.currentTimeMillis() + 15000;
 		while (!done[0] && System.currentTimeMillis() < end) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+		java.lang.ref.Reference.reachabilityFence(view);
 		assertTrue(done[0]);
 		assertNull(loaded[0]);
 	}

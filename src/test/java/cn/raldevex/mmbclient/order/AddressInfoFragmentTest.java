@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,48 +32,48 @@ public class AddressInfoFragmentTest {
 	public void signIn() throws Exception {
 		StubServers.start();
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> login.findViewById(R.id.btn_login) != null);
+		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
 		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
 		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(login::isFinishing));
+		PageRunner.waitUntil(login::isFinishing);
 	}
 
 	@Test
 	public void listsTheStoredAddresses() throws Exception {
 		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
-		assertTrue(waitFor(() -> list(page) != null && list(page).getAdapter() != null));
+		PageRunner.waitUntil(() -> list(page) != null && list(page).getAdapter() != null);
 		assertEquals(1, list(page).getAdapter().getCount());
 	}
 
 	@Test
 	public void editingAnAddressSavesItOnTheServer() throws Exception {
 		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
-		assertTrue(waitFor(() -> list(page) != null && list(page).getChildCount() > 0));
+		PageRunner.waitUntil(() -> list(page) != null && list(page).getChildCount() > 0);
 		list(page).getChildAt(0).findViewById(R.id.item_layout).performClick();
 		Intent edit = shadowOf(page).getNextStartedActivity();
 		assertEquals(AddressEditActivity.class.getName(), edit.getComponent().getClassName());
 
 		Activity editPage = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
-		assertTrue(waitFor(() -> editPage.findViewById(R.id.saveButton) != null));
+		PageRunner.waitUntil(() -> editPage.findViewById(R.id.saveButton) != null);
 		((EditView) editPage.findViewById(R.id.reNameEdit)).getEditText().setText("李四");
 		((EditView) editPage.findViewById(R.id.detailAddressView)).getEditText().setText("世纪大道1号");
 		editPage.findViewById(R.id.saveButton).performClick();
-		assertTrue(waitFor(() -> "已修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		PageRunner.waitUntil(() -> "已修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		Activity again = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
-		assertTrue(waitFor(() -> list(again) != null && list(again).getAdapter() != null));
+		PageRunner.waitUntil(() -> list(again) != null && list(again).getAdapter() != null);
 		assertEquals("李四", ((AddressDetailVO) list(again).getAdapter().getItem(0)).username);
 	}
 
 	@Test
 	public void aNewAddressIsCheckedBeforeItIsSent() throws Exception {
 		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
-		assertTrue(waitFor(() -> list(page) != null && list(page).getAdapter() != null));
+		PageRunner.waitUntil(() -> list(page) != null && list(page).getAdapter() != null);
 		page.findViewById(R.id.addresslist_add_button).performClick();
 		Activity editPage = Robolectric.buildActivity(AddressEditActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
-		assertTrue(waitFor(() -> editPage.findViewById(R.id.saveButton) != null));
+		PageRunner.waitUntil(() -> editPage.findViewById(R.id.saveButton) != null);
 		EditView name = (EditView) editPage.findViewById(R.id.reNameEdit);
 		EditView phone = (EditView) editPage.findViewById(R.id.phoneEditView);
 
@@ -98,17 +93,5 @@ public class AddressInfoFragmentTest {
 
 	private static ListView list(Activity page) {
 		return (ListView) page.findViewById(R.id.address_list);
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -2,17 +2,12 @@ package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -31,11 +26,11 @@ public class BindPhoneFragmentTest {
 	public void signIn() throws Exception {
 		StubServers.start();
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> login.findViewById(R.id.btn_login) != null);
+		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
 		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
 		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(login::isFinishing));
+		PageRunner.waitUntil(login::isFinishing);
 	}
 
 	@Test
@@ -43,10 +38,10 @@ public class BindPhoneFragmentTest {
 		Activity page = open();
 		((EditView) page.findViewById(R.id.phone_edittext)).getEditText().setText("13900000000");
 		page.findViewById(R.id.getCheckButton).performClick();
-		assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+		PageRunner.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		((EditView) page.findViewById(R.id.vertify_edittext)).getEditText().setText("abcdef");
 		page.findViewById(R.id.checkofmailbutton_red).performClick();
-		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		PageRunner.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(page.isFinishing());
 	}
 
@@ -60,19 +55,7 @@ public class BindPhoneFragmentTest {
 
 	private static Activity open() throws Exception {
 		Activity page = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-		waitFor(() -> page.findViewById(R.id.getCheckButton) != null);
+		PageRunner.waitUntil(() -> page.findViewById(R.id.getCheckButton) != null);
 		return page;
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

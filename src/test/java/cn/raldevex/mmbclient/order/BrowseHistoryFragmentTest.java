@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +33,7 @@ public class BrowseHistoryFragmentTest {
 		openDetail(1003);
 		Activity page = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 		ListView list = (ListView) page.findViewById(R.id.browse_history_list);
-		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		PageRunner.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 	}
 
 	@Test
@@ -47,25 +42,13 @@ public class BrowseHistoryFragmentTest {
 		detail.findViewById(R.id.goods_details_collect_id).performClick();
 		Activity page = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		ListView list = (ListView) page.findViewById(R.id.collectsListView);
-		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		PageRunner.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 	}
 
 	private static Activity openDetail(int goodsId) throws Exception {
 		Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
 				new Intent().putExtra("goodsId", goodsId)).setup().get();
-		assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.goods_details_title_id)).length() > 0));
+		PageRunner.waitUntil(() -> ((TextView) detail.findViewById(R.id.goods_details_title_id)).length() > 0);
 		return detail;
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,21 +45,9 @@ public class CallDialogHandlerTest {
 
 	private static Activity openHotlineDialog() throws Exception {
 		Activity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		waitFor(() -> page.findViewById(R.id.customer_service_item) != null);
+		PageRunner.waitUntil(() -> page.findViewById(R.id.customer_service_item) != null);
 		page.findViewById(R.id.customer_service_item).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		PageRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 		return page;
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

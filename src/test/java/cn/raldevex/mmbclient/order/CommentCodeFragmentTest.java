@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +30,18 @@ public class CommentCodeFragmentTest {
 	public void signIn() throws Exception {
 		StubServers.start();
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> login.findViewById(R.id.btn_login) != null);
+		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
 		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
 		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(login::isFinishing));
+		PageRunner.waitUntil(login::isFinishing);
 	}
 
 	@Test
 	public void acceptedCodeOpensTheReviewPage() throws Exception {
 		Activity page = open();
 		enter(page, "123456", "13800000000");
-		assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals("200001", next.getStringExtra("orderId"));
 	}
@@ -66,7 +61,7 @@ public class CommentCodeFragmentTest {
 	private static Activity open() throws Exception {
 		Activity page = Robolectric.buildActivity(OrderaddCommentCheckActivity.class,
 				new Intent().putExtra("orderId", "200001")).setup().get();
-		waitFor(() -> page.findViewById(R.id.commentCodeSubmitBtn) != null);
+		PageRunner.waitUntil(() -> page.findViewById(R.id.commentCodeSubmitBtn) != null);
 		return page;
 	}
 
@@ -74,17 +69,5 @@ public class CommentCodeFragmentTest {
 		((EditText) page.findViewById(R.id.commentCodeInputText)).setText(code);
 		((EditText) page.findViewById(R.id.phoneNumINputText)).setText(phone);
 		page.findViewById(R.id.commentCodeSubmitBtn).performClick();
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

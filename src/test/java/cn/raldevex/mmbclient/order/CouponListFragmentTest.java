@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,14 +42,14 @@ public class CouponListFragmentTest {
 	@Test
 	public void signedInUserSeesTheirCoupons() throws Exception {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> login.findViewById(R.id.btn_login) != null);
+		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
 		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
 		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(login::isFinishing));
+		PageRunner.waitUntil(login::isFinishing);
 
 		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
-		assertTrue(waitFor(() -> list(page) != null && list(page).getAdapter() != null));
+		PageRunner.waitUntil(() -> list(page) != null && list(page).getAdapter() != null);
 		assertEquals(2, list(page).getAdapter().getCount());
 		assertEquals(View.GONE, page.findViewById(R.id.coupon_empty_layout).getVisibility());
 
@@ -64,15 +59,15 @@ public class CouponListFragmentTest {
 		assertEquals(CouponRulesActivity.class.getName(), rules.getComponent().getClassName());
 		String ruleText = rules.getBundleExtra("bundle").getString("coupon_rule_content");
 		Activity rulePage = Robolectric.buildActivity(CouponRulesActivity.class, rules).setup().get();
-		assertTrue(waitFor(() -> rulePage.findViewById(R.id.coupon_rule_content) != null));
+		PageRunner.waitUntil(() -> rulePage.findViewById(R.id.coupon_rule_content) != null);
 		assertEquals(ruleText, ((TextView) rulePage.findViewById(R.id.coupon_rule_content)).getText().toString());
 	}
 
 	@Test
 	public void signedOutShowsTheEmptyPage() throws Exception {
 		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
-		assertTrue(waitFor(() -> page.findViewById(R.id.coupon_empty_layout) != null
-				&& page.findViewById(R.id.coupon_empty_layout).getVisibility() == View.VISIBLE));
+		PageRunner.waitUntil(() -> page.findViewById(R.id.coupon_empty_layout) != null
+				&& page.findViewById(R.id.coupon_empty_layout).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list(page).getVisibility());
 	}
 
@@ -83,29 +78,17 @@ public class CouponListFragmentTest {
 		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
 		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
-		assertTrue(waitFor(() -> page.findViewById(R.id.coupon_network_error_view) != null));
+		PageRunner.waitUntil(() -> page.findViewById(R.id.coupon_network_error_view) != null);
 		View error = page.findViewById(R.id.coupon_network_error_view);
 		assertEquals(View.VISIBLE, error.getVisibility());
 
 		shadowOf(network).setActiveNetworkInfo(online);
 		((NetworkWrongView) error).getBtnLoad().performClick();
-		assertTrue(waitFor(() -> page.findViewById(R.id.coupon_empty_layout).getVisibility() == View.VISIBLE));
+		PageRunner.waitUntil(() -> page.findViewById(R.id.coupon_empty_layout).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, error.getVisibility());
 	}
 
 	private static ListView list(Activity page) {
 		return (ListView) page.findViewById(R.id.coupon_list_view);
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.widget.HeaderViewListAdapter;
@@ -33,22 +28,10 @@ public class EarlyGrabFragmentTest {
 	@Test
 	public void todaysTabListsItsGoods() throws Exception {
 		Activity page = Robolectric.buildActivity(AdvanDayGrabActivity.class).setup().get();
-		assertTrue(waitFor(() -> {
+		PageRunner.waitUntil(() -> {
 			PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.allproduct_list);
 			return list != null && list.getRefreshableView().getAdapter() != null
 					&& ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() > 0;
-		}));
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
+		});
 	}
 }

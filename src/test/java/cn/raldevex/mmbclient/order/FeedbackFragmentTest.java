@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,19 +47,7 @@ public class FeedbackFragmentTest {
 
 	private static Activity open() throws Exception {
 		Activity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-		waitFor(() -> page.findViewById(R.id.content_edit) != null);
+		PageRunner.waitUntil(() -> page.findViewById(R.id.content_edit) != null);
 		return page;
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -51,6 +51,14 @@ public class GoodsDetailFragmentTest {
 		assertEquals(View.GONE, page.findViewById(R.id.goods_details_goods_param_introduce_id).getVisibility());
 	}
 
+	@Test
+	public void cartPanelAddsGoodsWithoutSpecs() throws Exception {
+		Activity page = open(1002);
+		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
+		page.findViewById(R.id.bt_immediate_purchase).performClick();
+		assertTrue("the cart count did not come back", waitFor(() -> "1".equals(text(page, R.id.goods_details_cart_num))));
+	}
+
 	private static Activity open(int goodsId) throws Exception {
 		Intent intent = new Intent().putExtra("goodsId", goodsId);
 		return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();

@@ -2,13 +2,9 @@ package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.MainActivity;
@@ -27,19 +23,7 @@ public class HomeFragmentTest {
 		assertTrue("the first tab shows " + root, root instanceof ColumnListFragment);
 		ColumnListFragment column = (ColumnListFragment) root;
 		// column 1 of the shop stand-in holds eight goods in its feed
-		assertTrue(waitFor(() -> column.listView != null && column.listView.getAdapter() != null
-				&& column.listView.getAdapter().getCount() == 8));
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
+		PageRunner.waitUntil(() -> column.listView != null && column.listView.getAdapter() != null
+				&& column.listView.getAdapter().getCount() == 8);
 	}
 }

@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -47,20 +42,8 @@ public class ImageViewerFragmentTest {
 		bundle.putParcelableArrayList("mData", images);
 		Activity page = Robolectric.buildActivity(GoodsDetailBigImgActivity.class,
 				new Intent().putExtra("bundle", bundle)).setup().get();
-		assertTrue(waitFor(() -> page.findViewById(R.id.detail_viewpager) != null));
+		PageRunner.waitUntil(() -> page.findViewById(R.id.detail_viewpager) != null);
 		ViewGroup dots = (ViewGroup) page.findViewById(R.id.indicator_panel);
 		assertEquals(3, dots.getChildCount());
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

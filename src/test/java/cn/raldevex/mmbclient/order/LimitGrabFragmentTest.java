@@ -1,17 +1,12 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 
@@ -32,31 +27,19 @@ public class LimitGrabFragmentTest {
 	@Test
 	public void ongoingFlashSaleListsItsGoods() throws Exception {
 		Activity page = Robolectric.buildActivity(LimitGrabActivity.class).setup().get();
-		assertTrue(waitFor(() -> {
+		PageRunner.waitUntil(() -> {
 			PullToRefreshListView list = (PullToRefreshListView) page.findViewById(cn.raldevex.mmbclient.R.id.refresh_listview);
 			return list != null && list.getRefreshableView().getAdapter() != null
 					&& ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() > 0;
-		}));
+		});
 	}
 
 	@Test
 	public void hourGrabShowsOneTabPerTimeSlot() throws Exception {
 		Activity page = Robolectric.buildActivity(HourGrabActivity.class).setup().get();
-		assertTrue(waitFor(() -> {
+		PageRunner.waitUntil(() -> {
 			android.view.ViewGroup nav = (android.view.ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container);
 			return nav != null && nav.getChildCount() > 0;
-		}));
-	}
-
-	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
+		});
 	}
 }

@@ -56,10 +56,15 @@ public class SettingsFragmentTest {
 	@Test
 	public void lightModeSwitchIsKeptForTheNextStart() throws Exception {
 		int before = AppState.filterType;
-		page.findViewById(R.id.network_item).performClick();
-		int after = AppState.filterType;
-		assertTrue(after == 2 || after == 3);
-		assertTrue(after != before);
-		assertEquals(after, NetworkTypeUtil.getNetTypeValue(page, "lastNetVersion", 0));
+		try {
+			page.findViewById(R.id.network_item).performClick();
+			int after = AppState.filterType;
+			assertTrue(after == 2 || after == 3);
+			assertTrue(after != before);
+			assertEquals(after, NetworkTypeUtil.getNetTypeValue(page, "lastNetVersion", 0));
+		} finally {
+			// the mode is process-wide: later tests run in the normal one
+			AppState.filterType = before;
+		}
 	}
 }

@@ -178,4 +178,23 @@ public class BaseActivityTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(shell.connDialog.isShowing());
 	}
+
+	@Test
+	public void sheepPromotionComesOnOneOfTheNextTwoPagesAndATapAsksALoggedOutUserToLogIn() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		// the 120 s start-up batch downloads the three sheep images the app config names
+		AppStartHelper.runUntil(() -> main.getSharedPreferences("sheep_loadsuccess", 0).getInt("sheep_loadsuccess", 0) == 3, 40000);
+
+		BaseActivity page = null;
+		for (int i = 0; i < 2 && (page == null || page.sheep.getVisibility() != View.VISIBLE); i++) {
+			page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+			// the sheep comes 2 s after the page opens
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		}
+		assertEquals(View.VISIBLE, page.sheep.getVisibility());
+
+		page.sheep.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, page.sheep.getVisibility());
+	}
 }

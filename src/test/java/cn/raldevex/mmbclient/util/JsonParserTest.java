@@ -38,7 +38,7 @@ public class JsonParserTest {
 		Context context = RuntimeEnvironment.getApplication();
 		HomeDataVO home = JsonParser.parseHomeSection(UserSessionUtilsTest.get(context, ServerUrls.getHomeUrl(true, "", 1, null, 1)));
 		assertEquals("首页", home.getTitle());
-		assertEquals(3, home.getItems().size());
+		assertEquals(5, home.getItems().size());
 		assertEquals(92, home.getItems().get(0).getLevel());
 		assertEquals(8, home.getFallWaterList().size());
 	}
@@ -60,10 +60,14 @@ public class JsonParserTest {
 			assertTrue(g.getGoodsMmbPrice() >= 100);
 		}
 
+		HomePageVO first = JsonParser.parseSearchResult(UserSessionUtilsTest.get(context,
+				ServerUrls.getCommonPrefixUrl() + ServerUrls.urlEncode("ios/searchProduct.do?order=0&curPage=0&keyword=")));
+		assertEquals(0, first.getPageCount());
+		assertEquals(8, first.getGoodsList().size());
 		HomePageVO second = JsonParser.parseSearchResult(UserSessionUtilsTest.get(context,
 				ServerUrls.getCommonPrefixUrl() + ServerUrls.urlEncode("ios/searchProduct.do?order=0&curPage=1&keyword=")));
-		assertEquals(1, second.getPageIndex());
-		assertEquals(2, second.getGoodsList().size());
+		assertEquals(1, second.getPageCount());
+		assertTrue(second.getGoodsList().isEmpty());
 	}
 
 	@Test

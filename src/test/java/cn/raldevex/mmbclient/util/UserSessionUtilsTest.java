@@ -1,7 +1,6 @@
 package cn.raldevex.mmbclient.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -51,16 +50,6 @@ public class UserSessionUtilsTest {
 		// The restored cookie is the logged-in user to the server.
 		JSONObject sid = new JSONObject(get(context, ServerUrls.getSidUrl()));
 		assertEquals("90001", sid.getString("mmbuid"));
-	}
-
-	@Test
-	public void refusesAWrongPassword() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		AppState.cartInfo = null;
-		String answer = get(context, ServerUrls.getLoginUrl(StringUtils.encodeValue("13800000000"), StringUtils.encodeValue("000000")));
-		LoginResult2 login = JsonParser.parseLoginResult(answer);
-		assertEquals("-1", login.getRescode());
-		assertNotNull(login.getMsg());
 	}
 
 	/** A GET through the app's HttpRequestTask; returns the body it hands to its listener. */

@@ -393,7 +393,7 @@ public class ImageLoader3 {
 					}
 					options.inJustDecodeBounds = false;
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-					// Only a non-empty body that fails to decode is reported to trackDownloadFail.
+					// Only a non-empty body that fails to decode is reported to reportImageDecodeFail.
 					if (bytes != null && bytes.length > 0) {
 						if (bitmap == null) {
 							ClientUtils.reportImageDecodeFail(appContext, encodedUrl);

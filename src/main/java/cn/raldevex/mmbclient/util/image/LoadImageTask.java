@@ -45,7 +45,7 @@ class LoadImageTask extends BackgroundTask {
 	// Runs on the worker thread
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBitmap((String[]) params);
+		return loadBitmap((String) params[0]);
 	}
 
 	/**

@@ -8,12 +8,9 @@ import android.support.v4.util.LruCache;
  */
 class MemoryBitmapCache extends LruCache<String, Bitmap>
 {
-	final BitmapLoader owner;
-
-	MemoryBitmapCache(BitmapLoader owner, int maxSize)
+	MemoryBitmapCache(Object owner, int maxSize)
 	{
 		super(maxSize);
-		this.owner = owner;
 	}
 
 	@Override

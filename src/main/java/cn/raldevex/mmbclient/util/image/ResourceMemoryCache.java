@@ -1,24 +1,12 @@
 package cn.raldevex.mmbclient.util.image;
 
-import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
-
 /**
- * 按字节计量的内存图片缓存
+ * BitmapResourceCache's memory cache: a MemoryBitmapCache, counted in bytes.
  */
-class ResourceMemoryCache extends LruCache<String, Bitmap>
+class ResourceMemoryCache extends MemoryBitmapCache
 {
-	final BitmapResourceCache owner;
-
 	ResourceMemoryCache(BitmapResourceCache owner, int maxSize)
 	{
-		super(maxSize);
-		this.owner = owner;
-	}
-
-	@Override
-	protected int sizeOf(String key, Bitmap bitmap)
-	{
-		return bitmap.getRowBytes() * bitmap.getHeight();
+		super(owner, maxSize);
 	}
 }

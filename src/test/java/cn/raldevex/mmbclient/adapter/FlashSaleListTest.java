@@ -1,0 +1,118 @@
+package cn.raldevex.mmbclient.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.home.HomeBlocksTest;
+import cn.raldevex.mmbclient.page.LimitGrabActivity;
+import cn.raldevex.mmbclient.util.FlashSaleAlarmHelper;
+
+/** Flash sale: ongoing rows count down each second; an upcoming row's notice button sets a reminder alarm. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FlashSaleListTest {
+
+	private static FlashSaleAdapter adapter(Activity page, int saleType) {
+		for (ListView list : HomeBlocksTest.find(page.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>())) {
+			ListAdapter a = list.getAdapter();
+			if (a instanceof HeaderViewListAdapter) {
+				a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+			}
+			if (a instanceof FlashSaleAdapter && ((FlashSaleAdapter) a).saleType == saleType) {
+				return (FlashSaleAdapter) a;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void ongoingRowsCountDownAndNoticeSetsAReminder() throws Exception {
+		stub.server.StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		Activity page = Robolectric.buildActivity(LimitGrabActivity.class, new Intent(app, LimitGrabActivity.class)).setup().get();
+		HomeBlocksTest.settle();
+
+		FlashSaleAdapter ongoing = adapter(page, 1);
+		TextView time = (TextView) ongoing.listView.getChildAt(ongoing.listView.getHeaderViewsCount())
+				.findViewById(R.id.flashsale_item_infotext);
+		String before = time.getText().toString();
+		assertTrue(before, before.startsWith("距活动结束"));
+		Thread.sleep(1100);
+		HomeBlocksTest.settle();
+		assertNotEquals(before, time.getText().toString());
+
+		// The upcoming tab: its one item starts in two hours, so it offers a notice.
+		page.findViewById(R.id.tabSecond).performClick();
+		HomeBlocksTest.settle();
+		FlashSaleAdapter upcoming = adapter(page, 0);
+		View row = upcoming.getView(0, null, upcoming.listView);
+		TextView button = (TextView) row.findViewById(R.id.flashsale_item_button);
+		assertEquals("预售通知", button.getText().toString());
+		button.performClick();
+		assertEquals("取消通知", button.getText().toString());
+		int goodsId = upcoming.items.get(0).goodsId;
+		assertTrue(FlashSaleAlarmHelper.isNoticeSet(app, goodsId));
+		ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertNotNull(alarms.getNextScheduledAlarm());
+
+		button.performClick();
+		assertEquals("预售通知", button.getText().toString());
+		assertTrue(!FlashSaleAlarmHelper.isNoticeSet(app, goodsId));
+	}
+
+	/** The upcoming countdown: inside five minutes the notice gives way to "starting soon", and at zero the goods leaves the list. */
+	@Test
+	public void upcomingRowTurnsToStartingSoonThenLeaves() throws Exception {
+		stub.server.StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		Activity page = Robolectric.buildActivity(LimitGrabActivity.class, new Intent(app, LimitGrabActivity.class)).setup().get();
+		HomeBlocksTest.settle();
+		page.findViewById(R.id.tabSecond).performClick();
+		HomeBlocksTest.settle();
+		FlashSaleAdapter upcoming = adapter(page, 0);
+		upcoming.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		upcoming.listView.layout(0, 0, 1080, 1920);
+		View row = upcoming.listView.getChildAt(upcoming.listView.getHeaderViewsCount());
+		TextView button = (TextView) row.findViewById(R.id.flashsale_item_button);
+		button.performClick();
+		int goodsId = upcoming.items.get(0).goodsId;
+		assertTrue(FlashSaleAlarmHelper.isNoticeSet(app, goodsId));
+
+		// Five minutes and a second before the start: the next tick crosses the mark.
+		upcoming.items.get(0).difTime = 301000L;
+		Thread.sleep(1100);
+		HomeBlocksTest.settle();
+		assertEquals("即将开始", button.getText().toString());
+		assertTrue(!FlashSaleAlarmHelper.isNoticeSet(app, goodsId));
+
+		upcoming.items.get(0).difTime = 1000L;
+		Thread.sleep(1100);
+		HomeBlocksTest.settle();
+		assertEquals(0, upcoming.getCount());
+	}
+}
