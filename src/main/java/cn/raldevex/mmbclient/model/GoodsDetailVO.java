@@ -13,8 +13,6 @@ public class GoodsDetailVO {
 	 * field.
 	 */
 	public int goodsId;
-	/** Category id sent with the chat-entry click report; 0 when the detail names none. */
-	public int cateId;
 	private String goodsName = "";
 	private List<GoodsImgsVO> goodsImgs;//商品系列图片
 	private float goodsMmbPrice;

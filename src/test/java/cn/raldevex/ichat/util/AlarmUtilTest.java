@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import stub.server.StubServers;
 
-/** Leaving the chat sets the exit alarm five minutes ahead; coming back to it cancels the alarm. */
+/** Leaving the chat sets the exit alarm five minutes ahead for the receiver that closes the link; coming back cancels it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AlarmUtilTest {
@@ -45,6 +45,9 @@ public class AlarmUtilTest {
 		assertEquals(AlarmManager.RTC_WAKEUP, exit.type);
 		assertTrue(exit.triggerAtTime >= before + AlarmUtil.FIVEMIN && exit.triggerAtTime <= System.currentTimeMillis() + AlarmUtil.FIVEMIN);
 		assertEquals(AlarmUtil.CONNECTION_EXITALARM, shadowOf(exit.operation).getSavedIntent().getAction());
+		// the alarm reaches the receiver that closes the link
+		assertEquals("cn.raldevex.ichat.listener.ExitAlarmReceiver", chat.getPackageManager()
+				.queryBroadcastReceivers(shadowOf(exit.operation).getSavedIntent(), 0).get(0).activityInfo.name);
 
 		DataManager.getInstance(chat);
 		assertNull(alarms.getNextScheduledAlarm());
