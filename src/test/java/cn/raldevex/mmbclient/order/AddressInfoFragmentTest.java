@@ -20,9 +20,7 @@ import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.model.AddressDetailVO;
 import cn.raldevex.mmbclient.page.AddressEditActivity;
 import cn.raldevex.mmbclient.page.AddressInfoActivity;
-import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.view.EditView;
-import stub.server.StubServers;
 
 /** The address list of the signed-in user, as the user centre opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +28,7 @@ public class AddressInfoFragmentTest {
 
 	@Before
 	public void signIn() throws Exception {
-		StubServers.start();
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
-		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
-		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		PageRunner.waitUntil(login::isFinishing);
+		PageRunner.signInOnTheLoginPage();
 	}
 
 	@Test

@@ -14,9 +14,7 @@ import android.app.Activity;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.page.BindPhoneActivity;
-import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.view.EditView;
-import stub.server.StubServers;
 
 /** Binding a phone number for the signed-in user, checked by the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +22,7 @@ public class BindPhoneFragmentTest {
 
 	@Before
 	public void signIn() throws Exception {
-		StubServers.start();
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
-		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
-		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		PageRunner.waitUntil(login::isFinishing);
+		PageRunner.signInOnTheLoginPage();
 	}
 
 	@Test

@@ -17,10 +17,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.page.OrderaddCommentCheckActivity;
-import cn.raldevex.mmbclient.view.EditView;
-import stub.server.StubServers;
 
 /** The comment-code check the signed-in user's order list opens before an order is reviewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,13 +25,7 @@ public class CommentCodeFragmentTest {
 
 	@Before
 	public void signIn() throws Exception {
-		StubServers.start();
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
-		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
-		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		PageRunner.waitUntil(login::isFinishing);
+		PageRunner.signInOnTheLoginPage();
 	}
 
 	@Test

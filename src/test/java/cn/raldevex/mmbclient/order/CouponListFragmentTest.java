@@ -25,8 +25,6 @@ import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.page.CouponActivity;
 import cn.raldevex.mmbclient.page.CouponRulesActivity;
-import cn.raldevex.mmbclient.page.LoginActivity;
-import cn.raldevex.mmbclient.view.EditView;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 import stub.server.StubServers;
 
@@ -41,12 +39,7 @@ public class CouponListFragmentTest {
 
 	@Test
 	public void signedInUserSeesTheirCoupons() throws Exception {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		PageRunner.waitUntil(() -> login.findViewById(R.id.btn_login) != null);
-		((EditView) login.findViewById(R.id.edit_account)).getEditText().setText("13800000000");
-		((EditView) login.findViewById(R.id.edit_password)).getEditText().setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		PageRunner.waitUntil(login::isFinishing);
+		PageRunner.signInOnTheLoginPage();
 
 		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
 		PageRunner.waitUntil(() -> list(page) != null && list(page).getAdapter() != null);

@@ -52,6 +52,17 @@ final class PageRunner {
 		ClientUtils.saveLoginUser(JsonParser.parseLoginResult(body[0]), context);
 	}
 
+	/** Signs the test user in on the login page, as a person would. */
+	static void signInOnTheLoginPage() throws Exception {
+		startServers();
+		android.app.Activity login = org.robolectric.Robolectric.buildActivity(cn.raldevex.mmbclient.page.LoginActivity.class).setup().get();
+		waitUntil(() -> login.findViewById(cn.raldevex.mmbclient.R.id.btn_login) != null);
+		((cn.raldevex.mmbclient.view.EditView) login.findViewById(cn.raldevex.mmbclient.R.id.edit_account)).getEditText().setText(PHONE);
+		((cn.raldevex.mmbclient.view.EditView) login.findViewById(cn.raldevex.mmbclient.R.id.edit_password)).getEditText().setText("123456");
+		login.findViewById(cn.raldevex.mmbclient.R.id.btn_login).performClick();
+		waitUntil(login::isFinishing);
+	}
+
 	/** Opens the activity of an intent the app started, as Android would. */
 	static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
