@@ -13,7 +13,6 @@ class CountdownTask extends TimerTask {
     public void run() {
         // This runs on the timer thread, so the label update is posted to the handler instead of
         // being done here.
-        activity.leftTime--;
         activity.mHandler.sendEmptyMessage(0);
     }
 }

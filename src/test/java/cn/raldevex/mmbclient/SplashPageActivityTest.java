@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,7 +50,16 @@ public class SplashPageActivityTest {
 		assertEquals(View.VISIBLE, pages.getVisibility());
 		assertEquals(ads, pages.getAdapter().getCount());
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_left_time).getVisibility());
-		AppStartHelper.runUntil(() -> "4".contentEquals(((TextView) splash.findViewById(R.id.tv_left_time)).getText()), 5000);
+		// one step a second: 5, 4, 3, 2, 1
+		List<String> seen = new ArrayList<>();
+		AppStartHelper.runUntil(() -> {
+			String t = ((TextView) splash.findViewById(R.id.tv_left_time)).getText().toString();
+			if (!t.isEmpty() && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(t))) {
+				seen.add(t);
+			}
+			return t.equals("1") || seen.size() > 5;
+		}, 8000);
+		assertEquals(Arrays.asList("5", "4", "3", "2", "1"), seen);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		// skip: on to the main screen once the menu is there
