@@ -1333,7 +1333,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				} else {
 					info.setGoodsName(goodsVo.getGoodsName());
 					// The promotion price is used when it is above 0, otherwise the regular price.
-					// The chosen value is copied into all four price fields of the stored entry.
+					// The chosen value is copied into all five price fields of the stored entry.
 					if (!DisplayTextUtils.isNullOrEmpty("" + goodsVo.getGoodsActivityPrice()) && goodsVo.getGoodsActivityPrice() > 0.0F) {
 						info.setGoodsPrice(goodsVo.getGoodsActivityPrice());
 						info.setCollectPrice(goodsVo.getGoodsActivityPrice());
@@ -1345,6 +1345,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						info.setHighestPrice(goodsVo.getGoodsMmbPrice());
 						info.setLowestPrice(goodsVo.getGoodsMmbPrice());
 					}
+					info.setLastPrice(info.getGoodsPrice());
 					info.setOldTime(DisplayTextUtils.currentDateTime());
 					if (goodsVo.getGoodsImgs() != null && goodsVo.getGoodsImgs().size() > 0) {
 						info.setGoodsImg(((GoodsImgsVO) goodsVo.getGoodsImgs().get(0)).getImgUrl());
