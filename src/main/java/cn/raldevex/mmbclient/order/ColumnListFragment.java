@@ -960,6 +960,12 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
             showNavBar();
             refreshSubMenuItems();
         }
+        // Coming back from the back stack inflates a new view: its list, header and footer are
+        // built again rather than kept on the old list.
+        listView = null;
+        adapter = null;
+        headerLayout = null;
+        footerLayout = null;
         loadAll();
         return rootView;
     }

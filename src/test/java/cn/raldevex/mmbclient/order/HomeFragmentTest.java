@@ -1,13 +1,23 @@
 package cn.raldevex.mmbclient.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.View;
+
 import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.MainActivity;
+import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.home.BannerView;
+import cn.raldevex.mmbclient.home.HomeBlocksTest;
+import cn.raldevex.mmbclient.model.MenuVO;
 
 /**
  * The first tab as the app's start opens it: the home page loads column 1 from the shop stand-in
@@ -22,8 +32,38 @@ public class HomeFragmentTest {
 		Object root = main.getSupportFragmentManager().findFragmentByTag("rootPage");
 		assertTrue("the first tab shows " + root, root instanceof ColumnListFragment);
 		ColumnListFragment column = (ColumnListFragment) root;
-		// column 1 of the shop stand-in holds eight goods in its feed
-		PageRunner.waitUntil(() -> column.listView != null && column.listView.getAdapter() != null
+		showsBlocksAndGoods(main, column);
+
+		// 我的, then 首页: the home page comes back with its blocks and goods
+		tapTab("userCenter.jsp");
+		tapTab("columnId_1.htm");
+		assertEquals(column, main.getSupportFragmentManager().findFragmentByTag("rootPage"));
+		showsBlocksAndGoods(main, column);
+
+		// 我的, then back
+		tapTab("userCenter.jsp");
+		main.onBackPressed();
+		showsBlocksAndGoods(main, column);
+	}
+
+	private static void showsBlocksAndGoods(MainActivity main, ColumnListFragment column) throws Exception {
+		// column 1 of the shop stand-in holds eight goods in its feed, below the banner block
+		PageRunner.waitUntil(() -> column.isVisible() && column.listView != null && column.listView.isShown()
+				&& column.listView.getAdapter() != null
 				&& column.listView.getAdapter().getCount() == 8);
+		View banner = HomeBlocksTest.find(column.getView(), BannerView.class, new ArrayList<BannerView>()).get(0);
+		assertTrue(banner.isShown() && banner.getHeight() > 0);
+	}
+
+	private static void tapTab(String path) throws Exception {
+		// the bar drops a tap that comes within 800 ms of the one before
+		Thread.sleep(850);
+		cn.raldevex.mmbclient.framework.MenuFragment page = AppState.modules.get(AppState.modules.size() - 1);
+		for (MenuVO item : AppState.items) {
+			if (item.getMenuLoadingUrl().endsWith(path)) {
+				page.navigationBarView.findViewById(item.getMenuId()).performClick();
+			}
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }
