@@ -39,8 +39,9 @@ class ResultCallback implements InputStreamCallback {
 		if (this.owner.headerView != null) {
 			this.owner.headerView.setVisibility(View.VISIBLE);
 		}
-		// The error layout is hidden up front. The failure branches below show it again.
-		this.owner.switchLoadingView(false, this.owner.layoutType);
+		// The loader is hidden up front and the waterfall list (1), the one restoreListView keeps
+		// for search and filter pages, shown. The failure branches below show the error layout.
+		this.owner.switchLoadingView(false, 1);
 		if (this.owner.pullRefreshList != null) {
 			this.owner.pullRefreshList.onRefreshComplete();
 		}

@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -90,5 +91,13 @@ public class HomeBlocksTest {
 		Intent opened = Shadows.shadowOf(column).getNextStartedActivity();
 		assertEquals(GoodsListActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(11, ((PageUrlVO) opened.getSerializableExtra("page")).getPageId());
+		// the goods list (page type 4) shows the goods of filter 11
+		Activity list = Robolectric.buildActivity(GoodsListActivity.class, opened).setup().get();
+		settle();
+		boolean shown = false;
+		for (TextView t : find(list.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
+			shown |= "智能手机 X1 64G".contentEquals(t.getText()) && t.isShown() && t.getHeight() > 0;
+		}
+		assertTrue("no goods on screen", shown);
 	}
 }
