@@ -1,5 +1,7 @@
-// Stand-in for the WeChat OpenSDK's API factory (obfuscated name): the API reports no WeChat app,
-// sends nothing, and every result is "user cancelled" (sign-in refused, payment unpaid).
+// Stand-in for the WeChat OpenSDK's API factory (obfuscated name): the API reports WeChat present
+// and answers each request as WeChat does, by opening the app's wxapi entry activity (sign-in:
+// WXEntryActivity, pay: WXPayEntryActivity) with a "user cancelled" result (sign-in refused,
+// payment unpaid).
 package com.tencent.a.b.g;
 
 import android.content.Context;
@@ -17,28 +19,41 @@ public final class c {
 	}
 
 	public static a_2 a(Context context, String appId, boolean checkSignature) {
-		return new Api();
+		return new Api(context);
 	}
 
 	private static final class Api implements a_2 {
+		private final Context context;
+
+		Api(Context context) {
+			this.context = context;
+		}
+
 		@Override
 		public boolean a(String appId) {
-			return false;
+			return true;
 		}
 
 		@Override
 		public boolean a() {
-			return false;
+			return true;
 		}
 
 		@Override
 		public boolean b() {
-			return false;
+			return true;
 		}
 
 		@Override
 		public boolean a(com.tencent.a.b.d.a_2 req) {
-			return false;
+			// the answer goes to <app package>.wxapi.WXPayEntryActivity for a pay request and to
+			// .wxapi.WXEntryActivity for the others (sign-in)
+			boolean pay = req instanceof com.tencent.a.b.f.a_2;
+			Intent intent = new Intent().setClassName(context,
+					context.getPackageName() + (pay ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
+			intent.putExtra(EXTRA_TYPE, pay ? 5 : 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+			return true;
 		}
 
 		@Override

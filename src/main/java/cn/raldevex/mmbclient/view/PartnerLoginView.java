@@ -89,6 +89,10 @@ public class PartnerLoginView extends LinearLayout implements View.OnClickListen
 			if (manager == null || !manager.isApiReady()) {
 				ClientUtils.showToast(context, "您还未安装微信客户端");
 				setDialogViewState(false);
+			} else {
+				com.tencent.a.b.e.f req = new com.tencent.a.b.e.f();
+				req.c = "snsapi_userinfo";
+				WxApiManager.api.a(req);
 			}
 		}
 	}

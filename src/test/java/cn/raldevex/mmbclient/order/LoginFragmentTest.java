@@ -3,6 +3,7 @@ package cn.raldevex.mmbclient.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -12,18 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 import cn.raldevex.mmbclient.view.EditView;
+import cn.raldevex.touchscreenandroidclient.wxapi.WXEntryActivity;
 import stub.server.StubServers;
 
-/** Password login as the login page sends it, answered by the shop stand-in. */
+/** Password login as the login page sends it, answered by the shop stand-in; WeChat sign-in answered by its stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -57,6 +61,25 @@ public class LoginFragmentTest {
 		login(page, "13800000000", "");
 		assertEquals("请补全信息", ShadowToast.getTextOfLatestToast());
 		assertFalse(waitFor(page::isFinishing, 1500));
+	}
+
+	@Test
+	public void cancelledWeChatSignInLeavesTheUserSignedOut() throws Exception {
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		Activity page = controller.get();
+		waitFor(() -> page.findViewById(R.id.btn_login) != null);
+		page.findViewById(R.id.partner_wx_login).performClick();
+		// WeChat answers through the app's WXEntryActivity: the user cancelled
+		Intent wechat = shadowOf(page).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
+		controller.pause();
+		Activity entry = Robolectric.buildActivity(WXEntryActivity.class, wechat).setup().get();
+		assertEquals("取消授权!", ShadowToast.getTextOfLatestToast());
+		assertTrue(entry.isFinishing());
+		controller.resume();
+		assertEquals("登录未成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(page.isFinishing());
+		assertFalse(UserSessionUtils.hasNewOpu(page));
 	}
 
 	private static Activity openLogin() throws Exception {

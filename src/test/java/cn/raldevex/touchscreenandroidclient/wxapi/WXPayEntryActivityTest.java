@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** WeChat's answers come back through these screens; with no WeChat here, sign-in is refused and a payment stays unpaid. */
+/** WeChat's pay answer comes back through this screen; the WeChat stand-in cancels, so a payment stays unpaid (sign-in: LoginFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WXPayEntryActivityTest {
@@ -26,14 +26,6 @@ public class WXPayEntryActivityTest {
 		WXPayEntryActivity screen = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
 		assertEquals("取消支付!", ShadowToast.getTextOfLatestToast());
 		assertNull(BaseActivity.mWXResp);
-		assertTrue(screen.isFinishing());
-	}
-
-	@Test
-	public void signInResultIsRefused() {
-		Intent result = new Intent().putExtra("_wxapi_command_type", 1);
-		WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class, result).setup().get();
-		assertEquals("取消授权!", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 	}
 }
