@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServers;
 
-/** The agent profile a tap on the agent's avatar opens: fresh data, the WeChat id by level, a change of agent. */
+/** The agent profile a tap on the agent's avatar opens: fresh data in words, the WeChat id by level, a change of agent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SerIntroduceFragmentTest {
@@ -60,6 +60,10 @@ public class SerIntroduceFragmentTest {
 		SerIntroduceActivity page = open();
 		final ViewGroup rows = (ViewGroup) page.findViewById(R.id.below_ll);
 		waitFor("agent shown", () -> "客服小美".equals(right(rows, 0).getText().toString()));
+		// gender and working hours in words
+		assertEquals("女", right(rows, 1).getText().toString());
+		assertEquals("09:00-21:00", right(rows, 3).getText().toString());
+		assertTrue(right(rows, 3).isShown() && right(rows, 3).getWidth() > 0);
 		TextView wechat = right(rows, 4);
 		assertEquals("点击查看", wechat.getText().toString());
 		wechat.performClick();
