@@ -27,7 +27,7 @@ final class PushServer {
 	static final int AGENT_ID = 1;
 	static final String AGENT_NAME = "kefu1";
 	static final String AGENT_NICK_NAME = "客服小美";
-	/** When set, the agent answers each message a user sends with this text. */
+	/** When set, the agent answers with this text each message of a user that chat.json's answers don't match. */
 	static final String AUTO_REPLY_PROPERTY = "stub.push.agentReply";
 	/** Request key of a second connection that speaks as the agent: data receiver, content. */
 	static final String AGENT_MESSAGE = "agent_message";
@@ -84,18 +84,14 @@ final class PushServer {
 			message.put("time", System.currentTimeMillis());
 			message.put("acked", true);
 			store(sender, message);
-			String reply = System.getProperty(AUTO_REPLY_PROPERTY);
-			if (reply != null && "0".equals(form.get("mType")) && sender != null && sender.length() > 0) {
-				agentSays(sender, reply);
-			}
 		}
 		ack.put("clientId", parseInt(form.get("clientId")));
 		ack.put("resCode", 1);
 		return ack.toJSONString();
 	}
 
-	/** The agent sends text to a user: stored, pushed at once when the user is bound. */
-	static void agentSays(String account, String text) {
+	/** The agent sends a message (cType 0 text, 6 rating invitation, 10 red packet ...) to a user: stored, pushed at once when the user is bound. */
+	static void agentSays(String account, String cType, String text) {
 		JSONObject content = new JSONObject();
 		content.put("t", text);
 		JSONArray contents = new JSONArray();
@@ -105,7 +101,7 @@ final class PushServer {
 		synchronized (PushServer.class) {
 			message.put("mId", nextId++);
 			message.put("mType", "2");
-			message.put("cType", "0");
+			message.put("cType", cType);
 			message.put("content", contents.toJSONString());
 			message.put("sender", AGENT_NAME);
 			message.put("receiver", account);
@@ -208,7 +204,7 @@ final class PushServer {
 				String account = body.get("account");
 				bind(session, account == null ? "" : account);
 			} else if (AGENT_MESSAGE.equals(body.getKey())) {
-				agentSays(body.get("receiver"), body.get("content"));
+				agentSays(body.get("receiver"), "0", body.get("content"));
 			}
 		}
 

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.raldevex.cim.nio.mutual.SentBody;
 import cn.raldevex.ichat.GlobalStaticVar;
+import cn.raldevex.ichat.activity.ShowRedPagActivity;
 import cn.raldevex.ichat.activity.SystemMessageActivity;
 import cn.raldevex.ichat.model.DBChatMessages;
 import cn.raldevex.ichat.util.Encoder;
@@ -77,6 +79,42 @@ public class VChatOnlineTest {
 		assertTrue(Long.parseLong(mine.time) > 0);
 		waitFor("talking with the agent", () -> "正在与客服小美对话".equals(title.getText().toString()));
 		assertEquals("kefu1", GlobalStaticVar.SERVICE_NAME);
+
+		// each question is listed above the agent's answer to it
+		System.setProperty("stub.push.agentReply", "好的, 这就为您查");
+		try {
+			view.sendText("订单发货了吗");
+			waitFor("first answer", () -> at(view, "2", "好的, 这就为您查", 0) >= 0);
+			view.sendText("能开发票吗");
+			waitFor("second answer", () -> at(view, "2", "好的, 这就为您查", at(view, "2", "好的, 这就为您查", 0) + 1) >= 0);
+		} finally {
+			System.clearProperty("stub.push.agentReply");
+		}
+		int a1 = at(view, "2", "好的, 这就为您查", 0);
+		assertTrue(at(view, "0", "订单发货了吗", 0) < a1);
+		assertTrue(a1 < at(view, "0", "能开发票吗", 0));
+		assertTrue(at(view, "0", "能开发票吗", 0) < at(view, "2", "好的, 这就为您查", a1 + 1));
+
+		// a thank-you brings a red packet; its row opens the red-packet page
+		view.sendText("谢谢你");
+		final ListView list = (ListView) chat.findViewById(R.id.vList);
+		waitFor("red packet shown", () -> row(list, "10") != null && row(list, "10").uRed.iv_red.isShown());
+		row(list, "10").uRed.iv_red.performClick();
+		Intent red = shadowOf(chat).getNextStartedActivity();
+		assertEquals(ShowRedPagActivity.class.getName(), red.getComponent().getClassName());
+		ShowRedPagActivity page = Robolectric.buildActivity(ShowRedPagActivity.class, red).setup().get();
+		final TextView price = (TextView) page.findViewById(R.id.ichat_open_red_pag_price);
+		waitFor("amount shown", () -> "5元".equals(price.getText().toString()) && price.isShown());
+
+		// a goodbye brings the rating invitation; the user rates from its row
+		view.sendText("再见");
+		waitFor("rating row shown", () -> row(list, "6") != null && row(list, "6").uSatisfaction.isShown());
+		final DBChatMessages rating = row(list, "6").uSatisfaction.msg;
+		View best = row(list, "6").uSatisfaction.findViewWithTag(3);
+		assertTrue(best.isShown() && best.getWidth() > 0);
+		best.performClick();
+		waitFor("rating sent", () -> Integer.valueOf(1).equals(rating.state));
+		assertEquals("3", rating.voiceTime);
 	}
 
 	/** Holding the talk button for less than a second sends no voice message. */
@@ -95,6 +133,27 @@ public class VChatOnlineTest {
 		assertEquals("说话时间太短！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, chat.findViewById(R.id.uiVoice).getVisibility());
 		assertEquals(listed, view.ltMsg.size());
+	}
+
+	/** Index of the first listed message of that mType and text at or after from, or -1. */
+	private static int at(VChatOnline view, String mType, String text, int from) {
+		for (int i = Math.max(from, 0); i < view.ltMsg.size(); i++) {
+			if (mType.equals(view.ltMsg.get(i).mType) && text.equals(view.ltMsg.get(i).content)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The last row on screen showing a message of that cType, or null. */
+	private static UIChatOnlineAllView row(ListView list, String cType) {
+		for (int i = list.getChildCount() - 1; i >= 0; i--) {
+			View child = list.getChildAt(i);
+			if (child instanceof UIChatOnlineAllView && cType.equals(((UIChatOnlineAllView) child).sType)) {
+				return (UIChatOnlineAllView) child;
+			}
+		}
+		return null;
 	}
 
 	private static DBChatMessages find(VChatOnline view, String mType, String text) {

@@ -47,7 +47,7 @@ public class HttpAPIRequester {
 	}
 
 	/**
-	 * 发送一条消息: 先置为发送中, 应答后置为应答的 resCode, 失败置为发送失败, 再通知 onMsgStateChanged
+	 * 发送一条消息: 先置为发送中并通知 onMsgStateChanged (界面先列出问题, 再收到回答), 应答后置为应答的 resCode, 失败置为发送失败, 再通知 onMsgStateChanged
 	 * @param isResend 0 新消息 1 重发, 交给 onRequest
 	 */
 	public void execute(final String url, final DBChatMessages message, int isResend) {
@@ -55,6 +55,7 @@ public class HttpAPIRequester {
 		if (message != null) {
 			message.state = Constant$MessageStatus.STATUS_SENDING;
 			responser.onRequest(isResend);
+			responser.onMsgStateChanged(message);
 		}
 		executor.execute(new Runnable() {
 			@Override
