@@ -34,6 +34,7 @@ import cn.raldevex.mmbclient.page.GoodsDetailActivity;
 import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.page.OrderActivity;
 import cn.raldevex.mmbclient.page.OrderDetailActivity;
+import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.view.EditView;
 
 /** Order list: each order of the signed-in user is a row with the actions its state allows; cancel asks first, then tells the server. */
@@ -95,7 +96,7 @@ public class OrderRowsTest {
 	@Test
 	public void rowsShowActionsAndCancelGoesThroughTheServer() throws Exception {
 		OrderListAdapter adapter = openOrders();
-		assertEquals(2, adapter.getCount());
+		assertEquals(3, adapter.getCount());
 
 		// Not yet shipped: it can be cancelled. Completed: logistics and comment.
 		View pending = adapter.getView(0, null, list);
@@ -105,6 +106,12 @@ public class OrderRowsTest {
 		assertEquals(true, pendingTexts.contains("订单编号：SO200001") && pendingTexts.contains("¥1299.0") && pendingTexts.contains("取消订单"));
 		List<String> doneTexts = texts(adapter.getView(1, null, list));
 		assertEquals(true, doneTexts.contains("查看物流") && doneTexts.contains("评论晒单") && !doneTexts.contains("取消订单"));
+		// Unpaid: 立即支付 opens the pay page of that order.
+		View unpaid = adapter.getView(2, null, list);
+		assertEquals("待付款", ((TextView) unpaid.findViewById(R.id.orderliststoreaname)).getText().toString());
+		text(unpaid, "立即支付").performClick();
+		assertEquals(ServerUrls.getZhichongPageUrl("200003"),
+				Shadows.shadowOf((Activity) adapter.context).getNextStartedActivity().getStringExtra("loading_url"));
 
 		text(pending, "取消订单").performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -12,8 +12,11 @@ import android.os.Looper;
 
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.util.SharedPrefsObjectStore;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -26,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServers;
 
-/** The two-hourly order check: a signed-in user hears once about an order that has shipped. */
+/** The two-hourly order check: a signed-in user hears once about an unpaid order, a shipped one and a cashback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GetOrderReceiverTest {
@@ -61,17 +64,32 @@ public class GetOrderReceiverTest {
 	}
 
 	@Test
-	public void shippedOrderIsAnnouncedOnce() throws Exception {
+	public void unpaidThenShippedOrderIsAnnouncedOnce() throws Exception {
+		// the app once stored 200001 as unpaid; it is paid since
+		new SharedPrefsObjectStore<String>().saveObjectList(context, new ArrayList<String>(Arrays.asList("200001")), "payIdopu90001");
 		Notification notice = check();
-		assertEquals("您购买的商品已发货，请注意查收！", notice.tickerText.toString());
+		assertEquals("您有商品未付款，马上支付~", notice.tickerText.toString());
 		Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
-		assertEquals("http://androidclientv1.shop.example/wap/shop/orders.do?status=6", opened.getStringExtra("paySend"));
+		assertEquals("http://androidclientv1.shop.example/wap/shop/orders.do?status=1&buymode=1", opened.getStringExtra("paySend"));
+		assertEquals(Arrays.asList("200003"), SharedPrefsObjectStore.loadObject(context, "payIdopu90001"));
+		// the cashback waiting to be paid
+		assertEquals("您有1张优惠券即将过期，快来看看。", shadowOf(notices).getNotification(9876539).tickerText.toString());
 
-		// the next check, an hour later, finds the same order already announced
+		// an hour later the unpaid order is known: the shipped one is told
+		notice = nextCheck();
+		assertEquals("您购买的商品已发货，请注意查收！", notice.tickerText.toString());
+		assertEquals("http://androidclientv1.shop.example/wap/shop/orders.do?status=6",
+				shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("paySend"));
+
+		// and then nothing new
+		assertNull(nextCheck());
+	}
+
+	private Notification nextCheck() throws InterruptedException {
 		notices.cancelAll();
 		context.getSharedPreferences("ordercash", Context.MODE_PRIVATE).edit()
 				.putLong("ordercash", System.currentTimeMillis() - 3600001L).commit();
-		assertNull(check());
+		return check();
 	}
 
 	/** Runs one check and returns the order notice it shows, or null after a while. */
