@@ -69,6 +69,9 @@ public class FlashSaleListTest {
 		page.findViewById(R.id.tabSecond).performClick();
 		HomeBlocksTest.settle();
 		FlashSaleAdapter upcoming = adapter(page, 0);
+		// the list is shown (not the empty tip) with its goods
+		assertTrue(upcoming.listView.isShown());
+		assertEquals(1, upcoming.getCount());
 		View row = upcoming.getView(0, null, upcoming.listView);
 		TextView button = (TextView) row.findViewById(R.id.flashsale_item_button);
 		assertEquals("预售通知", button.getText().toString());

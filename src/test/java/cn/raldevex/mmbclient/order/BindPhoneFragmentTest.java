@@ -11,8 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.BindPhoneActivity;
 import cn.raldevex.mmbclient.view.EditView;
 
@@ -26,7 +28,7 @@ public class BindPhoneFragmentTest {
 	}
 
 	@Test
-	public void aWrongCodeIsRefusedByTheServer() throws Exception {
+	public void aWrongCodeIsRefusedAndTheSentOneBinds() throws Exception {
 		Activity page = open();
 		((EditView) page.findViewById(R.id.phone_edittext)).getEditText().setText("13900000000");
 		page.findViewById(R.id.getCheckButton).performClick();
@@ -35,6 +37,13 @@ public class BindPhoneFragmentTest {
 		page.findViewById(R.id.checkofmailbutton_red).performClick();
 		PageRunner.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(page.isFinishing());
+
+		// the code the shop sent binds the number, which the app keeps for the user
+		((EditView) page.findViewById(R.id.vertify_edittext)).getEditText().setText(PageRunner.smsCode("13900000000"));
+		page.findViewById(R.id.checkofmailbutton_red).performClick();
+		PageRunner.waitUntil(page::isFinishing);
+		assertEquals("13900000000", page.getSharedPreferences("userInfos_sharedprefs", Context.MODE_PRIVATE).getString("userInfos_p", null));
+		assertEquals("13900000000", AppState.cartInfo.getPhone());
 	}
 
 	@Test

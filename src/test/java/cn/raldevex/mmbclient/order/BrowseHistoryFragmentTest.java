@@ -1,6 +1,7 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,9 @@ public class BrowseHistoryFragmentTest {
 		Activity page = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 		ListView list = (ListView) page.findViewById(R.id.browse_history_list);
 		PageRunner.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		// the row reads the goods' name and price from the shop
+		PageRunner.waitUntil(() -> PageRunner.showsText(list, "蓝牙耳机 运动版") && PageRunner.showsText(list, "89"));
+		assertFalse(PageRunner.showsText(list, "￥0"));
 	}
 
 	@Test

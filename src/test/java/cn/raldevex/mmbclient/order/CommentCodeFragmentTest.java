@@ -1,8 +1,9 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,23 +19,29 @@ import android.widget.EditText;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.page.OrderaddCommentCheckActivity;
+import cn.raldevex.mmbclient.util.UserSessionUtils;
 
-/** The comment-code check the signed-in user's order list opens before an order is reviewed. */
+/** The comment-code check by which a guest reviews an order: the order's code and its buyer's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentCodeFragmentTest {
 
-	@Before
-	public void signIn() throws Exception {
-		PageRunner.signInOnTheLoginPage();
-	}
-
 	@Test
-	public void acceptedCodeOpensTheReviewPage() throws Exception {
+	public void aGuestPassesWithTheOrdersCodeAndPhone() throws Exception {
 		Activity page = open();
+		// a wrong code fails, and so does the right code with another phone
 		enter(page, "123456", "13800000000");
+		PageRunner.waitUntil(() -> "评论码验证失败！".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		enter(page, "582031", "13900000000");
+		PageRunner.waitUntil(() -> "评论码验证失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(page).getNextStartedActivity());
+
+		// the order's code with its buyer's phone signs the guest in and opens the review page
+		enter(page, "582031", "13800000000");
 		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals("200001", next.getStringExtra("orderId"));
+		assertTrue(UserSessionUtils.hasNewOpu(page));
 	}
 
 	@Test
@@ -50,6 +57,7 @@ public class CommentCodeFragmentTest {
 	}
 
 	private static Activity open() throws Exception {
+		PageRunner.startServers();
 		Activity page = Robolectric.buildActivity(OrderaddCommentCheckActivity.class,
 				new Intent().putExtra("orderId", "200001")).setup().get();
 		PageRunner.waitUntil(() -> page.findViewById(R.id.commentCodeSubmitBtn) != null);

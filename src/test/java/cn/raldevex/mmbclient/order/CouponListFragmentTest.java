@@ -2,6 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +47,15 @@ public class CouponListFragmentTest {
 
 		Activity page = Robolectric.buildActivity(CouponActivity.class).setup().get();
 		PageRunner.waitUntil(() -> list(page) != null && list(page).getAdapter() != null);
-		assertEquals(2, list(page).getAdapter().getCount());
+		assertEquals(5, list(page).getAdapter().getCount());
 		assertEquals(View.GONE, page.findViewById(R.id.coupon_empty_layout).getVisibility());
+		// each coupon's state follows from its dates and whether the user used it
+		List<String> states = new ArrayList<String>();
+		for (int i = 0; i < 5; i++) {
+			View row = list(page).getAdapter().getView(i, null, list(page));
+			states.add(((TextView) row.findViewById(R.id.adapter_coupon_item_price_right_top_text_view)).getText().toString());
+		}
+		assertEquals(Arrays.asList("未使用", "未使用", "失效", "已使用", "未开始"), states);
 
 		// the title bar's rule button: the rules sent with the list open on their own page
 		((BaseActivity) page).clickCouponRule();

@@ -12,14 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.page.GoodsDetailActivity;
+import cn.raldevex.mmbclient.util.HttpRequestTask;
+import cn.raldevex.mmbclient.util.ServerUrls;
 import stub.server.StubServers;
 
 /** The goods detail page as a list opens it, filled from the shop stand-in's detail answer. */
@@ -35,7 +39,23 @@ public class GoodsDetailFragmentTest {
 	public void showsTheGoodsNameAndPrice() throws Exception {
 		Activity page = open(1001);
 		assertTrue(waitFor(() -> "智能手机 X1 64G".equals(text(page, R.id.goods_details_title_id))));
-		assertTrue(text(page, R.id.goods_details_mmbprice_id).contains("1299"));
+		assertEquals("￥1299.0", text(page, R.id.goods_details_mmbprice_id));
+	}
+
+	/** A signed-in user wishes a goods; the detail shows it wished when opened again. */
+	@Test
+	public void aWishedGoodsShowsWished() throws Exception {
+		PageRunner.signInOnTheLoginPage();
+		Activity page = open(1001);
+		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.goods_details_wishlists_ll_id).getVisibility());
+		assertEquals(0, page.findViewById(R.id.goods_details_wishlists_id).getTag());
+		page.findViewById(R.id.goods_details_wishlists_ll_id).performClick();
+		assertTrue(waitFor(() -> Integer.valueOf(1).equals(page.findViewById(R.id.goods_details_wishlists_id).getTag())));
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+		Activity again = open(1001);
+		assertTrue(waitFor(() -> Integer.valueOf(1).equals(again.findViewById(R.id.goods_details_wishlists_id).getTag())));
 	}
 
 
@@ -57,6 +77,36 @@ public class GoodsDetailFragmentTest {
 		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
 		page.findViewById(R.id.bt_immediate_purchase).performClick();
 		assertTrue("the cart count did not come back", waitFor(() -> "1".equals(text(page, R.id.goods_details_cart_num))));
+	}
+
+	/** The size a signed-in user picks in the cart panel stays with the goods in their cart. */
+	@Test
+	public void cartKeepsTheChosenSpec() throws Exception {
+		PageRunner.signInOnTheLoginPage();
+		Activity page = open(1004);
+		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
+		tapText(page.getWindow().getDecorView(), "L");
+		page.findViewById(R.id.bt_immediate_purchase).performClick();
+		assertTrue("the cart count did not come back", waitFor(() -> "1".equals(text(page, R.id.goods_details_cart_num))));
+		// the cart page, as its web view loads it
+		String[] cart = new String[1];
+		HttpRequestTask task = new HttpRequestTask(page, null);
+		task.setListener((body, state) -> cart[0] = body);
+		task.execute(ServerUrls.getCartPageUrl());
+		assertTrue(waitFor(() -> cart[0] != null));
+		assertTrue(cart[0], cart[0].contains("纯棉男士T恤 L x 1"));
+	}
+
+	/** Taps the innermost tappable view whose text is the text. */
+	private static boolean tapText(View v, String text) {
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (tapText(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners() && v.performClick();
 	}
 
 	private static Activity open(int goodsId) throws Exception {

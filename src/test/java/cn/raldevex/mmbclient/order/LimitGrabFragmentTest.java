@@ -9,6 +9,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import cn.raldevex.mmbclient.adapter.GoodsListAdapter;
+import cn.raldevex.mmbclient.home.HomeBlocksTest;
+import cn.raldevex.mmbclient.model.AdvanceGrabItemVO;
 
 import cn.raldevex.mmbclient.page.HourGrabActivity;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView;
@@ -34,12 +47,33 @@ public class LimitGrabFragmentTest {
 		});
 	}
 
+	/** One tab per time slot; a tapped later slot lists its own goods, whose reminder can be set. */
 	@Test
-	public void hourGrabShowsOneTabPerTimeSlot() throws Exception {
+	public void hourGrabShowsEachSlotAndItsReminderCanBeSet() throws Exception {
 		Activity page = Robolectric.buildActivity(HourGrabActivity.class).setup().get();
 		PageRunner.waitUntil(() -> {
 			android.view.ViewGroup nav = (android.view.ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container);
-			return nav != null && nav.getChildCount() > 0;
+			return nav != null && nav.getChildCount() == 3;
 		});
+		// the last slot is still to come: a tap on its tab
+		View slot = ((ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container)).getChildAt(2);
+		slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		GoodsListAdapter[] slotGoods = new GoodsListAdapter[1];
+		ListView[] slotList = new ListView[1];
+		PageRunner.waitUntil(() -> {
+			for (ListView list : HomeBlocksTest.find(page.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>())) {
+				ListAdapter a = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+				if (a instanceof GoodsListAdapter && a.getCount() == 1 && ((AdvanceGrabItemVO) a.getItem(0)).goodsId == 1006 && list.isShown()) {
+					slotGoods[0] = (GoodsListAdapter) a;
+					slotList[0] = list;
+				}
+			}
+			return slotGoods[0] != null;
+		});
+		Button remind = (Button) slotGoods[0].getView(0, null, slotList[0]).findViewById(cn.raldevex.mmbclient.R.id.scale_button);
+		assertEquals("  提醒我  ", remind.getText().toString());
+		remind.performClick();
+		assertEquals("取消提醒", remind.getText().toString());
 	}
 }

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.PersonalDataActivity;
 import cn.raldevex.mmbclient.page.PushMsgActivity;
+import cn.raldevex.mmbclient.page.ReBindPhoneActivity;
+import cn.raldevex.mmbclient.page.ShakeActivity;
 import cn.raldevex.mmbclient.page.UserCenterActivity;
 import cn.raldevex.mmbclient.util.PageNavigator;
 
-/** The user center, its menu, and the pages it leads to: profile and message center. */
+/** The user center, its menu from the server, the sheep it hands on, and the pages it leads to: profile and message center. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
@@ -29,14 +40,57 @@ public class UserCenterFragmentTest {
 		return host;
 	}
 
-	@Test
-	public void menuShowsTheDefaultEntries() throws Exception {
-		FragmentActivity host = signedInHost();
+	private static UserCenterActivity openUserCenter(FragmentActivity host) {
 		PageNavigator.openUserCenter(host, false, false);
-		UserCenterActivity page = PageRunner.open(UserCenterActivity.class, shadowOf(host).getNextStartedActivity());
+		return PageRunner.open(UserCenterActivity.class, shadowOf(host).getNextStartedActivity());
+	}
+
+	/** Taps the innermost tappable view that shows the text: its menu row. */
+	private static boolean tapRow(View v, String text) {
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (tapRow(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return v.hasOnClickListeners() && PageRunner.showsText(v, text) && v.performClick();
+	}
+
+	@Test
+	public void menuShowsTheServerRowsAndOpensThem() throws Exception {
+		FragmentActivity host = signedInHost();
+		UserCenterActivity page = openUserCenter(host);
 		View root = page.getWindow().getDecorView();
-		PageRunner.waitUntil(() -> PageRunner.showsText(root, "全部订单"));
-		assertTrue(PageRunner.showsText(root, "收货地址管理"));
+		PageRunner.waitUntil(() -> PageRunner.showsText(root, "绑定手机"));
+		assertTrue(PageRunner.showsText(root, "全部订单") && PageRunner.showsText(root, "收货地址管理") && PageRunner.showsText(root, "摇一摇"));
+
+		// the signed-in user has a phone: the bind row opens the rebinding page
+		tapRow(root, "绑定手机");
+		assertEquals(ReBindPhoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		tapRow(root, "摇一摇");
+		assertEquals(ShakeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A sheep tapped before signing in is caught once signed in: won the first time a day, lost after. */
+	@Test
+	public void aSheepTappedBeforeSignInIsWonOnceADay() throws Exception {
+		FragmentActivity host = signedInHost();
+		// the sheep's pictures as the start downloads them
+		File folder = new File(host.getFilesDir(), "sheep_folder");
+		folder.mkdirs();
+		Files.copy(new File("stubs/data/img/banner2.png").toPath(), new File(folder, "sheep_getImg").toPath());
+		Files.copy(new File("stubs/data/img/ad.png").toPath(), new File(folder, "sheep_lostImg").toPath());
+		host.getSharedPreferences("sheep_loadsuccess", 0).edit().putInt("sheep_loadsuccess", 3).commit();
+
+		for (String shown : new String[] { "sheep_getImg", "sheep_lostImg" }) {
+			// what a signed-out tap on the sheep leaves
+			AppState.version = 1;
+			UserCenterActivity page = openUserCenter(host);
+			PageRunner.waitUntil(() -> page.findViewById(R.id.rl_alarmImg).getVisibility() == View.VISIBLE);
+			Bitmap picture = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_alarmImg)).getDrawable()).getBitmap();
+			assertTrue(shadowOf(picture).getDescription(), shadowOf(picture).getDescription().contains(shown));
+		}
 	}
 
 	@Test
@@ -47,6 +101,8 @@ public class UserCenterFragmentTest {
 		View root = page.getWindow().getDecorView();
 		PageRunner.waitUntil(() -> PageRunner.showsText(root, "工程师"));
 		assertTrue(PageRunner.showsText(root, "张三"));
+		// the sex in words, as the app itself saves it
+		assertTrue(PageRunner.showsText(root, "男"));
 	}
 
 	@Test

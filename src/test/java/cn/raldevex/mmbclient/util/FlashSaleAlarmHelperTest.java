@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.raldevex.mmbclient.AppStartHelper;
+import cn.raldevex.mmbclient.application.MmbApplication;
 import cn.raldevex.mmbclient.model.FlashSaleGoodsInfoVO;
 
 import org.junit.Test;
@@ -54,5 +56,22 @@ public class FlashSaleAlarmHelperTest {
 
 		FlashSaleAlarmHelper.removeFlashSaleItem(context, goods);
 		assertFalse(FlashSaleAlarmHelper.isNoticeSet(context, 1006));
+	}
+
+	/** At the start the shop names the reminded goods whose sale is gone (1001 has none); their reminders go. */
+	@Test
+	@Config(application = MmbApplication.class)
+	public void theStartDropsRemindersOfSalesThatAreGone() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		for (int id : new int[] { 1006, 1001 }) {
+			FlashSaleGoodsInfoVO goods = new FlashSaleGoodsInfoVO();
+			goods.goodsId = id;
+			goods.startTime = System.currentTimeMillis() + 3600000L;
+			FlashSaleAlarmHelper.saveFlashSaleItem(context, goods);
+		}
+		AppStartHelper.startMain();
+		// the check runs 50 s after the start
+		AppStartHelper.runUntil(() -> !FlashSaleAlarmHelper.isNoticeSet(context, 1001), 60000);
+		assertTrue(FlashSaleAlarmHelper.isNoticeSet(context, 1006));
 	}
 }

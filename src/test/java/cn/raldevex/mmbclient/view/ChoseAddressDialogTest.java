@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,10 +40,11 @@ public class ChoseAddressDialogTest {
 		for (int step = 0; step < 6 && address[0] == null; step++) {
 			shown = waitForNewList(list, shown);
 			assertNotNull("no list at step " + step, shown);
-			list.performItemClick(null, 0, 0);
+			// the second province, then the first child at each level
+			list.performItemClick(null, step == 0 ? 1 : 0, 0);
 		}
-		assertNotNull("no address was handed on", address[0]);
-		assertTrue(address[0], address[0].startsWith("北京市"));
+		// each level lists the children of the region picked above it
+		assertEquals("上海市,市辖区,浦东新区,花木街道,", address[0]);
 	}
 
 	static ListAdapter waitForNewList(ListView list, ListAdapter old) throws InterruptedException {

@@ -66,6 +66,7 @@ public class PushMessageReceiverTest {
 		Notification notification = shadowOf(manager).getNotification(2);
 		View shown = notification.contentView.apply(context, new FrameLayout(context));
 		assertEquals("零食节开始了, 满99减20", ((TextView) shown.findViewById(R.id.text)).getText().toString());
+		assertEquals("活动通知", ((TextView) shown.findViewById(R.id.title)).getText().toString());
 		assertEquals(View.GONE, shown.findViewById(R.id.ll_actionButtons).getVisibility());
 		assertEquals(2, context.getSharedPreferences("push_setting", Context.MODE_PRIVATE).getLong("PUSH_ID", 0));
 		// the next poll is armed
