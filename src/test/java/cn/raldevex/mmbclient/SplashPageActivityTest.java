@@ -11,8 +11,10 @@ import java.util.List;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.raldevex.mmbclient.page.GoodsListActivity;
 import cn.raldevex.touchscreenandroidclient.receiver.SplashImgAlarmReceiver;
 import stub.server.StubServers;
 
@@ -29,22 +32,7 @@ public class SplashPageActivityTest {
 
 	@Test
 	public void downloadedSplashAdsShowWithCountdownAndSkipGoesOn() throws Exception {
-		StubServers.start();
-		Context app = RuntimeEnvironment.getApplication();
-		// the splash alarm fetches the ad images from the shop server
-		new SplashImgAlarmReceiver().onReceive(app, new Intent("splash_alarm"));
-		SharedPreferences setting = app.getSharedPreferences("splash_setting", Context.MODE_PRIVATE);
-		// each downloaded ad records itself as done in ad_img_info<index>
-		AppStartHelper.runUntil(() -> {
-			int size = setting.getInt("real_splash_ad_size", 0);
-			for (int i = 0; i < size; i++) {
-				if (!app.getSharedPreferences("ad_img_info" + i, Context.MODE_PRIVATE).getBoolean("succeed", false)) {
-					return false;
-				}
-			}
-			return size > 0;
-		}, 10000);
-		int ads = setting.getInt("real_splash_ad_size", 0);
+		int ads = downloadAds();
 		SplashPageActivity splash = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
 		ViewPager pages = (ViewPager) splash.findViewById(R.id.vp_advers);
 		assertEquals(View.VISIBLE, pages.getVisibility());
@@ -67,5 +55,57 @@ public class SplashPageActivityTest {
 		final Intent[] next = new Intent[1];
 		AppStartHelper.runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10000);
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void tappingTheAdShowsTheGoodsOfItsSubjectPage() throws Exception {
+		downloadAds();
+		SplashPageActivity splash = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
+		// the ad's link (subject/id_1) is opened once the menu is there
+		AppStartHelper.runUntil(() -> splash.isGoToMainActivity, 10000);
+		((ViewPager) splash.findViewById(R.id.vp_advers)).getChildAt(0).performClick();
+		Intent main = shadowOf(splash).getNextStartedActivity();
+		assertEquals("http://client.shop.example/wap/touch/html/subject/id_1.htm", main.getStringExtra("adLoadingUrl"));
+		MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		final Intent[] list = new Intent[1];
+		AppStartHelper.runUntil(() -> (list[0] = shadowOf(shell).getNextStartedActivity()) != null, 10000);
+		assertEquals(GoodsListActivity.class.getName(), list[0].getComponent().getClassName());
+		// the subject's goods rows are on screen below its cover, with their names
+		GoodsListActivity page = Robolectric.buildActivity(GoodsListActivity.class, list[0]).setup().get();
+		AppStartHelper.runUntil(() -> onScreen(page.getWindow().getDecorView(), "智能手机 X2 128G"), 10000);
+	}
+
+	/** The splash alarm fetches the ad images from the shop server; returns how many there are. */
+	private static int downloadAds() throws Exception {
+		StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		new SplashImgAlarmReceiver().onReceive(app, new Intent("splash_alarm"));
+		SharedPreferences setting = app.getSharedPreferences("splash_setting", Context.MODE_PRIVATE);
+		// each downloaded ad records itself as done in ad_img_info<index>
+		AppStartHelper.runUntil(() -> {
+			int size = setting.getInt("real_splash_ad_size", 0);
+			for (int i = 0; i < size; i++) {
+				if (!app.getSharedPreferences("ad_img_info" + i, Context.MODE_PRIVATE).getBoolean("succeed", false)) {
+					return false;
+				}
+			}
+			return size > 0;
+		}, 10000);
+		return setting.getInt("real_splash_ad_size", 0);
+	}
+
+	/** Whether a shown TextView under root holds the text with some of it inside the window. */
+	private static boolean onScreen(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root.isShown() && root.getHeight() > 0 && root.getGlobalVisibleRect(new Rect());
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (onScreen(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
