@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.page.GoodsListActivity;
+import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView;
 import cn.raldevex.touchscreenandroidclient.receiver.SplashImgAlarmReceiver;
 import stub.server.StubServers;
 
@@ -73,6 +77,24 @@ public class SplashPageActivityTest {
 		// the subject's goods rows are on screen below its cover, with their names
 		GoodsListActivity page = Robolectric.buildActivity(GoodsListActivity.class, list[0]).setup().get();
 		AppStartHelper.runUntil(() -> onScreen(page.getWindow().getDecorView(), "智能手机 X2 128G"), 10000);
+		// its sort tabs are on screen with their words, the goods start right below them
+		View screen = page.getWindow().getDecorView();
+		for (String tab : new String[] { "价格", "默认", "新品", "分类" }) {
+			assertTrue(tab, onScreen(screen, tab));
+		}
+		int[] tabs = new int[2];
+		int[] rows = new int[2];
+		page.findViewById(R.id.id_rank_tab).getLocationInWindow(tabs);
+		page.findViewById(R.id.list_page_fragment_list2).getLocationInWindow(rows);
+		assertEquals(tabs[1] + page.findViewById(R.id.id_rank_tab).getHeight(), rows[1]);
+		// and order them as labelled: price up, price down, newest first
+		ListView goods = ((PullToRefreshListView) page.findViewById(R.id.list_page_fragment_list2)).getRefreshableView();
+		assertTrue(tap(screen, "价格"));
+		AppStartHelper.runUntil(() -> ids(goods).equals(Arrays.asList(1003, 1002, 1001, 1007)), 10000);
+		assertTrue(tap(screen, "价格"));
+		AppStartHelper.runUntil(() -> ids(goods).equals(Arrays.asList(1007, 1001, 1002, 1003)), 10000);
+		assertTrue(tap(screen, "新品"));
+		AppStartHelper.runUntil(() -> ids(goods).equals(Arrays.asList(1007, 1003, 1002, 1001)), 10000);
 	}
 
 	/** The splash alarm fetches the ad images from the shop server; returns how many there are. */
@@ -92,6 +114,29 @@ public class SplashPageActivityTest {
 			return size > 0;
 		}, 10000);
 		return setting.getInt("real_splash_ad_size", 0);
+	}
+
+	/** Taps the innermost tappable view that shows the text. */
+	private static boolean tap(View v, String text) {
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (tap(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return v.hasOnClickListeners() && onScreen(v, text) && v.performClick();
+	}
+
+	/** The goods the list holds, in its order. */
+	private static List<Integer> ids(ListView list) {
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof GoodsInfoVO2) {
+				ids.add(((GoodsInfoVO2) list.getAdapter().getItem(i)).getId());
+			}
+		}
+		return ids;
 	}
 
 	/** Whether a shown TextView under root holds the text with some of it inside the window. */

@@ -11,7 +11,7 @@ class ScrollListener implements cn.raldevex.mmbclient.view.TabListener {
     @Override
     public void onTabChanged(int tabHeight) {
         if (owner.headerView != null) {
-            owner.setListTopMargin(owner.headerView.getHeight() + tabHeight);
+            owner.setListTopMargin(owner.titleBarView.getHeight() + tabHeight);
         }
     }
 
