@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
 import android.support.v4.app.FragmentActivity;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
-import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.page.GoodsDetailActivity;
 import cn.raldevex.mmbclient.page.GoodsListActivity;
 import cn.raldevex.mmbclient.util.PageUrlUtil;
-import cn.raldevex.mmbclient.view.PriceFilterDialog;
 import stub.server.StubServers;
 
 /** Goods lists: a keyword search as the search box opens it, and a category's list, answered from the shop stand-in's goods. */
@@ -50,22 +46,21 @@ public class ListPageFragmentTest {
 				&& listPage(page).productAdapter.getCount() > 0);
 	}
 
-	/** The title bar's filter with only a lowest price keeps the goods from that price up. */
+	/** A category list's 筛选 panel with only a lowest price keeps the goods from that price up, the tabs staying above it. */
 	@Test
 	public void aLowestPriceAloneKeepsTheGoodsAboveIt() throws Exception {
-		FragmentActivity page = Robolectric.buildActivity(GoodsListActivity.class,
-				new Intent().putExtra("keyword", "手机")).setup().get();
-		PageRunner.waitUntil(() -> ids(page).size() == 3);
-		((BaseActivity) page).clickSearchFilter();
-		Dialog filter = null;
-		for (Dialog shown : ShadowDialog.getShownDialogs()) {
-			filter = shown instanceof PriceFilterDialog ? shown : filter;
-		}
-		Dialog dialog = filter;
-		PageRunner.waitUntil(() -> dialog.findViewById(R.id.id_input_et_price_start) != null);
-		((EditText) filter.findViewById(R.id.id_input_et_price_start)).setText("300");
-		filter.findViewById(R.id.btn_submit_filter).performClick();
-		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1007, 1001)));
+		FragmentActivity page = Robolectric.buildActivity(GoodsListActivity.class, new Intent()
+				.putExtra("page", PageUrlUtil.parseUrl("http://client.shop.example/wap/touch/html/filter/id_1.htm"))).setup().get();
+		PageRunner.waitUntil(() -> ids(page).size() == 4);
+		View bar = listPage(page).headerView;
+		assertTrue(tap(bar, "筛选"));
+		PageRunner.waitUntil(() -> PageRunner.shown(bar, R.id.id_input_et_price_start) != null);
+		assertTrue(PageRunner.showsText(bar, "价格:") && PageRunner.shown(bar, R.id.from_search_btn_submit) != null);
+		assertTrue(PageRunner.shown(bar, R.id.id_rank_tab) != null && PageRunner.showsText(bar, "销量"));
+		((EditText) PageRunner.shown(bar, R.id.id_input_et_price_start)).setText("300");
+		assertTrue(tap(bar, "确定"));
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1001, 1007)));
+		assertTrue(PageRunner.shown(bar, R.id.id_rank_tab) != null && PageRunner.showsText(bar, "筛选"));
 	}
 
 	/** A category's list sorted by its bar's 销量 and 价格 (both ways) tabs. */
