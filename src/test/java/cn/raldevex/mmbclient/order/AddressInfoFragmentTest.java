@@ -48,8 +48,9 @@ public class AddressInfoFragmentTest {
 
 		Activity editPage = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
 		PageRunner.waitUntil(() -> editPage.findViewById(R.id.saveButton) != null);
-		((EditView) editPage.findViewById(R.id.reNameEdit)).getEditText().setText("李四");
-		((EditView) editPage.findViewById(R.id.detailAddressView)).getEditText().setText("世纪大道1号");
+		PageRunner.type(editPage, R.id.reNameEdit, "李四");
+		PageRunner.type(editPage, R.id.phoneEditView, "13900000000");
+		PageRunner.type(editPage, R.id.detailAddressView, "世纪大道1号");
 		editPage.findViewById(R.id.saveButton).performClick();
 		PageRunner.waitUntil(() -> "已修改成功".equals(ShadowToast.getTextOfLatestToast()));
 

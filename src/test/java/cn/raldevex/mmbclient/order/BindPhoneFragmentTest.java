@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,20 @@ public class BindPhoneFragmentTest {
 	@Before
 	public void signIn() throws Exception {
 		PageRunner.signInOnTheLoginPage();
+	}
+
+	@Test
+	public void theSentCodeBindsTheNewNumber() throws Exception {
+		Activity page = open();
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.type(page, R.id.phone_edittext, "13900000002");
+		PageRunner.tap(PageRunner.onScreen(root, R.id.getCheckButton, "获取验证码"));
+		String[] code = new String[1];
+		PageRunner.waitUntil(() -> (code[0] = PageRunner.smsCode("13900000002")) != null);
+		PageRunner.type(page, R.id.vertify_edittext, code[0]);
+		PageRunner.tap(PageRunner.onScreen(root, R.id.checkofmailbutton_red, "提交"));
+		PageRunner.waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

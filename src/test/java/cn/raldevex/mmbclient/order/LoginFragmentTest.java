@@ -35,6 +35,8 @@ public class LoginFragmentTest {
 	@Test
 	public void rightPasswordSignsInAndLeavesTheLoginPage() throws Exception {
 		Activity page = openLogin();
+		PageRunner.onScreen(page.getWindow().getDecorView(), R.id.txt_back, "注册");
+		PageRunner.onScreen(page.getWindow().getDecorView(), R.id.txt_find_password, "忘记密码");
 		login(page, "13800000000", "123456");
 		assertTrue("the login page stayed open", waitFor(page::isFinishing));
 		assertTrue(UserSessionUtils.hasNewOpu(page));
@@ -66,9 +68,9 @@ public class LoginFragmentTest {
 	}
 
 	private static void login(Activity page, String account, String password) {
-		((EditView) page.findViewById(R.id.edit_account)).getEditText().setText(account);
-		((EditView) page.findViewById(R.id.edit_password)).getEditText().setText(password);
-		page.findViewById(R.id.btn_login).performClick();
+		PageRunner.type(page, R.id.edit_account, account);
+		PageRunner.type(page, R.id.edit_password, password);
+		PageRunner.tap(PageRunner.onScreen(page.getWindow().getDecorView(), R.id.btn_login, "登录"));
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

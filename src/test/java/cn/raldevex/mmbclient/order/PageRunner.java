@@ -20,7 +20,7 @@ import cn.raldevex.mmbclient.util.StringUtils;
 import stub.server.StubServers;
 
 /** Test support: the stand-in servers, a signed-in user and waiting for the app's requests. */
-final class PageRunner {
+public final class PageRunner {
 	static final String PHONE = "13800000000";
 
 	private PageRunner() {
@@ -57,9 +57,9 @@ final class PageRunner {
 		startServers();
 		android.app.Activity login = org.robolectric.Robolectric.buildActivity(cn.raldevex.mmbclient.page.LoginActivity.class).setup().get();
 		waitUntil(() -> login.findViewById(cn.raldevex.mmbclient.R.id.btn_login) != null);
-		((cn.raldevex.mmbclient.view.EditView) login.findViewById(cn.raldevex.mmbclient.R.id.edit_account)).getEditText().setText(PHONE);
-		((cn.raldevex.mmbclient.view.EditView) login.findViewById(cn.raldevex.mmbclient.R.id.edit_password)).getEditText().setText("123456");
-		login.findViewById(cn.raldevex.mmbclient.R.id.btn_login).performClick();
+		type(login, cn.raldevex.mmbclient.R.id.edit_account, PHONE);
+		type(login, cn.raldevex.mmbclient.R.id.edit_password, "123456");
+		tap(login.findViewById(cn.raldevex.mmbclient.R.id.btn_login));
 		waitUntil(login::isFinishing);
 	}
 
@@ -125,5 +125,58 @@ final class PageRunner {
 				typeInEvery(group.getChildAt(i), id, text);
 			}
 		}
+	}
+	/** The view with the id a user sees: shown, with a size, with the words (null: any). */
+	public static android.view.View onScreen(android.view.View root, int id, String words) {
+		android.view.View view = shown(root, id);
+		String name = root.getResources().getResourceEntryName(id);
+		assertTrue(name + " is not on screen", view != null && view.getWidth() > 0 && view.getHeight() > 0);
+		if (words != null) {
+			assertTrue(name + " lacks " + words, ((android.widget.TextView) view).getText().toString().contains(words));
+		}
+		return view;
+	}
+
+	/** Taps the middle of the view through the window, as a finger would, and runs the click. */
+	public static void tap(android.view.View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long time = android.os.SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		// A list runs the click once the pressed state is over.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+	}
+
+	/** Types into the input of an EditView, which is on screen before it holds text. */
+	static void type(android.app.Activity page, int editViewId, String text) {
+		android.widget.EditText input = ((cn.raldevex.mmbclient.view.EditView) page.findViewById(editViewId)).getEditText();
+		android.graphics.Rect rect = new android.graphics.Rect();
+		// A user scrolls the page to the field first.
+		input.requestRectangleOnScreen(new android.graphics.Rect(0, 0, input.getWidth(), input.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.getResources().getResourceEntryName(editViewId) + " input is not on screen",
+				input.isShown() && input.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0);
+		input.setText(text);
+	}
+
+	/** The shown TextView under root whose words are the text, or null. */
+	static android.widget.TextView shownText(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView && root.isShown()
+				&& ((android.widget.TextView) root).getText().toString().equals(text)) {
+			return (android.widget.TextView) root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.widget.TextView found = shownText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -29,7 +29,8 @@ public class ProfileEditFragmentTest {
 		PageRunner.login(host);
 		PageNavigator.openPersonalDataEdit(host, new Bundle());
 		PersonalDataEditActivity page = PageRunner.open(PersonalDataEditActivity.class, shadowOf(host).getNextStartedActivity());
-		((EditView) page.findViewById(R.id.nickname_input)).getEditText().setText("小张");
+		PageRunner.type(page, R.id.nickname_input, "小张");
+		PageRunner.type(page, R.id.email_editor, "zhang@example.com");
 		page.findViewById(R.id.save_button).performClick();
 		PageRunner.waitUntil(() -> page.isFinishing());
 		assertEquals("小张", page.getSharedPreferences("userInfos_sharedprefs", Context.MODE_PRIVATE).getString("userInfos_nickname", ""));

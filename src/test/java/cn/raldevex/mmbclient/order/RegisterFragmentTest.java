@@ -12,13 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.page.RegisterActivity;
-import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
-import cn.raldevex.mmbclient.view.EditView;
 
 /** Registration with an SMS code, opened from the login page's register link. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +27,13 @@ public class RegisterFragmentTest {
 	@Before
 	public void open() throws Exception {
 		PageRunner.startServers();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PageNavigator.openRegister(null, host, false);
-		page = PageRunner.open(RegisterActivity.class, shadowOf(host).getNextStartedActivity());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		PageRunner.tap(PageRunner.onScreen(login.getWindow().getDecorView(), R.id.txt_back, "注册"));
+		page = PageRunner.open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
 	}
 
 	private void fill(int id, String text) {
-		((EditView) page.findViewById(id)).getEditText().setText(text);
+		PageRunner.type(page, id, text);
 	}
 
 	@Test
