@@ -43,6 +43,9 @@ public class BrowseHistoryFragmentTest {
 		Activity page = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		ListView list = (ListView) page.findViewById(R.id.collectsListView);
 		PageRunner.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		// With goods in the list, the empty page's button stays away.
+		PageRunner.onScreen(page.getWindow().getDecorView(), R.id.collectsListView, null);
+		assertEquals(null, PageRunner.shown(page.getWindow().getDecorView(), R.id.collectEmptBtn));
 	}
 
 	private static Activity openDetail(int goodsId) throws Exception {

@@ -33,5 +33,12 @@ public class EarlyGrabFragmentTest {
 			return list != null && list.getRefreshableView().getAdapter() != null
 					&& ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() > 0;
 		});
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.onScreen(root, R.id.allproduct_list, null);
+		assertEquals(null, PageRunner.shown(root, R.id.networkerror_view));
+		assertEquals(null, PageRunner.shown(root, R.id.network_wrong_view));
+		PageRunner.onScreen(root, R.id.tv_tabpop_selected, "今日抢购");
+		PageRunner.tap(PageRunner.onScreen(root, R.id.tv_tabpop_all, "明日抢购"));
+		assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.bottom_viewpager)).getCurrentItem());
 	}
 }

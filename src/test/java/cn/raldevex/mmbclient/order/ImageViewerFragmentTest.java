@@ -1,6 +1,7 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -8,15 +9,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.model.GoodsImgsVO;
+import cn.raldevex.mmbclient.page.GoodsDetailActivity;
 import cn.raldevex.mmbclient.page.GoodsDetailBigImgActivity;
 import stub.server.StubServers;
 
@@ -30,20 +29,19 @@ public class ImageViewerFragmentTest {
 	}
 
 	@Test
-	public void showsEveryPictureFromTheTappedOne() throws Exception {
-		ArrayList<GoodsImgsVO> images = new ArrayList<GoodsImgsVO>();
-		for (String name : new String[] { "goods1.png", "goods2.png", "goods3.png" }) {
-			GoodsImgsVO image = new GoodsImgsVO();
-			image.setImgUrl("http://img.shop.example/" + name);
-			images.add(image);
-		}
-		Bundle bundle = new Bundle();
-		bundle.putInt("n", 1);
-		bundle.putParcelableArrayList("mData", images);
-		Activity page = Robolectric.buildActivity(GoodsDetailBigImgActivity.class,
-				new Intent().putExtra("bundle", bundle)).setup().get();
+	public void aTapOnTheDetailPicturesShowsEveryPicture() throws Exception {
+		Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+				new Intent().putExtra("goodsId", 1001)).setup().get();
+		PageRunner.waitUntil(() -> ((TextView) detail.findViewById(R.id.goods_details_title_id)).length() > 0);
+		PageRunner.tap(PageRunner.onScreen(detail.getWindow().getDecorView(), R.id.goods_details_navigater_rl_id, null));
+		Intent opened = shadowOf(detail).getNextStartedActivity();
+		assertEquals(GoodsDetailBigImgActivity.class.getName(), opened.getComponent().getClassName());
+		int pictures = opened.getBundleExtra("bundle").getParcelableArrayList("mData").size();
+
+		Activity page = Robolectric.buildActivity(GoodsDetailBigImgActivity.class, opened).setup().get();
 		PageRunner.waitUntil(() -> page.findViewById(R.id.detail_viewpager) != null);
+		PageRunner.onScreen(page.getWindow().getDecorView(), R.id.detail_viewpager, null);
 		ViewGroup dots = (ViewGroup) page.findViewById(R.id.indicator_panel);
-		assertEquals(3, dots.getChildCount());
+		assertEquals(pictures, dots.getChildCount());
 	}
 }

@@ -32,6 +32,10 @@ public class LimitGrabFragmentTest {
 			return list != null && list.getRefreshableView().getAdapter() != null
 					&& ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() > 0;
 		});
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.refresh_listview, null);
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView1));
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_network_error_view));
 	}
 
 	@Test
@@ -41,5 +45,11 @@ public class LimitGrabFragmentTest {
 			android.view.ViewGroup nav = (android.view.ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container);
 			return nav != null && nav.getChildCount() > 0;
 		});
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.listView) != null);
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.nav_text, ":");
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.mmb_home_container, null);
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.mmb_advance_grab_network_view));
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView));
 	}
 }

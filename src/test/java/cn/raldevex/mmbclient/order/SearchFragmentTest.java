@@ -38,6 +38,10 @@ public class SearchFragmentTest {
 		input.setText("手机");
 		View suggestions = page.findViewById(R.id.product_sug_list);
 		PageRunner.waitUntil(() -> suggestions.getVisibility() == View.VISIBLE);
+		// A tap on a suggestion searches it.
+		PageRunner.waitUntil(() -> PageRunner.shown(suggestions, R.id.tv_title) != null);
+		PageRunner.tap(PageRunner.onScreen(suggestions, R.id.tv_title, "手机"));
+		assertEquals(GoodsListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
 		page.findViewById(R.id.title_search_button).performClick();
 		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);

@@ -36,7 +36,22 @@ public class UserCenterFragmentTest {
 		UserCenterActivity page = PageRunner.open(UserCenterActivity.class, shadowOf(host).getNextStartedActivity());
 		View root = page.getWindow().getDecorView();
 		PageRunner.waitUntil(() -> PageRunner.showsText(root, "全部订单"));
-		assertTrue(PageRunner.showsText(root, "收货地址管理"));
+		// The last entries are further down the list.
+		android.widget.ListView list = ((cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView) page.findViewById(cn.raldevex.mmbclient.R.id.user_center_list)).getRefreshableView();
+		PageRunner.waitUntil(() -> {
+			list.scrollListBy(100);
+			return PageRunner.showsText(root, "收货地址管理");
+		});
+	}
+
+	@Test
+	public void signedOutTheLoginButtonOpensTheLoginPage() throws Exception {
+		PageRunner.startServers();
+		UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.loginBtn) != null);
+		PageRunner.tap(PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.loginBtn, "登录"));
+		assertEquals(cn.raldevex.mmbclient.page.LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

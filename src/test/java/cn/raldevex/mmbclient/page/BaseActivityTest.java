@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.order.PageRunner;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.AppActivityStack;
 import cn.raldevex.mmbclient.jsinterface.MmbClientJSInterface;
@@ -172,6 +173,13 @@ public class BaseActivityTest {
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(shell.connDialog != null && shell.connDialog.isShowing());
+		View dialog = shell.connDialog.getWindow().getDecorView();
+		PageRunner.onScreen(dialog, R.id.titleText, "网络连接提示");
+		PageRunner.onScreen(dialog, R.id.subtitleText, "未能连接网络");
+		PageRunner.onScreen(dialog, R.id.firstLabel, "WIFI");
+		PageRunner.onScreen(dialog, R.id.secondLabel, "移动数据");
+		PageRunner.tap(PageRunner.onScreen(dialog, R.id.firstToggleRow, null));
+		assertTrue(((android.widget.CheckBox) dialog.findViewById(R.id.firstCheckBox)).isChecked());
 
 		shadowOf(cm).setActiveNetworkInfo(online);
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -48,6 +48,8 @@ public class ClipboardUtilsTest {
 	@Test
 	public void showsTheCopiedProductOnceAndOpensIt() throws Exception {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		// Every page of the app takes the screen size on start; the card is sized from it.
+		cn.raldevex.mmbclient.util.ClientUtils.initScreenMetrics(activity);
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("share", "http://client.shop.example/wap/touch/html/product/id_1006.htm"));
 
@@ -69,7 +71,10 @@ public class ClipboardUtilsTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 
-		dialog.findViewById(R.id.secondOption).performClick();
+		View card = dialog.getWindow().getDecorView();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		cn.raldevex.mmbclient.order.PageRunner.onScreen(card, R.id.firstOption, "取消");
+		cn.raldevex.mmbclient.order.PageRunner.tap(cn.raldevex.mmbclient.order.PageRunner.onScreen(card, R.id.secondOption, "去看看"));
 		Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertNotNull(opened);
 		assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
