@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.page.FeedBackActivity;
-import cn.raldevex.mmbclient.view.EditView;
 import stub.server.StubServers;
 
 /** The feedback form as the settings page opens it. */
@@ -39,8 +38,9 @@ public class FeedbackFragmentTest {
 	public void wrongCheckCodeIsNotSent() throws Exception {
 		Activity page = open();
 		((EditText) page.findViewById(R.id.content_edit)).setText("很好用");
-		((EditView) page.findViewById(R.id.phone_edit)).getEditText().setText("13800000000");
-		((EditView) page.findViewById(R.id.captcha_edit)).getEditText().setText("????");
+		PageRunner.type(page, R.id.phone_edit, "13800000000");
+		PageRunner.type(page, R.id.qq_edit, "12345");
+		PageRunner.type(page, R.id.captcha_edit, "????");
 		page.findViewById(R.id.submit_btn).performClick();
 		assertEquals("请填写正确的验证码", ShadowToast.getTextOfLatestToast());
 	}
