@@ -2,7 +2,6 @@ package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,8 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.BindPhoneActivity;
 import cn.raldevex.mmbclient.view.EditView;
 
@@ -27,29 +28,23 @@ public class BindPhoneFragmentTest {
 	}
 
 	@Test
-	public void theSentCodeBindsTheNewNumber() throws Exception {
+	public void aWrongCodeIsRefusedAndTheSentOneBinds() throws Exception {
 		Activity page = open();
 		android.view.View root = page.getWindow().getDecorView();
-		PageRunner.type(page, R.id.phone_edittext, "13900000002");
+		PageRunner.type(page, R.id.phone_edittext, "13900000000");
 		PageRunner.tap(PageRunner.onScreen(root, R.id.getCheckButton, "获取验证码"));
-		String[] code = new String[1];
-		PageRunner.waitUntil(() -> (code[0] = PageRunner.smsCode("13900000002")) != null);
-		PageRunner.type(page, R.id.vertify_edittext, code[0]);
-		PageRunner.tap(PageRunner.onScreen(root, R.id.checkofmailbutton_red, "提交"));
-		PageRunner.waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(page.isFinishing());
-	}
-
-	@Test
-	public void aWrongCodeIsRefusedByTheServer() throws Exception {
-		Activity page = open();
-		((EditView) page.findViewById(R.id.phone_edittext)).getEditText().setText("13900000000");
-		page.findViewById(R.id.getCheckButton).performClick();
 		PageRunner.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		((EditView) page.findViewById(R.id.vertify_edittext)).getEditText().setText("abcdef");
-		page.findViewById(R.id.checkofmailbutton_red).performClick();
+		PageRunner.type(page, R.id.vertify_edittext, "abcdef");
+		PageRunner.tap(PageRunner.onScreen(root, R.id.checkofmailbutton_red, "提交"));
 		PageRunner.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(page.isFinishing());
+
+		// the code the shop sent binds the number, which the app keeps for the user
+		PageRunner.type(page, R.id.vertify_edittext, PageRunner.smsCode("13900000000"));
+		PageRunner.tap(PageRunner.onScreen(root, R.id.checkofmailbutton_red, "提交"));
+		PageRunner.waitUntil(page::isFinishing);
+		assertEquals("13900000000", page.getSharedPreferences("userInfos_sharedprefs", Context.MODE_PRIVATE).getString("userInfos_p", null));
+		assertEquals("13900000000", AppState.cartInfo.getPhone());
 	}
 
 	@Test

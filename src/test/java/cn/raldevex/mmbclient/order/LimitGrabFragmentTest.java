@@ -9,6 +9,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import cn.raldevex.mmbclient.adapter.GoodsListAdapter;
+import cn.raldevex.mmbclient.home.HomeBlocksTest;
+import cn.raldevex.mmbclient.model.AdvanceGrabItemVO;
 
 import cn.raldevex.mmbclient.page.HourGrabActivity;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView;
@@ -38,18 +50,42 @@ public class LimitGrabFragmentTest {
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_network_error_view));
 	}
 
+	/** One tab per time slot; a tapped later slot lists its own goods, whose reminder can be set. */
 	@Test
-	public void hourGrabShowsOneTabPerTimeSlot() throws Exception {
+	public void hourGrabShowsEachSlotAndItsReminderCanBeSet() throws Exception {
 		Activity page = Robolectric.buildActivity(HourGrabActivity.class).setup().get();
 		PageRunner.waitUntil(() -> {
 			android.view.ViewGroup nav = (android.view.ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container);
-			return nav != null && nav.getChildCount() > 0;
+			return nav != null && nav.getChildCount() == 3;
 		});
-		android.view.View root = page.getWindow().getDecorView();
+		View root = page.getWindow().getDecorView();
 		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.listView) != null);
 		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.nav_text, ":");
 		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.mmb_home_container, null);
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.mmb_advance_grab_network_view));
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView));
+		// the last slot is still to come: a tap on its tab
+		PageRunner.tap(((ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container)).getChildAt(2));
+		GoodsListAdapter[] slotGoods = new GoodsListAdapter[1];
+		ListView[] slotList = new ListView[1];
+		PageRunner.waitUntil(() -> {
+			for (ListView list : HomeBlocksTest.find(page.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>())) {
+				ListAdapter a = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+				if (a instanceof GoodsListAdapter && a.getCount() == 1 && ((AdvanceGrabItemVO) a.getItem(0)).goodsId == 1006 && list.isShown()) {
+					slotGoods[0] = (GoodsListAdapter) a;
+					slotList[0] = list;
+				}
+			}
+			return slotGoods[0] != null;
+		});
+		// the pager slides to the slot's page as frames are drawn
+		View pager = page.findViewById(cn.raldevex.mmbclient.R.id.mmb_home_container);
+		PageRunner.waitUntil(() -> {
+			pager.computeScroll();
+			return pager.getScrollX() == 2 * pager.getWidth() && PageRunner.shown(slotList[0], cn.raldevex.mmbclient.R.id.scale_button) != null;
+		});
+		Button remind = (Button) PageRunner.onScreen(slotList[0], cn.raldevex.mmbclient.R.id.scale_button, "  提醒我  ");
+		remind.performClick();
+		assertEquals("取消提醒", remind.getText().toString());
 	}
 }
