@@ -30,17 +30,18 @@ public class BindPhoneFragmentTest {
 	@Test
 	public void aWrongCodeIsRefusedAndTheSentOneBinds() throws Exception {
 		Activity page = open();
-		((EditView) page.findViewById(R.id.phone_edittext)).getEditText().setText("13900000000");
-		page.findViewById(R.id.getCheckButton).performClick();
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.type(page, R.id.phone_edittext, "13900000000");
+		PageRunner.tap(PageRunner.onScreen(root, R.id.getCheckButton, "获取验证码"));
 		PageRunner.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		((EditView) page.findViewById(R.id.vertify_edittext)).getEditText().setText("abcdef");
-		page.findViewById(R.id.checkofmailbutton_red).performClick();
+		PageRunner.type(page, R.id.vertify_edittext, "abcdef");
+		PageRunner.tap(PageRunner.onScreen(root, R.id.checkofmailbutton_red, "提交"));
 		PageRunner.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(page.isFinishing());
 
 		// the code the shop sent binds the number, which the app keeps for the user
-		((EditView) page.findViewById(R.id.vertify_edittext)).getEditText().setText(PageRunner.smsCode("13900000000"));
-		page.findViewById(R.id.checkofmailbutton_red).performClick();
+		PageRunner.type(page, R.id.vertify_edittext, PageRunner.smsCode("13900000000"));
+		PageRunner.tap(PageRunner.onScreen(root, R.id.checkofmailbutton_red, "提交"));
 		PageRunner.waitUntil(page::isFinishing);
 		assertEquals("13900000000", page.getSharedPreferences("userInfos_sharedprefs", Context.MODE_PRIVATE).getString("userInfos_p", null));
 		assertEquals("13900000000", AppState.cartInfo.getPhone());

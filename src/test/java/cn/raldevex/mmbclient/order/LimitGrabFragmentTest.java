@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,6 +44,10 @@ public class LimitGrabFragmentTest {
 			return list != null && list.getRefreshableView().getAdapter() != null
 					&& ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() > 0;
 		});
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.refresh_listview, null);
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView1));
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_network_error_view));
 	}
 
 	/** One tab per time slot; a tapped later slot lists its own goods, whose reminder can be set. */
@@ -55,10 +58,14 @@ public class LimitGrabFragmentTest {
 			android.view.ViewGroup nav = (android.view.ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container);
 			return nav != null && nav.getChildCount() == 3;
 		});
+		View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.listView) != null);
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.nav_text, ":");
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.mmb_home_container, null);
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.mmb_advance_grab_network_view));
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView));
 		// the last slot is still to come: a tap on its tab
-		View slot = ((ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container)).getChildAt(2);
-		slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		PageRunner.tap(((ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container)).getChildAt(2));
 		GoodsListAdapter[] slotGoods = new GoodsListAdapter[1];
 		ListView[] slotList = new ListView[1];
 		PageRunner.waitUntil(() -> {
@@ -71,8 +78,13 @@ public class LimitGrabFragmentTest {
 			}
 			return slotGoods[0] != null;
 		});
-		Button remind = (Button) slotGoods[0].getView(0, null, slotList[0]).findViewById(cn.raldevex.mmbclient.R.id.scale_button);
-		assertEquals("  提醒我  ", remind.getText().toString());
+		// the pager slides to the slot's page as frames are drawn
+		View pager = page.findViewById(cn.raldevex.mmbclient.R.id.mmb_home_container);
+		PageRunner.waitUntil(() -> {
+			pager.computeScroll();
+			return pager.getScrollX() == 2 * pager.getWidth() && PageRunner.shown(slotList[0], cn.raldevex.mmbclient.R.id.scale_button) != null;
+		});
+		Button remind = (Button) PageRunner.onScreen(slotList[0], cn.raldevex.mmbclient.R.id.scale_button, "  提醒我  ");
 		remind.performClick();
 		assertEquals("取消提醒", remind.getText().toString());
 	}

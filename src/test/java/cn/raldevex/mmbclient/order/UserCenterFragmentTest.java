@@ -22,6 +22,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
+import cn.raldevex.mmbclient.page.LoginActivity;
 import cn.raldevex.mmbclient.page.PersonalDataActivity;
 import cn.raldevex.mmbclient.page.PushMsgActivity;
 import cn.raldevex.mmbclient.page.ReBindPhoneActivity;
@@ -57,17 +58,45 @@ public class UserCenterFragmentTest {
 		return v.hasOnClickListeners() && PageRunner.showsText(v, text) && v.performClick();
 	}
 
+	/** Scrolls the menu, as a user would, until a row shows the text. */
+	private static void scrollTo(android.widget.ListView list, View root, String text) throws InterruptedException {
+		int[] step = { 100 };
+		PageRunner.waitUntil(() -> {
+			if (PageRunner.showsText(root, text)) {
+				return true;
+			}
+			if (!list.canScrollList(step[0])) {
+				step[0] = -step[0];
+			}
+			list.scrollListBy(step[0]);
+			return false;
+		});
+	}
+
+	@Test
+	public void signedOutTheLoginButtonOpensTheLoginPage() throws Exception {
+		PageRunner.startServers();
+		UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shown(root, R.id.loginBtn) != null);
+		PageRunner.tap(PageRunner.onScreen(root, R.id.loginBtn, "登录"));
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void menuShowsTheServerRowsAndOpensThem() throws Exception {
 		FragmentActivity host = signedInHost();
 		UserCenterActivity page = openUserCenter(host);
 		View root = page.getWindow().getDecorView();
-		PageRunner.waitUntil(() -> PageRunner.showsText(root, "绑定手机"));
-		assertTrue(PageRunner.showsText(root, "全部订单") && PageRunner.showsText(root, "收货地址管理") && PageRunner.showsText(root, "摇一摇"));
+		PageRunner.waitUntil(() -> PageRunner.showsText(root, "全部订单"));
+		android.widget.ListView list = ((cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView) page.findViewById(R.id.user_center_list)).getRefreshableView();
+		scrollTo(list, root, "收货地址管理");
 
 		// the signed-in user has a phone: the bind row opens the rebinding page
+		scrollTo(list, root, "绑定手机");
 		tapRow(root, "绑定手机");
 		assertEquals(ReBindPhoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		scrollTo(list, root, "摇一摇");
 		tapRow(root, "摇一摇");
 		assertEquals(ShakeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
