@@ -26,9 +26,14 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import cn.raldevex.mmbclient.AppStartHelper;
+import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.home.HomeBlocksTest;
+import cn.raldevex.mmbclient.model.PageUrlVO;
+import cn.raldevex.mmbclient.order.PageRunner;
 import cn.raldevex.mmbclient.page.LimitGrabActivity;
+import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.FlashSaleAlarmHelper;
 
 /** Flash sale: ongoing rows count down each second; an upcoming row's notice button sets a reminder alarm. */
@@ -85,6 +90,52 @@ public class FlashSaleListTest {
 		button.performClick();
 		assertEquals("预售通知", button.getText().toString());
 		assertTrue(!FlashSaleAlarmHelper.isNoticeSet(app, goodsId));
+	}
+
+	/** From the app's start: both tabs on screen with their words, each shows its goods, and the back button leaves. */
+	@Test
+	public void tabsSwitchTheGoodsAndBackLeaves() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		// a page of type 14 (限时抢), as a menu item or the sale notice opens it
+		PageNavigator.navigatePage(new PageUrlVO(14, -1, null), main, false, false, null);
+		Activity page = Robolectric.buildActivity(LimitGrabActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+		HomeBlocksTest.settle();
+		View root = page.getWindow().getDecorView();
+		View first = PageRunner.onScreen(root, R.id.tabFirst, "进行中");
+		View second = PageRunner.onScreen(root, R.id.tabSecond, "即将开始");
+		assertTrue(inView(adapter(page, 1).listView));
+
+		PageRunner.tap(second);
+		HomeBlocksTest.settle();
+		assertTrue(inView(adapter(page, 0).listView));
+		assertTrue(!inView(adapter(page, 1).listView));
+		assertEquals(1, adapter(page, 0).getCount());
+
+		PageRunner.tap(first);
+		HomeBlocksTest.settle();
+		assertTrue(inView(adapter(page, 1).listView));
+		assertTrue(!inView(adapter(page, 0).listView));
+
+		PageRunner.tap(PageRunner.onScreen(root, R.id.backButton, null));
+		assertTrue(page.isFinishing());
+	}
+
+	/** Whether the list lies on screen once the pager has slid. */
+	private static boolean inView(ListView list) {
+		View pager = page(list);
+		for (int i = 0; i < 50; i++) {
+			Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			pager.computeScroll();
+		}
+		android.graphics.Rect r = new android.graphics.Rect();
+		return list.isShown() && list.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+	}
+
+	private static View page(View v) {
+		while (!(v instanceof android.support.v4.view.ViewPager)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** The upcoming countdown: inside five minutes the notice gives way to "starting soon", and at zero the goods leaves the list. */
