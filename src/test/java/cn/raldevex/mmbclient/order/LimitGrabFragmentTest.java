@@ -84,8 +84,10 @@ public class LimitGrabFragmentTest {
 			pager.computeScroll();
 			return pager.getScrollX() == 2 * pager.getWidth() && PageRunner.shown(slotList[0], cn.raldevex.mmbclient.R.id.scale_button) != null;
 		});
+		// the frame after the last step ends the slide; until then the pager takes a touch as a catch
+		pager.computeScroll();
 		Button remind = (Button) PageRunner.onScreen(slotList[0], cn.raldevex.mmbclient.R.id.scale_button, "  提醒我  ");
-		remind.performClick();
+		PageRunner.tap(remind);
 		assertEquals("取消提醒", remind.getText().toString());
 	}
 }
