@@ -1,6 +1,7 @@
 package cn.raldevex.mmbclient.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,13 +75,13 @@ public class FlashSaleListTest {
 		HomeBlocksTest.settle();
 		assertNotEquals(before, time.getText().toString());
 
-		// The upcoming tab: its one item starts in two hours, so it offers a notice.
+		// The upcoming tab: its four items start from two hours on; the first offers a notice.
 		page.findViewById(R.id.tabSecond).performClick();
 		HomeBlocksTest.settle();
 		FlashSaleAdapter upcoming = adapter(page, 0);
 		// the list is shown (not the empty tip) with its goods
 		assertTrue(upcoming.listView.isShown());
-		assertEquals(1, upcoming.getCount());
+		assertEquals(4, upcoming.getCount());
 		View row = upcoming.getView(0, null, upcoming.listView);
 		TextView button = (TextView) row.findViewById(R.id.flashsale_item_button);
 		assertEquals("预售通知", button.getText().toString());
@@ -92,7 +97,7 @@ public class FlashSaleListTest {
 		assertTrue(!FlashSaleAlarmHelper.isNoticeSet(app, goodsId));
 	}
 
-	/** From the app's start: both tabs on screen with their words, each shows its goods, and the back button leaves. */
+	/** From the app's start: both tabs on screen with their words, each shows its goods, and the back button leaves; with three or fewer upcoming, one tab. */
 	@Test
 	public void tabsSwitchTheGoodsAndBackLeaves() throws Exception {
 		MainActivity main = AppStartHelper.startMain();
@@ -109,7 +114,7 @@ public class FlashSaleListTest {
 		HomeBlocksTest.settle();
 		assertTrue(inView(adapter(page, 0).listView));
 		assertTrue(!inView(adapter(page, 1).listView));
-		assertEquals(1, adapter(page, 0).getCount());
+		assertEquals(4, adapter(page, 0).getCount());
 
 		PageRunner.tap(first);
 		HomeBlocksTest.settle();
@@ -118,6 +123,30 @@ public class FlashSaleListTest {
 
 		PageRunner.tap(PageRunner.onScreen(root, R.id.backButton, null));
 		assertTrue(page.isFinishing());
+
+		// Three or fewer upcoming (the stand-in's data, in memory, without the upcoming sales): one tab.
+		Field data = Class.forName("stub.server.ShopServer").getDeclaredField("data");
+		data.setAccessible(true);
+		JSONObject shop = (JSONObject) data.get(null);
+		JSONArray sales = shop.getJSONArray("flashSales");
+		JSONArray ongoing = new JSONArray();
+		for (int i = 0; i < sales.length(); i++) {
+			if (sales.getJSONObject(i).getInt("startOffsetMin") <= 0) {
+				ongoing.put(sales.getJSONObject(i));
+			}
+		}
+		shop.put("flashSales", ongoing);
+		try {
+			PageNavigator.navigatePage(new PageUrlVO(14, -1, null), main, false, false, null);
+			Activity single = Robolectric.buildActivity(LimitGrabActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+			HomeBlocksTest.settle();
+			View singleRoot = single.getWindow().getDecorView();
+			PageRunner.onScreen(singleRoot, R.id.tabFirst, "限时抢购");
+			assertFalse(single.findViewById(R.id.tabSecond).isShown());
+			assertTrue(inView(adapter(single, 1).listView));
+		} finally {
+			shop.put("flashSales", sales);
+		}
 	}
 
 	/** Whether the list lies on screen once the pager has slid. */
@@ -167,6 +196,6 @@ public class FlashSaleListTest {
 		upcoming.items.get(0).difTime = 1000L;
 		Thread.sleep(1100);
 		HomeBlocksTest.settle();
-		assertEquals(0, upcoming.getCount());
+		assertEquals(3, upcoming.getCount());
 	}
 }

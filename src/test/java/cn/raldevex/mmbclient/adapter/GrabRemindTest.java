@@ -53,7 +53,7 @@ public class GrabRemindTest {
 			if (a instanceof HeaderViewListAdapter) {
 				a = ((HeaderViewListAdapter) a).getWrappedAdapter();
 			}
-			if (a instanceof GoodsListAdapter && ((GoodsListAdapter) a).getCount() == 1) {
+			if (a instanceof GoodsListAdapter && ((GoodsListAdapter) a).getCount() == 4) {
 				upcoming = (GoodsListAdapter) a;
 				list = lv;
 			}

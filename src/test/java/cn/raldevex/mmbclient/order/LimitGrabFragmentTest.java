@@ -56,7 +56,7 @@ public class LimitGrabFragmentTest {
 		Activity page = Robolectric.buildActivity(HourGrabActivity.class).setup().get();
 		PageRunner.waitUntil(() -> {
 			android.view.ViewGroup nav = (android.view.ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container);
-			return nav != null && nav.getChildCount() == 3;
+			return nav != null && nav.getChildCount() == 6;
 		});
 		View root = page.getWindow().getDecorView();
 		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.listView) != null);
@@ -64,7 +64,7 @@ public class LimitGrabFragmentTest {
 		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.mmb_home_container, null);
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.mmb_advance_grab_network_view));
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView));
-		// the last slot is still to come: a tap on its tab
+		// the third slot is the first still to come: a tap on its tab
 		PageRunner.tap(((ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container)).getChildAt(2));
 		GoodsListAdapter[] slotGoods = new GoodsListAdapter[1];
 		ListView[] slotList = new ListView[1];
