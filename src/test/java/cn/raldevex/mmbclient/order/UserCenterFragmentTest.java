@@ -141,6 +141,9 @@ public class UserCenterFragmentTest {
 		PushMsgActivity page = PageRunner.open(PushMsgActivity.class, shadowOf(host).getNextStartedActivity());
 		View root = page.getWindow().getDecorView();
 		PageRunner.waitUntil(() -> PageRunner.showsText(root, "满99减20"));
+		// a row's time and words sit beside its type picture, on screen
+		PageRunner.onScreen(root, R.id.item_title_text, "2026-12-02");
+		PageRunner.onScreen(root, R.id.item_subtitle_text, "已发货");
 		assertEquals(View.GONE, page.findViewById(cn.raldevex.mmbclient.R.id.orderListNetworkError).getVisibility());
 	}
 }
