@@ -89,6 +89,11 @@ public class UserCenterFragmentTest {
 		UserCenterActivity page = openUserCenter(host);
 		View root = page.getWindow().getDecorView();
 		PageRunner.waitUntil(() -> PageRunner.showsText(root, "全部订单"));
+		// the 待付款 entry: its icon with the count of unpaid orders on it, its name below
+		PageRunner.waitUntil(() -> PageRunner.shown(root, R.id.customer_count) != null);
+		PageRunner.onScreen(root, R.id.customer_iamgeview, null);
+		PageRunner.onScreen(root, R.id.customer_count, "1");
+		PageRunner.onScreen(root, R.id.customer_textview, "待付款");
 		android.widget.ListView list = ((cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView) page.findViewById(R.id.user_center_list)).getRefreshableView();
 		scrollTo(list, root, "收货地址管理");
 
