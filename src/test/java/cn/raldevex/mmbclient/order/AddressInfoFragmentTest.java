@@ -36,6 +36,12 @@ public class AddressInfoFragmentTest {
 		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
 		PageRunner.waitUntil(() -> list(page) != null && list(page).getAdapter() != null);
 		assertEquals(1, list(page).getAdapter().getCount());
+		// the list page with its add button on screen; the empty page's picture and button are not
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.onScreen(root, R.id.addresslist_add_button, "新增收货地址");
+		PageRunner.onScreen(root, R.id.address_list, null);
+		assertEquals(null, PageRunner.shown(root, R.id.image_empty_bg));
+		assertEquals(null, PageRunner.shown(root, R.id.address_list_button));
 	}
 
 	@Test
