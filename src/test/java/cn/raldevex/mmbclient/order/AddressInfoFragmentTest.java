@@ -42,13 +42,22 @@ public class AddressInfoFragmentTest {
 		PageRunner.onScreen(root, R.id.address_list, null);
 		assertEquals(null, PageRunner.shown(root, R.id.image_empty_bg));
 		assertEquals(null, PageRunner.shown(root, R.id.address_list_button));
+		// the row: name, phone and address; the default mark's words set the default, they open no edit page
+		PageRunner.onScreen(root, R.id.title, "张三");
+		PageRunner.onScreen(root, R.id.subtitle, "13800000000");
+		PageRunner.onScreen(root, R.id.count_textview, "世纪大道1号");
+		while (shadowOf(page).getNextStartedActivity() != null) {
+			// pages started before this one (the sign-in's)
+		}
+		PageRunner.tap(PageRunner.onScreen(root, R.id.price_text, "默认地址"));
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
 	public void editingAnAddressSavesItOnTheServer() throws Exception {
 		Activity page = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
 		PageRunner.waitUntil(() -> list(page) != null && list(page).getChildCount() > 0);
-		list(page).getChildAt(0).findViewById(R.id.item_layout).performClick();
+		PageRunner.tap(PageRunner.onScreen(page.getWindow().getDecorView(), R.id.hint_text, "编辑"));
 		Intent edit = shadowOf(page).getNextStartedActivity();
 		assertEquals(AddressEditActivity.class.getName(), edit.getComponent().getClassName());
 
