@@ -41,7 +41,12 @@ public class FeedbackFragmentTest {
 		PageRunner.type(page, R.id.phone_edit, "13800000000");
 		PageRunner.type(page, R.id.qq_edit, "12345");
 		PageRunner.type(page, R.id.captcha_edit, "????");
-		page.findViewById(R.id.submit_btn).performClick();
+		// the code's picture beside the field, and 提交 once the user scrolls down to it
+		android.view.View submit = page.findViewById(R.id.submit_btn);
+		submit.requestRectangleOnScreen(new android.graphics.Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		PageRunner.onScreen(page.getWindow().getDecorView(), R.id.verify_code_view, null);
+		PageRunner.tap(PageRunner.onScreen(page.getWindow().getDecorView(), R.id.submit_btn, "提交"));
 		assertEquals("请填写正确的验证码", ShadowToast.getTextOfLatestToast());
 	}
 
