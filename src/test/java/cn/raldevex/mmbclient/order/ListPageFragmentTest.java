@@ -51,7 +51,7 @@ public class ListPageFragmentTest {
 	public void aLowestPriceAloneKeepsTheGoodsAboveIt() throws Exception {
 		FragmentActivity page = Robolectric.buildActivity(GoodsListActivity.class, new Intent()
 				.putExtra("page", PageUrlUtil.parseUrl("http://client.shop.example/wap/touch/html/filter/id_1.htm"))).setup().get();
-		PageRunner.waitUntil(() -> ids(page).size() == 4);
+		PageRunner.waitUntil(() -> ids(page).size() == 4 && listPage(page).allDataLoaded);
 		View bar = listPage(page).headerView;
 		assertTrue(tap(bar, "筛选"));
 		PageRunner.waitUntil(() -> PageRunner.shown(bar, R.id.id_input_et_price_start) != null);
@@ -68,12 +68,13 @@ public class ListPageFragmentTest {
 	public void theSortBarOrdersTheGoodsAsLabelled() throws Exception {
 		FragmentActivity page = Robolectric.buildActivity(GoodsListActivity.class, new Intent()
 				.putExtra("page", PageUrlUtil.parseUrl("http://client.shop.example/wap/touch/html/filter/id_1.htm"))).setup().get();
-		PageRunner.waitUntil(() -> ids(page).size() == 4);
+		// A short first page pulls the next one at once; a tap waits until that empty page is in, as a tap during it races it.
+		PageRunner.waitUntil(() -> ids(page).size() == 4 && listPage(page).allDataLoaded);
 		View bar = listPage(page).headerView;
 		tap(bar, "销量");
-		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1001, 1002, 1007)));
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1001, 1002, 1007)) && listPage(page).allDataLoaded);
 		tap(bar, "价格");
-		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1002, 1001, 1007)));
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1002, 1001, 1007)) && listPage(page).allDataLoaded);
 		tap(bar, "价格");
 		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1007, 1001, 1002, 1003)));
 	}
