@@ -18,6 +18,7 @@ import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.jsinterface.MmbClientJSInterface;
 import cn.raldevex.mmbclient.model.MenuVO;
 import cn.raldevex.mmbclient.order.CategoryFragment;
+import cn.raldevex.mmbclient.order.PageRunner;
 import cn.raldevex.mmbclient.order.UserCenterFragment;
 import cn.raldevex.mmbclient.order.WebViewFragment;
 import cn.raldevex.mmbclient.page.SearchActivity;
@@ -42,6 +43,10 @@ public class NavigationBarViewTest {
 	@Test
 	public void tabsOpenTheirPagesInTheMainScreen() throws Exception {
 		MainActivity main = AppStartHelper.startMain();
+		// each tab shows its label under its icon, inside the bar
+		for (MenuVO item : AppState.items) {
+			PageRunner.onScreen(main.findViewById(item.getMenuId()), R.id.icf_label, item.getMenuLabel());
+		}
 
 		MenuFragment category = tapTab(main, "touch/catalog.do");
 		assertTrue(category instanceof CategoryFragment);
