@@ -44,6 +44,18 @@ public class HomeFragmentTest {
 		tapTab("userCenter.jsp");
 		main.onBackPressed();
 		showsBlocksAndGoods(main, column);
+
+		// scrolled down to the feed, each goods cell shows its name and price under its picture
+		View blocks = (View) HomeBlocksTest.find(column.getView(), BannerView.class, new ArrayList<BannerView>()).get(0).getParent();
+		android.graphics.Rect at = new android.graphics.Rect(0, 0, 0, blocks.getHeight());
+		column.listView.offsetDescendantRectToMyCoords(blocks, at);
+		column.listView.scrollTo(0, at.bottom);
+		PageRunner.waitUntil(() -> PageRunner.shown(column.listView, cn.raldevex.mmbclient.R.id.adapter_product_price_text_view) != null);
+		View name = PageRunner.onScreen(column.listView, cn.raldevex.mmbclient.R.id.adapter_product_name_text_view, null);
+		assertTrue(((android.widget.TextView) name).length() > 0);
+		View picture = ((View) name.getParent()).findViewById(cn.raldevex.mmbclient.R.id.adapter_product_image_view);
+		assertTrue("the name is not under the picture", name.getTop() >= picture.getBottom());
+		PageRunner.onScreen(column.listView, cn.raldevex.mmbclient.R.id.adapter_product_price_text_view, "￥");
 	}
 
 	private static void showsBlocksAndGoods(MainActivity main, ColumnListFragment column) throws Exception {
