@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
@@ -50,6 +49,8 @@ public class GoodsDetailFragmentTest {
 		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.goods_details_wishlists_ll_id).getVisibility());
 		assertEquals(0, page.findViewById(R.id.goods_details_wishlists_id).getTag());
+		// the page drops a tap within 800 ms of the one before (an earlier test's)
+		Thread.sleep(850);
 		page.findViewById(R.id.goods_details_wishlists_ll_id).performClick();
 		assertTrue(waitFor(() -> Integer.valueOf(1).equals(page.findViewById(R.id.goods_details_wishlists_id).getTag())));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -85,9 +86,14 @@ public class GoodsDetailFragmentTest {
 		PageRunner.signInOnTheLoginPage();
 		Activity page = open(1004);
 		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
-		tapText(page.getWindow().getDecorView(), "L");
-		page.findViewById(R.id.bt_immediate_purchase).performClick();
+		// 加入购物车 in the bottom bar opens the panel; the user picks L and confirms
+		View root = page.getWindow().getDecorView();
+		PageRunner.tap(PageRunner.onScreen(root, R.id.goods_details_cart_button, "加入购物车"));
+		assertTrue(waitFor(() -> PageRunner.shownText(root, "L") != null));
+		PageRunner.tap(PageRunner.shownText(root, "L"));
+		PageRunner.tap(PageRunner.onScreen(root, R.id.bt_immediate_purchase, null));
 		assertTrue("the cart count did not come back", waitFor(() -> "1".equals(text(page, R.id.goods_details_cart_num))));
+		PageRunner.onScreen(root, R.id.goods_details_cart_num, "1");
 		// the cart page, as its web view loads it
 		String[] cart = new String[1];
 		HttpRequestTask task = new HttpRequestTask(page, null);
@@ -95,18 +101,6 @@ public class GoodsDetailFragmentTest {
 		task.execute(ServerUrls.getCartPageUrl());
 		assertTrue(waitFor(() -> cart[0] != null));
 		assertTrue(cart[0], cart[0].contains("纯棉男士T恤 L x 1"));
-	}
-
-	/** Taps the innermost tappable view whose text is the text. */
-	private static boolean tapText(View v, String text) {
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (tapText(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners() && v.performClick();
 	}
 
 	private static Activity open(int goodsId) throws Exception {
