@@ -39,6 +39,13 @@ public class GoodsDetailFragmentTest {
 		Activity page = open(1001);
 		assertTrue(waitFor(() -> "智能手机 X1 64G".equals(text(page, R.id.goods_details_title_id))));
 		assertEquals("￥1299.0", text(page, R.id.goods_details_mmbprice_id));
+		// 收藏 and 客服 are on screen; 客服 asks a guest to sign in before consulting
+		View root = page.getWindow().getDecorView();
+		assertTrue(PageRunner.shownText(PageRunner.onScreen(root, R.id.goods_details_collect_id, null), "收藏") != null);
+		Thread.sleep(850);
+		PageRunner.tap(PageRunner.onScreen(root, R.id.goods_details_share_id, null));
+		android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(prompt != null && prompt.isShowing() && PageRunner.showsText(prompt.getWindow().getDecorView(), "咨询"));
 	}
 
 	/** A signed-in user wishes a goods; the detail shows it wished when opened again. */
