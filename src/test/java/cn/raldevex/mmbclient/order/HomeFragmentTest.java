@@ -1,23 +1,29 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.MainActivity;
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.home.BannerView;
 import cn.raldevex.mmbclient.home.HomeBlocksTest;
 import cn.raldevex.mmbclient.model.MenuVO;
+import cn.raldevex.mmbclient.view.ActivityItemView;
+import cn.raldevex.mmbclient.view.CustomButtonLayout;
 
 /**
  * The first tab as the app's start opens it: the home page loads column 1 from the shop stand-in
@@ -56,6 +62,44 @@ public class HomeFragmentTest {
 		View picture = ((View) name.getParent()).findViewById(cn.raldevex.mmbclient.R.id.adapter_product_image_view);
 		assertTrue("the name is not under the picture", name.getTop() >= picture.getBottom());
 		PageRunner.onScreen(column.listView, cn.raldevex.mmbclient.R.id.adapter_product_price_text_view, "￥");
+	}
+
+	/** 活动, the float button on the home page: its items open the flash sale and the grabs. */
+	@Test
+	public void floatMenuItemsOpenTheSalePages() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		ColumnListFragment column = (ColumnListFragment) main.getSupportFragmentManager().findFragmentByTag("rootPage");
+		showsBlocksAndGoods(main, column);
+		CustomButtonLayout button = (CustomButtonLayout) column.getView().findViewById(R.id.home_float_button);
+		// its picture comes a moment after the page
+		PageRunner.waitUntil(() -> button.getIv().isShown());
+		String[] pages = { "LimitGrabActivity", "HourGrabActivity", "AdvanDayGrabActivity" };
+		for (int i = 0; i < pages.length; i++) {
+			PageRunner.tap(PageRunner.onScreen(column.getView(), R.id.home_float_button, null));
+			List<ActivityItemView> items = HomeBlocksTest.find(column.getView(), ActivityItemView.class, new ArrayList<ActivityItemView>());
+			assertEquals(3, items.size());
+			for (ActivityItemView item : items) {
+				PageRunner.onScreen(item, R.id.icon, null);
+			}
+			if (i == 0) {
+				// 活动 again closes the items
+				PageRunner.tap(button);
+				for (ActivityItemView item : items) {
+					assertFalse(item.isShown());
+				}
+				PageRunner.tap(button);
+			}
+			PageRunner.tap(items.get(i));
+			Activity page = HomeBlocksTest.follow(main);
+			assertEquals(pages[i], page.getClass().getSimpleName());
+			// goods 1003 is on sale now, so each page lists it (the hour grab's pager slides to its slot as frames are drawn)
+			View shown = page.getWindow().getDecorView();
+			PageRunner.waitUntil(() -> {
+				HomeBlocksTest.find(shown, android.support.v4.view.ViewPager.class, new ArrayList<android.support.v4.view.ViewPager>()).forEach(View::computeScroll);
+				View name = PageRunner.shownText(shown, "蓝牙耳机 运动版");
+				return name != null && name.getGlobalVisibleRect(new android.graphics.Rect());
+			});
+		}
 	}
 
 	private static void showsBlocksAndGoods(MainActivity main, ColumnListFragment column) throws Exception {
