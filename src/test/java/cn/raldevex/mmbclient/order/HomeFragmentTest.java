@@ -71,15 +71,17 @@ public class HomeFragmentTest {
 		ColumnListFragment column = (ColumnListFragment) main.getSupportFragmentManager().findFragmentByTag("rootPage");
 		showsBlocksAndGoods(main, column);
 		CustomButtonLayout button = (CustomButtonLayout) column.getView().findViewById(R.id.home_float_button);
-		// its picture comes a moment after the page
-		PageRunner.waitUntil(() -> button.getIv().isShown());
+		// the menu's art is not in the data, so the button becomes the app's text tile with the menu's name
+		PageRunner.waitUntil(() -> button.getTv().isShown());
+		PageRunner.onScreen(button, R.id.tv, "活动");
 		String[] pages = { "LimitGrabActivity", "HourGrabActivity", "AdvanDayGrabActivity" };
+		String[] names = { "限时抢购", "整点抢购", "明星单品提前抢" };
 		for (int i = 0; i < pages.length; i++) {
 			PageRunner.tap(PageRunner.onScreen(column.getView(), R.id.home_float_button, null));
 			List<ActivityItemView> items = HomeBlocksTest.find(column.getView(), ActivityItemView.class, new ArrayList<ActivityItemView>());
 			assertEquals(3, items.size());
-			for (ActivityItemView item : items) {
-				PageRunner.onScreen(item, R.id.icon, null);
+			for (int j = 0; j < items.size(); j++) {
+				PageRunner.onScreen(items.get(j), R.id.label, names[j]);
 			}
 			if (i == 0) {
 				// 活动 again closes the items
