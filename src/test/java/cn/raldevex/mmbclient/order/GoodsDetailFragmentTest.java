@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,9 +39,11 @@ public class GoodsDetailFragmentTest {
 	public void showsTheGoodsNameAndPrice() throws Exception {
 		Activity page = open(1001);
 		assertTrue(waitFor(() -> "智能手机 X1 64G".equals(text(page, R.id.goods_details_title_id))));
-		assertEquals("￥1299.0", text(page, R.id.goods_details_mmbprice_id));
-		// 收藏 and 客服 are on screen; 客服 asks a guest to sign in before consulting
+		// the name and price under the pictures, 收藏 and 客服 in the bar; 客服 asks a guest to sign in
 		View root = page.getWindow().getDecorView();
+		PageRunner.onScreen(root, R.id.goods_details_navigater_rl_id, null);
+		PageRunner.onScreen(root, R.id.goods_details_title_id, "智能手机 X1 64G");
+		PageRunner.onScreen(root, R.id.goods_details_mmbprice_id, "￥1299.0");
 		assertTrue(PageRunner.shownText(PageRunner.onScreen(root, R.id.goods_details_collect_id, null), "收藏") != null);
 		Thread.sleep(850);
 		PageRunner.tap(PageRunner.onScreen(root, R.id.goods_details_share_id, null));
@@ -67,16 +70,29 @@ public class GoodsDetailFragmentTest {
 	}
 
 
+	/** The user scrolls to the end of the goods, pulls the tabs up and taps them. */
 	@Test
 	public void tabsSwitchTheShownPart() throws Exception {
 		Activity page = open(1001);
 		assertTrue(waitFor(() -> text(page, R.id.goods_details_title_id).length() > 0));
-		page.findViewById(R.id.goods_param_id).performClick();
-		assertEquals(View.VISIBLE, page.findViewById(R.id.goods_details_goods_param_introduce_id).getVisibility());
+		View root = page.getWindow().getDecorView();
+		drag(root, 400, 60);
+		drag(root, 400, 60);
+		assertTrue("the tabs did not come up", waitFor(() -> {
+			int[] at = new int[2];
+			page.findViewById(R.id.goods_param_id).getLocationInWindow(at);
+			return at[1] > 0 && at[1] < 100;
+		}));
+		PageRunner.onScreen(root, R.id.goods_details_goods_detail_introduce_id, null);
+		PageRunner.tap(PageRunner.onScreen(root, R.id.goods_param_id, null));
 		assertEquals(View.GONE, page.findViewById(R.id.goods_details_goods_detail_introduce_id).getVisibility());
-		page.findViewById(R.id.goods_details_id_above).performClick();
-		assertEquals(View.VISIBLE, page.findViewById(R.id.goods_details_goods_detail_introduce_id).getVisibility());
-		assertEquals(View.GONE, page.findViewById(R.id.goods_details_goods_param_introduce_id).getVisibility());
+		assertTrue(PageRunner.shownText(root, "5.5英寸").getGlobalVisibleRect(new android.graphics.Rect()));
+		PageRunner.tap(PageRunner.onScreen(root, R.id.pic_details_id, null));
+		PageRunner.onScreen(root, R.id.goods_details_pic_detail_introduce_id, null);
+		// 买家评论 opens the buyers' comments
+		PageRunner.tap(PageRunner.onScreen(root, R.id.appraise_list_id, null));
+		Activity comments = PageRunner.open(cn.raldevex.mmbclient.page.CommentActivity.class, org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
+		assertTrue(waitFor(() -> PageRunner.showsText(comments.getWindow().getDecorView(), "很好用, 速度快")));
 	}
 
 	@Test
@@ -113,6 +129,17 @@ public class GoodsDetailFragmentTest {
 	private static Activity open(int goodsId) throws Exception {
 		Intent intent = new Intent().putExtra("goodsId", goodsId);
 		return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+	}
+
+	/** A finger moved up the middle of the screen from one height to the other. */
+	private static void drag(View root, int fromY, int toY) {
+		long time = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, 160, fromY + (toY - fromY) * i / 10f, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, 160, toY, 0));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 	}
 
 	private static String text(Activity page, int id) {

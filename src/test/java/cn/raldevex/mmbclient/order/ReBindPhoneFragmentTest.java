@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.page.BindPhoneActivity;
+import cn.raldevex.mmbclient.page.BuyHisValidateActivity;
 import cn.raldevex.mmbclient.page.ReBindPhoneActivity;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.view.EditView;
@@ -37,6 +40,31 @@ public class ReBindPhoneFragmentTest {
 
 		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("type", 0));
+	}
+
+	/** Or the user proves the account by a goods they bought: 通过购买记录验证, a tap on it, 验证. */
+	@Test
+	public void aBoughtGoodsPassesTheBuyHistoryCheck() throws Exception {
+		PageRunner.startServers();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PageRunner.login(host);
+		PageNavigator.openReBindPhone(host);
+		ReBindPhoneActivity page = PageRunner.open(ReBindPhoneActivity.class, shadowOf(host).getNextStartedActivity());
+		PageRunner.tap(PageRunner.onScreen(page.getWindow().getDecorView(), R.id.buy_history_button, "通过购买记录验证"));
+		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+		BuyHisValidateActivity check = PageRunner.open(BuyHisValidateActivity.class, shadowOf(page).getNextStartedActivity());
+		View root = check.getWindow().getDecorView();
+		PageRunner.onScreen(root, R.id.buy_history_validate_title_text, "请选择您近期购买过的物品");
+		PageRunner.onScreen(root, R.id.buy_history_inde_text, "取消");
+		// the first goods is the phone of the user's first order
+		GridView grid = (GridView) PageRunner.onScreen(root, R.id.buy_history_grid_view, null);
+		PageRunner.tap(grid.getChildAt(0));
+		PageRunner.tap(PageRunner.onScreen(root, R.id.buy_history_validate_button, "验证"));
+
+		PageRunner.waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
+		Intent next = shadowOf(check).getNextStartedActivity();
 		assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("type", 0));
 	}
