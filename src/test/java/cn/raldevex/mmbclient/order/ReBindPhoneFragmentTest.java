@@ -27,31 +27,20 @@ public class ReBindPhoneFragmentTest {
 
 	@Test
 	public void codeToTheBoundPhoneLeadsToBindingANewOne() throws Exception {
-		PageRunner.startServers();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PageRunner.login(host);
-		PageNavigator.openReBindPhone(host);
-		ReBindPhoneActivity page = PageRunner.open(ReBindPhoneActivity.class, shadowOf(host).getNextStartedActivity());
+		ReBindPhoneActivity page = openSignedIn();
 		page.findViewById(R.id.rebind_pass_button).performClick();
 		String[] code = new String[1];
 		PageRunner.waitUntil(() -> (code[0] = PageRunner.smsCode(PageRunner.PHONE)) != null);
 		((EditView) page.findViewById(R.id.rebind_phone_edit)).getEditText().setText(code[0]);
 		page.findViewById(R.id.rebind_submit_button).performClick();
 
-		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-		Intent next = shadowOf(page).getNextStartedActivity();
-		assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(2, next.getIntExtra("type", 0));
+		opensTheBindPage(page);
 	}
 
 	/** Or the user proves the account by a goods they bought: 通过购买记录验证, a tap on it, 验证. */
 	@Test
 	public void aBoughtGoodsPassesTheBuyHistoryCheck() throws Exception {
-		PageRunner.startServers();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PageRunner.login(host);
-		PageNavigator.openReBindPhone(host);
-		ReBindPhoneActivity page = PageRunner.open(ReBindPhoneActivity.class, shadowOf(host).getNextStartedActivity());
+		ReBindPhoneActivity page = openSignedIn();
 		PageRunner.tap(PageRunner.onScreen(page.getWindow().getDecorView(), R.id.buy_history_button, "通过购买记录验证"));
 		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		BuyHisValidateActivity check = PageRunner.open(BuyHisValidateActivity.class, shadowOf(page).getNextStartedActivity());
@@ -63,8 +52,22 @@ public class ReBindPhoneFragmentTest {
 		PageRunner.tap(grid.getChildAt(0));
 		PageRunner.tap(PageRunner.onScreen(root, R.id.buy_history_validate_button, "验证"));
 
-		PageRunner.waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
-		Intent next = shadowOf(check).getNextStartedActivity();
+		opensTheBindPage(check);
+	}
+
+	/** The signed-in user's rebind page, opened as the account page opens it. */
+	private static ReBindPhoneActivity openSignedIn() throws Exception {
+		PageRunner.startServers();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PageRunner.login(host);
+		PageNavigator.openReBindPhone(host);
+		return PageRunner.open(ReBindPhoneActivity.class, shadowOf(host).getNextStartedActivity());
+	}
+
+	/** The page passed the user on to binding a new phone (type 2). */
+	private static void opensTheBindPage(android.app.Activity page) throws Exception {
+		PageRunner.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("type", 0));
 	}
