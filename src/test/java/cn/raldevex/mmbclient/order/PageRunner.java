@@ -31,7 +31,7 @@ public final class PageRunner {
 	}
 
 	/** Runs the main looper until the condition holds; the app's requests answer on it. */
-	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);

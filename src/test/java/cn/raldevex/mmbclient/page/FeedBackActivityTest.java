@@ -57,11 +57,7 @@ public class FeedBackActivityTest {
 		assertTrue(shrunk != null && shrunk.length == 1 && shrunk[0].getName().startsWith("IMG_") && shrunk[0].length() > 0);
 		// once uploaded, the photo fills its slot and an empty slot follows
 		ViewGroup slots = (ViewGroup) activity.findViewById(R.id.image_tag_container);
-		long end = System.currentTimeMillis() + 10000;
-		while (slots.getChildCount() < 2 && System.currentTimeMillis() < end) {
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(10);
-		}
+		PageRunner.waitUntil(() -> slots.getChildCount() >= 2);
 		assertTrue(((ViewGroup) slots.getChildAt(0)).getChildAt(0) instanceof android.widget.ImageView);
 		PageRunner.onScreen(root, R.id.image_tag_container, null);
 	}
