@@ -49,16 +49,14 @@ public class ListPageFragmentTest {
 	/** A category list's 筛选 panel with only a lowest price keeps the goods from that price up, the tabs staying above it. */
 	@Test
 	public void aLowestPriceAloneKeepsTheGoodsAboveIt() throws Exception {
-		FragmentActivity page = Robolectric.buildActivity(GoodsListActivity.class, new Intent()
-				.putExtra("page", PageUrlUtil.parseUrl("http://client.shop.example/wap/touch/html/filter/id_1.htm"))).setup().get();
-		PageRunner.waitUntil(() -> ids(page).size() == 4 && listPage(page).allDataLoaded);
+		FragmentActivity page = openCategoryList();
 		View bar = listPage(page).headerView;
-		assertTrue(tap(bar, "筛选"));
+		assertTrue(PageRunner.tapText(bar, "筛选"));
 		PageRunner.waitUntil(() -> PageRunner.shown(bar, R.id.id_input_et_price_start) != null);
 		assertTrue(PageRunner.showsText(bar, "价格:") && PageRunner.shown(bar, R.id.from_search_btn_submit) != null);
 		assertTrue(PageRunner.shown(bar, R.id.id_rank_tab) != null && PageRunner.showsText(bar, "销量"));
 		((EditText) PageRunner.shown(bar, R.id.id_input_et_price_start)).setText("300");
-		assertTrue(tap(bar, "确定"));
+		assertTrue(PageRunner.tapText(bar, "确定"));
 		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1001, 1007)));
 		assertTrue(PageRunner.shown(bar, R.id.id_rank_tab) != null && PageRunner.showsText(bar, "筛选"));
 	}
@@ -66,29 +64,23 @@ public class ListPageFragmentTest {
 	/** A category's list sorted by its bar's 销量 and 价格 (both ways) tabs. */
 	@Test
 	public void theSortBarOrdersTheGoodsAsLabelled() throws Exception {
+		FragmentActivity page = openCategoryList();
+		View bar = listPage(page).headerView;
+		PageRunner.tapText(bar, "销量");
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1001, 1002, 1007)) && listPage(page).allDataLoaded);
+		PageRunner.tapText(bar, "价格");
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1002, 1001, 1007)) && listPage(page).allDataLoaded);
+		PageRunner.tapText(bar, "价格");
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1007, 1001, 1002, 1003)));
+	}
+
+	/** Category 1's list with all its goods in. */
+	private static FragmentActivity openCategoryList() throws Exception {
 		FragmentActivity page = Robolectric.buildActivity(GoodsListActivity.class, new Intent()
 				.putExtra("page", PageUrlUtil.parseUrl("http://client.shop.example/wap/touch/html/filter/id_1.htm"))).setup().get();
 		// A short first page pulls the next one at once; a tap waits until that empty page is in, as a tap during it races it.
 		PageRunner.waitUntil(() -> ids(page).size() == 4 && listPage(page).allDataLoaded);
-		View bar = listPage(page).headerView;
-		tap(bar, "销量");
-		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1001, 1002, 1007)) && listPage(page).allDataLoaded);
-		tap(bar, "价格");
-		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1002, 1001, 1007)) && listPage(page).allDataLoaded);
-		tap(bar, "价格");
-		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1007, 1001, 1002, 1003)));
-	}
-
-	/** Taps the innermost tappable view that shows the text. */
-	private static boolean tap(View v, String text) {
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (tap(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return v.hasOnClickListeners() && PageRunner.showsText(v, text) && v.performClick();
+		return page;
 	}
 
 	/** The goods the list holds, in its order. */

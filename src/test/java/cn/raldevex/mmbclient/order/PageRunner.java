@@ -71,19 +71,38 @@ public final class PageRunner {
 
 	/** Whether a shown TextView under root holds the text. */
 	static boolean showsText(android.view.View root, String text) {
-		if (root instanceof android.widget.TextView && root.isShown()
-				&& ((android.widget.TextView) root).getText().toString().contains(text)) {
-			return true;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) root;
+		return first(root, v -> v instanceof android.widget.TextView && v.isShown()
+				&& ((android.widget.TextView) v).getText().toString().contains(text)) != null;
+	}
+
+	/** Taps the innermost tappable view under root that shows the text (a row, a tab). */
+	static boolean tapText(android.view.View v, String text) {
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) v;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				if (showsText(group.getChildAt(i), text)) {
+				if (tapText(group.getChildAt(i), text)) {
 					return true;
 				}
 			}
 		}
-		return false;
+		return v.hasOnClickListeners() && showsText(v, text) && v.performClick();
+	}
+
+	/** The first view under root, root included, that the test takes, or null. */
+	static android.view.View first(android.view.View root, java.util.function.Predicate<android.view.View> test) {
+		if (test.test(root)) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.view.View found = first(group.getChildAt(i), test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The SMS code the shop stand-in last sent for a key (a phone, or "order:" and an order id). */
@@ -99,19 +118,7 @@ public final class PageRunner {
 
 	/** The view on screen with the id (pages of a pager share ids), or null. */
 	static android.view.View shown(android.view.View root, int id) {
-		if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new android.graphics.Rect())) {
-			return root;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				android.view.View found = shown(group.getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return first(root, v -> v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
 	}
 
 	/** Types the text into every EditText with the id under root (list rows share ids). */
@@ -164,19 +171,7 @@ public final class PageRunner {
 
 	/** The shown TextView under root whose words are the text, or null. */
 	static android.widget.TextView shownText(android.view.View root, String text) {
-		if (root instanceof android.widget.TextView && root.isShown()
-				&& ((android.widget.TextView) root).getText().toString().equals(text)) {
-			return (android.widget.TextView) root;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				android.widget.TextView found = shownText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (android.widget.TextView) first(root, v -> v instanceof android.widget.TextView && v.isShown()
+				&& ((android.widget.TextView) v).getText().toString().equals(text));
 	}
 }

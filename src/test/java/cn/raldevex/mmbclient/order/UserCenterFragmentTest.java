@@ -46,18 +46,6 @@ public class UserCenterFragmentTest {
 		return PageRunner.open(UserCenterActivity.class, shadowOf(host).getNextStartedActivity());
 	}
 
-	/** Taps the innermost tappable view that shows the text: its menu row. */
-	private static boolean tapRow(View v, String text) {
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (tapRow(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return v.hasOnClickListeners() && PageRunner.showsText(v, text) && v.performClick();
-	}
-
 	/** Scrolls the menu, as a user would, until a row shows the text. */
 	private static void scrollTo(android.widget.ListView list, View root, String text) throws InterruptedException {
 		int[] step = { 100 };
@@ -99,10 +87,10 @@ public class UserCenterFragmentTest {
 
 		// the signed-in user has a phone: the bind row opens the rebinding page
 		scrollTo(list, root, "绑定手机");
-		tapRow(root, "绑定手机");
+		PageRunner.tapText(root, "绑定手机");
 		assertEquals(ReBindPhoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		scrollTo(list, root, "摇一摇");
-		tapRow(root, "摇一摇");
+		PageRunner.tapText(root, "摇一摇");
 		assertEquals(ShakeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -42,7 +42,8 @@ public class FeedBackActivityTest {
 
 		// the empty slot under the text shows the panel over the page; 取消 hides it, 从相册选择 opens the gallery
 		View root = activity.getWindow().getDecorView();
-		View slot = ((ViewGroup) activity.findViewById(R.id.image_tag_container)).getChildAt(0);
+		ViewGroup slots = (ViewGroup) activity.findViewById(R.id.image_tag_container);
+		View slot = slots.getChildAt(0);
 		PageRunner.tap(slot);
 		PageRunner.tap(PageRunner.onScreen(root, R.id.cancel_text, "取消"));
 		assertEquals(View.GONE, activity.findViewById(R.id.tip_layout).getVisibility());
@@ -56,7 +57,6 @@ public class FeedBackActivityTest {
 		File[] shrunk = new File(Environment.getExternalStorageDirectory(), "mmb").listFiles();
 		assertTrue(shrunk != null && shrunk.length == 1 && shrunk[0].getName().startsWith("IMG_") && shrunk[0].length() > 0);
 		// once uploaded, the photo fills its slot and an empty slot follows
-		ViewGroup slots = (ViewGroup) activity.findViewById(R.id.image_tag_container);
 		PageRunner.waitUntil(() -> slots.getChildCount() >= 2);
 		assertTrue(((ViewGroup) slots.getChildAt(0)).getChildAt(0) instanceof android.widget.ImageView);
 		PageRunner.onScreen(root, R.id.image_tag_container, null);
