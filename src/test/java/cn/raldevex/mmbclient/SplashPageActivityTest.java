@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.page.GoodsListActivity;
@@ -37,20 +40,35 @@ public class SplashPageActivityTest {
 	@Test
 	public void downloadedSplashAdsShowWithCountdownAndSkipGoesOn() throws Exception {
 		int ads = downloadAds();
-		SplashPageActivity splash = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
+		// the countdown starts in onCreate: every step its label takes is kept, however late the test looks
+		ActivityController<SplashPageActivity> controller = Robolectric.buildActivity(SplashPageActivity.class).create();
+		SplashPageActivity splash = controller.get();
+		TextView left = (TextView) splash.findViewById(R.id.tv_left_time);
+		List<String> seen = new ArrayList<>();
+		if (left.length() > 0) {
+			seen.add(left.getText().toString());
+		}
+		left.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				seen.add(s.toString());
+			}
+		});
+		controller.start().postCreate(null).resume().visible();
 		ViewPager pages = (ViewPager) splash.findViewById(R.id.vp_advers);
 		assertEquals(View.VISIBLE, pages.getVisibility());
 		assertEquals(ads, pages.getAdapter().getCount());
-		assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_left_time).getVisibility());
+		assertEquals(View.VISIBLE, left.getVisibility());
 		// one step a second: 5, 4, 3, 2, 1
-		List<String> seen = new ArrayList<>();
-		AppStartHelper.runUntil(() -> {
-			String t = ((TextView) splash.findViewById(R.id.tv_left_time)).getText().toString();
-			if (!t.isEmpty() && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(t))) {
-				seen.add(t);
-			}
-			return t.equals("1") || seen.size() > 5;
-		}, 8000);
+		AppStartHelper.runUntil(() -> seen.contains("1"), 8000);
 		assertEquals(Arrays.asList("5", "4", "3", "2", "1"), seen);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
