@@ -1,12 +1,19 @@
 package cn.raldevex.mmbclient.order;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
+import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.page.GoodsDetailActivity;
 import cn.raldevex.mmbclient.page.ShakeActivity;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.view.ShakeDialog;
@@ -45,12 +54,40 @@ public class ShakeFragmentTest {
 		View root = page.getWindow().getDecorView();
 		PageRunner.waitUntil(() -> PageRunner.showsText(root, "今天还能摇 3 次"));
 
-		// the listener takes samples at least 100 ms apart (wall clock) and compares them
-		shake(sensors, 0);
-		Thread.sleep(150);
-		shake(sensors, 30);
-		// the prize of the draw is shown in the result dialog
-		PageRunner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShakeDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
+		// the prize of the draw is shown in the result dialog, whose close button closes it
+		ShakeDialog first = shakeForAPrize(sensors, null);
+		View card = first.getWindow().getDecorView();
+		PageRunner.onScreen(card, R.id.product_name_text, "每日坚果 30袋");
+		PageRunner.onScreen(card, R.id.shop_button, "去看看");
+		PageRunner.tap(PageRunner.onScreen(card, R.id.dialog_close_btn, null));
+		assertFalse(first.isShowing());
+
+		// the next prize's 去看看 opens that goods' page
+		ShakeDialog second = shakeForAPrize(sensors, first);
+		View secondCard = second.getWindow().getDecorView();
+		PageRunner.onScreen(secondCard, R.id.product_name_text, "开心果 500g");
+		PageRunner.tap(PageRunner.onScreen(secondCard, R.id.shop_button, "去看看"));
+		assertFalse(second.isShowing());
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(1008, opened.getIntExtra("goodsId", 0));
+	}
+
+	/** Shakes the phone until a result dialog other than the last one shows, laid out. */
+	private static ShakeDialog shakeForAPrize(ShadowSensorManager sensors, ShakeDialog last) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		// the listener takes samples at least 100 ms apart (wall clock) and compares them; the
+		// page takes one shake in 5 s, so the phone is shaken again until its result shows
+		while (!(ShadowDialog.getLatestDialog() instanceof ShakeDialog && ShadowDialog.getLatestDialog() != last)) {
+			assertTrue("no result dialog", System.currentTimeMillis() < end);
+			shake(sensors, 0);
+			Thread.sleep(150);
+			shake(sensors, 30);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(150);
+		}
+		PageRunner.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().getWindow().getDecorView().getHeight() > 0);
+		return (ShakeDialog) ShadowDialog.getLatestDialog();
 	}
 }
