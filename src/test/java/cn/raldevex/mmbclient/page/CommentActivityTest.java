@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.order.ItemListFragment;
+import cn.raldevex.mmbclient.order.PageRunner;
 import stub.server.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,17 @@ public class CommentActivityTest {
 		AppStartHelper.runUntil(() -> list.getAdapter().getCount() > 0, 10000);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(View.GONE, activity.findViewById(R.id.comment_more_empty).getVisibility());
+		// each row shows its comment's words, buyer and date
+		String[][] comments = { { "很好用, 速度快", "张三" }, { "性价比高", "李四" } };
+		PageRunner.waitUntil(() -> list.getChildCount() >= list.getHeaderViewsCount() + comments.length);
+		for (int row = 0; row < comments.length; row++) {
+			View shown = list.getChildAt(list.getHeaderViewsCount() + row);
+			PageRunner.onScreen(shown, R.id.shop_evaluate_tv2, comments[row][0]);
+			PageRunner.onScreen(shown, R.id.shop_evaluate_tv1, comments[row][1]);
+			TextView date = (TextView) PageRunner.onScreen(shown, R.id.eva_item2_tv, null);
+			assertTrue(date.getText().length() > 0);
+			PageRunner.onScreen(shown, R.id.ratingBar1, null);
+		}
 	}
 
 	@Test
