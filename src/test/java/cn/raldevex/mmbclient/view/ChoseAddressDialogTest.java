@@ -2,7 +2,9 @@ package cn.raldevex.mmbclient.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.order.PageRunner;
 import cn.raldevex.mmbclient.page.BaseActivity;
 import stub.server.StubServers;
 
@@ -40,6 +43,11 @@ public class ChoseAddressDialogTest {
 		for (int step = 0; step < 6 && address[0] == null; step++) {
 			shown = waitForNewList(list, shown);
 			assertNotNull("no list at step " + step, shown);
+			if (step == 2) {
+				// the path picked so far stands above the list
+				View path = PageRunner.onScreen(dialog.getWindow().getDecorView(), R.id.header_selected_address, "上海市 市辖区");
+				assertTrue(path.getBottom() <= list.getTop());
+			}
 			// the second province, then the first child at each level
 			list.performItemClick(null, step == 0 ? 1 : 0, 0);
 		}
