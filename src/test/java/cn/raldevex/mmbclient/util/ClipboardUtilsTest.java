@@ -73,6 +73,9 @@ public class ClipboardUtilsTest {
 
 		View card = dialog.getWindow().getDecorView();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		cn.raldevex.mmbclient.order.PageRunner.onScreen(card, R.id.photoView, null);
+		cn.raldevex.mmbclient.order.PageRunner.onScreen(card, R.id.titleView, "每日坚果 30袋");
+		cn.raldevex.mmbclient.order.PageRunner.onScreen(card, R.id.subtitleView, "￥79.0");
 		cn.raldevex.mmbclient.order.PageRunner.onScreen(card, R.id.firstOption, "取消");
 		cn.raldevex.mmbclient.order.PageRunner.tap(cn.raldevex.mmbclient.order.PageRunner.onScreen(card, R.id.secondOption, "去看看"));
 		Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
