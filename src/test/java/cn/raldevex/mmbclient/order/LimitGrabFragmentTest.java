@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.OverScroller;
 
 import java.util.ArrayList;
 
@@ -64,8 +66,16 @@ public class LimitGrabFragmentTest {
 		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.mmb_home_container, null);
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.mmb_advance_grab_network_view));
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView));
+		// the tab strip slides to the current slot as frames are drawn; until the slide ends it takes a touch as a catch
+		ViewGroup tabs = (ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container);
+		View strip = page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_navscroll);
+		PageRunner.waitUntil(() -> {
+			strip.computeScroll();
+			return strip.getScrollX() == Math.min(tabs.getChildAt(1).getLeft(), tabs.getWidth() - strip.getWidth())
+					&& ((OverScroller) ReflectionHelpers.getField(strip, "mScroller")).isFinished();
+		});
 		// the third slot is the first still to come: a tap on its tab
-		PageRunner.tap(((ViewGroup) page.findViewById(cn.raldevex.mmbclient.R.id.mmb_advance_grab_nav_container)).getChildAt(2));
+		PageRunner.tap(tabs.getChildAt(2));
 		GoodsListAdapter[] slotGoods = new GoodsListAdapter[1];
 		ListView[] slotList = new ListView[1];
 		PageRunner.waitUntil(() -> {
