@@ -10,9 +10,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.raldevex.mmbclient.AppStartHelper;
@@ -64,7 +68,7 @@ public class HomeFragmentTest {
 		PageRunner.onScreen(column.listView, cn.raldevex.mmbclient.R.id.adapter_product_price_text_view, "￥");
 	}
 
-	/** 活动, the float button on the home page: its items open the flash sale and the grabs. */
+	/** 活动, the float button on the home page: its items open the flash sale and the grabs, and back from each brings the home page again. */
 	@Test
 	public void floatMenuItemsOpenTheSalePages() throws Exception {
 		MainActivity main = AppStartHelper.startMain();
@@ -92,7 +96,10 @@ public class HomeFragmentTest {
 				PageRunner.tap(button);
 			}
 			PageRunner.tap(items.get(i));
-			Activity page = HomeBlocksTest.follow(main);
+			Intent next = shadowOf(main).getNextStartedActivity();
+			ActivityController<? extends Activity> started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+			HomeBlocksTest.settle();
+			Activity page = started.get();
 			assertEquals(pages[i], page.getClass().getSimpleName());
 			// goods 1003 is on sale now, so each page lists it (the hour grab's pager slides to its slot as frames are drawn)
 			View shown = page.getWindow().getDecorView();
@@ -101,6 +108,12 @@ public class HomeFragmentTest {
 				View name = PageRunner.shownText(shown, "蓝牙耳机 运动版");
 				return name != null && name.getGlobalVisibleRect(new android.graphics.Rect());
 			});
+			// back leaves the page and Android ends it: the home page is there again
+			page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue(page.isFinishing());
+			started.pause().stop().destroy();
+			showsBlocksAndGoods(main, column);
 		}
 	}
 

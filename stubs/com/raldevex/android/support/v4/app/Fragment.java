@@ -3,6 +3,8 @@
 package com.raldevex.android.support.v4.app;
 
 public class Fragment extends android.support.v4.app.Fragment {
+	/** The library's field; FlashSaleFragment and EarlyGrabFragment clear it by reflection on detach. */
+	FragmentManager mChildFragmentManager;
 
 	/** r7 has no child fragment managers: pages nested in a pager go to the activity's. */
 	public FragmentManager getChildFragmentManager() {
