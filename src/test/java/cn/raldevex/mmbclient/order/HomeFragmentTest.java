@@ -117,6 +117,18 @@ public class HomeFragmentTest {
 		}
 	}
 
+	/** From the app's start, 活动 on the home page, then its item with the name: the page the item opens. */
+	static Activity openFromFloatMenu(String name) throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		ColumnListFragment column = (ColumnListFragment) main.getSupportFragmentManager().findFragmentByTag("rootPage");
+		showsBlocksAndGoods(main, column);
+		CustomButtonLayout button = (CustomButtonLayout) column.getView().findViewById(R.id.home_float_button);
+		PageRunner.waitUntil(() -> button.getTv().isShown());
+		PageRunner.tap(button);
+		PageRunner.tap(PageRunner.shownText(column.getView(), name));
+		return HomeBlocksTest.follow(main);
+	}
+
 	private static void showsBlocksAndGoods(MainActivity main, ColumnListFragment column) throws Exception {
 		// column 1 of the shop stand-in holds eight goods in its feed, below the banner block
 		PageRunner.waitUntil(() -> column.isVisible() && column.listView != null && column.listView.isShown()

@@ -1,6 +1,7 @@
 package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,12 +16,15 @@ import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import cn.raldevex.mmbclient.adapter.GoodsListAdapter;
 import cn.raldevex.mmbclient.home.HomeBlocksTest;
 import cn.raldevex.mmbclient.model.AdvanceGrabItemVO;
+import cn.raldevex.mmbclient.model.FlashSaleGoodsInfoVO;
 
 import cn.raldevex.mmbclient.page.HourGrabActivity;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView;
@@ -48,6 +52,63 @@ public class LimitGrabFragmentTest {
 		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.refresh_listview, null);
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.networkWrongView1));
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_network_error_view));
+	}
+
+	/** From the app's start, 活动 → 限时抢购: 价格 sorts the goods by price both ways; loading more past the end adds no goods twice. */
+	@Test
+	public void flashSalePriceSortsBothWaysAndLoadingMoreRepeatsNothing() throws Exception {
+		Activity page = HomeFragmentTest.openFromFloatMenu("限时抢购");
+		View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview) != null);
+		ListView list = ((PullToRefreshListView) PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview)).getRefreshableView();
+		// on sale now: 蓝牙耳机 运动版 at 59 and 纯棉男士T恤 at 39; 价格 first sorts high to low, then each click turns the order
+		// (limit_grab_layout places the sort bar below the list with no height, so the tab is clicked, not touched)
+		String[] high = { "蓝牙耳机 运动版", "纯棉男士T恤" };
+		String[] low = { "纯棉男士T恤", "蓝牙耳机 运动版" };
+		for (String[] order : new String[][] { high, low, high }) {
+			assertTrue(PageRunner.tapText(root, "价格"));
+			PageRunner.waitUntil(() -> java.util.Arrays.equals(order, namesOnScreen(list)));
+		}
+		// swipes up at the list's end ask for the next page, which is past the end: the list's foot then says all is loaded
+		PullToRefreshListView pull = (PullToRefreshListView) list.getParent();
+		PageRunner.waitUntil(() -> {
+			if (!pull.isRefreshing()) {
+				swipeUp(list);
+			}
+			View end = PageRunner.shownText(root, "已加载全部");
+			return end != null && end.getGlobalVisibleRect(new android.graphics.Rect())
+					|| ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() != 2;
+		});
+		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(1003, ((FlashSaleGoodsInfoVO) list.getAdapter().getItem(0)).goodsId);
+		assertEquals(1004, ((FlashSaleGoodsInfoVO) list.getAdapter().getItem(1)).goodsId);
+	}
+
+	/** A finger's swipe up over the list. */
+	private static void swipeUp(ListView list) {
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		float x = at[0] + list.getWidth() / 2f;
+		float y = at[1] + list.getHeight() * 3 / 4f;
+		long time = android.os.SystemClock.uptimeMillis();
+		View root = list.getRootView();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y - step * 30, 0));
+		}
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+	}
+
+	/** The goods names of the list's rows on screen, top to bottom. */
+	private static String[] namesOnScreen(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View name = list.getChildAt(i).findViewById(cn.raldevex.mmbclient.R.id.flashsale_item_name);
+			if (name != null && name.isShown() && name.getGlobalVisibleRect(new android.graphics.Rect())) {
+				names.add(((TextView) name).getText().toString());
+			}
+		}
+		return names.toArray(new String[0]);
 	}
 
 	/** One tab per time slot; a tapped later slot lists its own goods, whose reminder can be set. */
