@@ -41,4 +41,15 @@ public class EarlyGrabFragmentTest {
 		PageRunner.tap(PageRunner.onScreen(root, R.id.tv_tabpop_all, "明日抢购"));
 		assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.bottom_viewpager)).getCurrentItem());
 	}
+
+	/** From the app's start, 活动 → 明星单品提前抢: today's sold-out goods (纯棉男士T恤, none left) shows 抢光了. */
+	@Test
+	public void soldOutGoodsShowsSoldOut() throws Exception {
+		Activity page = HomeFragmentTest.openFromFloatMenu("明星单品提前抢");
+		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> {
+			android.view.View soldOut = PageRunner.shownText(root, "  抢光了  ");
+			return soldOut != null && soldOut.getGlobalVisibleRect(new android.graphics.Rect()) && soldOut.getHeight() > 0;
+		});
+	}
 }

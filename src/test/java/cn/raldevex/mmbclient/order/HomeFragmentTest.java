@@ -108,6 +108,11 @@ public class HomeFragmentTest {
 				View name = PageRunner.shownText(shown, "蓝牙耳机 运动版");
 				return name != null && name.getGlobalVisibleRect(new android.graphics.Rect());
 			});
+			if (i > 0) {
+				// a grab row shows the share its goods has left: 30 of 120
+				View share = PageRunner.shownText(shown, "剩余25%");
+				assertTrue(share != null && share.getGlobalVisibleRect(new android.graphics.Rect()));
+			}
 			// back leaves the page and Android ends it: the home page is there again
 			page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
