@@ -84,6 +84,8 @@ public class HomeFragmentTest {
 			PageRunner.tap(PageRunner.onScreen(column.getView(), R.id.home_float_button, null));
 			List<ActivityItemView> items = HomeBlocksTest.find(column.getView(), ActivityItemView.class, new ArrayList<ActivityItemView>());
 			assertEquals(3, items.size());
+			// an item's tile takes its name and width once its icon's load (in the background) has ended
+			PageRunner.waitUntil(() -> java.util.stream.IntStream.range(0, 3).allMatch(j -> items.get(j).getTv().getWidth() > 0 && items.get(j).getTv().getText().toString().equals(names[j])));
 			for (int j = 0; j < items.size(); j++) {
 				PageRunner.onScreen(items.get(j), R.id.label, names[j]);
 			}
@@ -130,6 +132,7 @@ public class HomeFragmentTest {
 		CustomButtonLayout button = (CustomButtonLayout) column.getView().findViewById(R.id.home_float_button);
 		PageRunner.waitUntil(() -> button.getTv().isShown());
 		PageRunner.tap(button);
+		PageRunner.waitUntil(() -> PageRunner.shownText(column.getView(), name) != null && PageRunner.shownText(column.getView(), name).getWidth() > 0);
 		PageRunner.tap(PageRunner.shownText(column.getView(), name));
 		return HomeBlocksTest.follow(main);
 	}
