@@ -10,9 +10,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.raldevex.mmbclient.AppStartHelper;
@@ -64,7 +68,7 @@ public class HomeFragmentTest {
 		PageRunner.onScreen(column.listView, cn.raldevex.mmbclient.R.id.adapter_product_price_text_view, "￥");
 	}
 
-	/** 活动, the float button on the home page: its items open the flash sale and the grabs. */
+	/** 活动, the float button on the home page: its items open the flash sale and the grabs, and back from each brings the home page again. */
 	@Test
 	public void floatMenuItemsOpenTheSalePages() throws Exception {
 		MainActivity main = AppStartHelper.startMain();
@@ -80,6 +84,8 @@ public class HomeFragmentTest {
 			PageRunner.tap(PageRunner.onScreen(column.getView(), R.id.home_float_button, null));
 			List<ActivityItemView> items = HomeBlocksTest.find(column.getView(), ActivityItemView.class, new ArrayList<ActivityItemView>());
 			assertEquals(3, items.size());
+			// an item's tile takes its name and width once its icon's load (in the background) has ended
+			PageRunner.waitUntil(() -> java.util.stream.IntStream.range(0, 3).allMatch(j -> items.get(j).getTv().getWidth() > 0 && items.get(j).getTv().getText().toString().equals(names[j])));
 			for (int j = 0; j < items.size(); j++) {
 				PageRunner.onScreen(items.get(j), R.id.label, names[j]);
 			}
@@ -92,7 +98,10 @@ public class HomeFragmentTest {
 				PageRunner.tap(button);
 			}
 			PageRunner.tap(items.get(i));
-			Activity page = HomeBlocksTest.follow(main);
+			Intent next = shadowOf(main).getNextStartedActivity();
+			ActivityController<? extends Activity> started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+			HomeBlocksTest.settle();
+			Activity page = started.get();
 			assertEquals(pages[i], page.getClass().getSimpleName());
 			// goods 1003 is on sale now, so each page lists it (the hour grab's pager slides to its slot as frames are drawn)
 			View shown = page.getWindow().getDecorView();
@@ -101,7 +110,31 @@ public class HomeFragmentTest {
 				View name = PageRunner.shownText(shown, "蓝牙耳机 运动版");
 				return name != null && name.getGlobalVisibleRect(new android.graphics.Rect());
 			});
+			if (i > 0) {
+				// a grab row shows the share its goods has left: 30 of 120
+				View share = PageRunner.shownText(shown, "剩余25%");
+				assertTrue(share != null && share.getGlobalVisibleRect(new android.graphics.Rect()));
+			}
+			// back leaves the page and Android ends it: the home page is there again
+			page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue(page.isFinishing());
+			started.pause().stop().destroy();
+			showsBlocksAndGoods(main, column);
 		}
+	}
+
+	/** From the app's start, 活动 on the home page, then its item with the name: the page the item opens. */
+	static Activity openFromFloatMenu(String name) throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		ColumnListFragment column = (ColumnListFragment) main.getSupportFragmentManager().findFragmentByTag("rootPage");
+		showsBlocksAndGoods(main, column);
+		CustomButtonLayout button = (CustomButtonLayout) column.getView().findViewById(R.id.home_float_button);
+		PageRunner.waitUntil(() -> button.getTv().isShown());
+		PageRunner.tap(button);
+		PageRunner.waitUntil(() -> PageRunner.shownText(column.getView(), name) != null && PageRunner.shownText(column.getView(), name).getWidth() > 0);
+		PageRunner.tap(PageRunner.shownText(column.getView(), name));
+		return HomeBlocksTest.follow(main);
 	}
 
 	private static void showsBlocksAndGoods(MainActivity main, ColumnListFragment column) throws Exception {
