@@ -120,9 +120,14 @@ public class EarlyGrabFragmentTest {
 	public void soldOutGoodsShowsSoldOut() throws Exception {
 		Activity page = HomeFragmentTest.openFromFloatMenu("明星单品提前抢");
 		android.view.View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shownText(root, "  抢光了  ") != null);
+		// the row lies below the first; the user scrolls it in
+		TextView soldOut = PageRunner.shownText(root, "  抢光了  ");
+		ListView list = (ListView) PageRunner.first(root, v -> v instanceof ListView && v.isShown() && grabRows((ListView) v) != null);
+		list.setSelection(list.getPositionForView(soldOut));
 		PageRunner.waitUntil(() -> {
-			android.view.View soldOut = PageRunner.shownText(root, "  抢光了  ");
-			return soldOut != null && soldOut.getGlobalVisibleRect(new android.graphics.Rect()) && soldOut.getHeight() > 0;
+			TextView shown = PageRunner.shownText(root, "  抢光了  ");
+			return shown != null && shown.getGlobalVisibleRect(new Rect()) && shown.getHeight() > 0;
 		});
 	}
 }
