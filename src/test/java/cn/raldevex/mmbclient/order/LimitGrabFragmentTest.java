@@ -64,11 +64,12 @@ public class LimitGrabFragmentTest {
 		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview) != null);
 		ListView list = ((PullToRefreshListView) PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview)).getRefreshableView();
 		// on sale now: 蓝牙耳机 运动版 at 59 and 纯棉男士T恤 at 39; 价格 first sorts high to low, then each click turns the order
-		// (limit_grab_layout places the sort bar below the list with no height, so the tab is clicked, not touched)
 		String[] high = { "蓝牙耳机 运动版", "纯棉男士T恤" };
 		String[] low = { "纯棉男士T恤", "蓝牙耳机 运动版" };
+		TextView price = PageRunner.shownText(root, "价格");
+		assertTrue(price.getGlobalVisibleRect(new android.graphics.Rect()) && price.getWidth() > 0 && price.getHeight() > 0);
 		for (String[] order : new String[][] { high, low, high }) {
-			assertTrue(PageRunner.tapText(root, "价格"));
+			PageRunner.tap(price);
 			PageRunner.waitUntil(() -> java.util.Arrays.equals(order, namesOnScreen(list)));
 		}
 		// swipes up at the list's end ask for the next page, which is past the end: the list's foot then says all is loaded
