@@ -68,9 +68,12 @@ public class LimitGrabFragmentTest {
 		String[] low = { "纯棉男士T恤", "蓝牙耳机 运动版" };
 		TextView price = PageRunner.shownText(root, "价格");
 		assertTrue(price.getGlobalVisibleRect(new android.graphics.Rect()) && price.getWidth() > 0 && price.getHeight() > 0);
+		// the waiting dialog covers the page while a sort loads
+		java.util.function.BooleanSupplier loaded = () -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_waiting_dialog) == null;
+		PageRunner.waitUntil(loaded);
 		for (String[] order : new String[][] { high, low, high }) {
 			PageRunner.tap(price);
-			PageRunner.waitUntil(() -> java.util.Arrays.equals(order, namesOnScreen(list)));
+			PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(order, namesOnScreen(list)));
 		}
 		// swipes up at the list's end ask for the next page, which is past the end: the list's foot then says all is loaded
 		PullToRefreshListView pull = (PullToRefreshListView) list.getParent();
