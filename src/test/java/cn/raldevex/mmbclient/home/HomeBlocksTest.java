@@ -55,10 +55,15 @@ public class HomeBlocksTest {
 
 	@SuppressWarnings("unchecked")
 	public static Activity follow(Activity from) throws Exception {
+		return followController(from).get();
+	}
+
+	/** As follow, with the controller that can end the page as Android would. */
+	public static org.robolectric.android.controller.ActivityController<? extends Activity> followController(Activity from) throws Exception {
 		Intent next = Shadows.shadowOf(from).getNextStartedActivity();
 		assertNotNull(next);
-		Activity to = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
-				.setup().get();
+		org.robolectric.android.controller.ActivityController<? extends Activity> to = Robolectric
+				.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
 		settle();
 		return to;
 	}

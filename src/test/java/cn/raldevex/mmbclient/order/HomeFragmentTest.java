@@ -10,12 +10,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -98,9 +96,7 @@ public class HomeFragmentTest {
 				PageRunner.tap(button);
 			}
 			PageRunner.tap(items.get(i));
-			Intent next = shadowOf(main).getNextStartedActivity();
-			ActivityController<? extends Activity> started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-			HomeBlocksTest.settle();
+			ActivityController<? extends Activity> started = HomeBlocksTest.followController(main);
 			Activity page = started.get();
 			assertEquals(pages[i], page.getClass().getSimpleName());
 			// goods 1003 is on sale now, so each page lists it (the hour grab's pager slides to its slot as frames are drawn)
