@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.MainActivity;
@@ -76,10 +77,17 @@ public class NavigationBarViewTest {
 		assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/**
+	 * ClientUtils is instrumented here, so its System.currentTimeMillis() is Robolectric's clock, not the wall
+	 * clock: however slowly a busy machine builds the category page, the taps stay as far apart as the test makes them.
+	 */
 	@Test
+	@Config(instrumentedPackages = "cn.raldevex.mmbclient.util.ClientUtils")
 	public void aSecondTabTapWithin800msIsDropped() throws Exception {
 		MainActivity main = AppStartHelper.startMain();
 		MenuFragment category = tapTab(main, "touch/catalog.do");
+		// a moment passes before the second tap (a gap of 0 ms would count as no repeat)
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		for (MenuVO item : AppState.items) {
 			if (item.getMenuLoadingUrl().endsWith("userCenter.jsp")) {
 				category.navigationBarView.findViewById(item.getMenuId()).performClick();

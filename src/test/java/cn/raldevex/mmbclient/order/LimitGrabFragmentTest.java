@@ -117,6 +117,61 @@ public class LimitGrabFragmentTest {
 		return names.toArray(new String[0]);
 	}
 
+	/** From the app's start, 活动 → 限时抢购 → 筛选: a chosen category or price range keeps only its goods; the chosen filters' close area brings all back. */
+	@Test
+	public void flashSaleFilterKeepsTheChosenCategoryOrPriceRange() throws Exception {
+		Activity page = HomeFragmentTest.openFromFloatMenu("限时抢购");
+		View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview) != null);
+		ListView list = ((PullToRefreshListView) PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview)).getRefreshableView();
+		// on sale now: 蓝牙耳机 运动版 (蓝牙耳机) at 59 and 纯棉男士T恤 (T恤) at 39
+		String[] both = { "蓝牙耳机 运动版", "纯棉男士T恤" };
+		java.util.function.BooleanSupplier loaded = () -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_waiting_dialog) == null;
+		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(both, namesOnScreen(list)));
+
+		// 筛选 opens the dialog with the price row and the categories of the goods on sale
+		View dialog = openFilter(root);
+		for (String words : new String[] { "价格:", "分类:", "全部", "蓝牙耳机" }) {
+			textOnScreen(dialog, words);
+		}
+		PageRunner.tap(textOnScreen(dialog, "T恤"));
+		PageRunner.tap(textOnScreen(dialog, "确定"));
+		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(new String[] { "纯棉男士T恤" }, namesOnScreen(list)));
+		// the chosen category shows in the grid under the sort bar
+		View grid = PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.filter_grid, null);
+		TextView chosen = textOnScreen(grid, "T恤");
+		int[] at = new int[2];
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.rank_container, null).getLocationInWindow(at);
+		int barFoot = at[1] + root.findViewById(cn.raldevex.mmbclient.R.id.rank_container).getHeight();
+		chosen.getLocationInWindow(at);
+		assertTrue(at[1] >= barFoot);
+
+		// the grid's close area drops the filter
+		PageRunner.tap(PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.close_layout, null));
+		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(both, namesOnScreen(list)));
+		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.filter_layout));
+
+		// a sale price of 50 to 100 alone
+		dialog = openFilter(root);
+		((TextView) PageRunner.onScreen(dialog, cn.raldevex.mmbclient.R.id.min_price_et, null)).setText("50");
+		((TextView) PageRunner.onScreen(dialog, cn.raldevex.mmbclient.R.id.max_price_et, null)).setText("100");
+		PageRunner.tap(textOnScreen(dialog, "确定"));
+		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(new String[] { "蓝牙耳机 运动版" }, namesOnScreen(list)));
+	}
+
+	/** Taps 筛选 on the sort bar and returns the filter dialog's window. */
+	private static View openFilter(View root) {
+		PageRunner.tap(textOnScreen(root, "筛选"));
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The shown TextView under root with the words, with a visible area. */
+	private static TextView textOnScreen(View root, String words) {
+		TextView view = PageRunner.shownText(root, words);
+		assertTrue(words + " is not on screen", view != null && view.getGlobalVisibleRect(new android.graphics.Rect()) && view.getWidth() > 0 && view.getHeight() > 0);
+		return view;
+	}
+
 	/** One tab per time slot; a tapped later slot lists its own goods, whose reminder can be set. */
 	@Test
 	public void hourGrabShowsEachSlotAndItsReminderCanBeSet() throws Exception {
