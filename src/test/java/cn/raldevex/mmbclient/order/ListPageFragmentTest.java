@@ -61,6 +61,26 @@ public class ListPageFragmentTest {
 		assertTrue(PageRunner.shown(bar, R.id.id_rank_tab) != null && PageRunner.showsText(bar, "筛选"));
 	}
 
+	/** The 筛选 panel's 分类 keeps the chosen category's goods, whose name then shows beside 清除 under the tabs; 清除 brings all back. */
+	@Test
+	public void aChosenCategoryKeepsItsGoodsUntilCleared() throws Exception {
+		FragmentActivity page = openCategoryList();
+		View bar = listPage(page).headerView;
+		assertTrue(PageRunner.tapText(bar, "筛选"));
+		PageRunner.waitUntil(() -> PageRunner.shown(bar, R.id.id_input_et_price_start) != null);
+		assertTrue(PageRunner.showsText(bar, "分类:") && PageRunner.tapText(bar, "蓝牙耳机"));
+		assertTrue(PageRunner.tapText(bar, "确定"));
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003)));
+		View chosen = PageRunner.onScreen(bar, R.id.id_list_header_last_filter_gv, null);
+		PageRunner.onScreen(chosen, R.id.text, "蓝牙耳机");
+		int[] grid = new int[2], tabs = new int[2];
+		chosen.getLocationInWindow(grid);
+		PageRunner.onScreen(bar, R.id.id_rank_tab, null).getLocationInWindow(tabs);
+		assertTrue(grid[1] >= tabs[1] + bar.findViewById(R.id.id_rank_tab).getHeight());
+		assertTrue(PageRunner.tapText(bar, "清除"));
+		PageRunner.waitUntil(() -> ids(page).size() == 4 && listPage(page).allDataLoaded);
+	}
+
 	/** A category's list sorted by its bar's 销量 and 价格 (both ways) tabs. */
 	@Test
 	public void theSortBarOrdersTheGoodsAsLabelled() throws Exception {
