@@ -59,21 +59,16 @@ public class LimitGrabFragmentTest {
 	/** From the app's start, 活动 → 限时抢购: 价格 sorts the goods by price both ways; loading more past the end adds no goods twice. */
 	@Test
 	public void flashSalePriceSortsBothWaysAndLoadingMoreRepeatsNothing() throws Exception {
-		Activity page = HomeFragmentTest.openFromFloatMenu("限时抢购");
-		View root = page.getWindow().getDecorView();
-		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview) != null);
-		ListView list = ((PullToRefreshListView) PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview)).getRefreshableView();
+		ListView list = openFlashSale();
+		View root = list.getRootView();
 		// on sale now: 蓝牙耳机 运动版 at 59 and 纯棉男士T恤 at 39; 价格 first sorts high to low, then each click turns the order
 		String[] high = { "蓝牙耳机 运动版", "纯棉男士T恤" };
 		String[] low = { "纯棉男士T恤", "蓝牙耳机 运动版" };
-		TextView price = PageRunner.shownText(root, "价格");
-		assertTrue(price.getGlobalVisibleRect(new android.graphics.Rect()) && price.getWidth() > 0 && price.getHeight() > 0);
-		// the waiting dialog covers the page while a sort loads
-		java.util.function.BooleanSupplier loaded = () -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_waiting_dialog) == null;
-		PageRunner.waitUntil(loaded);
+		TextView price = textOnScreen(root, "价格");
+		PageRunner.waitUntil(() -> loaded(root));
 		for (String[] order : new String[][] { high, low, high }) {
 			PageRunner.tap(price);
-			PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(order, namesOnScreen(list)));
+			PageRunner.waitUntil(() -> loaded(root) && java.util.Arrays.equals(order, namesOnScreen(list)));
 		}
 		// swipes up at the list's end ask for the next page, which is past the end: the list's foot then says all is loaded
 		PullToRefreshListView pull = (PullToRefreshListView) list.getParent();
@@ -120,14 +115,11 @@ public class LimitGrabFragmentTest {
 	/** From the app's start, 活动 → 限时抢购 → 筛选: a chosen category or price range keeps only its goods; the chosen filters' close area brings all back. */
 	@Test
 	public void flashSaleFilterKeepsTheChosenCategoryOrPriceRange() throws Exception {
-		Activity page = HomeFragmentTest.openFromFloatMenu("限时抢购");
-		View root = page.getWindow().getDecorView();
-		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview) != null);
-		ListView list = ((PullToRefreshListView) PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview)).getRefreshableView();
+		ListView list = openFlashSale();
+		View root = list.getRootView();
 		// on sale now: 蓝牙耳机 运动版 (蓝牙耳机) at 59 and 纯棉男士T恤 (T恤) at 39
 		String[] both = { "蓝牙耳机 运动版", "纯棉男士T恤" };
-		java.util.function.BooleanSupplier loaded = () -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_waiting_dialog) == null;
-		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(both, namesOnScreen(list)));
+		PageRunner.waitUntil(() -> loaded(root) && java.util.Arrays.equals(both, namesOnScreen(list)));
 
 		// 筛选 opens the dialog with the price row and the categories of the goods on sale
 		View dialog = openFilter(root);
@@ -136,7 +128,7 @@ public class LimitGrabFragmentTest {
 		}
 		PageRunner.tap(textOnScreen(dialog, "T恤"));
 		PageRunner.tap(textOnScreen(dialog, "确定"));
-		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(new String[] { "纯棉男士T恤" }, namesOnScreen(list)));
+		PageRunner.waitUntil(() -> loaded(root) && java.util.Arrays.equals(new String[] { "纯棉男士T恤" }, namesOnScreen(list)));
 		// the chosen category shows in the grid under the sort bar
 		View grid = PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.filter_grid, null);
 		TextView chosen = textOnScreen(grid, "T恤");
@@ -148,7 +140,7 @@ public class LimitGrabFragmentTest {
 
 		// the grid's close area drops the filter
 		PageRunner.tap(PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.close_layout, null));
-		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(both, namesOnScreen(list)));
+		PageRunner.waitUntil(() -> loaded(root) && java.util.Arrays.equals(both, namesOnScreen(list)));
 		assertEquals(null, PageRunner.shown(root, cn.raldevex.mmbclient.R.id.filter_layout));
 
 		// a sale price of 50 to 100 alone
@@ -156,7 +148,19 @@ public class LimitGrabFragmentTest {
 		((TextView) PageRunner.onScreen(dialog, cn.raldevex.mmbclient.R.id.min_price_et, null)).setText("50");
 		((TextView) PageRunner.onScreen(dialog, cn.raldevex.mmbclient.R.id.max_price_et, null)).setText("100");
 		PageRunner.tap(textOnScreen(dialog, "确定"));
-		PageRunner.waitUntil(() -> loaded.getAsBoolean() && java.util.Arrays.equals(new String[] { "蓝牙耳机 运动版" }, namesOnScreen(list)));
+		PageRunner.waitUntil(() -> loaded(root) && java.util.Arrays.equals(new String[] { "蓝牙耳机 运动版" }, namesOnScreen(list)));
+	}
+
+	/** From the app's start, 活动 → 限时抢购: the sale's list, once it shows. */
+	private static ListView openFlashSale() throws Exception {
+		View root = HomeFragmentTest.openFromFloatMenu("限时抢购").getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview) != null);
+		return ((PullToRefreshListView) PageRunner.shown(root, cn.raldevex.mmbclient.R.id.refresh_listview)).getRefreshableView();
+	}
+
+	/** Whether the waiting dialog, which covers the page while a sort or filter loads, is gone. */
+	private static boolean loaded(View root) {
+		return PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_waiting_dialog) == null;
 	}
 
 	/** Taps 筛选 on the sort bar and returns the filter dialog's window. */
