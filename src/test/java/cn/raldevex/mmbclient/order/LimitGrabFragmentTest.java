@@ -132,11 +132,7 @@ public class LimitGrabFragmentTest {
 		// the chosen category shows in the grid under the sort bar
 		View grid = PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.filter_grid, null);
 		TextView chosen = textOnScreen(grid, "T恤");
-		int[] at = new int[2];
-		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.rank_container, null).getLocationInWindow(at);
-		int barFoot = at[1] + root.findViewById(cn.raldevex.mmbclient.R.id.rank_container).getHeight();
-		chosen.getLocationInWindow(at);
-		assertTrue(at[1] >= barFoot);
+		assertTrue(PageRunner.isBelow(chosen, PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.rank_container, null)));
 
 		// the grid's close area drops the filter
 		PageRunner.tap(PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.close_layout, null));

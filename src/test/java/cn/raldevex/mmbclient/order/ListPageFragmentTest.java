@@ -49,10 +49,8 @@ public class ListPageFragmentTest {
 	/** A category list's 筛选 panel with only a lowest price keeps the goods from that price up, the tabs staying above it. */
 	@Test
 	public void aLowestPriceAloneKeepsTheGoodsAboveIt() throws Exception {
-		FragmentActivity page = openCategoryList();
+		FragmentActivity page = openFilterPanel();
 		View bar = listPage(page).headerView;
-		assertTrue(PageRunner.tapText(bar, "筛选"));
-		PageRunner.waitUntil(() -> PageRunner.shown(bar, R.id.id_input_et_price_start) != null);
 		assertTrue(PageRunner.showsText(bar, "价格:") && PageRunner.shown(bar, R.id.from_search_btn_submit) != null);
 		assertTrue(PageRunner.shown(bar, R.id.id_rank_tab) != null && PageRunner.showsText(bar, "销量"));
 		((EditText) PageRunner.shown(bar, R.id.id_input_et_price_start)).setText("300");
@@ -64,19 +62,14 @@ public class ListPageFragmentTest {
 	/** The 筛选 panel's 分类 keeps the chosen category's goods, whose name then shows beside 清除 under the tabs; 清除 brings all back. */
 	@Test
 	public void aChosenCategoryKeepsItsGoodsUntilCleared() throws Exception {
-		FragmentActivity page = openCategoryList();
+		FragmentActivity page = openFilterPanel();
 		View bar = listPage(page).headerView;
-		assertTrue(PageRunner.tapText(bar, "筛选"));
-		PageRunner.waitUntil(() -> PageRunner.shown(bar, R.id.id_input_et_price_start) != null);
 		assertTrue(PageRunner.showsText(bar, "分类:") && PageRunner.tapText(bar, "蓝牙耳机"));
 		assertTrue(PageRunner.tapText(bar, "确定"));
 		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003)));
 		View chosen = PageRunner.onScreen(bar, R.id.id_list_header_last_filter_gv, null);
 		PageRunner.onScreen(chosen, R.id.text, "蓝牙耳机");
-		int[] grid = new int[2], tabs = new int[2];
-		chosen.getLocationInWindow(grid);
-		PageRunner.onScreen(bar, R.id.id_rank_tab, null).getLocationInWindow(tabs);
-		assertTrue(grid[1] >= tabs[1] + bar.findViewById(R.id.id_rank_tab).getHeight());
+		assertTrue(PageRunner.isBelow(chosen, PageRunner.onScreen(bar, R.id.id_rank_tab, null)));
 		assertTrue(PageRunner.tapText(bar, "清除"));
 		PageRunner.waitUntil(() -> ids(page).size() == 4 && listPage(page).allDataLoaded);
 	}
@@ -92,6 +85,15 @@ public class ListPageFragmentTest {
 		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1003, 1002, 1001, 1007)) && listPage(page).allDataLoaded);
 		PageRunner.tapText(bar, "价格");
 		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1007, 1001, 1002, 1003)));
+	}
+
+	/** Category 1's list with its 筛选 panel open. */
+	private static FragmentActivity openFilterPanel() throws Exception {
+		FragmentActivity page = openCategoryList();
+		View bar = listPage(page).headerView;
+		assertTrue(PageRunner.tapText(bar, "筛选"));
+		PageRunner.waitUntil(() -> PageRunner.shown(bar, R.id.id_input_et_price_start) != null);
+		return page;
 	}
 
 	/** Category 1's list with all its goods in. */

@@ -144,6 +144,14 @@ public final class PageRunner {
 		return view;
 	}
 
+	/** Whether the lower view starts at or under the upper view's foot in the window. */
+	static boolean isBelow(android.view.View lower, android.view.View upper) {
+		int[] low = new int[2], up = new int[2];
+		lower.getLocationInWindow(low);
+		upper.getLocationInWindow(up);
+		return low[1] >= up[1] + upper.getHeight();
+	}
+
 	/** Taps the middle of the view through the window, as a finger would, and runs the click. */
 	public static void tap(android.view.View view) {
 		int[] at = new int[2];
