@@ -35,6 +35,7 @@ public class CIMPushManager {
 	private static NioSocketConnector connector;
 	private static IoSession session;
 	private static Handler handler;
+	private static boolean manualStopped;
 
 	/**
 	 * 连接 host:port, 连上后发送绑定请求
@@ -42,6 +43,7 @@ public class CIMPushManager {
 	public static synchronized void init(Context context, String host, int port) {
 		CIMDataConfig.putBoolean(context, CIMDataConfig.KEY_CIM_DESTORYED, false);
 		CIMDataConfig.putBoolean(context, CIMDataConfig.KEY_MANUAL_STOP, false);
+		manualStopped = false;
 		if (handler == null) {
 			handler = new Handler(Looper.getMainLooper());
 		}
@@ -70,6 +72,7 @@ public class CIMPushManager {
 	 */
 	public static synchronized void stop(Context context) {
 		CIMDataConfig.putBoolean(context, CIMDataConfig.KEY_MANUAL_STOP, true);
+		manualStopped = true;
 		closeSession();
 	}
 
@@ -93,6 +96,10 @@ public class CIMPushManager {
 	}
 
 	private static synchronized void opened(IoSession s) {
+		if (manualStopped) {
+			s.closeNow();
+			return;
+		}
 		session = s;
 		SentBody sent = new SentBody();
 		sent.setKey(CIMConstant.RequestKey.CLIENT_BIND);
