@@ -102,6 +102,7 @@ public class HttpAPIRequester {
 		String boundary = "----cim" + System.currentTimeMillis();
 		conn.setRequestProperty("Content-Type", multipart ? "multipart/form-data; boundary=" + boundary
 				: "application/x-www-form-urlencoded; charset=UTF-8");
+		try {
 		OutputStream out = conn.getOutputStream();
 		try {
 			if (multipart) {
@@ -134,6 +135,8 @@ public class HttpAPIRequester {
 			return new String(bytes.toByteArray(), "UTF-8");
 		} finally {
 			in.close();
+		}
+		} finally {
 			conn.disconnect();
 		}
 	}
