@@ -50,7 +50,7 @@ public class ServerMessageDecoder extends a_2
 			}
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document document = builder.parse(new ByteArrayInputStream(result.toString().getBytes()));
+			Document document = builder.parse(new ByteArrayInputStream(result.toString().getBytes(CIMConstant.ENCODE_UTF8)));
 			// Only the first key element is read.
 			sentBody.setKey(document.getElementsByTagName("key").item(0).getTextContent());
 
