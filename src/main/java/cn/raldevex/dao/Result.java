@@ -32,7 +32,7 @@ public class Result implements Serializable {
 	private static boolean isNumeric(String value) {
 		// Accepts "12", "-3.5" and ".5". Rejects "12." and "1e5". The empty string is excluded
 		// first.
-		if(!value.equals("")&&value.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")){
+		if(!value.equals("")&&value.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$")){
 			return true;
 		}else{
 			return false;
