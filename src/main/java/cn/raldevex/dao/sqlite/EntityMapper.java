@@ -49,7 +49,7 @@ public class EntityMapper {
 				}
 					
 				if(column.unique()) {
-					sql.append(" AUTOINCREMENT ");
+					sql.append(column.primaryKey() ? " AUTOINCREMENT " : " UNIQUE ");
 				}
 				
 				// The string "null" marks "no default". Any other value is appended verbatim as
