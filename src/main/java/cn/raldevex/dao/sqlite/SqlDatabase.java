@@ -30,8 +30,8 @@ public class SqlDatabase {
 	private SQLiteDatabase database = null;
 
 	/**
-	 * The helper always opens DbConfig.databaseName. dbName is used only when ensureOpen reopens a
-	 * closed database.
+	 * The helper always opens DbConfig.databaseName, and ensureOpen reopens the same database.
+	 * dbName is stored but not used to open it.
 	 */
 	public SqlDatabase(Context context, String dbName) {
 		this.context = context;
@@ -70,7 +70,7 @@ public class SqlDatabase {
 						value = cursor.getFloat(i);
 						break;
 					case Cursor.FIELD_TYPE_INTEGER:
-						value = cursor.getInt(i);
+						value = cursor.getLong(i);
 						break;
 					case Cursor.FIELD_TYPE_BLOB:
 						value = cursor.getBlob(i);
@@ -199,12 +199,12 @@ public class SqlDatabase {
 	}
 
 	/**
-	 * Runs before each operation. After close(), it reopens by dbName with openOrCreateDatabase,
+	 * Runs before each operation. After close(), it reopens DbConfig.databaseName with openOrCreateDatabase,
 	 * so no DatabaseHelper callbacks run.
 	 */
 	public void ensureOpen() {
 		if (!database.isOpen()) {
-			database = context.openOrCreateDatabase(this.databaseName,
+			database = context.openOrCreateDatabase(DbConfig.databaseName,
 					Context.MODE_PRIVATE, null);
 		}
 	}
