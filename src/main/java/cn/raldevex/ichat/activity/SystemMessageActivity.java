@@ -263,10 +263,16 @@ public class SystemMessageActivity extends IchatBaseActivity implements
 						String[] pojo = { MediaStore.Images.Media.DATA };
 						Cursor cursor = getContentResolver().query(uri, pojo,
 								null, null, null);
-						cursor.moveToFirst();
-						String path = cursor.getString(cursor
-								.getColumnIndex(pojo[0]));
-						cursor.close();
+						String path;
+						try {
+							cursor.moveToFirst();
+							path = cursor.getString(cursor
+									.getColumnIndex(pojo[0]));
+						} finally {
+							if (cursor != null) {
+								cursor.close();
+							}
+						}
 						if (chatView != null) {
 							chatView.sendImg(path);
 						}
@@ -437,6 +443,7 @@ public class SystemMessageActivity extends IchatBaseActivity implements
 		if (!UserSessionUtils.hasNewOpu(this)) {
 			MmbUtil.showToast(this, "您没有登录哦");
 			this.finish();
+			return;
 		}
 		FragmentFactory.backStackFragment.clear();
 		setTitle("正在连接客服");
