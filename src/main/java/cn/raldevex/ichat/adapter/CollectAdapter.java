@@ -138,6 +138,8 @@ public class CollectAdapter extends BaseAdapter {
 		// Rows without an image URL start no download.
 		if (StringUtil.isNotEmpty(vo.img)){
 			downloader.display(vo.img, holder.img,40,40,0);
+		}else{
+			holder.img.setImageDrawable(null);
 		}
 	}
 	
