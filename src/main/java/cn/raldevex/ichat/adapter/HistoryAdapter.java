@@ -139,6 +139,8 @@ public class HistoryAdapter extends BaseAdapter {
 		// Rows without an image URL start no download.
 		if (StringUtil.isNotEmpty(vo.img)){
 			downloader.display(vo.img, holder.img,40,40,0);
+		}else{
+			holder.img.setImageDrawable(null);
 		}
 	}
 	
