@@ -163,13 +163,13 @@ public class OrderAdapter extends BaseAdapter {
      * @param vo
      */
     private void dealMidLayoutData(OrderListVO vo) {
+        // Recycled rows still hold the previous order's images and text, so the children are
+        // cleared before new ones are added, also for an order without products.
+        holder.midLL.removeAllViews();
         if (vo != null && vo.proList != null) {
             List<OrderItemListVO> list = vo.proList;
             Logger.e("=dealMidLayoutData==>" + list.toString() + "   "
                     + vo.toString());
-            // Recycled rows still hold the previous order's images and text, so the children are
-            // cleared before new ones are added.
-            holder.midLL.removeAllViews();
             // A single product gets its image plus its name in up to two lines, cut off with an
             // ellipsis at the end.
             if (list.size() == 1) {
