@@ -86,7 +86,7 @@ public class OrderFragment extends BaseFragment implements OnClickListener {
 	 */
 	final void initDateFromSer() {
 		if (MmbUtil.checkNet(mContext)) {
-			if (dialog != null) {
+			if (dialog != null && GlobalStaticVar.loginResult != null) {
 				dialog.setVisibility(View.VISIBLE);
 			}
 
@@ -116,7 +116,7 @@ public class OrderFragment extends BaseFragment implements OnClickListener {
 
 							OrderVO orderVO = FastJsonUtil.getSingleBean(
 									jsonString, OrderVO.class);
-							Logger.e("orderVOorderVO====>" + orderVO.toString());
+							Logger.e("orderVOorderVO====>" + orderVO);
 							// A null body, null data or an empty list all count as no orders, and
 							// the hint is shown instead of the list.
 							if (orderVO != null && orderVO.data != null
