@@ -116,6 +116,10 @@ public class SerIntroduceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     /**
@@ -132,6 +136,9 @@ public class SerIntroduceFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = null;
         }
     }
@@ -260,6 +267,9 @@ public class SerIntroduceFragment extends BaseFragment {
                     && StringUtil.isNotEmpty(serInfoVO.name)) {
                 String name = Encoder.encrypt(serInfoVO.name);
                 task.execute(HttpUrl.getSerInfo(name));
+            } else {
+                dialog.setVisibility(View.GONE);
+                getLocalData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -553,7 +563,11 @@ public class SerIntroduceFragment extends BaseFragment {
                             String userName = Encoder.encrypt(queryLastSerName.sender);
                             task.execute(HttpUrl.getchangeService(
                                     userName, loginResult));
+                        } else {
+                            dialog.setVisibility(View.GONE);
                         }
+                    } else {
+                        dialog.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
@@ -593,6 +607,7 @@ public class SerIntroduceFragment extends BaseFragment {
                                     if (serInfoVO != null) {
                                         GlobalStaticVar.SERVICE_NAME = serInfoVO.name;
                                         GlobalStaticVar.SERVICE_NAME_DISPLAY = serInfoVO.nickName;
+                                        serId = serInfoVO.serId;
                                         dealData(serInfoVO);
                                     }
                                 }
