@@ -63,7 +63,11 @@ public class AssetsUtil {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a non-null parent, the view is attached to it and parent itself is returned.
-		return inflater.inflate(parser, parent);
+		try {
+			return inflater.inflate(parser, parent);
+		} finally {
+			parser.close();
+		}
 	}
 
 	/**
