@@ -230,7 +230,8 @@ public class DataManagerUtil
 								(mMessage.cType.equals("1")||
 								 mMessage.cType.equals("2")))
 							{ // 1.图片消息
-								String imgName = "IMG_" + System.currentTimeMillis()+
+								String imgName = "IMG_" + (System.currentTimeMillis()+
+												 msgContentList.indexOf(contentItem)) +
 												 ".jpg"; // 图片名字
 								mReceiverMsgVO.imgUrl = imgUrl;
 								mReceiverMsgVO.cType = "1";
@@ -800,7 +801,6 @@ public class DataManagerUtil
 								mRecChatMsgVO.productJsonInfoVO.proList != null && 
 								mRecChatMsgVO.productJsonInfoVO.proList.size() > 0)
 							{
-								oldDatas.clear();
 								for (OrderItemListVO order : mRecChatMsgVO.productJsonInfoVO.proList)
 								{
 									if (StringUtil.isNotEmpty(order.subOrderImg))
@@ -821,7 +821,6 @@ public class DataManagerUtil
 							} 
 							else if (mRecChatMsgVO.productJsonInfoVO !=null && StringUtil.isNotEmpty(mRecChatMsgVO.productJsonInfoVO.productImg))
 							{
-								oldDatas.clear();
 								if (StringUtil.isNotEmpty(mRecChatMsgVO.productJsonInfoVO.productImg))
 								{
 									if (mRecChatMsgVO.cacheImgUrl == null)
