@@ -197,9 +197,9 @@ public class FileUtil
 						}
 					}
 				}
-				// Lists the folder again after the first pass and removes <millis>.ddm files older
+				// Lists the voice folder after the first pass and removes <millis>.ddm files older
 				// than time.
-				for (String tmp1 : file.list())
+				for (String tmp1 : file1.list())
 				{
 					if (tmp1.endsWith(DDM))
 					{
@@ -207,7 +207,7 @@ public class FileUtil
 								tmp1.indexOf(DDM)));
 						if (time > fileTime)
 						{
-							File deleteFile = new File(file + File.separator
+							File deleteFile = new File(file1 + File.separator
 									+ tmp1);
 							deleteFile.delete();
 						}
