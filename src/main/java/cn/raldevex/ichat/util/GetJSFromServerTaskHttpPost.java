@@ -65,7 +65,7 @@ public class GetJSFromServerTaskHttpPost extends AsyncTask<String, Void, String>
 			url = params[0];
 			postParamsString = params[1];
 		}
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		InputStream inputStream = null;
 		String jsString;
 		try {
@@ -89,6 +89,7 @@ public class GetJSFromServerTaskHttpPost extends AsyncTask<String, Void, String>
 			byte[] bytes = test.getBytes();
 			dos.write(bytes, 0, bytes.length);
 			dos.flush();
+			dos.close();
 			connection.connect();
 			if (connection.getResponseCode() == 200)
 			{
@@ -96,11 +97,16 @@ public class GetJSFromServerTaskHttpPost extends AsyncTask<String, Void, String>
 			}
 			if (inputStream == null)
 			{
+				connection.disconnect();
 				return null;
 			}
 		}catch (Exception e)
 		{
 			e.printStackTrace();
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
 			status = STATUS_USER_NETWORK_NOT_OK;
 			return null;
 		}
