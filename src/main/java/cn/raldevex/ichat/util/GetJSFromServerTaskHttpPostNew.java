@@ -68,7 +68,8 @@ public class GetJSFromServerTaskHttpPostNew extends AsyncTask<String, Void, Stri
 			url = params[0];
 			postParamsString = params[1];
 		}
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
+		DataOutputStream dos = null;
 		InputStream is= null;
 		InputStream inputStream = null;
 		try{
@@ -84,7 +85,6 @@ public class GetJSFromServerTaskHttpPostNew extends AsyncTask<String, Void, Stri
 			connection.setRequestProperty("Connection", "Keep-Alive");
 			connection.setRequestProperty("Charset", "UTF-8");
 			connection.setRequestProperty("Content-Type", "multipart/form-data");
-			DataOutputStream dos = null;
 	        byte[] buffer;  
 	        int length = -1;  
 			if(StringUtil.isNotEmpty(path)){//有图片需要上传的时候
@@ -122,6 +122,16 @@ public class GetJSFromServerTaskHttpPostNew extends AsyncTask<String, Void, Stri
 			status = STATUS_USER_NETWORK_NOT_OK;
 			return null;
 		}finally{
+			if(dos!=null){
+				try {
+					dos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if(inputStream==null && connection!=null){
+				connection.disconnect();
+			}
 			if(is!=null){
 				try {
 					is.close();
@@ -131,7 +141,7 @@ public class GetJSFromServerTaskHttpPostNew extends AsyncTask<String, Void, Stri
 			}
 		}
 		if (inputStream != null){
-			String jsString = JsonUtil.changeInputString(inputStream);
+			String jsString = JsonUtil.changeInputString(connection, inputStream);
 			if(jsString!=null){
 				status= STATUS_OK;
 			}else{
