@@ -119,7 +119,11 @@ public class GetJsonStringFromServerTask extends AsyncTask<String, Void, String>
 
 				if (postParamsJson != null) {
 					OutputStream os = conn.getOutputStream();
-					os.write(postParamsJson.getBytes("UTF-8"));
+					try {
+						os.write(postParamsJson.getBytes("UTF-8"));
+					} finally {
+						os.close();
+					}
 				}
 			} else { // GET
 				conn.setRequestMethod("GET");
