@@ -19,6 +19,7 @@ public class JsonUtil {
 				result = new String(out.toByteArray(), "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 		}
 		return result;
@@ -42,8 +43,10 @@ public class JsonUtil {
 				result = new String(out.toByteArray(), "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+				result = null;
 			}
 			if(conn != null) {
 				conn.disconnect();
