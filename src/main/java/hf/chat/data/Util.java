@@ -37,9 +37,8 @@ public class Util {
 			} else {
 				int sampleSize = 1;
 				if (bitWidth > bitHeight) {
-					// For 4000×3000 with reqWidth 800, sampleSize is 5 and inSampleSize is 6. The
-					// decoder rounds that down to 4, giving 1000×750. The +1 keeps the factor at
-					// least 1 when the division gives 0.
+					// For 4000×3000 with reqWidth 800, sampleSize is 5. The decoder rounds that
+					// down to 4, giving 1000×750, and takes a factor of 0 as 1.
 					sampleSize = bitWidth / reqWidth;
 					reqHeight = (int) (bitHeight / (double) sampleSize);
 				} else {
@@ -47,7 +46,7 @@ public class Util {
 					reqWidth = (int) (bitWidth / (double) sampleSize);
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inSampleSize = sampleSize+1;// 设置缩放比例
+				options.inSampleSize = sampleSize;// 设置缩放比例
 				options.inJustDecodeBounds = false;
 				options.outWidth=reqWidth;
 				options.outHeight=reqHeight;

@@ -169,7 +169,7 @@ public class MmbUtil {
 
 				int be = (int) sample;
 
-				options.inSampleSize = be + 1;
+				options.inSampleSize = be;
 
 				options.inJustDecodeBounds = false;
 				options.outWidth = width;
@@ -299,7 +299,7 @@ public class MmbUtil {
 						+ File.separator
 						+ "chatapp";
 				String path = rootPath + File.separator + "chatapp_"
-						+ System.currentTimeMillis() + ".jpg";
+						+ System.currentTimeMillis() + ".png";
 				File file = new File(path);
 				if (!file.getParentFile().exists()
 						|| !file.getParentFile().isDirectory()) {
@@ -773,7 +773,7 @@ public class MmbUtil {
 		if (context != null) {
 			AssetManager am = context.getAssets();
 			try {
-				am.open(fileName);
+				am.open(fileName).close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
