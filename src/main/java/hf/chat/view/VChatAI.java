@@ -600,7 +600,6 @@ public class VChatAI extends RelativeLayout implements
 	 */
 	public void selfSearch(String text, long id, boolean addToChat) {
 		vEdit.setText("");
-		selfDataManager.selfSearch(this,text,id);
 		if(!addToChat){
 			handler.sendEmptyMessage(100);
 		}else{
@@ -613,6 +612,7 @@ public class VChatAI extends RelativeLayout implements
 	        vo.type=-1;
 	        addMsg(vo);
 		}
+		selfDataManager.selfSearch(this,text,id);
 	}
 
 	public void showInput() {

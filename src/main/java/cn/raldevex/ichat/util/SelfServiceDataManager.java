@@ -544,6 +544,8 @@ public class SelfServiceDataManager {
 			// goes into the URL.
 			keyword = Encoder.encrypt(keyword);
 			task.execute(HttpUrl.selfSearch(keyword));
+		}else if(callback != null){
+			callback.onBackError(requestId, "");
 		}
 		
 
