@@ -295,11 +295,11 @@ public class SendMessageUtil {
                                 && StringUtil.isNotEmpty(jsonString)) {
                             if (StringUtil.isNotEmpty(jsonString)) {
                                 try {
-                                    message.orderofB = FastJsonUtil
-                                            .getJsonString(OrderofBVO.class);
                                     OrderofBVO singleOrderofBVO = (OrderofBVO) FastJsonUtil
                                             .getSingleBean(jsonString,
                                                     OrderofBVO.class);
+                                    message.orderofB = FastJsonUtil
+                                            .getJsonString(singleOrderofBVO);
 
                                     DBChatMessages dbChatMessages = DataManager
                                             .getInstance(context).insertToDB(
