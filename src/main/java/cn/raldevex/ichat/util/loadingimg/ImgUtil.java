@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import cn.raldevex.ichat.util.FileUtil;
 import cn.raldevex.ichat.util.MmbUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -224,6 +225,11 @@ public class ImgUtil {
 		}catch(OutOfMemoryError ex){
 			if (sHardBitmapCache != null && sHardBitmapCache.size() > 0) {
 				sHardBitmapCache.evictAll();
+			}
+		}finally{
+			try{
+				is.close();
+			}catch(IOException e){
 			}
 		}
 		return retBm;
