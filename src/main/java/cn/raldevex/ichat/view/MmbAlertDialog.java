@@ -144,4 +144,10 @@ public class MmbAlertDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		rg_container.clearCheck();
+	}
+
 }
