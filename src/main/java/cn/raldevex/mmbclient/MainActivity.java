@@ -77,6 +77,8 @@ public class MainActivity extends BaseActivity{
      */
     Handler mHandler = new MainHandler(this);
 
+    private Runnable mPkgsRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -447,6 +449,9 @@ public class MainActivity extends BaseActivity{
     		mHandler.removeMessages(2);
     		mHandler.removeMessages(3);
         }
+    	if(mRootView != null && mPkgsRunnable != null) {
+    		mRootView.removeCallbacks(mPkgsRunnable);
+    	}
 	}
     
     /**
@@ -681,7 +686,8 @@ public class MainActivity extends BaseActivity{
 		SharedPreferences sp  = this.getSharedPreferences("send_pkgs",Context.MODE_PRIVATE);
 		if(!sp.getBoolean("has_send", false)){//如没有发送过 则发送
 			if(mRootView != null){
-				mRootView.postDelayed(new PushFeedbackRunnable(this, sp),140000L);
+				mPkgsRunnable = new PushFeedbackRunnable(this, sp);
+				mRootView.postDelayed(mPkgsRunnable,140000L);
 			}
 			
 		}
