@@ -91,6 +91,7 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 	BitmapResourceCache mIU;
 	// 语音管理器 
 	private AudioManager mAudioManager;	
+	private PhoneStateListener mCallStateListener;
 	
 	private TextView mVersionInfo;
 	
@@ -408,6 +409,7 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 			intent.putExtra("is_from_splash", false);
 			startActivity(intent);
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right); 
+			hasExited = true;
 			finish();
 		}
 	}
@@ -420,6 +422,7 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 			intent.putExtra("is_from_splash", true);
 			startActivity(intent);
 			overridePendingTransition(R.anim.splash_fade_out, R.anim.hold);
+			hasExited = true;
 
 			finish();
 		}
@@ -487,7 +490,8 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 	private void listenerPhoneState() {
 		// 监听电话状态改变
 		TelephonyManager mTelephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		mTelephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		mCallStateListener = new CallStateListener(this);
+		mTelephonyManager.listen(mCallStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
 	
@@ -507,9 +511,12 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			File file = new File(filePaht);
 			FileInputStream fileInputStream = new FileInputStream(file);
-			player.setDataSource(fileInputStream.getFD());
-			// MediaPlayer lets the caller close the descriptor as soon as setDataSource returns.
-			fileInputStream.close();
+			try {
+				player.setDataSource(fileInputStream.getFD());
+			} finally {
+				// MediaPlayer lets the caller close the descriptor as soon as setDataSource returns.
+				fileInputStream.close();
+			}
 			player.setOnCompletionListener(new VideoCompletionListener(this));
 			player.prepare();
 			// Resumes from videoPosition, which starts at 0.
@@ -960,6 +967,10 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 	protected void onDestroy() {
 		super.onDestroy();
 		MmbApplication.getInstance().removeActivity(this);
+		if (mCallStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mCallStateListener, PhoneStateListener.LISTEN_NONE);
+			mCallStateListener = null;
+		}
 		// Timers are cancelled first so that no scheduled jump fires during teardown.
 		releaseAll();
 		// Restores the music stream that the mute button may have muted.
