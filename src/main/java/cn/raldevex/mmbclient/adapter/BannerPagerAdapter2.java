@@ -91,8 +91,8 @@ public class BannerPagerAdapter2 extends PagerAdapter implements ImageLoadListen
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// with two or three pages the same views are reused, so they stay attached
-		if (views.size()==2||views.size()==3) {
+		// with one, two or three pages the same views are reused, so they stay attached
+		if (views.size()==1||views.size()==2||views.size()==3) {
 			
 		} else {
 			((ViewPager)container).removeView(views.get(position % views.size()));
