@@ -154,8 +154,8 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 
 	public void destroy(){//停止下载图片
 		if(imageLoader!=null){
-			imageLoader.setExitTasksEarly(false);
-			imageLoader.setPauseWork(true);
+			imageLoader.setExitTasksEarly(true);
+			imageLoader.setPauseWork(false);
 			imageLoader.closeCache();
 		}
 	}
@@ -229,6 +229,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 			// holder.
 			setClickListener(convertView, holder, position);
 		}catch (Exception e) {
+			LogUtil.logError("m3", "getView error at position-->"+position+" : "+e);
 		}
 		return convertView;
 	}
