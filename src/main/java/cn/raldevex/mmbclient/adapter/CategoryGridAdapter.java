@@ -481,6 +481,8 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 						.findViewById(R.id.category_header_divider);
 				header.container = (RelativeLayout) convertView
 						.findViewById(R.id.category_header_layout);
+				header.moreView = (TextView) convertView
+						.findViewById(R.id.category_header_more);
 
 				convertView.setTag(header);
 			} else {
