@@ -35,12 +35,15 @@ class CountdownHandler extends Handler {//每秒刷新倒计时、按钮状态
             for (int i = 0; i < context.items.size(); i++) {
                 FlashSaleGoodsInfoVO flashSaleGoodsInfoVO = (FlashSaleGoodsInfoVO) context.items.get(i);
                 if (flashSaleGoodsInfoVO != null) {
-                    // Values below 1000 are left unchanged by the tick.
+                    // Values below 1000 drop to zero on the tick.
                     if (flashSaleGoodsInfoVO.difTime >= 1000L) {
                         flashSaleGoodsInfoVO.difTime -= 1000L;
+                    } else {
+                        flashSaleGoodsInfoVO.difTime = 0L;
                     }
                     if (context.saleType == 0 && flashSaleGoodsInfoVO.difTime <= 0L) {
                         context.items.remove(flashSaleGoodsInfoVO);
+                        i--;
                         context.notifyDataSetChanged();
                         // When the list becomes empty, emptyListener is told to go idle.
                         if (context.items.size() <= 0 && context.emptyListener != null) {
