@@ -131,19 +131,23 @@ public class CouponAdapter extends BaseAdapter {
 			}
 			holder.scopeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					TextSizes.labelTextSize);
-			// An empty code or date skips the update, so a recycled row keeps its earlier text
-			// there.
+			// An empty code or date clears that text, so a recycled row does not keep its earlier
+			// text there.
 			if (!TextUtils.isEmpty(code)) {
 				code = "编号 : " + code;
 				holder.codeText.setText(code);
 				holder.codeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						TextSizes.labelTextSize);
+			} else {
+				holder.codeText.setText("");
 			}
 			if (!TextUtils.isEmpty(validDate)) {
 				validDate = "有效期 : " + validDate;
 				holder.validText.setText(validDate);
 				holder.validText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						TextSizes.labelTextSize);
+			} else {
+				holder.validText.setText("");
 			}
 			String typeStr = TextParser.getCouponStatus(type);
 			holder.priceText.setText(typeStr);
