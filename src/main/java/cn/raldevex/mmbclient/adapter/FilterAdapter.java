@@ -53,20 +53,24 @@ public class FilterAdapter extends BaseAdapter{
 				textView.setTextColor(Color.parseColor("#FFFFFF"));
 				textView.setBackgroundResource(R.drawable.filter_selected_item_bg);
 				
-				// Grid child i is matched to items index i, so this holds only while grid child 0
-				// shows item 0.
+				// Visible grid rows are matched to items by the position tag on their text view;
+				// rows scrolled off screen are updated in the data only.
 				if(-1==id){
 					//点击了全部
+					for(int j=0;j<items.size();j++){
+						if(j!=position)
+							items.get(j).setSelected(false);
+					}
 					if(gridView!=null&&gridView.getChildCount()>1){
-						for(int i=1;i<gridView.getChildCount();i++){
+						for(int i=0;i<gridView.getChildCount();i++){
 							LinearLayout linear = (LinearLayout)gridView.getChildAt(i);
 							if(linear!=null){
 								TextView tv =(TextView)linear.findViewById(R.id.temp1);
-								if(tv!=null){
+								if(tv!=null&&(Integer)tv.getTag()!=position){
 									tv.setTextColor(Color.parseColor("#5E5E5E"));
 									tv.setBackgroundResource(R.drawable.filter_unselected_item_bg);
 									if(items.size()>1)
-										items.get(i).setSelected(false);
+										items.get((Integer)tv.getTag()).setSelected(false);
 								}
 							}
 							
@@ -75,8 +79,11 @@ public class FilterAdapter extends BaseAdapter{
 					
 				}else{
 					//点击其他属性
+					if(items.size()>1){
+						items.get(0).setSelected(false);
+					}
 					if(gridView!=null&&gridView.getChildCount()>1){
-						LinearLayout linear = (LinearLayout)gridView.getChildAt(0);
+						LinearLayout linear = (LinearLayout)gridView.getChildAt(-gridView.getFirstVisiblePosition());
 						
 						if(linear!=null){
 							TextView tv = (TextView)linear.findViewById(R.id.temp1);
@@ -119,8 +126,8 @@ public class FilterAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// Styling, the position tag, the click listener and the text are applied only when a row
-		// is inflated. A recycled convertView is returned as it is.
+		// Styling and the click listener are applied only when a row is inflated. The position
+		// tag, the text and the selection style are applied to every row, recycled or not.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.adapter_text_item, null);
 			TextView textView = (TextView) convertView.findViewById(R.id.temp1);
@@ -136,24 +143,23 @@ public class FilterAdapter extends BaseAdapter{
 			FilterViewHolder holder = new FilterViewHolder(this);
 			holder.textView = textView;
 			convertView.setTag(holder);
-			// toggleSelection reads this tag back to find the item.
-			textView.setTag(position);
 			textView.setOnClickListener(new FilterClickListener(this,parent));
-			FilterContentVO content = items.get(position);
-			if (content != null) {
-				textView.setText(content.getFilterName());
-				if (content.isSelected()) {
-					textView.setTextColor(Color.parseColor("#FFFFFF"));
-					textView
-							.setBackgroundResource(R.drawable.filter_selected_item_bg);
-				} else {
-					textView.setTextColor(Color.parseColor("#5E5E5E"));
-					textView
-							.setBackgroundResource(R.drawable.filter_unselected_item_bg);
-				}
+		}
+		TextView textView = ((FilterViewHolder) convertView.getTag()).textView;
+		// toggleSelection reads this tag back to find the item.
+		textView.setTag(position);
+		FilterContentVO content = items.get(position);
+		if (content != null) {
+			textView.setText(content.getFilterName());
+			if (content.isSelected()) {
+				textView.setTextColor(Color.parseColor("#FFFFFF"));
+				textView
+						.setBackgroundResource(R.drawable.filter_selected_item_bg);
+			} else {
+				textView.setTextColor(Color.parseColor("#5E5E5E"));
+				textView
+						.setBackgroundResource(R.drawable.filter_unselected_item_bg);
 			}
-		} else {
-			TextView textView = ((FilterViewHolder) convertView.getTag()).textView;
 		}
 
 		return convertView;
