@@ -75,24 +75,23 @@ public class FilterTabAdapter  extends BaseAdapter{
 			holder = new TabViewHolder(this);
 			holder.label = textView; 
 			convertView.setTag(holder);
-			if(item!=null){
-				textView.setText(item.getFilterName());
-				if(item.isSelected()){
-					textView.getPaint().setFakeBoldText(true);
-					textView.setTextColor(Color.parseColor("#FFFFFF"));
-					textView.setBackgroundResource(R.drawable.shape_round_green);
-				}else{
-					textView.setTextColor(Color.parseColor("#5E5E5E"));
-					textView.setBackgroundResource(R.drawable.brand_bg);
-				}
-			}
-			// onTabClicked reads this Integer tag to find the item, so it must match the item's
-			// list position.
-			textView.setTag(position);
 			textView.setOnClickListener(new TabClickListener(this));
-		}else{
-			TextView textView =((TabViewHolder) convertView.getTag()).label;
 		}
+		TextView textView =((TabViewHolder) convertView.getTag()).label;
+		if(item!=null){
+			textView.setText(item.getFilterName());
+			textView.getPaint().setFakeBoldText(item.isSelected());
+			if(item.isSelected()){
+				textView.setTextColor(Color.parseColor("#FFFFFF"));
+				textView.setBackgroundResource(R.drawable.shape_round_green);
+			}else{
+				textView.setTextColor(Color.parseColor("#5E5E5E"));
+				textView.setBackgroundResource(R.drawable.brand_bg);
+			}
+		}
+		// onTabClicked reads this Integer tag to find the item, so it must match the item's
+		// list position.
+		textView.setTag(position);
 
 		return convertView;
 	}
