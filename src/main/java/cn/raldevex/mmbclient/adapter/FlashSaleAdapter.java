@@ -189,6 +189,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
                   2, stockCount.length() - 1,
                   context.getResources().getColor(R.color.color_qiandanlv)));
             holder.saleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
+            holder.saleText.setVisibility(View.VISIBLE);
          } else if (saleType == 0) {
             holder.saleText.setVisibility(View.GONE);
          }
@@ -277,7 +278,7 @@ public class FlashSaleAdapter extends BaseAdapter implements ImageLoadListener {
          } else if (viewHolder.button.getText().equals("即将开始")) {
             viewHolder.imageView.setVisibility(View.GONE);
          }
-      } else if (saleType == 0) {
+      } else if (saleType == 1) {
          timeLienar.topMargin = ClientUtils.scaleHeight(5);
       }
       viewHolder.zhuanXiangJia.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
