@@ -68,7 +68,6 @@ public class FragmentTabAdapter extends com.raldevex.android.support.v4.app.t {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			fm = null;
 		}
 		return fm;
 	}
