@@ -598,7 +598,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		String idsInStore = SettingStore.getInstance(context).getString2("order_del_ids", "");
 		boolean needToStore = true;
 		if (!TextUtils.isEmpty(idsInStore)) {
-			if (!TextUtils.isEmpty(idsInStore) && idsInStore.contains(orderId)) {
+			if (!TextUtils.isEmpty(idsInStore) && ("," + idsInStore + ",").contains("," + orderId + ",")) {
 				needToStore = false;
 				orderId = idsInStore;
 			} else {
