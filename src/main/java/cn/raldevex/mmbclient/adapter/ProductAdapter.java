@@ -108,8 +108,8 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 	private void initDownloader() {
 		int networkType = ClientUtils.getNetworkType(context);
 		int width = networkType == 2 ? ClientUtils
-				.scaleWidth(ClientUtils.scaleWidth(220)) : ClientUtils
-				.scaleWidth(ClientUtils.scaleWidth(495));
+				.scaleWidth(220) : ClientUtils
+				.scaleWidth(495);
 		int height = networkType == 2 ? ClientUtils
 				.scaleWidthRatio(220, 300) : ClientUtils.scaleWidthRatio(495,
 				495);
@@ -272,12 +272,12 @@ public class ProductAdapter extends BaseAdapter implements ImageLoadListener {
 				holder.container.setVisibility(View.VISIBLE);
 			}
 			String name = product.getGoodsName();
-			// A null name or a failing price format is swallowed here. Binding then continues with
+			// A failing price format is swallowed here. Binding then continues with
 			// the sold count and the image.
 			try {
 				// The #B#…#E# markers turn into an orange font span via Html.fromHtml. This
 				// happens only when #B# is present.
-				if(name.contains("#B#")){
+				if(null != name && name.contains("#B#")){
 					name = name.replace("#B#", "<font color='#EB6100'>");
 					name = name.replace("#E#", "</font>");
 					Spanned spanned = Html.fromHtml(name);
