@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,8 +214,8 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 	}
 	public void destroy(){
 		if(imageLoader!=null){
-			imageLoader.setExitTasksEarly(false);
-			imageLoader.setPauseWork(true);
+			imageLoader.setExitTasksEarly(true);
+			imageLoader.setPauseWork(false);
 			imageLoader.closeCache();
 		}
 	}
@@ -260,7 +261,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 	
 	public void pause(){
 		if(imageLoader!=null){
-			imageLoader.setPauseWork(false);
+			imageLoader.setExitTasksEarly(false);
 			notifyDataSetChanged();//刷新列表以便马上加载图片
 		}
 	}
@@ -312,12 +313,17 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 			holder = (ProductViewHolder2) paramView.getTag();
 		}
 		GoodsInfoVO2 goodsInfo = items!=null? items.get(paramInt):null;
-		// Both calls share one try, so an exception while binding also skips the layout sizing,
-		// and the row is still returned.
+		// Each call has its own try, so an exception while binding is logged, the layout sizing
+		// still runs, and the row is still returned.
 		try {
 			bindItem(holder, goodsInfo);
+		} catch (Exception e) {
+			Log.w("ProductAdapter2", "bindItem failed at position " + paramInt, e);
+		}
+		try {
 			applyLayoutParams(holder);
 		} catch (Exception e) {
+			Log.w("ProductAdapter2", "applyLayoutParams failed at position " + paramInt, e);
 		}
 		return paramView;
 	}
