@@ -172,12 +172,14 @@ public class ProductListAdapter extends BaseAdapter implements ImageLoadListener
 		if(p.getActivityList() != null && p.getActivityList().size() > 0){
 			holder.activityContainer.setVisibility(View.VISIBLE);
 			// Clears labels left by a recycled row before adding this item's labels. An item with
-			// no activities leaves the container as it was.
+			// no activities gets an emptied container.
 			holder.activityContainer.removeAllViews();
 			for(int i=0;i<p.getActivityList().size();i++){
 				CustomCollectActivityLayout item = new CustomCollectActivityLayout(context, (GoodsDetailActivityList) p.getActivityList().get(i));
 				holder.activityContainer.addView(item);
 			}
+		}else{
+			holder.activityContainer.removeAllViews();
 		}
         
         //设置商品价格
