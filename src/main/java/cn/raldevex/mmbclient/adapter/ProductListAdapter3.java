@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,6 +152,15 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 			}
 			
 		} catch (Exception ex) {
+			Log.w("ProductListAdapter3", "bindItem failed", ex);
+			holder.nameText.setText("");
+			holder.priceText.setText("");
+			holder.activityContainer.removeAllViews();
+			holder.activityContainer.setVisibility(View.GONE);
+			holder.lineView.setVisibility(View.GONE);
+			holder.collectIcon.setOnClickListener(null);
+			holder.collectArea.setOnClickListener(null);
+			holder.image.setImageDrawable(null);
 		}
 	}
 	
