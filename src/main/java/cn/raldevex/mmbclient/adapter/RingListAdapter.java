@@ -131,7 +131,7 @@ public class RingListAdapter extends BaseAdapter {
 	
 	/**
 	 * The second line is added only after a non-empty first line. ("A","B") gives "A\nB", ("A","")
-	 * gives "A\n", and ("","B") sets nothing. An empty result leaves the title's previous text.
+	 * gives "A\n", and ("","B") gives "". An empty result clears the title's previous text.
 	 */
 	private void bindText(RingHolder holder, NamePairVO data) {
 		if (holder != null && data != null) {
@@ -146,7 +146,7 @@ public class RingListAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(text2) && !TextUtils.isEmpty(text))
 				text += text2;
 		
-			if (!TextUtils.isEmpty(text) && holder.titleText != null) {
+			if (holder.titleText != null) {
 				holder.titleText.setLineSpacing(ClientUtils.scaleHeight(6), 1.0f);
 				holder.titleText.setText(text);
 				
