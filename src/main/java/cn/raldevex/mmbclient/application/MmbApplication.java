@@ -45,6 +45,7 @@ public class MmbApplication extends Application {
 
 	@Override
 	public void onCreate() {
+		instance = this;
 		
 		// 初始化语音组件，参数为应用程序ID
 		SpeechUtility.createUtility(this, "appid="+getString(R.string.voice_id));
