@@ -75,10 +75,10 @@ public class AppActivityStack {
     }
 
     public void finishOthers() {
-        // With two or fewer entries nothing is finished. Otherwise every entry below the top is
+        // With one or no entries nothing is finished. Otherwise every entry below the top is
         // finished, counting down so removals never shift indices still to be visited. Example:
         // size 4 finishes 2, 1, 0.
-        if (activityStack == null || activityStack.size() <= 2) {
+        if (activityStack == null || activityStack.size() <= 1) {
             return;
         }
         for (int i = activityStack.size() - 2; i >= 0; --i) {
