@@ -524,11 +524,11 @@ public class MenuFragment extends Fragment implements ResultCallback,
                 return;
             }
             adButton1.setText(actionName1);
-            // One entry hides the second button. With two entries, the second shows only when both
-            // its name and URL are set. Entries past the second are not read.
+            // One entry hides the second button. With two or more entries, the second shows only
+            // when both its name and URL are set. Entries past the second are not read.
             if (size == 1) {
                 adButton2.setVisibility(View.GONE);
-            } else if (size == 2) {
+            } else {
                 NotifyActionVO actionVOS = buttons.get(1);
                 String actionName2 = actionVOS.actionName;
                 butUrl2 = actionVOS.actionUrl;
