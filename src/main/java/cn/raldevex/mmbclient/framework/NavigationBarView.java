@@ -149,6 +149,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 								} else {
 									itemView.getBgImageView().setImageBitmap(
 											bitmap);
+									itemView.getBgImageView().setVisibility(View.VISIBLE);
 								}
 							}
 						} else {
@@ -193,6 +194,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 								} else {
 									// 设置菜单项的背景图片
 									itemView.getBgImageView().setImageBitmap(bitmap);
+									itemView.getBgImageView().setVisibility(View.VISIBLE);
 								}
 							}
 						} else {
@@ -261,8 +263,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 	 */
 	public int selectMenuByUrl(String url) {
 		// Items are matched in list order by prefix against their rewritten loading URL, and the
-		// first match wins. Any item with an empty rewritten URL ends the search with -1, even if
-		// a later item would match.
+		// first match wins. Items with an empty rewritten URL are skipped.
 		String menuUrl = "";
 		int id = -1;
 		if (url != null && !url.equals("")) {
@@ -274,7 +275,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 
 					menuUrl = ServerUrls.rewriteWapUrl(item.getMenuLoadingUrl());
 					if(menuUrl == null || menuUrl.equals("")) {
-						return -1;
+						continue;
 					}
 					if (url.startsWith(menuUrl)) {
 						List<MenuVO> list = item.getSubMenuList();
@@ -311,6 +312,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 			Collections.sort(AppState.items, new SortComparator());
 			// 清空容器View
 			menuContainer.removeAllViewsInLayout();
+			currentMenuView = null;
 
 			LinearLayout.LayoutParams params;
 			for (MenuVO menuVO : AppState.items) {
@@ -419,7 +421,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 					String menuPath = item.getMenuLoadingUrl();
 
 					if(menuPath == null || menuPath.equals("")) {
-						return -1;
+						continue;
 					}
 					// Unlike selectMenuByUrl, this compares the raw loading URL, trimmed and not
 					// rewritten.
@@ -566,9 +568,11 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 				if(subMenuList!=null && subMenuList.size()>0){
 					for(MenuVO subMenu:subMenuList){
 						if(subMenu.getMenuId()==menuId){
-							// Only the reference moves to the parent item. Its look is not
-							// switched to selected.
+							// The reference moves to the parent item, which is shown as selected.
 							currentMenuView = menuContainer.findViewById(subMenu.getParentMenuId());
+							if (currentMenuView != null) {
+								updateMenuItemState(((MenuCartItemView) currentMenuView).getCurrentMenu(), (MenuCartItemView) currentMenuView, true);
+							}
 							return;
 						}
 					}
