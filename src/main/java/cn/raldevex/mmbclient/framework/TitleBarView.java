@@ -352,7 +352,9 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 			if (!TextUtils.isEmpty(toptitle)) {
 				titleText.setVisibility(View.VISIBLE);
 				titleText.setText(toptitle);
-				currentState.text = toptitle;
+				if (currentState != null) {
+					currentState.text = toptitle;
+				}
 			}
 			contentLayout.setVisibility(View.VISIBLE);
 			leftActionLayout.setVisibility(View.GONE);
@@ -431,7 +433,9 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 			if (!TextUtils.isEmpty(toptitle)) {
 				titleText.setVisibility(View.VISIBLE);
 				titleText.setText(toptitle);
-				currentState.text = toptitle;
+				if (currentState != null) {
+					currentState.text = toptitle;
+				}
 			}
 			contentLayout.setVisibility(View.VISIBLE);
 			leftActionLayout.setVisibility(View.VISIBLE);
