@@ -56,7 +56,7 @@ public class ViewState {
 
     @Override
     public boolean equals(Object object) {
-        return false;
+        return this == object;
     }
 
 
