@@ -33,13 +33,14 @@ class CountdownHandler extends Handler {
 				GoodsStatsVO good = grabView.grabItems.get(i);
 				final int k = i;
 				if (good != null) {
-					if (good.expireTime >= 1000) {
+					if (good.expireTime > 0) {
 						good.expireTime = good.expireTime - 1000;
 					}
 					if (good.expireTime <= 0) {
 						grabView.grabItems.remove(good);
 						grabView.itemViews.remove(k);
 						grabView.removeViewAt(k);
+						i--;
 					}
 				}
 			}
