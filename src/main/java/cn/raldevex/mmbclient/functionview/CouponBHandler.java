@@ -28,8 +28,10 @@ class CouponBHandler extends Handler {
                 // 递减1秒
                 if (this.view.coupon.difTime >= 1000) {
                     this.view.coupon.difTime -= 1000;
+                } else {
+                    this.view.coupon.difTime = 0;
                 }
-                // A value under 1000 ms is never reduced, so difTime does not go negative
+                // A value under 1000 ms is set to 0, so difTime does not go negative
                 // here. Once it is 0, the end status is set again on every tick.
                 if (this.view.coupon.difTime <= 0) {
                     // 倒计时结束
