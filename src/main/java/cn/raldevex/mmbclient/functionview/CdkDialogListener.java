@@ -43,7 +43,7 @@ class CdkDialogListener implements ChoiceActionListener {
 		// After login the user is sent back to the column page URL.
 		b.putString("backto", ServerUrls.getColumnPageUrl());
 		// appContext must be a FragmentActivity for this cast.
-		PageNavigator.openLogin(b, (FragmentActivity) FuncCDKView.appContext, false);
+		PageNavigator.openLogin(b, (FragmentActivity) cdkView.appContext, false);
 	}
 
 	@Override

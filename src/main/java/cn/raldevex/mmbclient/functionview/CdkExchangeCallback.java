@@ -35,9 +35,9 @@ class CdkExchangeCallback implements InputStreamCallback {
                     // Only the exact body "success" counts as success; any other text is treated
                     // as the server's message and shown as is.
                     if ("success".equals(result)) {
-                        ClientUtils.showToast(FuncCDKView.appContext, "兑换成功");
+                        ClientUtils.showToast(view.appContext, "兑换成功");
                     } else {
-                        ClientUtils.showToast(FuncCDKView.appContext, result);
+                        ClientUtils.showToast(view.appContext, result);
                     }
                 }
                 // Navigation needs both a success body and a non-empty coupon URL; without them
@@ -57,16 +57,16 @@ class CdkExchangeCallback implements InputStreamCallback {
                     // appContext must be a FragmentActivity; a failed cast lands in the catch
                     // below and shows the exception toast.
                     PageNavigator.openPageChecked(false, PageUrlUtil.parseUrl(this.view.coupon.loadUrl),
-                            (FragmentActivity) FuncCDKView.appContext, false, false, null);
+                            (FragmentActivity) view.appContext, false, false, null);
                     return;
                 }
                 return;
             }
             // Reached for a non-success state or an empty body.
-            ClientUtils.showToast(FuncCDKView.appContext, "网络访问失败");
+            ClientUtils.showToast(view.appContext, "网络访问失败");
         } catch (Exception e) {
             e.printStackTrace();
-            ClientUtils.showToast(FuncCDKView.appContext, "网络访问异常");
+            ClientUtils.showToast(view.appContext, "网络访问异常");
         }
     }
 }

@@ -26,18 +26,18 @@ class ExchangeCodeCallback implements InputStreamCallback {
 		try {
 			// A failed request and an empty body both count as network failure.
 			if (state != HttpRequestTask.STATE_SUCCESS || DisplayTextUtils.isNullOrEmpty(response)) {
-				ClientUtils.showToast(FuncCDKView.appContext, "网络访问失败");
+				ClientUtils.showToast(cdkView.appContext, "网络访问失败");
 				return;
 			}
 			int status = JsonParser.parseRemark(response);
 			if (status != 0) {
-				ClientUtils.showToast(FuncCDKView.appContext, "兑换码不正确，请重新输入");
+				ClientUtils.showToast(cdkView.appContext, "兑换码不正确，请重新输入");
 			} else {
 				cdkView.postExchange(code, requestType);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ClientUtils.showToast(FuncCDKView.appContext, "网络访问异常");
+			ClientUtils.showToast(cdkView.appContext, "网络访问异常");
 		}
 	}
 }

@@ -39,10 +39,9 @@ public class FuncCDKView extends RelativeLayout implements View.OnClickListener 
 	public View divider;
 	public RelativeLayout containerLayout;
 	/**
-	 * This is static, so each new instance replaces it with its own context. Dialogs and requests
-	 * from every instance then use the most recently constructed view's context.
+	 * Per instance, so dialogs and requests use the context this view was built with.
 	 */
-	static Context appContext;
+	Context appContext;
 	
 	public FuncCDKView(Context context, AttributeSet attrs) {
 		super(context, attrs);

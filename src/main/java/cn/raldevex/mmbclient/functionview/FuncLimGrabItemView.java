@@ -16,10 +16,9 @@ import cn.raldevex.mmbclient.R;
  */
 public class FuncLimGrabItemView extends RelativeLayout {
 	/**
-	 * Static, so each new instance overwrites it, and the class keeps the context of the last view
-	 * built.
+	 * Per instance, so each view keeps only the context it was built with.
 	 */
-	private static Context appContext;
+	private Context appContext;
 	public ImageView coverImage;
 	public TextView nameText;
 	public RelativeLayout badgeLayout;
