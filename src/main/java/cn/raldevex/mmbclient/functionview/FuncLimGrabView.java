@@ -301,7 +301,7 @@ public class FuncLimGrabView extends LinearLayout {
 				}
 				if (imageFetcher != null && key != null && img != null) {
 					String url = key.substring(String.valueOf(img.hashCode()).length());
-					imageFetcher.display(url, img, ClientUtils.scaleWidth(44), ClientUtils.scaleWidthRatio(44, 44), 0);
+					imageFetcher.display(url, img, img.getLayoutParams().width, img.getLayoutParams().height, 0);
 				}
 			}
 		}
