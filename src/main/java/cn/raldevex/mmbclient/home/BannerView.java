@@ -86,7 +86,7 @@ public class BannerView extends LinearLayout {
 
 		int size = data.getList().size();
 		// Network type 2 limits the banner to a single page.
-		if (ClientUtils.getNetworkType(context) == 2) {
+		if (ClientUtils.getNetworkType(context) == 2 && size > 0) {
 			size = 1;
 		}
 
