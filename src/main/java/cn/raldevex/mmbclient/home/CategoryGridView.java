@@ -171,7 +171,7 @@ public class CategoryGridView extends LinearLayout {
 				}
 				
 				// 构造分类列间距视图
-				if((i + 1) != 4) {
+				if((i + 1) != 3) {
 					View divider = new View(context);
 					divider.setBackgroundColor(getResources().getColor(R.color.bottom_menu_border));
 					LayoutParams lp;
