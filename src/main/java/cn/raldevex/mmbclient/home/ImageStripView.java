@@ -91,6 +91,7 @@ public class ImageStripView extends LinearLayout{
 
 			// A column with a null or empty list is not added. Every added column gets weight 1,
 			// so the shown columns split the width evenly.
+			boolean columnAdded = false;
 			for (int i = 0; i < 3; i++) {	
 				LinearLayout rowLayout = new LinearLayout(context);
 				rowLayout.setOrientation(LinearLayout.VERTICAL);
@@ -139,15 +140,16 @@ public class ImageStripView extends LinearLayout{
 						divider.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ClientUtils.scaleWidth(20)));
 						rowLayout.addView(divider);
 					}
-					// The vertical line depends on the column index, not on how many columns were
-					// already added.
-					if(i != 0){//纵分线
+					// The vertical line goes only between shown columns, so it depends on whether
+					// a column was already added.
+					if(columnAdded){//纵分线
 						View divider = new View(context);
 						divider.setBackgroundColor(getResources().getColor(R.color.gray));
 						divider.setLayoutParams(new LinearLayout.LayoutParams(ClientUtils.scaleHeight(20), LayoutParams.MATCH_PARENT));
 						rowContainer.addView(divider);
 					}
 					rowContainer.addView(rowLayout);
+					columnAdded = true;
 					((LinearLayout.LayoutParams) rowLayout.getLayoutParams()).weight = 1f;
 					((LinearLayout.LayoutParams) rowLayout.getLayoutParams()).gravity = Gravity.CENTER;
 				}
