@@ -103,7 +103,7 @@ public class FuncLimGrabView extends LinearLayout {
 
 					it.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.priceTextSize);
 					it.buyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.smallTextSize);
-					it.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					it.oldPriceText.getPaint().setFlags(it.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					it.oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.oldPriceTextSize);
 					if (item.sold == 0) {
 						it.priceText.setVisibility(View.VISIBLE);

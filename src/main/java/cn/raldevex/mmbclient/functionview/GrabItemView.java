@@ -164,12 +164,12 @@ public class GrabItemView extends RelativeLayout {
 
 	void initOriginalPrice() {
 		originalPriceView = new TextView(context);
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		originalPriceView.setId(R.id.columnItem_originalPrice);
 		originalPriceView.setTextColor(context.getResources().getColor(2131230770));
 		originalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.originalPriceTextSize);
 		originalPriceView.setTypeface(Typeface.DEFAULT_BOLD);
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		LayoutParams title_layout_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		title_layout_params.topMargin = ClientUtils.scaleHeight(20);
 		title_layout_params.addRule(ALIGN_LEFT, R.id.columnItem_title);

@@ -81,8 +81,8 @@ public class ItemView2 extends LinearLayout {
 			nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.labelSize);
 			descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.labelSize);
 			oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.labelSize);
-			// setFlags replaces every paint flag with strike-through alone instead of adding it.
-			oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added on top of the existing paint flags.
+			oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			image.setTag(item);
 			this.setOnClickListener(new ButtonClickListener(this));
 			setImageLayout();
