@@ -42,6 +42,7 @@ public class NoticeSwitcherView extends LinearLayout implements ViewSwitcher.Vie
 	private BitmapResourceCache imageCache;
 	private Timer rotationTimer;
 	private TimerTask rotationTask;
+	private boolean rotationPaused;
 	/**
 	 * Next tick number; it only grows, and the handler maps it onto a list index with modulo.
 	 */
@@ -96,6 +97,8 @@ public class NoticeSwitcherView extends LinearLayout implements ViewSwitcher.Vie
 	}	
 	
 	private void adjustLayout(){
+		if(null == noticeSwitcher)
+			return;
 		
 		topDivider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 		
@@ -142,6 +145,29 @@ public class NoticeSwitcherView extends LinearLayout implements ViewSwitcher.Vie
 			rotationTimer.schedule(rotationTask, 500, 4000);
 		}
 		
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(rotationTimer!=null){
+			if(rotationTask!=null){
+				rotationTask.cancel();
+				rotationTask = null;
+			}
+			rotationTimer.cancel();
+			rotationTimer=null;
+			rotationPaused = true;
+		}
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(rotationPaused){
+			rotationPaused = false;
+			startRotation();
+		}
 	}
 	
 	@Override
