@@ -93,8 +93,8 @@ public class CategoryGridView extends LinearLayout {
 			rowLayoutParams.weight = 1;
 			int maxCount = Math.max(Math.max(firstListCount, secondListCount), thirdListCount);
 			// The height covers the tallest column: maxCount items of 126 with 4 between each. For
-			// 3 items that is 3 * 126 + 2 * 4 = 386. With all lists empty the sum is -4.
-			rowLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(270, maxCount * 126 + (maxCount - 1) * 4);
+			// 3 items that is 3 * 126 + 2 * 4 = 386. With all lists empty the sum is 0.
+			rowLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(270, maxCount * 126 + Math.max(maxCount - 1, 0) * 4);
 			
 			// 创建列布局
 			for(int i = 0; i < 3; i++) {

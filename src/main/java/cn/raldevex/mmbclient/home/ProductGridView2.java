@@ -93,7 +93,7 @@ public class ProductGridView2 extends LinearLayout {
 		maxNum = Math.max(Math.max(Math.max(size1, size2), size3), size4);
 
 		columnLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(
-				270, (maxNum - 1) * 3 + maxNum * 126);
+				270, Math.max(maxNum - 1, 0) * 3 + maxNum * 126);
 
 		// Column i shows list i. A null or empty list adds no column, but the divider after that
 		// slot is still added.
