@@ -252,7 +252,7 @@ public class TwoRowGallery extends LinearLayout {
 			bottomRow.setVisibility(GONE);
 		} else if(topRowItems.size() == 0 && bottomRowItems.size() > 0) {
 			topRowWidth = 0;
-			bottomRowWidth = AppState.pageIndex;
+			bottomRowWidth = AppState.pageIndex - ClientUtils.scaleHeight(3);
 			topRow.setVisibility(GONE);
 		}
 		
