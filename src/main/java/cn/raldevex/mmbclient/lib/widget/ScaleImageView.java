@@ -81,6 +81,7 @@ public class ScaleImageView extends ImageView {
                     if (height > 0 && dst_h > height) {
                         dst_h = height;
                         int scaledWidth = (src_w * dst_h / src_h);
+                        dst_w = scaledWidth;
                     }
                 } else {
                     // Example: image 400x300, width 800, height 500 gives dst_h = 600 > 500, so
