@@ -242,7 +242,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
      * is another type.
      */
     final AdvanceGrabFragment2 currentFragment() {
-        if (pager != null) {
+        if (pager != null && pager.getAdapter() != null) {
             int currentItem = pager.getCurrentItem();
             BasePageFragment basePageFragment = (BasePageFragment) pager.getAdapter().instantiateItem(pager, currentItem);
             if (basePageFragment != null && (basePageFragment instanceof AdvanceGrabFragment2)) {
