@@ -238,6 +238,9 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
         rootView.setOnClickListener(null);
         activity = (FragmentActivity) getActivity();
         initView(activity);
+        if (adapter != null) {
+            listViewContent.setAdapter(adapter);
+        }
         return rootView;
     }
 
@@ -305,6 +308,7 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
         // Every delivered result hides the network error, clears the fully-loaded mark and ends
         // the refresh animation.
         setNetworkErrorVisible(false);
+        allLoaded = false;
         if (listView != null) {
             listView.setAlreadyLoadAllData(false);
             listView.onRefreshComplete();
@@ -313,6 +317,7 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
         // refresh with the load-error flag set.
         if (requestType == 1) {
             if (objects != null && objects.size() == 0) {
+                allLoaded = true;
                 if (listView != null) {
                     listView.setAlreadyLoadAllData(true);
                 }
@@ -354,9 +359,11 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
             }
         }
         // The empty text is shown whenever nothing is held after merging, whatever the request
-        // type.
+        // type, and hidden again once items are held.
         if ((items == null || (items != null && items.size() == 0))) {
             setEmptyVisible(true);
+        } else {
+            setEmptyVisible(false);
         }
         adapter.notifyDataSetChanged();
 
