@@ -48,7 +48,7 @@ public class ChangePasswordFragment extends MenuFragment implements View.OnClick
         params.topMargin = ClientUtils.scaleHeight(140);
 
         ((RelativeLayout.LayoutParams)secondPasswordLayout.getLayoutParams()).width = ClientUtils.scaleWidth(980);
-        params.topMargin = ClientUtils.scaleHeight(30);
+        ((RelativeLayout.LayoutParams)secondPasswordLayout.getLayoutParams()).topMargin = ClientUtils.scaleHeight(30);
 
         params = (RelativeLayout.LayoutParams)submitButton.getLayoutParams();
         params.width = ClientUtils.scaleWidth(900);
