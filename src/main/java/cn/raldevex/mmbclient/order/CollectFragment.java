@@ -255,7 +255,8 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 			if(store != null){
 				List<CollectInfoVO> list = store.loadList(context, "collect_sp");
 				items.clear();
-				items.addAll(list);
+				if(list != null)
+					items.addAll(list);
 				
 				if(adapter != null){
 					// Items with no positive price show their collect price instead.
@@ -304,6 +305,8 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 		super.onPause();
 		if(adapter != null)
 			adapter.stopLoading();
+		// Despite its name, resumeImageLoading resets the dialog's loader: pending loads end early
+		// and its cache is flushed.
 		if(popupWindow != null)
 			popupWindow.resumeImageLoading();
 	}
