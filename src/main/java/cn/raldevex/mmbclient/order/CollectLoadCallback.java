@@ -76,7 +76,7 @@ class CollectLoadCallback implements InputStreamCallback {
 						   if(owner.adapter == null)
 							owner.adapter = new ProductListAdapter3(owner.context, owner.items);
 						  owner.store.saveObjectList(owner.context, owner.priceDownItems, "good_price_down_collect");  
-						
+						owner.saveItems(owner.context, owner.store, owner.items);
 						owner.listView.setAdapter(owner.adapter);
 					}
 				}
