@@ -411,8 +411,8 @@ public class FeedbackFragment extends MenuFragment implements View.OnClickListen
 		submitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.buttonTextSize);
 
 		RelativeLayout.LayoutParams imageParams = (android.widget.RelativeLayout.LayoutParams) feedbackImage.getLayoutParams();
-		imageParams.width = imageWidth;
-		imageParams.height = imageHeight;
+		imageParams.width = ClientUtils.scaleWidth(1080);
+		imageParams.height = ClientUtils.scaleWidthRatio(1080, 390);
 
 		RelativeLayout.LayoutParams imageContainerParams = (android.widget.RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
 		imageContainerParams.width = ClientUtils.scaleWidth(1080);
