@@ -1024,9 +1024,8 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				marketPriceText.setVisibility(8);
 			}
-			// Paint flag 16 is STRIKE_THRU_TEXT_FLAG. setFlags replaces the paint's whole flag set
-			// with it.
-			marketPriceText.getPaint().setFlags(16);
+			// Paint flag 16 is STRIKE_THRU_TEXT_FLAG. It is added to the paint's existing flags.
+			marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | 16);
 			if (goodsVo.getGoodsSaleCount() > 0) {
 				soldText.setVisibility(0);
 				soldText.setText("\u5df2\u552e\uff1a" + goodsVo.getGoodsSaleCount());
@@ -1068,7 +1067,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				marketPriceText.setVisibility(8);
 			}
-			marketPriceText.getPaint().setFlags(16);
+			marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | 16);
 		}
 	}
 
@@ -1406,9 +1405,9 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			historyItem.setGoodsSpecs(tags);
 			float promotionPrice = goodsVo.getGoodsActivityPrice();
-			// A promotion price of 0 or more is stored in preference to the regular price. Only a
-			// negative promotion price falls back to getPrice.
-			String promotionText = promotionPrice >= 0.0F ? "" + promotionPrice : "";
+			// A promotion price above 0 is stored in preference to the regular price. A promotion
+			// price of 0 or less falls back to getPrice.
+			String promotionText = promotionPrice > 0.0F ? "" + promotionPrice : "";
 			float price = goodsVo.getGoodsMmbPrice();
 			historyItem.setGoodsMmbPrice(!TextUtils.isEmpty(promotionText) ? promotionPrice : !TextUtils.isEmpty("" + price) ? price : 0.0F);
 			if (goodsVo.getGoodsImgs() != null && goodsVo.getGoodsImgs().size() > 0) {
@@ -1729,17 +1728,17 @@ CheckStateListener, OnBoundaryChangedListener{
 			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
 			if (secondGoodsVo.getGoodsParamDetail() != null
 					&& (secondGoodsVo.getGoodsParamDetail().getSizeImgs() != null || secondGoodsVo.getGoodsParamDetail().detailContents != null)
-					&& (secondGoodsVo.getGoodsParamDetail().getSizeImgs() == null || secondGoodsVo.getGoodsParamDetail().detailContents.size() > 0
+					&& (secondGoodsVo.getGoodsParamDetail().getSizeImgs() == null || secondGoodsVo.getGoodsParamDetail().detailContents != null && secondGoodsVo.getGoodsParamDetail().detailContents.size() > 0
 					|| secondGoodsVo.getGoodsParamDetail().getSizeImgs() == null || secondGoodsVo.getGoodsParamDetail().getSizeImgs().size() > 0)) {
 				paramContainer.setVisibility(0);
 				paramContainerAlt.setVisibility(0);
 				paramItem.setVisibility(0);
-				goodsTab.setVisibility(0);
+				paramTab.setVisibility(0);
 			} else {
 				paramContainer.setVisibility(8);
 				paramItem.setVisibility(8);
 				paramContainerAlt.setVisibility(8);
-				goodsTab.setVisibility(8);
+				paramTab.setVisibility(8);
 			}
 			paramItem.arrow.setVisibility(8);
 			paramItem.divider.setVisibility(0);
@@ -1779,7 +1778,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			picTab.divider.setVisibility(0);
 			picTab.divider.setBackgroundResource(2131230839);
 			picTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
-			picTab.divider.getLayoutParams().width = ClientUtils.scaleHeight(3);
+			picTab.divider.getLayoutParams().width = -1;
 			picTab.title.setTextColor(Color.parseColor("#757575"));
 			picTabExtra.arrow.setVisibility(8);
 			picTabExtra.divider.setVisibility(0);
@@ -1886,7 +1885,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
 			if (goodsVo.getGoodsParamDetail() != null
 					&& (goodsVo.getGoodsParamDetail().getSizeImgs() != null || goodsVo.getGoodsParamDetail().detailContents != null)
-					&& (goodsVo.getGoodsParamDetail().getSizeImgs() == null || goodsVo.getGoodsParamDetail().detailContents.size() > 0
+					&& (goodsVo.getGoodsParamDetail().getSizeImgs() == null || goodsVo.getGoodsParamDetail().detailContents != null && goodsVo.getGoodsParamDetail().detailContents.size() > 0
 					|| goodsVo.getGoodsParamDetail().getSizeImgs() == null || goodsVo.getGoodsParamDetail().getSizeImgs().size() > 0)) {
 				paramContainer.setVisibility(0);
 				paramContainerAlt.setVisibility(0);
@@ -2744,9 +2743,9 @@ CheckStateListener, OnBoundaryChangedListener{
 				intent.putExtra("layoutType", 1);
 				intent.putExtra("serType", 1);
 				LogUtil.logInfoTagged("GoodsDetailFragment",
-						"initIntentData==111=>GlobalStaticVar.goodsId=" + goodsVo.getGoodsId() + "  HttpUrl.SERVER_URL=" + goodsVo.cdkNameRaw
+						"initIntentData==111=>GlobalStaticVar.goodsId=" + (goodsVo != null ? goodsVo.getGoodsId() : goodsId) + "  HttpUrl.SERVER_URL=" + (goodsVo != null ? goodsVo.cdkNameRaw : null)
 						+ " GlobalStaticVar.historyIds=" + historyIds.toString() + " GlobalStaticVar.collectIds="
-						+ collectIds.toString() + " login=" + AppState.cartInfo.toString());
+						+ collectIds.toString() + " login=" + AppState.cartInfo);
 				startActivity(intent);
 			}
 		}
@@ -2926,13 +2925,18 @@ CheckStateListener, OnBoundaryChangedListener{
 	public void onResume() {
 		super.onResume();
 		if (context != null) {
+			if (imageLoader != null) {
+				imageLoader.setExitTasksEarly(false);
+			}
+			if (secondImageLoader != null) {
+				secondImageLoader.setExitTasksEarly(false);
+			}
 			// resumeAction is static, so a value set before the login screen opened is seen by
 			// whichever detail fragment resumes next. It is cleared before use so it runs once.
 			if (resumeAction == 1) {
 				resumeAction = 0;
 				if (!UserSessionUtils.hasNewOpu(context)) {
-					// This early return also skips the message check and the image loader restart
-					// further down in this method.
+					// This early return also skips the message check further down in this method.
 					return;
 				}
 				toggleWant();
@@ -2952,12 +2956,6 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			if (headAnimLayout != null && headAnimLayout.getVisibility() == 0 && headAnimLayout.checkMessage(true)) {
 				showGuide();
-			}
-			if (imageLoader != null) {
-				imageLoader.setExitTasksEarly(false);
-			}
-			if (secondImageLoader != null) {
-				secondImageLoader.setExitTasksEarly(false);
 			}
 		}
 	}
