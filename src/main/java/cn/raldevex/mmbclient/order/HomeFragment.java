@@ -206,7 +206,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
                     if(cn.raldevex.mmbclient.config.AppState.orderInfo != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems() != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems().size() > 0){
                         mColumnData = cn.raldevex.mmbclient.config.AppState.orderInfo;
                         finishWithResult();
-                    }else if(cn.raldevex.mmbclient.config.AppState.orderInfo.getItems().size() > 1){
+                    }else if(cn.raldevex.mmbclient.config.AppState.orderInfo.getItems() != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems().size() > 1){
                         mColumnData = cn.raldevex.mmbclient.config.AppState.orderInfo;
                         refreshContent(false);
                     }else{
@@ -941,9 +941,10 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         // States 1 and 2 are set before leaving for login. On return the state is reset, and
         // navigation continues only when hasNewOpu holds.
         if (retryState == 1 || retryState == 2) {
+            int state = retryState;
             retryState = 0;
             if (UserSessionUtils.hasNewOpu(activity)) {
-                if (retryState == 1) {
+                if (state == 1) {
                     animationLayout.setMsgVisible(false);
                 }
                 ChatNavigationUtil.gotoServiceOrChat(activity, 2);
