@@ -202,8 +202,8 @@ public class ImageViewerFragment extends MenuFragment implements
 
 		actionParams.setMargins(ClientUtils.scaleWidth(30), 0, ClientUtils.scaleWidth(30),
 				ClientUtils.scaleHeight(30));
-		saveButtonParam.height = ClientUtils.scaleHeight(ClientUtils.scaleHeight(200));
-		cancelButtonParam.height = ClientUtils.scaleHeight(ClientUtils.scaleHeight(200));
+		saveButtonParam.height = ClientUtils.scaleHeight(200);
+		cancelButtonParam.height = ClientUtils.scaleHeight(200);
 	}
 
 	/**
