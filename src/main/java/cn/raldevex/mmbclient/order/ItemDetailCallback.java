@@ -1,6 +1,7 @@
 package cn.raldevex.mmbclient.order;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
@@ -77,6 +78,7 @@ class ItemDetailCallback implements InputStreamCallback {
 
 			
 		} catch (Exception ex) {
+			Log.e("ItemDetailCallback", "Failed to apply order detail for position " + position, ex);
 		}
 		
 	}
