@@ -76,8 +76,12 @@ public class ItemListFragment extends MenuFragment implements InputStreamCallbac
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// A failed request or a bad answer leaves hasMore as it was, so the next scroll retries.
+		if (page == null) {
+			return;
+		}
 		// 没有内容的一页即为最后一页
-		if (page == null || page.getContents() == null || page.getContents().isEmpty()) {
+		if (page.getContents() == null || page.getContents().isEmpty()) {
 			hasMore = false;
 		} else {
 			comments.addAll(page.getContents());
