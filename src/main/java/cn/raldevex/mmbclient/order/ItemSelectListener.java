@@ -18,7 +18,7 @@ class ItemSelectListener implements OnProductClickListener {
 		try {
 			GoodsInfoVO2 goodsInfo = null;
 			if (this.owner.goodsList != null && position >= 0
-					&& position <= this.owner.goodsList.size()) {
+					&& position < this.owner.goodsList.size()) {
 				goodsInfo = this.owner.goodsList.get(position);
 				if (goodsInfo != null) {
 					final int goodsId = goodsInfo.getId();
@@ -36,6 +36,7 @@ class ItemSelectListener implements OnProductClickListener {
 				}
 			}
 		} catch (final Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
