@@ -823,6 +823,10 @@ public class LimitGrabFragment extends BasePageFragment implements
 					}
 					grabItems.addAll(goodsList);
 					refreshAdapter(grabPage);
+					setEmptyVisible(false);
+				} else {
+					adapter.notifyDataSetChanged();
+					setEmptyVisible(true);
 				}
 			}
 			// Bound after every response, including the first one that created the adapter.
