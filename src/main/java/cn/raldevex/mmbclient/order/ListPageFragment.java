@@ -1119,6 +1119,9 @@ public class ListPageFragment extends MenuFragment implements
                 // On first load the response list becomes goodsList itself; an empty result shows
                 // text 12.
                 goodsList = pageData.getGoodsList();
+                if (goodsList == null) {
+                    goodsList = new ArrayList<GoodsInfoVO2>();
+                }
                 if (activity != null) {
                     listAdapter = new ProductListAdapter2(activity, goodsList);
                     bindAdapterListener();
