@@ -35,9 +35,11 @@ class LoadOrderCallback implements InputStreamCallback {
                 page.setNetworkWrongVisible(false);
                 LogUtil.logDebugTagged("m3", "--------jsonString---->" + jsonString);
                 page.orderData = JsonParser.parseNoticeGoods(jsonString);
-                // A null parse result builds nothing, yet the error view stays hidden.
+                // A null parse result builds nothing and shows the error view.
                 if (page.orderData != null) {
                     page.buildGoodsViews();
+                } else {
+                    page.setNetworkWrongVisible(true);
                 }
 
             } else {
