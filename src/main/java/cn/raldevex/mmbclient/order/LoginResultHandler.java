@@ -46,6 +46,7 @@ class LoginResultHandler implements InputStreamCallback {
 				}
 			}
 		}else{
+			loginFragment.setProgressVisible(false);
 			if(loginFragment.context!=null){
 				ClientUtils.showToast(loginFragment.context,"登录未成功");
 			}
