@@ -657,6 +657,7 @@ public class OrderDetailFragment extends MenuFragment {
 		// Flags of 0 or below remove any buttons and hide the action bar.
 		if (orderStatus1 > 0) {
 			addButtons(orderStatus1);
+			actionLayout.setVisibility(View.VISIBLE);
 		} else if (actionLayout != null && actionLayout.getChildCount() > 0) {
 			actionLayout.removeAllViewsInLayout();
 			actionLayout.setVisibility(View.GONE);
