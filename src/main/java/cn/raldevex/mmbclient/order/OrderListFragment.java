@@ -666,9 +666,9 @@ public class OrderListFragment extends BasePageFragment {
 
 	public boolean isDeleted(OrderInfo order) {
 		String orderId = order.orderId;
-		// A match is a substring test against the whole stored "order_del_ids" string.
+		// A match is a whole id in the comma-separated "order_del_ids" string.
 		String deletedIds = SettingStore.getInstance(activity).getString2("order_del_ids", "");
-		boolean flag = !TextUtils.isEmpty(deletedIds) && deletedIds.contains(orderId);
+		boolean flag = !TextUtils.isEmpty(deletedIds) && ("," + deletedIds + ",").contains("," + orderId + ",");
 		return flag;
 	}
 	
