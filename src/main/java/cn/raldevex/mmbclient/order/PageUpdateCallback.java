@@ -1,6 +1,7 @@
 package cn.raldevex.mmbclient.order;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
@@ -23,6 +24,7 @@ class PageUpdateCallback implements InputStreamCallback {
 				page.handleSubmitResult(json);
 			}
 		} catch (Exception e) {
+			Log.e("PageUpdateCallback", "Failed to handle feedback submit response", e);
 		}
 	}
 }
