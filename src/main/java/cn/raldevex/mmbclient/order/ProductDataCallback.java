@@ -27,6 +27,8 @@ class ProductDataCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
                 }
             }
         } catch (Exception e) {
+            owner.isLoadingMore = false;
+            android.util.Log.e("ProductDataCallback", "Failed to handle search result", e);
         }
     }
 }
