@@ -20,6 +20,7 @@ class ProductListCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
                 owner.mergeGoodsFilters(items, filters);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
