@@ -770,6 +770,10 @@ public class ProfileEditFragment extends MenuFragment implements
                 ClientUtils.showToast(context, context.getResources()
                         .getString(R.string.get_data_fail));
             }
+        } else {
+            birthdayLoading = true;
+            ClientUtils.showToast(context, context.getResources()
+                    .getString(R.string.get_data_fail));
         }
     }
 
