@@ -22,6 +22,9 @@ class ProfileFetchCallback implements InputStreamCallback {
             profile.setLoading(false);
             if (statusCode == HttpRequestTask.STATE_SUCCESS && res != null) {
                 profile.parseBirthdayList(res);
+            } else {
+                ProfileEditFragment.birthdayLoading = true;
+                profile.showLoadError();
             }
         } catch (Exception e) {
             ProfileEditFragment.birthdayLoading = true;
