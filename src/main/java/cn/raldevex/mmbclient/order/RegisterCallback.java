@@ -21,6 +21,7 @@ class RegisterCallback implements InputStreamCallback {
             if (fragment.context != null) {
                 ClientUtils.showToast(fragment.context, "注册未成功");
             }
+            fragment.setDialogVisible(false);
             return;
         }
         // Hidden before parsing, so every later path, including a null parse result, ends with the
