@@ -575,10 +575,18 @@ public class ShakeFragment extends MenuFragment implements View.OnClickListener 
 			soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
 			AssetManager am2 = activity.getAssets();
 			AssetFileDescriptor startAfd = am2.openFd("shakeStart.mp3");
-			AssetFileDescriptor successAfd = am2
-					.openFd("shakeSucess.mp3");
-			shakeStartSoundId = soundPool.load(startAfd, 1);
-			shakeSuccessSoundId = soundPool.load(successAfd, 1);
+			try {
+				AssetFileDescriptor successAfd = am2
+						.openFd("shakeSucess.mp3");
+				try {
+					shakeStartSoundId = soundPool.load(startAfd, 1);
+					shakeSuccessSoundId = soundPool.load(successAfd, 1);
+				} finally {
+					successAfd.close();
+				}
+			} finally {
+				startAfd.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
