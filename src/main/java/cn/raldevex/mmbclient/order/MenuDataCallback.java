@@ -24,6 +24,7 @@ class MenuDataCallback implements InputStreamCallback {
                 if (categoryGroups.getGroups() == null || categoryGroups.getGroups().size() == 0) {
                     owner.loadCached();
                 } else {
+                    owner.menuGroups.clear();
                     owner.menuGroups.addAll(categoryGroups.getGroups());
                     owner.flatMenuItems = owner.flatten(categoryGroups.getGroups());
                     owner.adapter.notifyDataSetChanged();

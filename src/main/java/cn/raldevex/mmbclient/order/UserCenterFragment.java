@@ -207,10 +207,11 @@ public class UserCenterFragment extends MenuFragment {
 	}
 
 	/**
-	 * Appends to menuGroups without clearing it, so each call adds the groups again.
+	 * Clears menuGroups and fills it again, so each call leaves one copy of the groups.
 	 */
 	final void loadCached() {
 		try {
+			menuGroups.clear();
 			// A missing or empty saved menu falls back to UserCenterMenuData. flatMenuItems comes
 			// from a second buildMenuGroups call.
 			if (cachedMenuGroups == null || cachedMenuGroups.size() == 0) {
