@@ -211,6 +211,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     private Timer connTimer;
     private TimerTask netTask;
     private Timer netTimer;
+    private Runnable mRecognitionStopRunnable;
 
     private ArrayList<TouchInterceptor> onTouchListeners = new ArrayList<TouchInterceptor>(10);
     Vibrator mVibrator = null;
@@ -316,12 +317,9 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             } else if (mProgressDialogView != null && !mProgressDialogView.isShowing()) {
                 mProgressDialogView.show();
             }
-            if (navigateData == null) {
-                // The listener is built only on the first call. Later calls reuse it, so they keep
-                // the first call's finishFirst, wxLogin, showMenu and notify values and ignore the
-                // arguments passed now.
-                navigateData = new MenuLoader(this, new NavigateMenuListener(this, finishFirst, wxLogin, showMenu, notify));
-            }
+            // The loader and listener are built on every call, so they carry the finishFirst,
+            // wxLogin, showMenu and notify values passed now.
+            navigateData = new MenuLoader(this, new NavigateMenuListener(this, finishFirst, wxLogin, showMenu, notify));
             // 强制重新下载menu json数据
             AppState.hasUpdate = false;
             AppState.loadState = 0;
@@ -529,6 +527,24 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         super.onDestroy();
 
         AppActivityStack.getInstance().finishActivity(this);
+
+        if (connTimer != null) {
+            connTimer.cancel();
+            connTimer = null;
+        }
+        if (netTimer != null) {
+            netTimer.cancel();
+            netTimer = null;
+        }
+        if (sheepTimer != null) {
+            sheepTimer.cancel();
+            sheepTimer = null;
+        }
+        // A back press still waiting for its reset is forgotten now, as the task would have done.
+        if (task != null && task.cancel()) {
+            AppState.isNetworkAvailable = false;
+        }
+        tExit.cancel();
 
         if (netStateReceiver != null) {
             unregisterReceiver(netStateReceiver);
@@ -837,7 +853,11 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             mRecognitionRL.setVisibility(View.VISIBLE);
             // Auto-closes after 30000 ms. It is scheduled only when the layout goes from GONE to
             // visible, so repeated calls do not stack timers.
-            mRecognitionRL.postDelayed(new RecognitionStopRunnable(this), 30000);
+            if (mRecognitionStopRunnable != null) {
+                mRecognitionRL.removeCallbacks(mRecognitionStopRunnable);
+            }
+            mRecognitionStopRunnable = new RecognitionStopRunnable(this);
+            mRecognitionRL.postDelayed(mRecognitionStopRunnable, 30000);
         }
     }
 
@@ -930,7 +950,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             Intent chooserIntent = Intent.createChooser(albumIntent, "选择图片");
             File photoFile = new File(curImagePath);
 
-            chooserIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             Parcelable x[] = new Parcelable[]{it};
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, x);// 将相机启动添加到intent中
             // The inherited KITKAT_RESULTCODE is 2.
@@ -1234,11 +1254,11 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             if (cursor != null) {
                 // The DATA column holds a file path for media rows. Reading it needs the cursor
                 // moved to its first row.
-                int column_index = cursor.getColumnIndexOrThrow(proj[0]);
+                int column_index = cursor.getColumnIndex(proj[0]);
                 // 将光标移至开头 ，这个很重要，不小心很容易引起越界
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 // 最后根据索引值获取图片路径
-                picPath = cursor.getString(column_index);
+                picPath = (hasRow && column_index >= 0) ? cursor.getString(column_index) : null;
                 LogUtil.logWarn("columnIndex的地址是：==========" + column_index + "》》》picPath：===============" + picPath);
                 cursor.close();
             }

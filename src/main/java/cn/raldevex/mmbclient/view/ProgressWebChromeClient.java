@@ -118,10 +118,10 @@ class ProgressWebChromeClient extends MmbWebChromeClient {
 		i2.addCategory(Intent.CATEGORY_OPENABLE);
 		i2.setType("image/*");
 
-		// Gallery picker with the camera offered as an extra choice. EXTRA_OUTPUT is put on the
-		// chooser intent, not on camera intent i.
+		// Gallery picker with the camera offered as an extra choice; camera intent i writes its
+		// photo to curImagePath.
 		Intent chooserIntent = Intent.createChooser(i2, "选择图片");
-		chooserIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(BaseActivity.curImagePath)));
+		i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(BaseActivity.curImagePath)));
 		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[] { i });
 
 		// The activity receives the result under FILECHOOSER_RESULTCODE and must answer
