@@ -74,9 +74,11 @@ class ConnectionMessageHandler extends Handler {
 				if (activity.isNavigationShow) {
 					MenuFragment currentPage = ClientUtils.getCurrentPage();
 					if (currentPage != null) {
-						// A page without a navigation view returns early, leaving both keyboard
-						// flags unchanged and skipping the superclass call.
+						// A page without a navigation view records the keyboard state and returns
+						// early, skipping the superclass call.
 						if (currentPage.navigationBarView == null) {
+							BaseActivity.isKeyBoardShow = false;
+							AppState.isNotified = false;
 							return;
 						}
 						// The navigation is restored only when the page allows it.
@@ -94,6 +96,8 @@ class ConnectionMessageHandler extends Handler {
 					MenuFragment currentPage = ClientUtils.getCurrentPage();
 					if (currentPage != null) {
 						if (currentPage.navigationBarView == null) {
+							BaseActivity.isKeyBoardShow = true;
+							AppState.isNotified = true;
 							return;
 						}
 						if ((currentPage.navigationBarView != null) && (currentPage.navigationBarView.getVisibility() == View.VISIBLE)) {
