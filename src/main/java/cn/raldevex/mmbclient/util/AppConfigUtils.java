@@ -57,13 +57,16 @@ public class AppConfigUtils {
 				            File sdCardDir = Environment.getExternalStorageDirectory();   
 				            FileInputStream stream = new FileInputStream(sdCardDir.getCanonicalPath()+File.separator+fileName);
 				            BufferedReader ins = new BufferedReader(new InputStreamReader(stream));   
+				            try {
 				    		StringBuilder sb = new StringBuilder("");   
 				    		String line;   
 				    		while((line=ins.readLine())!=null){   
 				    			sb.append(line);   
 				    		}   
-				    		ins.close();   
 				    		return sb.toString();  
+				            } finally {
+				    		ins.close();   
+				            }
 				        }   
 				    }catch (Exception e) {
 				        e.printStackTrace();
@@ -121,9 +124,12 @@ public class AppConfigUtils {
 						    File cuFile = new File(sdCardDir.getCanonicalPath()+File.separator+fileName);
 						    
 						    RandomAccessFile raf = new RandomAccessFile(cuFile,"rw");
+						    try {
 				            raf.seek(cuFile.length());
 				            raf.write(text.getBytes("UTF-8"));
+						    } finally {
 				            raf.close();
+						    }
 						    }
 					} catch (Exception e) {
 					}finally{
@@ -169,7 +175,7 @@ public class AppConfigUtils {
 							null);
 					if (TextUtils.isEmpty(AppState.avatarUrl)) {
 						AppState.avatarUrl = "mac_";
-					} else {
+					} else if (!AppState.avatarUrl.startsWith("mac_")) {
 						AppState.avatarUrl = "mac_" + AppState.avatarUrl;
 					}
 					macCodeTask.execute(new String[] { ServerUrls
