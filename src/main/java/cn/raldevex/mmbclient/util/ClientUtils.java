@@ -1108,7 +1108,7 @@ public class ClientUtils {
 			try {
 				String picPathAdres = Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_PICTURES).getPath()+ File.separator + mmbPictureFolder;
-				String fileName = mmbPictureFolder + "_" + System.currentTimeMillis() + ".jpg";
+				String fileName = mmbPictureFolder + "_" + System.currentTimeMillis() + ".png";
 				File pictureFile = new File(picPathAdres + File.separator + fileName);
 				if (!pictureFile.getParentFile().exists()
 						|| !pictureFile.getParentFile().isDirectory()) {
@@ -1439,7 +1439,7 @@ public class ClientUtils {
 	//将url转换为全路径
 	public static String toAbsoluteUrl(String url) {
 		if(TextUtils.isEmpty(url)) return null;
-        if(!url.startsWith("http://")){
+        if(!url.startsWith("http://") && !url.startsWith("https://")){
             if (url.startsWith("/wap")) {
                 url = "http://client.shop.example" + url;
             } else {
