@@ -115,17 +115,15 @@ public class FlashSaleAlarmHelper {
 			}else{
 				list_goodsCode.add(Integer.valueOf(goodsIdList));
 			}
-			for (Integer goodsId : list_goodsCode) {
-				for (FlashSaleNoticeInfo flashSaleNoticeInfo : list) {
-					if(goodsId == flashSaleNoticeInfo.goodsId){
-						cancelAlarm(context, goodsId);
-					}else{
-						if(!l_new.contains(flashSaleNoticeInfo))
-							l_new.add(flashSaleNoticeInfo);
-					}
+			for (FlashSaleNoticeInfo flashSaleNoticeInfo : list) {
+				if(list_goodsCode.contains(flashSaleNoticeInfo.goodsId)){
+					cancelAlarm(context, flashSaleNoticeInfo.goodsId);
+				}else{
+					if(!l_new.contains(flashSaleNoticeInfo))
+						l_new.add(flashSaleNoticeInfo);
 				}
 			}
-			if(l_new!=null&&l_new.size()>0){
+			if(l_new!=null){
 				store.saveObjectList(context, l_new, "limitgrab");
 			}
 
