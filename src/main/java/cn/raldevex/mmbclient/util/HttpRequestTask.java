@@ -105,7 +105,12 @@ public class HttpRequestTask extends AsyncTask {
                 if (postParamsString != null) {
                     byte[] postParamsBytes = postParamsString.getBytes("UTF-8");
                     OutputStream outputStream = connection.getOutputStream();
-                    outputStream.write(postParamsBytes);
+                    try {
+                        outputStream.write(postParamsBytes);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 }
             }
 
