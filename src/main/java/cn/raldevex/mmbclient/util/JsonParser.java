@@ -4156,7 +4156,9 @@ public class JsonParser {
             jsonArray = new JSONArray(content);
         }
         ArrayList<MenuVO> contentBannerList = new ArrayList<MenuVO>();
-        jsonArray = new JSONArray(content);
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             MenuVO subMenuVO = parseSubBanner(jsonObject,
