@@ -57,6 +57,7 @@ public class LocationHelper implements com.baidu.location.e {
 	 * 开始获取当前位置
 	 */
 	public void startLocating() {
+		stopLocating();
 		try {
 			locationClient = new com.baidu.location.ad(appContext);
 			com.baidu.location.ag option = new com.baidu.location.ag();
