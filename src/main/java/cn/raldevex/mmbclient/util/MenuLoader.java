@@ -64,21 +64,24 @@ public class MenuLoader {
         ArrayList<MenuVO> lst = null;
         InputStream iS = context.getAssets().open(assetFileName);
         BufferedReader bfReader = new BufferedReader(new InputStreamReader(iS));
-        String line = null;
-        StringBuffer sb = new StringBuffer();
-        while ((line = bfReader.readLine()) != null) {
-            sb.append(line);
-        }
-        // readLine drops line breaks and the lines are joined without separators, so the JSON must
-        // not rely on newlines.
-        String json = sb.toString().replaceAll("\r", "").replaceAll("\t", "");
-        MenuUpdateVO bean = JsonParser.parseAppConfig(json);
-        if (bean != null) {
-            lst = bean.getMenuList();
-        } else {
+        try {
+            String line = null;
+            StringBuffer sb = new StringBuffer();
+            while ((line = bfReader.readLine()) != null) {
+                sb.append(line);
+            }
+            // readLine drops line breaks and the lines are joined without separators, so the JSON must
+            // not rely on newlines.
+            String json = sb.toString().replaceAll("\r", "").replaceAll("\t", "");
+            MenuUpdateVO bean = JsonParser.parseAppConfig(json);
+            if (bean != null) {
+                lst = bean.getMenuList();
+            } else {
+                lst = null;
+            }
+        } finally {
             bfReader.close();
             iS.close();
-            lst = null;
         }
         return lst;
     }
@@ -190,10 +193,10 @@ public class MenuLoader {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (AppState.entries != null) {
             for (ActivitiesVO avo : AppState.entries) {
-                // The end time must be in yyyy-MM-dd form. It becomes midnight at the start of
-                // that day.
-                String actTime = sdf.format(Date.valueOf(avo.getActivityEndTime()));
                 try {
+                    // The end time must be in yyyy-MM-dd form. It becomes midnight at the start of
+                    // that day.
+                    String actTime = sdf.format(Date.valueOf(avo.getActivityEndTime()));
                     Timestamp ts = Timestamp.valueOf(actTime);
                     // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. An activity
                     // therefore stays valid through its whole end day.
