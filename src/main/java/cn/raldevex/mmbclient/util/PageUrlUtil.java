@@ -207,9 +207,15 @@ public class PageUrlUtil {
 		try {
 			typeId = Integer.valueOf(didAfterStrNew);
 		} catch (NumberFormatException e) {
-			String didStr = didAfterStrNew.substring(0, didAfterStrNew
-					.indexOf("&"));
-			typeId = Integer.valueOf(didStr);
+			if (didAfterStrNew.indexOf("&") != -1) {
+				String didStr = didAfterStrNew.substring(0, didAfterStrNew
+						.indexOf("&"));
+				try {
+					typeId = Integer.valueOf(didStr);
+				} catch (NumberFormatException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 		return typeId;
 	}
@@ -224,13 +230,20 @@ public class PageUrlUtil {
 		int typeStartInt = url.indexOf(preStr) + new String(preStr).length();
 		String typeAfterStr = url.substring(typeStartInt);
 		if (!DisplayTextUtils.isNullOrEmpty(typeAfterStr)) {
-			String typeStr = typeAfterStr.substring(0, typeAfterStr
-					.indexOf(".htm"));
+			int htmIndex = typeAfterStr.indexOf(".htm");
+			String typeStr = htmIndex != -1 ? typeAfterStr.substring(0,
+					htmIndex) : typeAfterStr;
 			try {
 				typeId = Integer.valueOf(typeStr);
 			} catch (NumberFormatException e) {
-				typeId = Integer.valueOf(typeAfterStr.substring(0, typeAfterStr
-						.indexOf("_")));
+				if (typeAfterStr.indexOf("_") != -1) {
+					try {
+						typeId = Integer.valueOf(typeAfterStr.substring(0,
+								typeAfterStr.indexOf("_")));
+					} catch (NumberFormatException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -319,12 +332,18 @@ public class PageUrlUtil {
 				id = Integer.valueOf(pageIdStr);
 			} catch (NumberFormatException e) {
 				// 取下划线之前的数字部分
-				String pageIdStr2 = pageIdStr.substring(0, pageIdStr
-						.indexOf("_"));
-				id = Integer.valueOf(pageIdStr2);
+				if (pageIdStr.indexOf("_") != -1) {
+					String pageIdStr2 = pageIdStr.substring(0, pageIdStr
+							.indexOf("_"));
+					try {
+						id = Integer.valueOf(pageIdStr2);
+					} catch (NumberFormatException e2) {
+						e2.printStackTrace();
+					}
 
-				LogUtil.logDebugTagged(TAG, "getPageId 转换错误地址：pageIdStr ==="
-						+ pageIdStr2 + "===========" + id);
+					LogUtil.logDebugTagged(TAG, "getPageId 转换错误地址：pageIdStr ==="
+							+ pageIdStr2 + "===========" + id);
+				}
 			}
 		}
 		return id;
