@@ -89,6 +89,7 @@ public class PostRequestTask extends AsyncTask {
             byte[] data = content.getBytes();
             dataOut.write(data, 0, data.length);
             dataOut.flush();
+            dataOut.close();
             urlConn.connect();
             // The session cookie is saved only on HTTP 200. Any other code leaves urlStream null
             // and returns null without changing status.
@@ -100,6 +101,7 @@ public class PostRequestTask extends AsyncTask {
                 ClientUtils.saveSessionCookie(urlConn, context);
             }
             if (urlStream == null) {
+                urlConn.disconnect();
                 return null;
             }
         } catch (Exception ex) {
@@ -107,9 +109,13 @@ public class PostRequestTask extends AsyncTask {
             // Any exception, including the 22000 ms connect or 30000 ms read timeouts, ends here
             // with null and STATE_ERROR.
             status = STATE_ERROR;
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
             return null;
         }
         String strFromStream = JsonParser.readStreamToString(urlConn, urlStream);
+        urlConn.disconnect();
         if (strFromStream != null) {
             oResult = strFromStream;
             status = STATE_SUCCESS;
