@@ -30,8 +30,13 @@ public class UrlStatusTask extends AsyncTask {
 			}
 			if (_url != null) {
 				HttpHead head = new HttpHead(_url);
-				HttpResponse response = AndroidHttpClient.newInstance("Android").execute(head);
-				statusCode = response.getStatusLine().getStatusCode();
+				AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
+				try {
+					HttpResponse response = client.execute(head);
+					statusCode = response.getStatusLine().getStatusCode();
+				} finally {
+					client.close();
+				}
 			}
 		} catch (IOException e) {
 			// a failed request keeps the previous status code
