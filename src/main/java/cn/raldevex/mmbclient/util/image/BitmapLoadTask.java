@@ -55,6 +55,6 @@ class BitmapLoadTask extends BackgroundTask {
     @Override
     protected Object doInBackground(Object[] arg0)
     {
-        return loadBitmap((String[]) arg0);
+        return loadBitmap((String) arg0[0]);
     }
 }
