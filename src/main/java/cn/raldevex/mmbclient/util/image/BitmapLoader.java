@@ -171,9 +171,8 @@ public class BitmapLoader {
 					options.inPurgeable = true;
 					options.inInputShareable = true;
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
-					options.outWidth = width;
-					options.outHeight = height;
 					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 					int scaleh = (int) Math.ceil(options.outHeight / height);
 					int scalew = (int) Math.ceil(options.outWidth / width);
 
