@@ -261,6 +261,11 @@ public class BitmapResourceCache {
             // On out-of-memory the whole cache is emptied and null is returned, with no retry.
             if (memoryCache != null && memoryCache.size() > 0)
                 memoryCache.evictAll();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
         return inputBitmap;
     }
