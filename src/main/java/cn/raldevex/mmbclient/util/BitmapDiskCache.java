@@ -180,7 +180,7 @@ public class BitmapDiskCache {
 
     /**
      * An already indexed key is not rewritten. The entry is added only when compress reports
-     * success, and I/O errors are dropped silently.
+     * success. On an I/O error the partly written file is deleted.
      */
     public void put(String key, Bitmap bitmap) {
         synchronized (this.entries) {
@@ -193,6 +193,7 @@ public class BitmapDiskCache {
                     }
                 } catch (FileNotFoundException e) {
                 } catch (IOException e) {
+                    new File(buildCachePath(this.directory, key)).delete();
                 }
             }
         }

@@ -210,7 +210,8 @@ public class DiskCache {
                     this.trimToSize();
                 }
             } catch (Exception ex) {
-
+                ex.printStackTrace();
+                new File(buildPath(directory, key)).delete();
             }
         }
     }
