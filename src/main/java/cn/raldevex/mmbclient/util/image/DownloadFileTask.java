@@ -105,7 +105,23 @@ public class DownloadFileTask extends BackgroundTask<String, Void, String> {
 				return false;
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
 	}
