@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -71,7 +72,7 @@ public class ImageLoader {
         {
             if (bitmap == null || bitmap.isRecycled())
                 return;
-            TransitionDrawable transition = new TransitionDrawable(new Drawable[] { new ColorDrawable(android.R.color.transparent), new BitmapDrawable(appContext.getResources(), bitmap) });
+            TransitionDrawable transition = new TransitionDrawable(new Drawable[] { new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(appContext.getResources(), bitmap) });
             imageView.setImageDrawable(transition);
             // Cross-fades from the first layer to the bitmap over 800 ms.
             transition.startTransition(800);
@@ -103,9 +104,9 @@ public class ImageLoader {
             ImageDefaults.setEmptyPlaceholder(appContext, imageView);
             return;
         }
-        // Any task still attached to the view, even for another url, makes this call return
-        // without loading.
-        if (hasPendingTask(url, imageView))
+        // A task for the same url still attached to the view makes this call return without
+        // loading. A task for another url is cancelled.
+        if (!needsLoad(url, imageView))
             return;
         LoadTask task = new LoadTask(this, imageView, maxWidth, maxHeight);
         // The placeholder carries the task, so getTask can find it from the view later.
@@ -217,12 +218,11 @@ public class ImageLoader {
                     options.inPurgeable = true;
                     options.inInputShareable = true;
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    options.outWidth = width;
-                    options.outHeight = height;
                     options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeByteArray(data, 0, data.length, options);
                     // 计算出缩放比例
-                    int heightRatio = (int) Math.ceil(options.outHeight / height);
-                    int widthRatio = (int) Math.ceil(options.outWidth / width);
+                    int heightRatio = height > 0 ? (int) Math.ceil((float) options.outHeight / height) : 1;
+                    int widthRatio = width > 0 ? (int) Math.ceil((float) options.outWidth / width) : 1;
                     if (heightRatio > 1 || widthRatio > 1) {
                         if (heightRatio > widthRatio) {
                             options.inSampleSize = heightRatio;
