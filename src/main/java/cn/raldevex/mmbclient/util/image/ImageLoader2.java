@@ -81,7 +81,7 @@ public class ImageLoader2 {
     				//先设置一个透明图片，再渐渐显示
     	            final TransitionDrawable td = new TransitionDrawable(new Drawable[]
     	                    {
-    	                            new ColorDrawable(android.R.color.transparent),
+    	                            new ColorDrawable(Color.TRANSPARENT),
     	                            new BitmapDrawable(appContext.getResources(), bmp)
     	                    });
     	            img.setImageDrawable(td);
@@ -168,7 +168,7 @@ public class ImageLoader2 {
 				ImageDefaults.setEmptyPlaceholder(appContext, img);
 			}
     	} else {
-    	    if (!hasLoadTask(url, img)) { // 现有线程没有和该图片对应的线程
+    	    if (cancelOldTask(url, img)) { // 现有线程没有和该图片对应的线程
 					final LoadBitmapTask task = new LoadBitmapTask(this, img,
 							by_width, by_height, im_mode);
 					if (im_mode == 7) {
@@ -255,9 +255,8 @@ public class ImageLoader2 {
             		// bitmap.
             		options.inPreferredConfig = Bitmap.Config.RGB_565;
             		
-            			options.outWidth=by_width;
-    					options.outHeight=by_height;
     				options.inJustDecodeBounds = true;
+    				BitmapFactory.decodeByteArray(bd, 0, bd.length, options);
     				
     					int heightRatio = (int)Math.ceil(options.outHeight/by_height);
     					int widthRatio = (int)Math.ceil(options.outWidth/by_width);
