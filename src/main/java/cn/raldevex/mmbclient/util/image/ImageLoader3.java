@@ -106,7 +106,7 @@ public class ImageLoader3 {
 				if (isSync) {
 					imageView.setImageBitmap(bitmap);
 				} else {
-					TransitionDrawable drawable = new TransitionDrawable(new Drawable[] { new ColorDrawable(android.R.color.transparent),
+					TransitionDrawable drawable = new TransitionDrawable(new Drawable[] { new ColorDrawable(Color.TRANSPARENT),
 							new BitmapDrawable(appContext.getResources(), bitmap) });
 					imageView.setImageDrawable(drawable);
 					drawable.startTransition(800);
@@ -378,11 +378,10 @@ public class ImageLoader3 {
 					options.inInputShareable = true;
 					// RGB_565 uses 2 bytes per pixel, half of ARGB_8888.
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
-					options.outWidth = reWidth;
-					options.outHeight = reHeight;
 					options.inJustDecodeBounds = true;
-					int scaleh = (int) Math.ceil(options.outHeight / reHeight);
-					int scalew = (int) Math.ceil(options.outWidth / reWidth);
+					BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+					int scaleh = reHeight > 0 ? (int) Math.ceil(options.outHeight / reHeight) : 1;
+					int scalew = reWidth > 0 ? (int) Math.ceil(options.outWidth / reWidth) : 1;
 
 					if (scaleh > 1 || scalew > 1) { // 如果超过指定大小的话就就比例压缩
 						if (scaleh > scalew) {
