@@ -50,6 +50,9 @@ class LoadBitmapTask extends BackgroundTask<String, Void, Bitmap>
 		if (newBitmap == null && viewRef != null) {
 			
 			final ImageView imageView = viewRef.get();
+			if (this != ImageLoader2.getLoadTask(imageView)) {
+				return;
+			}
 			if(im_mode==7){
     			ImageDefaults.setRoundedDefault(ImageLoader2.appContext, imageView);
     		}else{
