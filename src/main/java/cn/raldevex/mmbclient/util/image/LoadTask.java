@@ -74,7 +74,7 @@ class LoadTask extends BackgroundTask {
                 if (loader.listener != null) {
                     loader.listener.onLoadSuccess(imageView, url, result);
                 }
-            } else if (loadTask == null) {
+            } else if (loadTask == null && imageView != null && imageView.getDrawable() == null) {
                 ImageDefaults
                         .setEmptyPlaceholder(ImageLoader.appContext, imageView);
                 if (loader.listener != null) {
