@@ -209,6 +209,7 @@ public class ApprovalDialog extends Dialog {
 			subtitleView.setVisibility(View.GONE);	
 		}else{
 			messageView.setVisibility(View.GONE);
+			retryView.setVisibility(View.GONE);
 			photoView.setVisibility(View.VISIBLE);
 			titleView.setVisibility(View.VISIBLE);
 			subtitleView.setVisibility(View.VISIBLE);
