@@ -22,6 +22,7 @@ import cn.raldevex.mmbclient.view.wheelview.NumericWheelAdapter;
 import cn.raldevex.mmbclient.view.wheelview.WheelView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Year/month/day picker that hands "year-month-day", built from the wheel items, to a
@@ -102,6 +103,14 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
 	}
 	
 	final void onWheelChanged() {
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(this.minYear + this.yearWheel.getCurrentItem(), this.monthWheel.getCurrentItem(), 1);
+		int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int dayIndex = Math.min(this.dayWheel.getCurrentItem(), days - 1);
+		this.dayWheel.setAdapter(new NumericWheelAdapter(1, days, "%02d"));
+		this.dayWheel.setCurrentItem(dayIndex);
+		this.selectedDay = this.dayWheel.getAdapter().getItem(dayIndex);
 	}
 
 	private void layoutViews() {
@@ -190,6 +199,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
 				this.monthWheel.setCurrentItem(month - 1);
 				this.dayWheel.setCurrentItem(day - 1);
 			}
+			onWheelChanged();
 			
 			// Seeds the selected fields so confirm works without any scroll; a parse failure above
 			// skips this, leaving them "" so confirm sends "--".
