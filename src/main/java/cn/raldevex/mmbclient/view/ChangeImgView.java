@@ -51,6 +51,7 @@ public class ChangeImgView extends LinearLayout implements View.OnClickListener{
 	public ChangeImgView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		this.goodsImgs = new ArrayList<GoodsImgsVO>();
 		initViews();
 		adjustLayout();
 	}
