@@ -84,15 +84,17 @@ public class CheckableImageView extends ImageView implements Checkable {
 	}
 
 	/**
-	 * Does not call super. On every refresh it fixes the size at scaleWidth(50) square, so layout
-	 * params must already exist when this runs.
+	 * Does not call super. On every refresh it fixes the size at scaleWidth(50) square, once layout
+	 * params exist.
 	 */
 	@Override
 	public void refreshDrawableState() {
 		// depending on the current state, show either the checked or the unchecked image
 		setImageDrawable(this.isChecked() ? checkedDrawable : uncheckedDrawable);
-		this.getLayoutParams().width = ClientUtils.scaleWidth(50);
-		this.getLayoutParams().height = ClientUtils.scaleWidth(50);
+		if (this.getLayoutParams() != null) {
+			this.getLayoutParams().width = ClientUtils.scaleWidth(50);
+			this.getLayoutParams().height = ClientUtils.scaleWidth(50);
+		}
 	}
 
 	/**
