@@ -18,7 +18,7 @@ class ChoiceCheckListener implements RadioGroup.OnCheckedChangeListener{
     // checkedId is the id of the newly checked radio button.
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Any exception from the listener is caught and dropped here.
+		// Any exception from the listener is caught and logged here.
 		try{
 			switch(checkedId){
 			case R.id.rightButton:
@@ -33,6 +33,7 @@ class ChoiceCheckListener implements RadioGroup.OnCheckedChangeListener{
 				break;
 			}
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 
