@@ -350,7 +350,10 @@ public class ChoseAddressDialog extends Dialog implements View.OnClickListener {
 
 				// Without network, busy is restored so the same tap can be repeated later.
 				if (ClientUtils.isNetworkConnected(context)) {
-					if (level == LEVEL_PROVINCE + 1) {
+					if (level == LEVEL_PROVINCE) {
+						// The cached list is on screen, so the first list is requested from the server.
+						loadAddress(level, requestId);
+					} else if (level == LEVEL_PROVINCE + 1) {
 						AddressSummaryVO city = cityList.get(position);
 						String cityName = city.name;
 						if (handleIslandSelect(cityName)) {
