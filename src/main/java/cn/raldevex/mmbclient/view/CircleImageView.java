@@ -57,10 +57,10 @@ public class CircleImageView extends View {
             canvas.setDrawFilter(pfd);    
             path.reset();    
             canvas.clipPath(path);   
-            // The centre uses getWidth()/2 for both x and y, and the radius is getHeight()/2, so
-            // the circle fits only a square view. At 100 by 100 the circle has centre (50,50) and
-            // radius 50.
-            path.addCircle(getWidth() / 2, getWidth() / 2, getHeight() / 2, Path.Direction.CCW);
+            // The centre is the view's centre and the radius is getHeight()/2, so the circle
+            // fits a view at least as wide as it is tall. At 100 by 100 the circle has centre
+            // (50,50) and radius 50.
+            path.addCircle(getWidth() / 2, getHeight() / 2, getHeight() / 2, Path.Direction.CCW);
             canvas.clipPath(path, Region.Op.REPLACE);
             // A null source rectangle scales the whole bitmap into bounds.
             canvas.drawBitmap(bitmap, null, bounds, paint);  
