@@ -341,12 +341,11 @@ public class CommentImgDelDialog extends Dialog implements
 
 	@Override
 	public void onPageSelected(int arg0) {
-		degree = arg0;
 		if (StringUtil.isNotEmpty(paths) && paths.size() > 0) {
 			try {
 				// Keeps currentPath in step with the page on screen, so onConfirm reports the
 				// visible image; an out-of-range index is caught and logged.
-				currentPath = paths.get(degree);
+				currentPath = paths.get(arg0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
