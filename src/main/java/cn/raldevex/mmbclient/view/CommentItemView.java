@@ -516,6 +516,8 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 			// Tapping the picture opens the delete dialog for this local path.
 			picImg.setOnClickListener(new PicClickListener(this, path));
 		} else {
+			uploadImgPath = "";
+			picPath = "";
 			ClientUtils.showToast(context, "上传图片失败！");
 		}
 	}
@@ -524,6 +526,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 	public void onConfirm(StringBuffer sBuffer, int number, String path) {
 		if (uploadDialog != null) {
 			uploadDialog.dismiss();
+			uploadDialog = null;
 		}
 		if (picContainer != null && picContainer.getChildCount() > 0) {
 			picContainer.removeAllViewsInLayout();
