@@ -27,7 +27,7 @@ class CopyTextScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureLis
 
 	@Override
 	public boolean onScaleBegin(ScaleGestureDetector detector) {
-		return false;
+		return true;
 	}
 
 	@Override
