@@ -339,10 +339,10 @@ public class CustomButtonLayout extends LinearLayout implements
 							itemView.setLayoutParams(lp);
 							itemView.setVisibility(View.GONE);
 
-							// The view for index 5 is built but never added, so at most 5 items
-							// appear. With 7 valid items, validSubItems holds 6 and subMenuViews
-							// holds 5.
-							if (i >= 5) {
+							// The view for the sixth valid item is built but never added, so at
+							// most 5 items appear. With 7 valid items, validSubItems holds 6 and
+							// subMenuViews holds 5.
+							if (subMenuViews.size() >= 5) {
 								break;
 							}
 							if (subMenuViews != null) {
