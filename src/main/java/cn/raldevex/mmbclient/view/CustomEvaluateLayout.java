@@ -134,6 +134,7 @@ public class CustomEvaluateLayout extends LinearLayout {
 			ratingBar.setStepSize(1);
 			// 设置目前获得颗星星
 			ratingBar.setRating(score);
+			ratingBar.setVisibility(View.VISIBLE);
 
 		} else {
 			// if score < 0 don't show it!
