@@ -291,6 +291,12 @@ public class CustomRelativeLayout extends RelativeLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (AppState.uiState == 1) {
+				float curY = event.getY();
+				if (startY - curY > 50) {
+					swipingUp = true;
+				} else if (startY - curY < 20) {
+					swipingUp = false;
+				}
 				if (!swipingUp && !swipeLong) {
 					float x = event.getX();
 					float y = event.getY();
