@@ -43,7 +43,7 @@ class CartAddCallback implements InputStreamCallback {
 					layout.cdkCode = "";
 					layout.cdkInfo.resCode = -1;
 					if (!layout.loggedIn) {
-						PageNavigator.openWebPage((FragmentActivity) CustomSCRelativeLayout.appContext,
+						PageNavigator.openWebPage((FragmentActivity) layout.appContext,
 								ServerUrls.getCartPageUrl(), false, false, false);
 					}
 				} else {
@@ -51,10 +51,10 @@ class CartAddCallback implements InputStreamCallback {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				ClientUtils.showToast(CustomSCRelativeLayout.appContext, "信息异常，购物车获取数据为空");
+				ClientUtils.showToast(layout.appContext, "信息异常，购物车获取数据为空");
 			}
 		} else {
-			ClientUtils.showToast(CustomSCRelativeLayout.appContext, "网络异常，加入购物车失败");
+			ClientUtils.showToast(layout.appContext, "网络异常，加入购物车失败");
 		}
 	}
 

@@ -42,10 +42,9 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
  */
 public class CustomSCRelativeLayout extends RelativeLayout implements TextWatcher, View.OnClickListener, GoodsSelectListener {
 	/**
-	 * Set only by the two-argument constructor and shared by every instance, so the most recently
-	 * inflated layout's context is the one all instances use for requests, toasts and casts.
+	 * Set by the constructors. Each instance uses its own context for requests, toasts and casts.
 	 */
-	static Context appContext;
+	Context appContext;
 	private LinearLayout goodsContainer;// 存放具体商品的容器
 	private ItemSelectListener cartListener;
 	private Button cancelBtn;// 商品购物车列表页关闭按钮
@@ -101,11 +100,11 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 	public boolean showAddAnim = false;
 
 	/**
-	 * This constructor neither inflates sc_layout nor sets appContext, so every view field stays
-	 * null.
+	 * This constructor does not inflate sc_layout, so every view field stays null.
 	 */
 	public CustomSCRelativeLayout(Context context) {
 		super(context);
+		appContext = context;
 	}
 
 	/**
@@ -415,8 +414,8 @@ public class CustomSCRelativeLayout extends RelativeLayout implements TextWatche
 				pressedBD = new BitmapDrawable(resource.getBitmap(R.drawable.cart_close1));
 				nromalBD = new BitmapDrawable(resource.getBitmap(R.drawable.cart_close));
 				stateEnabledBD = (BitmapDrawable) nromalBD;
-				mCartImageView.setBackgroundDrawable(createStateDrawable(new BitmapDrawable[] { (BitmapDrawable) pressedBD, (BitmapDrawable) nromalBD,
-						stateEnabledBD }));
+				mCartImageView.setBackgroundDrawable(createStateDrawable(new BitmapDrawable[] { stateEnabledBD, (BitmapDrawable) nromalBD,
+						(BitmapDrawable) pressedBD }));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -28,7 +28,7 @@ class LayoutDataCallback implements InputStreamCallback {
 				// A failed request or an empty body counts as a network failure. The dialog is
 				// still hidden so it does not stay on screen.
 				if (state != HttpRequestTask.STATE_SUCCESS || DisplayTextUtils.isNullOrEmpty(json)) {
-					ClientUtils.showToast(CustomSCRelativeLayout.appContext, "网络访问失败");
+					ClientUtils.showToast(layout.appContext, "网络访问失败");
 					layout.hideDialog();
 					return;
 				}
@@ -39,13 +39,13 @@ class LayoutDataCallback implements InputStreamCallback {
 						// message.
 						layout.cdkCode = sourceKey;
 						if (!DisplayTextUtils.isNullOrEmpty(layout.cdkInfo.message)) {
-							ClientUtils.showToast(CustomSCRelativeLayout.appContext, layout.cdkInfo.message);
+							ClientUtils.showToast(layout.appContext, layout.cdkInfo.message);
 						}
 					}
 					else {
 						layout.cdkCode = sourceKey;
 						if (!DisplayTextUtils.isNullOrEmpty(layout.cdkInfo.message)) {
-							ClientUtils.showToast(CustomSCRelativeLayout.appContext, layout.cdkInfo.message);
+							ClientUtils.showToast(layout.appContext, layout.cdkInfo.message);
 						}
 					}
 				}
@@ -54,7 +54,7 @@ class LayoutDataCallback implements InputStreamCallback {
 				layout.hideDialog();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				ClientUtils.showToast(CustomSCRelativeLayout.appContext, "网络访问异常");
+				ClientUtils.showToast(layout.appContext, "网络访问异常");
 				layout.hideDialog();
 		}
 	}
