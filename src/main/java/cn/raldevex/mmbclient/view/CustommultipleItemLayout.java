@@ -25,7 +25,9 @@ public class CustommultipleItemLayout extends LinearLayout implements OnClickLis
 	@Override
 	public void onClick(View v) {
 		// Keeps the title shown at click time as the current selection.
-		selectedText = titleText.getText().toString();
+		if (titleText != null) {
+			selectedText = titleText.getText().toString();
+		}
 
 	}
 }
