@@ -137,8 +137,8 @@ public class DynamicItemView extends ViewGroup {
 		int itemHeight = 0;
 		int startPointX = horizontalSpacing;
 		int startPointY = verticalSpacing;
-		// This is the previous measured width, which is 0 before the first measure.
-		int rightLimit = getMeasuredWidth();
+		// This is the width offered by the parent for this measure pass.
+		int rightLimit = MeasureSpec.getSize(widthMeasureSpec);
 		boolean isNewLine = false;
 		boolean isNewRow = false;
 		for (int i = 0; i < childCount; i++) {
@@ -173,7 +173,8 @@ public class DynamicItemView extends ViewGroup {
 			startPointY = isNewLine ? startPointY + itemHeight + verticalSpacing
 					: startPointY;
 			isNewLine = false;
-			childNav.measure(itemWidth, itemHeight);
+			childNav.measure(MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
 		}
 		// resolveSize limits the computed height to what the parent's spec allows.
 		int itemHeightA = resolveSize(startPointY, heightMeasureSpec);
