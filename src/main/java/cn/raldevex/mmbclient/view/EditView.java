@@ -204,7 +204,7 @@ public class EditView extends LinearLayout implements TextWatcher, View.OnClickL
 			if (focusListener != null) {
 				focusListener.onViewSelected(this);
 			}
-			if (getInputContent().length() > 0) {
+			if (getInputContent().length() > 0 && !editText.getText().toString().equals(contentText)) {
 				deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				deleteButton.setVisibility(View.GONE);
