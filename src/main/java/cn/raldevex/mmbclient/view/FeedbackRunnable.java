@@ -27,7 +27,13 @@ class FeedbackRunnable implements Runnable {
 				int count = 1;
 				while (owner.running) {
 					try {
-						((TextView) owner.getChildAt(0)).setVisibility(LinearLayout.INVISIBLE);
+						final TextView plusLabel = (TextView) owner.getChildAt(0);
+						plusLabel.post(new Runnable() {
+							@Override
+							public void run() {
+								plusLabel.setVisibility(LinearLayout.INVISIBLE);
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
