@@ -398,6 +398,7 @@ public class GoodsSpecLayout extends LinearLayout {
 					}
 					container.addView(linearLayout);
 					linearLayout = new LinearLayout(context);
+					tag.textViewList.remove(textView);
 					j--;
 					continue;
 				}
