@@ -92,7 +92,7 @@ public class ItemView extends ViewGroup {
 		
 		if(normalResId != -1){
 			normalBackground = context.getResources().getDrawable(
-					R.drawable.skin_top_filter_begin);
+					normalResId);
 		}
 		if(selectedResId != -1){
 			Bitmap bitmap = BitmapResourceCache.getInstance(context).getBitmap(selectedResId);
