@@ -451,7 +451,8 @@ public class ListHeaderView extends LinearLayout implements
             cn.raldevex.mmbclient.model.FilterContentVO content) {
         int id = content.getFilterId();
         String idStr = id + "";
-        if (!value.toString().contains(idStr)) {
+        String groupIds = "," + value.substring(value.lastIndexOf("=") + 1);
+        if (!hasKey || !groupIds.contains("," + idStr + ",")) {
             if (!hasKey) {
                 value.append("&" + key + "=");
                 hasKey = true;
@@ -543,12 +544,11 @@ public class ListHeaderView extends LinearLayout implements
                             + Math.max(v1, v2);
                 }
                 valueBuilder.append(pricePart);
-                // The panel is closed and the inputs are emptied only after their text has been
-                // read above.
-                setFilterAllState(false);
-                ListHeaderView.filterAllOpen = false;
+                // The inputs are emptied only after their text has been read above.
                 clearPriceInputs();
             }
+            setFilterAllState(false);
+            ListHeaderView.filterAllOpen = false;
             LogUtil.logError("ListHeaderView", "=====拼装其他属性===========");
             if (selectedGroups == null || selectedGroups.size() == 0) {
                 // no selected groups
@@ -1041,9 +1041,9 @@ public class ListHeaderView extends LinearLayout implements
     private void setSubjectGridViewState(boolean visible) {
         if (subjectLayout != null) {
             if (visible) {
-                filterAllLayout.setVisibility(0);
+                subjectLayout.setVisibility(0);
             } else {
-                filterAllLayout.setVisibility(8);
+                subjectLayout.setVisibility(8);
             }
         }
     }
