@@ -59,7 +59,7 @@ public class NetVersionChangeView extends LinearLayout {
         layoutParams.bottomMargin = ClientUtils.scaleHeight(150);
         
         RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) messageView.getLayoutParams();
-        relativeLayoutParams.width = ClientUtils.scaleHeight(870);
+        relativeLayoutParams.width = ClientUtils.scaleWidth(870);
         relativeLayoutParams.leftMargin = ClientUtils.scaleWidth(20);
         
         relativeLayoutParams = (RelativeLayout.LayoutParams) confirmButton.getLayoutParams();
