@@ -83,6 +83,20 @@ public class SerIntroduceFragmentTest {
 		assertEquals("点击查看", right(rows2, 4).getText().toString());
 	}
 
+	/** A second change goes on from the agent now shown, not from the one the profile opened with. */
+	@Test
+	public void aSecondChangeGoesOnFromTheNewAgent() throws Exception {
+		GlobalStaticVar.loginResult = new LoginResult();
+		SerIntroduceActivity page = open();
+		final ViewGroup rows = (ViewGroup) page.findViewById(R.id.below_ll);
+		waitFor("agent shown", () -> "客服小美".equals(right(rows, 0).getText().toString()));
+		page.findViewById(R.id.change_ser_btn).performClick();
+		waitFor("agent changed", () -> "客服小刚".equals(right(rows, 0).getText().toString()));
+		page.findViewById(R.id.change_ser_btn).performClick();
+		waitFor("agent changed again", () -> "客服小美".equals(right(rows, 0).getText().toString()));
+		assertEquals("kefu1", GlobalStaticVar.SERVICE_NAME);
+	}
+
 	private SerIntroduceActivity open() {
 		FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		PageSkipUtil.goToSerIntroduceActivity(chat, 1);
