@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -97,9 +98,21 @@ public class SerIntroduceFragmentTest {
 		assertEquals("kefu1", GlobalStaticVar.SERVICE_NAME);
 	}
 
+	/** An agent the chat keeps no record of asks the server nothing, and the loading sign goes away. */
+	@Test
+	public void anUnknownAgentLeavesNoLoadingSign() throws Exception {
+		GlobalStaticVar.loginResult = new LoginResult();
+		final SerIntroduceActivity page = open(3);
+		waitFor("loading hidden", () -> page.findViewById(R.id.dialog).getVisibility() == View.GONE);
+	}
+
 	private SerIntroduceActivity open() {
+		return open(1);
+	}
+
+	private SerIntroduceActivity open(int serId) {
 		FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PageSkipUtil.goToSerIntroduceActivity(chat, 1);
+		PageSkipUtil.goToSerIntroduceActivity(chat, serId);
 		Intent intent = shadowOf(chat).getNextStartedActivity();
 		return Robolectric.buildActivity(SerIntroduceActivity.class, intent).setup().get();
 	}
