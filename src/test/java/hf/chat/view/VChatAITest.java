@@ -25,6 +25,8 @@ import cn.raldevex.mmbclient.model.LoginResult2;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
+import hf.chat.data.TextVO;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +79,24 @@ public class VChatAITest {
 		QuestionDetailVO answer = (QuestionDetailVO) last(ai, 12);
 		assertEquals("如何申请退货?", answer.title);
 		assertTrue(answer.describe.contains("7天内"));
+	}
+
+	/** A question of blanks sends no search; its row is marked failed instead of staying in sending. */
+	@Test
+	public void aBlankQuestionIsMarkedFailed() throws Exception {
+		FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PageSkipUtil.gotoSelfServiceActivity(shop);
+		SelfServiceActivity page = Robolectric.buildActivity(SelfServiceActivity.class,
+				shadowOf(shop).getNextStartedActivity()).setup().get();
+		final VChatAI ai = (VChatAI) page.findViewById(R.id.ichat_model_ai);
+		waitFor("menu listed", () -> last(ai, 10) != null);
+
+		((FEditView) page.findViewById(R.id.chat_edit)).setText("   ");
+		page.findViewById(R.id.chat_btnsend).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextVO asked = (TextVO) last(ai, -1);
+		assertEquals("   ", asked.msg);
+		assertEquals(-1, asked.state);
 	}
 
 	private static SelfServiceRootVO last(VChatAI ai, int type) {
