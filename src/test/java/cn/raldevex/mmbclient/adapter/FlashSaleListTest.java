@@ -198,4 +198,24 @@ public class FlashSaleListTest {
 		HomeBlocksTest.settle();
 		assertEquals(3, upcoming.getCount());
 	}
+
+	/** An ongoing countdown the server gives to the millisecond, not in whole seconds, still runs out: its time leaves the row. */
+	@Test
+	public void ongoingCountdownWithPartSecondsRunsOut() throws Exception {
+		stub.server.StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		Activity page = Robolectric.buildActivity(LimitGrabActivity.class, new Intent(app, LimitGrabActivity.class)).setup().get();
+		HomeBlocksTest.settle();
+		FlashSaleAdapter ongoing = adapter(page, 1);
+		TextView time = (TextView) ongoing.listView.getChildAt(ongoing.listView.getHeaderViewsCount())
+				.findViewById(R.id.flashsale_item_infotext);
+		assertEquals(View.VISIBLE, time.getVisibility());
+
+		ongoing.items.get(0).difTime = 1500L;
+		for (int tick = 0; tick < 3; tick++) {
+			Thread.sleep(1100);
+			HomeBlocksTest.settle();
+		}
+		assertEquals(View.GONE, time.getVisibility());
+	}
 }
