@@ -115,6 +115,18 @@ public class SplashPageActivityTest {
 		AppStartHelper.runUntil(() -> ids(goods).equals(Arrays.asList(1007, 1003, 1002, 1001)), 10000);
 	}
 
+	/** Skip tapped twice: the main screen starts once. */
+	@Test
+	public void skipTappedTwiceStartsTheMainScreenOnce() throws Exception {
+		StubServers.start();
+		SplashPageActivity splash = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
+		AppStartHelper.runUntil(() -> splash.isGoToMainActivity, 10000);
+		splash.findViewById(R.id.rl_click_to_main).performClick();
+		splash.findViewById(R.id.rl_click_to_main).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
 	/** The splash alarm fetches the ad images from the shop server; returns how many there are. */
 	private static int downloadAds() throws Exception {
 		StubServers.start();
