@@ -25,9 +25,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.model.HomeDataVO;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 import cn.raldevex.mmbclient.page.ColumnActivity;
 import cn.raldevex.mmbclient.page.GoodsListActivity;
+import cn.raldevex.mmbclient.util.HomeViewUtil;
+import cn.raldevex.mmbclient.util.JsonParser;
 
 /** Home page blocks: the column's modules from the server become one view each, and a tap opens the block's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,19 @@ public class HomeBlocksTest {
 			shown |= "智能手机 X1 64G".contentEquals(t.getText()) && t.isShown() && t.getHeight() > 0;
 		}
 		assertTrue("no goods on screen", shown);
+	}
+
+	/** A notice module that comes without notices still builds its block, as the column page builds it. */
+	@Test
+	public void noticeModuleWithoutNoticesBuildsItsBlock() throws Exception {
+		stub.server.StubServers.start();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class);
+		intent.putExtra("columnId", 1);
+		Activity column = follow(Robolectric.buildActivity(ColumnActivity.class, intent).setup().get());
+		HomeDataVO data = JsonParser.parseHomeSection("{\"data\":[{\"mId\":646,\"mData\":{\"title\":\"公告\"}}]}");
+		LinearLayout header = new LinearLayout(column);
+		HomeViewUtil.buildFuncViews(header, new ArrayList<View>(), column, data, null, null, 646, 0, 0, 0, null);
+		assertEquals(1, header.getChildCount());
+		assertTrue(header.getChildAt(0) instanceof NoticeSwitcherView);
 	}
 }
