@@ -10,11 +10,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.lang.ref.WeakReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.model.HomeDataVO;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 import cn.raldevex.mmbclient.page.ColumnActivity;
@@ -121,5 +125,26 @@ public class HomeBlocksTest {
 		HomeViewUtil.buildFuncViews(header, new ArrayList<View>(), column, data, null, null, 646, 0, 0, 0, null);
 		assertEquals(1, header.getChildCount());
 		assertTrue(header.getChildAt(0) instanceof NoticeSwitcherView);
+	}
+
+	/** In the 2G version (the user's choice of the low-traffic pages) a banner module without pictures builds an empty banner. */
+	@Test
+	public void bannerWithoutPicturesIn2gVersionBuildsAnEmptyBanner() throws Exception {
+		stub.server.StubServers.start();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class);
+		intent.putExtra("columnId", 1);
+		Activity column = follow(Robolectric.buildActivity(ColumnActivity.class, intent).setup().get());
+		int filterType = AppState.filterType;
+		AppState.filterType = 2;
+		try {
+			HomeDataVO data = JsonParser.parseHomeSection("{\"data\":[{\"mId\":92,\"mData\":[]}]}");
+			LinearLayout header = new LinearLayout(column);
+			HomeViewUtil.buildFuncViews(header, new ArrayList<View>(), column, data,
+					new ConcurrentHashMap<String, WeakReference<ImageView>>(), null, 92, 0, 0, 0, new ArrayList<BannerView>());
+			ViewPager pager = (ViewPager) header.getChildAt(0).findViewById(R.id.banner_viewpager);
+			assertEquals(0, pager.getAdapter().getCount());
+		} finally {
+			AppState.filterType = filterType;
+		}
 	}
 }
