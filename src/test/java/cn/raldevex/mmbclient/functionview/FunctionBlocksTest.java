@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.home.HomeBlocksTest;
+import cn.raldevex.mmbclient.model.HomeDataVO;
 import cn.raldevex.mmbclient.page.ColumnActivity;
 import cn.raldevex.mmbclient.page.CommentActivity;
 import cn.raldevex.mmbclient.page.LoginActivity;
+import cn.raldevex.mmbclient.util.HomeViewUtil;
+import cn.raldevex.mmbclient.util.JsonParser;
 
 /** Function blocks on a column page: the coupon card (offer, login prompt, end of the grab window) and the rating summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +96,25 @@ public class FunctionBlocksTest {
 		Intent opened = Shadows.shadowOf(column).getNextStartedActivity();
 		assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1003, opened.getIntExtra("goodsId", -1));
+	}
+
+	/** The limited-time grab list drops a goods when its time runs out, though the time left is no whole number of seconds. */
+	@Test
+	public void grabGoodsLeavesTheListWhenItsTimeRunsOut() throws Exception {
+		Activity column = openColumn2();
+		HomeDataVO data = JsonParser.parseHomeSection("{\"data\":[{\"fn\":\"Common.getDailySurprise\",\"mData\":["
+				+ "{\"goodsId\":1001,\"goodsName\":\"智能手机 X1 64G\",\"goodsMmbPrice\":1299,\"difTime\":1500},"
+				+ "{\"goodsId\":1002,\"goodsName\":\"老人手机 大字大声\",\"goodsMmbPrice\":199,\"difTime\":7200000}]}]}");
+		LinearLayout block = new LinearLayout(column);
+		HomeViewUtil.buildFuncViews(block, new ArrayList<View>(), column, data,
+				new ConcurrentHashMap<String, WeakReference<ImageView>>(), null, 0, 1, 0, 0, null);
+		FuncLimGrabView grab = (FuncLimGrabView) block.getChildAt(0);
+		assertEquals(2, grab.getChildCount());
+
+		Thread.sleep(2100);
+		HomeBlocksTest.settle();
+		assertEquals(1, grab.getChildCount());
+		assertEquals("老人手机 大字大声", ((TextView) grab.getChildAt(0).findViewById(R.id.lim_grab_name)).getText().toString());
+		grab.stopTimer();
 	}
 }
