@@ -147,6 +147,21 @@ public class LimitGrabFragmentTest {
 		PageRunner.waitUntil(() -> loaded(root) && java.util.Arrays.equals(new String[] { "蓝牙耳机 运动版" }, namesOnScreen(list)));
 	}
 
+	/** From the app's start, 活动 → 限时抢购 → 筛选: a price range no goods on sale fall in shows the empty note, not the old rows. */
+	@Test
+	public void flashSaleFilterWithNoGoodsShowsTheEmptyNote() throws Exception {
+		ListView list = openFlashSale();
+		View root = list.getRootView();
+		PageRunner.waitUntil(() -> loaded(root) && namesOnScreen(list).length == 2);
+		View dialog = openFilter(root);
+		((TextView) PageRunner.onScreen(dialog, cn.raldevex.mmbclient.R.id.min_price_et, null)).setText("500");
+		((TextView) PageRunner.onScreen(dialog, cn.raldevex.mmbclient.R.id.max_price_et, null)).setText("900");
+		PageRunner.tap(textOnScreen(dialog, "确定"));
+		PageRunner.waitUntil(() -> loaded(root) && PageRunner.shown(root, cn.raldevex.mmbclient.R.id.limit_grab_no_data) != null);
+		PageRunner.onScreen(root, cn.raldevex.mmbclient.R.id.limit_grab_no_data, "抱歉，暂无相关商品");
+		assertEquals(0, namesOnScreen(list).length);
+	}
+
 	/** From the app's start, 活动 → 限时抢购: the sale's list, once it shows. */
 	private static ListView openFlashSale() throws Exception {
 		View root = HomeFragmentTest.openFromFloatMenu("限时抢购").getWindow().getDecorView();
