@@ -49,4 +49,34 @@ public class ImageLoader3Test {
 		assertNotNull(loaded[0]);
 		assertEquals(16, loaded[0].getWidth());
 	}
+
+	/** A list row reused for another goods before its first picture came: the row shows the new goods' picture. */
+	@Test
+	public void aReusedViewShowsItsNewPicture() throws Exception {
+		StubServers.start();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final String[] shown = { null };
+		ImageLoader2 loader = new ImageLoader2();
+		loader.init(activity);
+		loader.setListener(new ImageLoadListener2() {
+			@Override
+			public void setCurrentBitmap(ImageView img, String key, Bitmap bmp) {
+				shown[0] = key;
+			}
+
+			@Override
+			public void getImageFailed(ImageView img, String key) {
+			}
+		});
+		ImageView view = new ImageView(activity);
+		loader.display("http://client.shop.example/img/goods2.png", view, 100, 100, 0);
+		String url = "http://client.shop.example/img/goods3.png";
+		loader.display(url, view, 100, 100, 0);
+		long end = System.currentTimeMillis() + 15000;
+		while (!url.equals(shown[0]) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(url, shown[0]);
+	}
 }
