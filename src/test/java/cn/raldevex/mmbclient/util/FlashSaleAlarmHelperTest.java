@@ -74,4 +74,23 @@ public class FlashSaleAlarmHelperTest {
 		AppStartHelper.runUntil(() -> !FlashSaleAlarmHelper.isNoticeSet(context, 1001), 60000);
 		assertTrue(FlashSaleAlarmHelper.isNoticeSet(context, 1006));
 	}
+
+	/** Two reminded goods whose sale is gone (1001 and 1007 have none): both reminders go. */
+	@Test
+	@Config(application = MmbApplication.class)
+	public void theStartDropsEveryReminderOfAGoneSale() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		for (int id : new int[] { 1006, 1001, 1007 }) {
+			FlashSaleGoodsInfoVO goods = new FlashSaleGoodsInfoVO();
+			goods.goodsId = id;
+			goods.startTime = System.currentTimeMillis() + 3600000L;
+			FlashSaleAlarmHelper.saveFlashSaleItem(context, goods);
+		}
+		AppStartHelper.startMain();
+		// the check runs 50 s after the start
+		AppStartHelper.runUntil(() -> !FlashSaleAlarmHelper.isNoticeSet(context, 1001) || !FlashSaleAlarmHelper.isNoticeSet(context, 1007), 60000);
+		assertFalse(FlashSaleAlarmHelper.isNoticeSet(context, 1001));
+		assertFalse(FlashSaleAlarmHelper.isNoticeSet(context, 1007));
+		assertTrue(FlashSaleAlarmHelper.isNoticeSet(context, 1006));
+	}
 }
