@@ -74,6 +74,17 @@ public class ListPageFragmentTest {
 		PageRunner.waitUntil(() -> ids(page).size() == 4 && listPage(page).allDataLoaded);
 	}
 
+	/** The 筛选 panel's lowest price together with a category whose id its digits hold keeps both. */
+	@Test
+	public void aLowestPriceAndACategoryKeepBoth() throws Exception {
+		FragmentActivity page = openFilterPanel();
+		View bar = listPage(page).headerView;
+		((EditText) PageRunner.shown(bar, R.id.id_input_et_price_start)).setText("112");
+		assertTrue(PageRunner.tapText(bar, "老人机"));
+		assertTrue(PageRunner.tapText(bar, "确定"));
+		PageRunner.waitUntil(() -> ids(page).equals(Arrays.asList(1002)));
+	}
+
 	/** A category's list sorted by its bar's 销量 and 价格 (both ways) tabs. */
 	@Test
 	public void theSortBarOrdersTheGoodsAsLabelled() throws Exception {
