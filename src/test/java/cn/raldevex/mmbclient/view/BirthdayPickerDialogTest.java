@@ -53,6 +53,31 @@ public class BirthdayPickerDialogTest {
 		assertEquals("1991-05-20", picked[0]);
 	}
 
+	@Test
+	public void aMonthTurnedToFebruaryKeepsTheDayInIt() {
+		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		BirthdayPickerDialog dialog = new BirthdayPickerDialog(activity, "1990-1-31",
+				new ArrayList<String>(Arrays.asList("1950", "2020")));
+		final String[] picked = new String[1];
+		dialog.setListener(new DateSelectListener() {
+			@Override
+			public void onDateSelected(String date) {
+				picked[0] = date;
+			}
+
+			@Override
+			public void onDateCancelled(String date) {
+			}
+		});
+		dialog.show();
+		ShadowLooper.idleMainLooper();
+		WheelView monthWheel = (WheelView) dialog.findViewById(R.id.monthWheel);
+		drag(monthWheel, -monthWheel.getHeight() / 5);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		dialog.findViewById(R.id.confirmButton).performClick();
+		assertEquals("1990-02-28", picked[0]);
+	}
+
 	/** A touch that moves by dy pixels and lets go. */
 	static void drag(View view, int dy) {
 		long t = SystemClock.uptimeMillis();
