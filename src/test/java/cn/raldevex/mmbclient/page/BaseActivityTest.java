@@ -31,6 +31,8 @@ import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.AppActivityStack;
 import cn.raldevex.mmbclient.jsinterface.MmbClientJSInterface;
 import cn.raldevex.mmbclient.util.StringUtils;
+import cn.raldevex.mmbclient.util.ClientUtils;
+import cn.raldevex.mmbclient.view.CustomRelativeLayout;
 import cn.raldevex.mmbclient.view.MenuButton;
 import com.unionpay.uppay.PayActivity;
 import cn.raldevex.mmbclient.order.SettingsFragment;
@@ -103,6 +105,27 @@ public class BaseActivityTest {
 		AppStartHelper.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 10000);
 		assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(next[0].getStringExtra("loading_url").endsWith("shop/acart.do"));
+	}
+
+	/** A hold in the bottom band, then the finger slid up step by step before it lifts: the voice search is called off. */
+	@Test
+	public void slidingUpBeforeLiftingCallsTheVoiceSearchOff() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		System.setProperty("stub.speech.text", "蓝牙耳机");
+		AppStartHelper.runUntil(() -> AppState.uiState == 1, 10000);
+		View root = main.findViewById(R.id.root_view);
+		int top = ClientUtils.scaleHeight(1470);
+		int bottom = AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth;
+		assertTrue(top + 2 < bottom);
+		float x = root.getWidth() / 2f;
+		float y = (top + bottom) / 2f;
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		AppStartHelper.runUntil(() -> CustomRelativeLayout.fingerTracking, 10000);
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_MOVE, x, y - 120, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 2200, MotionEvent.ACTION_UP, x, y - 120, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
