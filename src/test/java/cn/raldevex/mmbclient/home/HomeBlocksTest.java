@@ -113,13 +113,18 @@ public class HomeBlocksTest {
 		assertTrue("no goods on screen", shown);
 	}
 
-	/** A notice module that comes without notices still builds its block, as the column page builds it. */
-	@Test
-	public void noticeModuleWithoutNoticesBuildsItsBlock() throws Exception {
+	/** The column page (column 1) with the stand-ins up, where the blocks below are built. */
+	private static Activity openColumnPage() throws Exception {
 		stub.server.StubServers.start();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class);
 		intent.putExtra("columnId", 1);
-		Activity column = follow(Robolectric.buildActivity(ColumnActivity.class, intent).setup().get());
+		return follow(Robolectric.buildActivity(ColumnActivity.class, intent).setup().get());
+	}
+
+	/** A notice module that comes without notices still builds its block, as the column page builds it. */
+	@Test
+	public void noticeModuleWithoutNoticesBuildsItsBlock() throws Exception {
+		Activity column = openColumnPage();
 		HomeDataVO data = JsonParser.parseHomeSection("{\"data\":[{\"mId\":646,\"mData\":{\"title\":\"公告\"}}]}");
 		LinearLayout header = new LinearLayout(column);
 		HomeViewUtil.buildFuncViews(header, new ArrayList<View>(), column, data, null, null, 646, 0, 0, 0, null);
@@ -130,10 +135,7 @@ public class HomeBlocksTest {
 	/** In the 2G version (the user's choice of the low-traffic pages) a banner module without pictures builds an empty banner. */
 	@Test
 	public void bannerWithoutPicturesIn2gVersionBuildsAnEmptyBanner() throws Exception {
-		stub.server.StubServers.start();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class);
-		intent.putExtra("columnId", 1);
-		Activity column = follow(Robolectric.buildActivity(ColumnActivity.class, intent).setup().get());
+		Activity column = openColumnPage();
 		int filterType = AppState.filterType;
 		AppState.filterType = 2;
 		try {
