@@ -279,7 +279,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
                   this.lastSelectedName = name;
                   if(name.equals(this.lastSelectedName)) {
                      // keeps childStates aligned with headerStates for headers without a second level
-                     if(!addedPlaceholder) {
+                     if(!addedPlaceholder && childState == null) {
                         this.childStates.add(null);
                      }
 
