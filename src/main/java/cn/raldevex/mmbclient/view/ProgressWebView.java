@@ -31,6 +31,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
+import java.util.Arrays;
 
 /**
  * 带进度条的WEbview
@@ -288,9 +289,9 @@ public class ProgressWebView extends WebView {
 		LogUtil.logError("md", "before  url---------" + url);
 		String domain = ServerUrls.getDomainFromUrl(url);
 		LogUtil.logDebugTagged("md", "过滤之后的域名--------" + domain);
-		// contains is a substring test on the whole joined list, not a per-entry comparison. Only
+		// The domain is compared against each entry of the colon-joined list. Only
 		// matching domains are rewritten.
-		if (!TextUtils.isEmpty(domain) && domainTag.contains(domain)) {
+		if (!TextUtils.isEmpty(domain) && Arrays.asList(domainTag.split(":")).contains(domain)) {
 			url = ServerUrls.rewriteWapUrl(url);
 			LogUtil.logError("md", "包含该域名---------" + url);
 		} else {
