@@ -55,7 +55,9 @@ public class ShakeRmdView extends LinearLayout {
 	 */
 	private void init(Context context) {
 		initViews(context);
-		bindData();
+		if (data != null) {
+			bindData();
+		}
 		setupClick();
 	}
 
