@@ -21,6 +21,7 @@ public class SheepIsComming extends RelativeLayout {
 	public ImageView imageView;
 	SheepCallback listener;
 	Context context;
+	private SoundPool soundPool;
 
 	public SheepIsComming(Context context) {
 		super(context);
@@ -35,7 +36,7 @@ public class SheepIsComming extends RelativeLayout {
 	}
 
 	/**
-	 * The image fills this layout and is centred. Sound setup comes after the view is added.
+	 * The image fills this layout and is centred. The sound is set up when the view is attached.
 	 */
 	private void init() {
 		imageView = new ImageView(context);
@@ -45,7 +46,6 @@ public class SheepIsComming extends RelativeLayout {
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		addView(imageView, imgParams);
-		setupSound();
 	}
 
 	private void setupSound() {
@@ -60,7 +60,7 @@ public class SheepIsComming extends RelativeLayout {
 			// a maximum of 15 gives about 0.47.
 			final float volume = streamVolumeCurrent / streamVolumeMax;
 
-			final SoundPool soundPool = new SoundPool(10,
+			soundPool = new SoundPool(10,
 					AudioManager.STREAM_SYSTEM, 5);// 第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
 			String sheepPath = context.getFilesDir().getAbsolutePath()
 					+ File.separator + "sheep_folder";
@@ -102,6 +102,23 @@ public class SheepIsComming extends RelativeLayout {
 
 	public void setListener(SheepCallback listener) {
 		this.listener = listener;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (soundPool == null) {
+			setupSound();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 	}
 
 	/**
