@@ -155,7 +155,7 @@ public class TagGroupLayout extends ViewGroup {
 		int height = 0;
 		int lineLeft = this.horizontalSpacing;
 		int lineTop = this.verticalSpacing;
-		int parentWidth = this.getMeasuredWidth();
+		int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
 		int count = this.getChildCount();
 		lineWidth = this.measureTags(count, parentWidth, lineLeft, lineTop);
 		width = MeasureSpec.getSize(widthMeasureSpec);
