@@ -32,6 +32,9 @@ public class SpeechRecognitionManager {
 
 	VoiceCallback callback;
 
+	// Set by release(); a released manager creates no further recognizer.
+	private boolean released = false;
+
 	private SpeechRecognitionManager() {
 
 	}
@@ -75,9 +78,9 @@ public class SpeechRecognitionManager {
 	 * Only the first call creates and configures mIat; later calls reuse it until release() nulls
 	 * it.
 	 */
-	final void initRecognizer(Context context) {
+	final synchronized void initRecognizer(Context context) {
 		// 初始化识别对象
-		if (mIat == null) {
+		if (mIat == null && !released) {
 			mIat = SpeechRecognizer.createRecognizer(context, initListener);
 			// 设置参数
 			configureParams();
@@ -141,7 +144,7 @@ public class SpeechRecognitionManager {
 	/**
 	 * 开始识别
 	 */
-	public void startListening(Context context) {
+	public synchronized void startListening(Context context) {
 
 		if (results != null) {
 			results.clear();
@@ -163,11 +166,12 @@ public class SpeechRecognitionManager {
 	/**
 	 * 释放资源。
 	 */
-	public void release() {
+	public synchronized void release() {
 
 		// The instance is dropped first so the next getInstance() builds a new manager; results
 		// becomes null, which handleResult and startListening guard against.
 		instance = null;
+		released = true;
 		if (mIat != null) {
 			mIat.stopListening();
 			mIat.destroy();
