@@ -22,7 +22,7 @@ class FrameTask implements Runnable {
 		// no new image but keeps drawing true.
 		if (animator.running && view != null) {
 			animator.drawing = true;
-			if (view.isShown()) {
+			if (view.isShown() && animator.frameIndex >= 0) {
 				int redId = animator.frames[animator.frameIndex];
 				if (redId != -1) {// -1 为空帧。
 					BitmapResourceCache.setImageResource(animator.context, redId, view);
