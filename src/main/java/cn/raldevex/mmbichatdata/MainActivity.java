@@ -60,6 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 		return isRunning;
 	}
 	private com.buihha.audiorecorder.c recorder;
+	private boolean recording;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,14 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 		// Guards the case where onCreate ended before dataManager was assigned.
 		if (null != dataManager) {
 			dataManager.destroyLink(0);
+		}
+		if (recording) {
+			recording = false;
+			try {
+				recorder.a();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -279,11 +288,14 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
 				recorder.a(new RecordingCallback(this));
+				recording = true;
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		} else
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
+				recording = false;
 				try {
 					recorder.a();
 				} catch (IOException e) {

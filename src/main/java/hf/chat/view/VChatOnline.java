@@ -1078,6 +1078,9 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 						recordCancel = true;
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					// a cancelled touch ends the recording like a slide-cancel, without sending
+					recordCancel = true;
 				case MotionEvent.ACTION_UP:
 					handler.removeMessages(7);
 					stopAnim();
