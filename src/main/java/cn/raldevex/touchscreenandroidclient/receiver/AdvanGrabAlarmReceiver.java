@@ -21,7 +21,7 @@ import java.util.List;
 public class AdvanGrabAlarmReceiver extends BroadcastReceiver {
 
 	private Context context;
-	private long lastNotifyTime;
+	private static long lastNotifyTime;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -99,9 +99,8 @@ public class AdvanGrabAlarmReceiver extends BroadcastReceiver {
 		AdvanceGrabHelper.scheduleAlarm(context, goodsId, advanType, startTime,
 				true);
 
-		// Removes noticeGoodsId, which differs from goodsId when a stored entry with another name
-		// matched.
-		AdvanceGrabHelper.removeGrab(context, noticeGoodsId);
+		// Removes the alarm's own goodsId, so its stored notice does not fire again.
+		AdvanceGrabHelper.removeGrab(context, goodsId);
 
 	}
 
@@ -163,11 +162,11 @@ public class AdvanGrabAlarmReceiver extends BroadcastReceiver {
 
 		// 一分钟内只响铃震动一次
 		long now = System.currentTimeMillis();
-		// A gap of at least 60000 ms is needed to ring again. lastNotifyTime starts at 0, so the
-		// first notice of this instance always rings.
-		if (now - this.lastNotifyTime > 59999) {
+		// A gap of at least 60000 ms is needed to ring again. lastNotifyTime is shared by all
+		// receiver instances and starts at 0, so the first notice of the process always rings.
+		if (now - lastNotifyTime > 59999) {
 			applyDefaults(false, notification);
-			this.lastNotifyTime = now;
+			lastNotifyTime = now;
 		}
 
 		// The PendingIntent is attached only here, so a tap opens MainActivity.
