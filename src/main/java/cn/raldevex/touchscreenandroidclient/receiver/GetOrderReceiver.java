@@ -198,19 +198,19 @@ public class GetOrderReceiver extends BroadcastReceiver {
 			for (String a : payId) {
 				payIds.append(a + ",");
 			}
-			payIds.substring(0, payIds.length() - 1);
+			payIds.setLength(payIds.length() - 1);
 		}
 		if(sendId != null && sendId.size() > 0){
 			for (String a : sendId) {
 				sendIds.append(a + ",");
 			}
-			sendIds.substring(0, sendIds.length() - 1);
+			sendIds.setLength(sendIds.length() - 1);
 		}
 		if(cashId != null && cashId.size() > 0){
 			for (String a : cashId) {
 				cashIds.append(a + ",");
 			}
-			cashIds.substring(0, cashIds.length() - 1);
+			cashIds.setLength(cashIds.length() - 1);
 		}
 		JSONObject json = new JSONObject();
 		try {
@@ -255,9 +255,9 @@ public class GetOrderReceiver extends BroadcastReceiver {
 		cksj = settings.getLong("ordercash", 0);
 		long currenttime = System.currentTimeMillis();
 		LogUtil.logWarn("获取待付款------" + currenttime + "---" + cksj);
-		// This check comes before the boot branch, so a boot within that hour does not reschedule
-		// the alarm.
-		if ((currenttime - cksj) < (1000 * 60 * 60 * 1)) {
+		// A boot broadcast is not held back by this check, so it always reschedules the alarm.
+		if ((currenttime - cksj) < (1000 * 60 * 60 * 1)
+				&& !Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 			// 时间间隔不足一小时不做操作
 			return;
 		}
