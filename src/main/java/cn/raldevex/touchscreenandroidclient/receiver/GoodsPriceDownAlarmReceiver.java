@@ -38,9 +38,10 @@ public class GoodsPriceDownAlarmReceiver extends BroadcastReceiver {
 		prefs = context.getSharedPreferences("price_setting", Context.MODE_PRIVATE);
 		lastCheckTime = prefs.getLong("price_time", 0);
 
-		// Skips if less than one hour has passed since "price_time". This also applies to boot, so
-		// no alarm is scheduled then.
-		if ((System.currentTimeMillis() - lastCheckTime) < (1000 * 60 * 60 * 1)) {
+		// Skips if less than one hour has passed since "price_time". Boot is exempt, so it always
+		// schedules the alarm.
+		if ((System.currentTimeMillis() - lastCheckTime) < (1000 * 60 * 60 * 1)
+				&& !Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 			return;
 		}
 
@@ -157,7 +158,7 @@ public class GoodsPriceDownAlarmReceiver extends BroadcastReceiver {
 		for (CollectInfoVO info : goodsList) {
 			str += info.getGoodsId() + ",";
 		}
-		str.substring(0, str.lastIndexOf(","));
+		str = str.substring(0, str.lastIndexOf(","));
 		return str;
 	}
 }
