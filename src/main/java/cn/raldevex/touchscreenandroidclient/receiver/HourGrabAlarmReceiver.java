@@ -21,7 +21,7 @@ public class HourGrabAlarmReceiver extends BroadcastReceiver {
 
 	private Context context;
 
-	private long lastNotifyTime;
+	private static long lastNotifyTime;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -47,8 +47,8 @@ public class HourGrabAlarmReceiver extends BroadcastReceiver {
 	/**
 	 * Counts saved grabs with the same type and start time. Zero or one match gives a named alert.
 	 * More than one gives a count alert without a goods id. goodsID may become the id of a
-	 * differently named match, and that id is what removeGrab gets, while the alarm is rescheduled
-	 * with the goodsId passed in.
+	 * differently named match, while removeGrab and the rescheduled alarm both use the goodsId
+	 * passed in.
 	 */
 	public void handleGrabGoods(String name, int advanType, int goodsId, long startTime) {
 		if (context != null) {
@@ -79,7 +79,7 @@ public class HourGrabAlarmReceiver extends BroadcastReceiver {
 				showGrabAlert(moreSameName, advanType, false, 0);
 			}
 			AdvanceGrabHelper.scheduleAlarm(context, goodsId, advanType, startTime, true);
-			AdvanceGrabHelper.removeGrab(context, goodsID);
+			AdvanceGrabHelper.removeGrab(context, goodsId);
 		}
 	}
 
