@@ -61,11 +61,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			// 60 * 60 * 1000 = 3,600,000 ms, one hour. PUSH_TIME defaults to 0, so the first run
 			// passes.
 			boolean canLoadnews = (nowTime - lastPushTime) >= 60 * 60 * 1000;
+			// The next alarm is set before the hourly gate and the time-window and network
+			// checks, so a skipped request still gets another alarm.
+			scheduleAlarm(context);
 			if (canLoadnews) {
 				boolean pushOnOrOff = preferences.getBoolean("push_on_or_off", true);
-				// The next alarm is set before the time-window and network checks, so a skipped
-				// request still gets another alarm.
-				scheduleAlarm(context);
 				Date now = Calendar.getInstance().getTime();
 				long nowTimes = now.getTime(); // 此刻时间 小时 分钟秒
 
@@ -151,6 +151,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intentClear, PendingIntent.FLAG_CANCEL_CURRENT);
 					bc builder = new bc(context);
 					builder.b(lastContent).a(System.currentTimeMillis()).a(2130837887).a(contentIntent).b(16).a(true);
+					if (Build.VERSION.SDK_INT >= 16) {
+						builder.c(Integer.MAX_VALUE);
+					}
 					Notification notification = builder.a();
 					// Cancels by the id stored before this response. Ids beyond int range make
 					// parseInt throw NumberFormatException, which reaches the caller.
@@ -159,7 +162,6 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					// step. Older versions post it at once via setLatestEventInfo under the new
 					// id.
 					if (Build.VERSION.SDK_INT >= 16) {
-						builder.c(Integer.MAX_VALUE);
 						downloadNotificationResources(context, lastMsg, notificationManager, notification);
 					} else {
 						int notifyId = Integer.parseInt(lastPushId + "");

@@ -2,7 +2,6 @@ package cn.raldevex.touchscreenandroidclient.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -74,14 +73,14 @@ public class PushMessageReceiverTest {
 		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 	}
 
-	/** Within the hour after a poll, a second broadcast neither asks the server nor re-arms the alarm. */
+	/** Within the hour after a poll, a second broadcast does not ask the server, but it re-arms the alarm. */
 	@Test
 	public void pollsAtMostOnceAnHour() throws Exception {
 		context.getSharedPreferences("push_setting", Context.MODE_PRIVATE).edit()
 				.putLong("PUSH_TIME", System.currentTimeMillis() - 60000).commit();
 		new PushMessageReceiver().onReceive(context, new Intent(context, PushMessageReceiver.class));
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
