@@ -81,9 +81,9 @@ public class SplashImgAlarmReceiver extends BroadcastReceiver {
 		SharedPreferences preferences = context.getSharedPreferences("splash_setting", Context.MODE_PRIVATE);
 		this.lastSplashTime = preferences.getLong("SPLASH_TIME", 0);
 		long nowTime = System.currentTimeMillis();
-		// 3,600,000 ms is one hour. The gate comes before the action check, so a boot broadcast
-		// within an hour of the last fetch schedules nothing.
-		if (nowTime - lastSplashTime < 3600000L) {
+		// 3,600,000 ms is one hour. The gate applies only to broadcasts other than boot, so a boot
+		// broadcast always schedules the alarm.
+		if (nowTime - lastSplashTime < 3600000L && !"android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
 			return;
 		}
 		LogUtil.logError("SplashImgAlarmReceiver", "----------SplashImgAlarmReceiver----广播------" + intent.getAction());
