@@ -170,6 +170,7 @@ public class ApkDownloader {
 				return 1;
 			}
 			FileOutputStream writer = new FileOutputStream(downloadFile, true);
+			try {
 			ByteArrayOutputStream tempBuf = new ByteArrayOutputStream();
 			byte[] buffer = new byte[5 * 1024];
 			int tempLength = 0;
@@ -189,7 +190,9 @@ public class ApkDownloader {
 				}
 			}
 			writer.write(tempBuf.toByteArray());
-			writer.close();
+			} finally {
+				writer.close();
+			}
 			if (allLen < 0 || allLen == downloadFile.length()) {
 				File newFile = new File(apkPath);
 				if (newFile.exists()) {
