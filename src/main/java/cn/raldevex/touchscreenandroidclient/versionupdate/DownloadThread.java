@@ -20,9 +20,10 @@ public class DownloadThread extends Thread {
 	}
 
 	public void run() {
+		HttpURLConnection conn = null;
 		try {
 			URL urla = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) urla.openConnection();
+			conn = (HttpURLConnection) urla.openConnection();
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.setConnectTimeout(22 * 1000);
 			conn.setReadTimeout(22 * 1000);
@@ -37,11 +38,14 @@ public class DownloadThread extends Thread {
 				}
 			}
 			if (recEntityBody != null) {
-				if (this.callback != null) {
-					this.callback.recGetRes(recEntityBody,
-							conn.getContentLength(), this.key, this.tag);
+				try {
+					if (this.callback != null) {
+						this.callback.recGetRes(recEntityBody,
+								conn.getContentLength(), this.key, this.tag);
+					}
+				} finally {
+					recEntityBody.close();
 				}
-				recEntityBody.close();
 			}
 		} catch (Exception e) {
 			if (this.callback != null) {
@@ -49,6 +53,9 @@ public class DownloadThread extends Thread {
 				this.callback.recGetErr(errInfo.substring(10),
 						this.key, this.tag);
 			}
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 }
