@@ -35,6 +35,7 @@ class UpdateCheckTask extends TimerTask {
 						checker.localVersionCode, checker.channel));
 			} catch (Exception e) {
 				checker.notifyFailure();
+				return;
 			}
 		}
 		LogUtil.logWarn("updateUrl======" + updateUrl);
