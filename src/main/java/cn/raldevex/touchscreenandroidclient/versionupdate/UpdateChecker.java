@@ -118,8 +118,8 @@ public class UpdateChecker implements DownloadCallback {
 			intent.putExtra("url", "" + updateUrl);
 			intent.putExtra("operate", "" + operate);
 			intent.putExtra("abspath", "" + savePath);
-			intent.putExtra("appFlag", "" + appFlag);
-			intent.putExtra("ichatOperate", "" + ichatOperate);
+			intent.putExtra("appFlag", appFlag);
+			intent.putExtra("ichatOperate", ichatOperate);
 			context.startService(intent);
 		}
 	}

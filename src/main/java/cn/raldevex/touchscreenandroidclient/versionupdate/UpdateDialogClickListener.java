@@ -29,8 +29,7 @@ class UpdateDialogClickListener implements View.OnClickListener {
 							.append(this.dialog.operate).toString());
 					updateIntent.putExtra("abspath", (new StringBuilder())
 							.append(this.dialog.savePath).toString());
-					updateIntent.putExtra("appFlag", (new StringBuilder())
-							.append(this.dialog.appFlag).toString());
+					updateIntent.putExtra("appFlag", this.dialog.appFlag);
 					this.dialog.activity.startService(updateIntent);
 					if (this.dialog.buttonMode.equals("2")) {
 						this.dialog
