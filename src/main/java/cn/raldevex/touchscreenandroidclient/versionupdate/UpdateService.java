@@ -97,7 +97,7 @@ public class UpdateService extends Service implements DownloadCallback {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (!isCreated) {
+		if (!isCreated && intent != null) {
 			isCreated = true;
 			upgrade(intent);
 		}
@@ -117,7 +117,7 @@ public class UpdateService extends Service implements DownloadCallback {
 				updateNotification.icon = R.drawable.logo;
 				updateNotification.tickerText = "开始下载";
 				updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
-				updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
+				updateNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 				updatePendingIntent = PendingIntent.getActivity(this, 0, new Intent(),
 						Intent.FLAG_ACTIVITY_NEW_TASK);
 				updateNotification.contentIntent = updatePendingIntent;
@@ -198,10 +198,11 @@ public class UpdateService extends Service implements DownloadCallback {
 	public int write(InputStream reader, int allLen, String apkPath) throws Exception {
 		LogUtil.logWarn("write=============abspath===" + apkPath);
 		File downloadFile = null;
+		FileOutputStream writer = null;
 		try {
 			this.size = allLen;
 			this.complete = 0;
-			int lastReportProgress = 0;// 最后记录的百分数，进度变化时才刷新通知
+			String lastReportContent = null;// 最后显示的内容，内容变化时才刷新通知
 			int progress = 0;
 
 			String downloadPathStr = apkPath.substring(0, apkPath.lastIndexOf("/"));
@@ -226,7 +227,7 @@ public class UpdateService extends Service implements DownloadCallback {
 			if (!downloadFile.createNewFile()) {
 				return rst_failed;
 			}
-			FileOutputStream writer = new FileOutputStream(downloadFile, false);
+			writer = new FileOutputStream(downloadFile, false);
 
 			byte[] buffer = new byte[1024];
 			String content = null;
@@ -250,12 +251,12 @@ public class UpdateService extends Service implements DownloadCallback {
 				LogUtil.logWarn("complete===================" + complete);
 
 				if (mIChatOperate != 1
-						&& lastReportProgress != progress) {
+						&& !content.equals(lastReportContent)) {
 					updateNotification.setLatestEventInfo(UpdateService.this,
 							getString(R.string.app_title), content, updatePendingIntent);
 					updateNotificationManager.notify(9876542,
 							updateNotification);// 这样就可以在状态栏刷新下载进度了
-					lastReportProgress = progress;
+					lastReportContent = content;
 				}
 			}
 
@@ -276,6 +277,14 @@ public class UpdateService extends Service implements DownloadCallback {
 			}
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }

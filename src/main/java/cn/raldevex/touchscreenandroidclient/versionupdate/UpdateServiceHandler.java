@@ -1,5 +1,6 @@
 package cn.raldevex.touchscreenandroidclient.versionupdate;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Handler;
@@ -36,6 +37,7 @@ class UpdateServiceHandler extends Handler {
 							.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					service.updatePendingIntent = PendingIntent.getActivity(
 							service, 0, service.updateIntent, 0);
+					service.updateNotification.flags = Notification.FLAG_AUTO_CANCEL;// 下载已结束，失败通知可以划掉
 					service.updateNotification
 							.setLatestEventInfo(
 									service,
