@@ -168,7 +168,7 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 				handler.sendEmptyMessage(0);
 				break;
 			case 0://网络请求失败
-				if (reqTokenCount<=REQ_REFRESH_MAX) {//是否需要刷新
+				if (reqTokenCount<REQ_REFRESH_MAX) {//是否需要刷新
 					reqTokenCount++;
 					WxLoginSpInfoUtil.clearWxLoginInfo(getApplicationContext());
 					requestAccessTk();
@@ -267,6 +267,8 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 
@@ -321,6 +323,8 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
