@@ -123,7 +123,8 @@ public class Sound implements RecordListener, PlayStatusListener {
             player = new AudioPlayer(this);
             audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
             iAudioMode = audioManager.getMode();
-            volumnRatio = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);//获取当前音乐音量
+            volumnRatio = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                    / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);//获取当前音乐音量
             // API 21 and above build the pool from attributes. Older versions use the constructor
             // with at most 3 streams.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -202,8 +203,9 @@ public class Sound implements RecordListener, PlayStatusListener {
 
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onPlayStateChanged(id, PLAYE_PLAYING);
+                Callback cb = callback;
+                if (cb != null) {
+                    cb.onPlayStateChanged(id, PLAYE_PLAYING);
                 }
             }
         };
@@ -301,8 +303,9 @@ public class Sound implements RecordListener, PlayStatusListener {
 
     @Override
     public void onRecording(double volume, double duration) {
-        if (callback != null) {
-            callback.onRecording(volume, duration);
+        Callback cb = callback;
+        if (cb != null) {
+            cb.onRecording(volume, duration);
         }
     }
 
