@@ -67,7 +67,7 @@ public class FEditView extends EditText {
     /** Same sizing as below; the listener hears each change of the line count. */
     public void registerCallback(EditListener listener, int unit, int type) {
         this.editListener = listener;
-        registerCallback((Callback) null, unit, type);
+        registerCallback(this.callback, unit, type);
     }
 
     @Override
