@@ -219,6 +219,7 @@ public class UIBOrder extends LinearLayout implements View.OnClickListener {
 		tv_info.setTextSize(TypedValue.COMPLEX_UNIT_PX, PaintUtil.fontS_36);
 		tv_info.setText("\u6536\u8d27\u4eba\uff1a/n\u6536\u8d27\u5730\u5740\uff1a");
 		tv_info.setGravity(Gravity.CENTER_VERTICAL);
+		questionLayout.addView(tv_info);
 		llm.addView(questionLayout);
 	}
 
