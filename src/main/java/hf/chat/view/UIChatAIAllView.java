@@ -177,10 +177,14 @@ public class UIChatAIAllView extends FrameLayout {
 		// The new child is shown before the old type is dismissed. type starts at 0, which no case
 		// handles, so the first bind dismisses nothing. An unhandled obj.type shows nothing, yet
 		// it still hides the previous child and is recorded.
-		if (obj.type != type) {
+		if (childKey(obj.type) != childKey(type)) {
 			dismiss(type, index);
 		}
 		type = obj.type;
+	}
+
+	private static int childKey(int t) {
+		return t == 9 ? 6 : (t == 13 ? 11 : t);
 	}
 
 	/**
@@ -265,6 +269,14 @@ public class UIChatAIAllView extends FrameLayout {
 		if (uQuestion != null) {
 			uQuestion.clearData();
 			uQuestion = null;
+		}
+		if (uReturnResult != null) {
+			uReturnResult.clearData();
+			uReturnResult = null;
+		}
+		if (uiSelfQuestion != null) {
+			uiSelfQuestion.clearData();
+			uiSelfQuestion = null;
 		}
 
 		if (uSearchOrder != null) {
