@@ -45,6 +45,9 @@ public class UIChatAllView extends FrameLayout {
 		if (obj.cType != null && obj.cType.length() > 0) {
 			// Types 0, 101, 103 and 105 all render through the single uText child, and 201 and 202
 			// share uSys.
+			if (childKey(obj.cType).equals(childKey(sType))) {
+				sType = obj.cType;
+			}
 			if ("0".equals(obj.cType)) {// 文本
 				if (uText == null) {
 					uText = new UIText(context, chatOnline, viewWidth, viewHeight, obj,
@@ -55,7 +58,7 @@ public class UIChatAllView extends FrameLayout {
 				uText.setData(context, obj, lasestChatAvoidFlurryTime, index);
 
 				// Each branch shows and fills the new child first, then hides the previous type's
-				// child if the type changed. sType starts as "", which matches no type, so the
+				// child if that type used another child. sType starts as "", which matches no type, so the
 				// first message dismisses nothing.
 				if (!obj.cType.equals(sType)) {
 					dismiss(sType);
@@ -193,6 +196,8 @@ public class UIChatAllView extends FrameLayout {
 				if (!obj.cType.equals(sType)) {
 					dismiss(sType);
 				}
+			} else if (!obj.cType.equals(sType)) {
+				dismiss(sType);
 			}
 
 			// Recorded even for a cType that no branch handles, so a later dismiss for it finds
@@ -306,6 +311,20 @@ public class UIChatAllView extends FrameLayout {
 			uReBind.clearData();
 			uReBind = null;
 		}
+		if (uSwitch != null) {
+			uSwitch.clearData();
+			uSwitch = null;
+		}
+	}
+
+	private String childKey(String type) {
+		if ("101".equals(type) || "103".equals(type) || "105".equals(type)) {
+			return "0";
+		}
+		if ("202".equals(type)) {
+			return "201";
+		}
+		return type;
 	}
 
 	public void setData(Context context, int viewWidth, int viewHeight, DBChatMessages obj,
