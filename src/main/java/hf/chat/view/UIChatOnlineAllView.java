@@ -54,13 +54,13 @@ public class UIChatOnlineAllView extends FrameLayout {
 				uText = new UIText(context, chatOnline, viewWidth, viewHeight, msg, nowTime, index);
 				addView(uText);
 			}
-			uText.setVisibility(View.VISIBLE);
-			uText.setData(context, msg, nowTime, index);
 			// The previous type's child is cleared and hidden only when the type changes; a repeat
 			// of the same type skips this step.
 			if (!msg.cType.equals(sType)) {
 				dismiss(sType);
 			}
+			uText.setVisibility(View.VISIBLE);
+			uText.setData(context, msg, nowTime, index);
 		}
 		// 图片消息
 		else if ("1".equals(msg.cType)) {
@@ -136,39 +136,42 @@ public class UIChatOnlineAllView extends FrameLayout {
 		}
 		// 类型9不显示
 		else if ("9".equals(msg.cType)) {
+			if (!msg.cType.equals(sType)) {
+				dismiss(sType);
+			}
 		}
 		else if ("101".equals(msg.cType)) {
 			if (uText == null) {
 				uText = new UIText(context, chatOnline, viewWidth, viewHeight, msg, nowTime, index);
 				addView(uText);
 			}
-			uText.setVisibility(View.VISIBLE);
-			uText.setData(context, msg, nowTime, index);
 			if (!msg.cType.equals(sType)) {
 				dismiss(sType);
 			}
+			uText.setVisibility(View.VISIBLE);
+			uText.setData(context, msg, nowTime, index);
 		}
 		else if ("103".equals(msg.cType)) {
 			if (uText == null) {
 				uText = new UIText(context, chatOnline, viewWidth, viewHeight, msg, nowTime, index);
 				addView(uText);
 			}
-			uText.setVisibility(View.VISIBLE);
-			uText.setData(context, msg, nowTime, index);
 			if (!msg.cType.equals(sType)) {
 				dismiss(sType);
 			}
+			uText.setVisibility(View.VISIBLE);
+			uText.setData(context, msg, nowTime, index);
 		}
 		else if ("105".equals(msg.cType)) {
 			if (uText == null) {
 				uText = new UIText(context, chatOnline, viewWidth, viewHeight, msg, nowTime, index);
 				addView(uText);
 			}
-			uText.setVisibility(View.VISIBLE);
-			uText.setData(context, msg, nowTime, index);
 			if (!msg.cType.equals(sType)) {
 				dismiss(sType);
 			}
+			uText.setVisibility(View.VISIBLE);
+			uText.setData(context, msg, nowTime, index);
 		}
 		// 系统提示消息
 		else if ("201".equals(msg.cType) || "202".equals(msg.cType)) {
@@ -176,11 +179,11 @@ public class UIChatOnlineAllView extends FrameLayout {
 				uSys = new UISystemInfo(context, chatOnline, viewWidth, viewHeight, msg, nowTime, index);
 				addView(uSys);
 			}
-			uSys.setVisibility(View.VISIBLE);
-			uSys.setData(context, msg, nowTime, index);
 			if (!msg.cType.equals(sType)) {
 				dismiss(sType);
 			}
+			uSys.setVisibility(View.VISIBLE);
+			uSys.setData(context, msg, nowTime, index);
 		}
 		// 重新绑定提示信息
 		else if ("-1000".equals(msg.cType)) {
@@ -205,6 +208,9 @@ public class UIChatOnlineAllView extends FrameLayout {
 			if (!msg.cType.equals(sType)) {
 				dismiss(sType);
 			}
+		}
+		else if (!msg.cType.equals(sType)) {
+			dismiss(sType);
 		}
 		// Recorded after the branch so the next call knows which child to hide. Every non-empty
 		// type is recorded here, including types no branch handles.
@@ -351,6 +357,10 @@ public class UIChatOnlineAllView extends FrameLayout {
 		if (uRed != null) {
 			uRed.clearData();
 			uRed = null;
+		}
+		if (uSwitch != null) {
+			uSwitch.clearData();
+			uSwitch = null;
 		}
 	}
 	
