@@ -283,6 +283,14 @@ public class UICoupon extends LinearLayout implements View.OnClickListener {
 			if (tv_bottom != null) {
 				tv_bottom.setText(coupon.moreInfo.title);
 				tv_bottom.setTag(coupon.moreInfo);
+				// 有链接时可点击
+				if (!StringUtil.isEmpty(coupon.moreInfo.link)) {
+					tv_bottom.setCompoundDrawables(null, null, drawable, null);
+					tv_bottom.setOnClickListener(this);
+				}else {
+					tv_bottom.setCompoundDrawables(null, null, null, null);
+					tv_bottom.setOnClickListener(null);
+				}
 				ll.addView(tv_bottom);
 			}else {
 				tv_bottom = new TextView(context);
