@@ -43,7 +43,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 	Timer timer;
 	TimerTask timerTask;
 	Handler handler;
-	int curRotation;
+	volatile int curRotation;
 	
 	public UIImage(Context context, VChatOnline chatOnline, int w, int h,
 			DBChatMessages msg, long curtime, int position) {
@@ -221,14 +221,21 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 	}
 	
 	
-	// Stops the current spin and resets the angle. The Timer itself is kept so startTick can reuse
-	// it.
+	// Stops the current spin and resets the angle. The Timer is cancelled too, and startTick makes a
+	// new one.
 	void cancelTT(){
 		try{
 			Logger2.debug("结束timer");
 			if(timerTask!=null){
 				timerTask.cancel();
 				timerTask = null;
+			}
+			if(timer!=null){
+				timer.cancel();
+				timer = null;
+			}
+			if(handler!=null){
+				handler.removeMessages(4);
 			}
 			// setRotation needs API 11.
 			if(iv_again!=null && android.os.Build.VERSION.SDK_INT >= 11){
@@ -287,7 +294,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 
 		} else if (v == iv_again) {
 			// 重发
-			if(this.chatOnline!=null && msg!=null && msg.state != 1){
+			if(this.chatOnline!=null && msg!=null && msg.state != null && msg.state != 1){
 				this.chatOnline.reSendMsg(msg);
 			}
 		}
