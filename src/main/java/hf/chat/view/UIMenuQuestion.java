@@ -259,10 +259,16 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 					im.setBackgroundColor(0xFFEFF1F3);
 					questionLayout.addView(im);
 					if (tv_bottom!= null) {
-						// A reused tv_bottom keeps the arrow and listener it was given when it was
-						// created.
+						// A reused tv_bottom gets its arrow and listener set again from the new link.
 						tv_bottom.setText(questionVO.moreInfo.title);
 						tv_bottom.setTag(questionVO.moreInfo);
+						if(!StringUtil.isEmpty(questionVO.moreInfo.link)){
+							tv_bottom.setCompoundDrawables(null, null, drawable, null);
+							tv_bottom.setOnClickListener(this);
+						}else{
+							tv_bottom.setCompoundDrawables(null, null,null, null);
+							tv_bottom.setOnClickListener(null);
+						}
 						questionLayout.addView(tv_bottom);
 					}else{
 						tv_bottom = new TextView(context);
