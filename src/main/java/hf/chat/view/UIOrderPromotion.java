@@ -203,6 +203,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 		llinfo = new LinearLayout(context);
 		lap = new RelativeLayout.LayoutParams(viewWidth * 685 / 1080,
 				viewHeight * 480 / 1845);
+		lap.addRule(RelativeLayout.RIGHT_OF, 11);
 		lap.addRule(RelativeLayout.BELOW, 10);
 		llinfo.setLayoutParams(lap);
 		llinfo.setId(12);
@@ -250,8 +251,6 @@ public class UIOrderPromotion extends RelativeLayout implements
 			if (iv_head.getParent() == null)
 				addView(iv_head);
 			llinfo.setBackgroundResource(2130837690);
-			if (iv_again.getParent() == null)
-				addView(iv_again);
 			// State 0 or below shows the retry icon. State -5 shows a different background and
 			// spins it.
 			if (msg.state != null && msg.state <= 0)
@@ -293,6 +292,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 				iv_picture.setLayoutParams(llp);
 				// The tag holds the image URL, and onClick passes it on to UIShowAt.
 				iv_picture.setTag(msg.cacheImgUrl.get(i));
+				iv_picture.setOnClickListener(this);
 				if (drawable == null)
 				{
 					iv_picture.setImageResource(2130837870);
@@ -403,8 +403,9 @@ public class UIOrderPromotion extends RelativeLayout implements
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		lll.leftMargin = viewWidth * 30 / 1080;
 		llhui = new LinearLayout(context);
-		llpayment.setOrientation(LinearLayout.HORIZONTAL);
-		llpayment.setGravity(Gravity.CENTER_VERTICAL);
+		llhui.setLayoutParams(lll);
+		llhui.setOrientation(LinearLayout.HORIZONTAL);
+		llhui.setGravity(Gravity.CENTER_VERTICAL);
 		if (llhui.getParent() == null)
 			llpayment.addView(llhui);
 
@@ -432,8 +433,8 @@ public class UIOrderPromotion extends RelativeLayout implements
 			llinfo.addView(llpayment);
 	}
 
-	// Stops the spin and puts the icon back upright. The Timer object is kept and reused by the
-	// next startTick().
+	// Stops the spin and puts the icon back upright. The Timer is cancelled too, and the next
+	// startTick() creates a new one.
 	void cancelTT()
 	{
 		try
@@ -444,6 +445,13 @@ public class UIOrderPromotion extends RelativeLayout implements
 				timerTask.cancel();
 				timerTask = null;
 			}
+			if (timer != null)
+			{
+				timer.cancel();
+				timer = null;
+			}
+			if (handler != null)
+				handler.removeMessages(4);
 			if (iv_again != null)
 			{
 				if (android.os.Build.VERSION.SDK_INT >= 11)
@@ -453,6 +461,22 @@ public class UIOrderPromotion extends RelativeLayout implements
 		{
 			Logger2.error("cancelTT()" + e.toString());
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (msg != null && msg.state != null && msg.state == -5 && getVisibility() == VISIBLE
+				&& iv_again != null && iv_again.getParent() == this)
+			startTick();
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		cancelTT();
+		super.onDetachedFromWindow();
 	}
 
 	// Drops texts and bitmaps and stops the tick. Child views and layout are kept for a later
@@ -508,7 +532,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			if (v.getTag().equals("again"))
 			{
 				// A message with state 1 is never resent.
-				if (chatOnline != null && msg != null && msg.state != 1)
+				if (chatOnline != null && msg != null && msg.state != null && msg.state != 1)
 				{
 					chatOnline.reSendMsg(msg);
 				}
@@ -543,6 +567,12 @@ public class UIOrderPromotion extends RelativeLayout implements
 			return;
 		}
 		this.msg = msg;
+		if (iv_head == null)
+		{
+			this.offsetTime = offsetTime;
+			init(context, position);
+			return;
+		}
 		if (position == 0)
 		{
 			if (tv_infotime == null)
@@ -600,6 +630,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 					iv_picture = new ImageView(context);
 					iv_picture.setLayoutParams(llp);
 					iv_picture.setTag(msg.cacheImgUrl.get(i));
+					iv_picture.setOnClickListener(this);
 					if (drawable == null)
 					{
 						iv_picture.setImageResource(2130837870);
@@ -763,7 +794,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 
 	TimerTask timerTask;
 	Timer timer;
-	int curRotation;
+	volatile int curRotation;
 
 	// Spins the retry icon 30 degrees every 100 ms, so 12 steps make a full turn in 1.2 s. Runs
 	// only on API 11 and later because setRotation needs it. Any earlier task is cancelled first,
