@@ -56,7 +56,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
    Timer timer;
    TimerTask tt;
    Handler handler;
-   int curRotation;
+   volatile int curRotation;
    VChatOnline vrl;
    int leftpadding;
 
@@ -220,8 +220,6 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
                   addView(iv_head);
                llinfo.setBackgroundResource(R.drawable.cimg_msg_back_oredr_b);
 
-               if (iv_again.getParent() == null)
-                  addView(iv_again);
                if (msg.state != null && msg.state <= 0)
                {
                   if (iv_again.getParent() == null)
@@ -277,9 +275,9 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
             tv_logistic.setTextColor(0xff535353);
             // Hidden unless trackInfo is non-null; setData toggles visibility on reuse.
             tv_logistic.setVisibility(View.GONE);
+            llpayinfo.addView(tv_logistic);
             if (sgav.trackInfo != null)
             {
-               llpayinfo.addView(tv_logistic);
                tv_logistic.setVisibility(View.VISIBLE);
             }
             if (llpayinfo.getParent() == null)
@@ -432,8 +430,8 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
       }
    }
 
-   // Stops the spinner task and turns the icon back upright; the Timer thread stays for the next
-   // startTick.
+   // Stops the spinner task and its Timer thread and turns the icon back upright; the next startTick
+   // makes a new Timer.
    void cancelTT()
    {
       try
@@ -444,6 +442,13 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
             tt.cancel();
             tt = null;
          }
+         if (timer != null)
+         {
+            timer.cancel();
+            timer = null;
+         }
+         if (handler != null)
+            handler.removeMessages(4);
          if (iv_again != null)
             if (Build.VERSION.SDK_INT >= 11)
                iv_again.setRotation(0);
@@ -507,7 +512,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
                if (vrl != null && msg != null)
                {
                   // A message with state 1 is never resent.
-                  if (msg.state != 1)
+                  if (msg.state != null && msg.state != 1)
                      vrl.reSendMsg(msg);
                }
             }
@@ -533,8 +538,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
    }
 
    // Rebinds a reused row to another message. Skips entirely when msg or its product info is null,
-   // keeping the old content. Only views that init() built are updated; the card itself is never
-   // created here.
+   // keeping the old content. A row whose init() built nothing is built here by init().
    @SuppressLint("NewApi")
    public void setData(Context context, DBChatMessages msg, long timeOffset, int position)
    {
@@ -544,6 +548,11 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
          if (sgav != null)
          {
             this.msg = msg;
+            if (iv_head == null)
+            {
+               init(context, timeOffset, position);
+               return;
+            }
             if (position == 0)
             {
                if (tv_infotime == null)
