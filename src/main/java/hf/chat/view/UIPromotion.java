@@ -188,7 +188,7 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 			tv_bottom.setGravity(Gravity.CENTER);
 			// Only a bottom row with a link is clickable.
 			if(!StringUtil.isEmpty(vo.moreInfo.link)){
-				tv_bottom.setCompoundDrawables(null, null, drawable, null);
+				tv_bottom.setCompoundDrawables(null, null, drawableArrow, null);
 				tv_bottom.setOnClickListener(this);
 			}
 			else {
@@ -308,11 +308,12 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 			iv.setBackgroundColor(0xffeff1f3);
 			ll.addView(iv);
  
-			// Only the text and tag change. The click listener and trailing drawable stay as set
-			// when this view was created.
+			// The text, tag, click listener and trailing drawable follow the new moreInfo.
 			if(tv_bottom!=null){
 				tv_bottom.setText(vo.moreInfo.title);
 				tv_bottom.setTag(vo.moreInfo);
+				tv_bottom.setCompoundDrawables(null, null, StringUtil.isEmpty(vo.moreInfo.link) ? null : drawableArrow, null);
+				tv_bottom.setOnClickListener(StringUtil.isEmpty(vo.moreInfo.link) ? null : this);
 				ll.addView(tv_bottom); 
 			}
 			else {
@@ -327,7 +328,7 @@ public class UIPromotion extends LinearLayout implements View.OnClickListener{
 				tv_bottom.setTag(vo.moreInfo);
 				tv_bottom.setGravity(Gravity.CENTER);
 				if(!StringUtil.isEmpty(vo.moreInfo.link)){
-					tv_bottom.setCompoundDrawables(null, null, drawable, null);
+					tv_bottom.setCompoundDrawables(null, null, drawableArrow, null);
 					tv_bottom.setOnClickListener(this);
 				}
 				else {
