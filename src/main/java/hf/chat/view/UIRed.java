@@ -175,12 +175,12 @@ public class UIRed extends LinearLayout implements View.OnClickListener{
 				tv_infotime.setLayoutParams(rlps);
 				tv_infotime.setTextSize(TypedValue.COMPLEX_UNIT_PX, PaintUtil.fontS_36);
 				if(tv_infotime.getParent() == null){
-					addView(tv_infotime);
+					addView(tv_infotime, 0);
 				}
 			}else{
 				if(tv_infotime.getParent() == null){
 					tv_infotime.setText(getTime(offsetTime,msg));
-					addView(tv_infotime);
+					addView(tv_infotime, 0);
 				}else{
 					tv_infotime.setText(getTime(offsetTime,msg));
 				}
