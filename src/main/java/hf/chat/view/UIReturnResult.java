@@ -165,6 +165,12 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 		if(tv_title != null){// 标题
 			tv_title.setText(info.title);
 			ll.addView(tv_title);
+			// 分割线1
+			ImageView iv_div = new ImageView(context);
+			iv_div.setMinimumWidth(vai.getW(685));
+			iv_div.setMinimumHeight(vai.getH(3));
+			iv_div.setBackgroundColor(0xffeff1f3);
+			ll.addView(iv_div);
 			if(tv_content != null){
 				tv_content.setText(info.msg);
 				ll.addView(tv_content);
@@ -175,7 +181,7 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 			// 底部按钮
 			if(info.moreInfo != null){
 				// 分割线2
-				ImageView iv_div = new ImageView(context);
+				iv_div = new ImageView(context);
 				iv_div.setMinimumWidth(vai.getW(685));
 				iv_div.setMinimumHeight(vai.getH(3));
 				iv_div.setBackgroundColor(0xffeff1f3);
@@ -184,6 +190,13 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 				if(tv_bottom != null){
 					tv_bottom.setText(info.moreInfo.title);
 					tv_bottom.setTag(info.moreInfo);
+					if(!StringUtil.isEmpty(info.moreInfo.link)){
+						tv_bottom.setCompoundDrawables(null, null, drawable, null);
+						tv_bottom.setOnClickListener(this);
+					}else{
+						tv_bottom.setCompoundDrawables(null, null, null, null);
+						tv_bottom.setOnClickListener(null);
+					}
 					ll.addView(tv_bottom);
 				}else{
 					tv_bottom = new TextView(context);
