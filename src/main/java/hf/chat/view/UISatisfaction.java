@@ -45,7 +45,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 	Handler handler;
 	Timer timer;
 	TimerTask tt;
-	int curRotation;
+	volatile int curRotation;
 	int vw;
 	int vh;
 	int headX;
@@ -267,6 +267,13 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 			if(tt != null){
 				tt.cancel();
 				tt = null;
+			}
+			if(timer != null){
+				timer.cancel();
+				timer = null;
+			}
+			if(handler != null){
+				handler.removeMessages(4);
 			}
 			// Stopping also turns the icon back upright.
 			if(iv_again != null && Build.VERSION.SDK_INT >= 11 ){
