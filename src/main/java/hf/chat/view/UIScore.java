@@ -607,11 +607,18 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 				imageView.setBackgroundColor(0XFFEFF1F3);
 				llCoupon.addView(imageView);
 
-				// A reused tv_bottom keeps the arrow, padding and click listener chosen when it
-				// was first built. Only its text and tag change here.
+				// A reused tv_bottom keeps the padding chosen when it was first built. Its text,
+				// tag, arrow and click listener change here.
 				if (tv_bottom != null) {
 					tv_bottom.setText(vo.moreInfo.title);
 					tv_bottom.setTag(vo.moreInfo);
+					if (!StringUtil.isEmpty(vo.moreInfo.link)) {
+						tv_bottom.setCompoundDrawables(null, null, drawable, null);
+						tv_bottom.setOnClickListener(this);
+					} else {
+						tv_bottom.setCompoundDrawables(null, null, null, null);
+						tv_bottom.setOnClickListener(null);
+					}
 					llCoupon.addView(tv_bottom);
 				} else {
 					tv_bottom = new TextView(context);
