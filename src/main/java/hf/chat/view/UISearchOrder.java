@@ -451,12 +451,18 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 				iv_line_2.setMinimumHeight(vai.getH(3));
 				iv_line_2.setBackgroundColor(0xffeff1f3);
 				llright.addView(iv_line_2);
-				// A reused tv_bottom keeps the arrow and listener chosen when it was created. Only
-				// text and tag change, so a new link state does not change whether it is
-				// clickable.
+				// A reused tv_bottom gets its text, tag, arrow and listener from the new link state,
+				// so whether it is clickable follows the current data.
 				if (tv_bottom != null) {
 					tv_bottom.setText(info.moreInfo.title);
 					tv_bottom.setTag(info.moreInfo);
+					if (!StringUtil.isEmpty(info.moreInfo.link)) {
+						tv_bottom.setCompoundDrawables(null, null, drawable, null);
+						tv_bottom.setOnClickListener(this);
+					} else {
+						tv_bottom.setCompoundDrawables(null, null, null, null);
+						tv_bottom.setOnClickListener(null);
+					}
 					llright.addView(tv_bottom);
 				} else {
 					tv_bottom = new TextView(context);
