@@ -198,11 +198,18 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 					iv_line_2.setMinimumHeight(vai.getH(3));
 					iv_line_2.setBackgroundColor(0xffeff1f3);
 					ll.addView(iv_line_2);
-					// A reused tv_bottom keeps the arrow and listener set when it was created;
-					// only its text and tag follow the new moreInfo.
+					// A reused tv_bottom takes its text, tag, arrow and listener from the new
+					// moreInfo.
 					if (tv_bottom != null) {
 						tv_bottom.setText(info.moreInfo.title);
 						tv_bottom.setTag(info.moreInfo);
+						if (!StringUtil.isEmpty(info.moreInfo.link)) {
+							tv_bottom.setCompoundDrawables(null, null, drawable, null);
+							tv_bottom.setOnClickListener(this);
+						} else {
+							tv_bottom.setCompoundDrawables(null, null, null, null);
+							tv_bottom.setOnClickListener(null);
+						}
 						ll.addView(tv_bottom);
 					} else {
 						tv_bottom = new TextView(context);
