@@ -176,8 +176,12 @@ public class UISwitch extends RelativeLayout implements View.OnClickListener {
 			if(msg.state!=null&&msg.state==9){//状态9：显示自助服务和切换客服两个按钮
 				addView(tv_giveup);
 				addView(tv_to);
+				tv_to.setBackgroundResource(msg.readState==1?2130837656:2130837655);
+				tv_to.setOnClickListener(msg.readState==1?null:this);
 			}else if(msg.state!=null&&msg.state==10){//状态10：只显示一个按钮，提示为放弃
 				addView(tv_middle);
+				tv_middle.setBackgroundResource(2130837655);
+				tv_middle.setOnClickListener(this);
 				tv_middle.setText("放    弃");
 				tv_middle.setTag(10);
 			}else{//其他状态：只显示切换客服按钮，已读时不可点击
