@@ -134,6 +134,7 @@ public class UISystemInfo extends RelativeLayout implements View.OnClickListener
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			iv_head.setLayoutParams(lp);
 			iv_head.setImageBitmap(vrl.getHead(1, msg.serId));
+			iv_head.setOnClickListener(this);
 			/************************************************************************/
 			tv_content=new TextView(context);
 			RelativeLayout.LayoutParams lp_content=new RelativeLayout.LayoutParams(-2,-2);
@@ -260,6 +261,7 @@ public class UISystemInfo extends RelativeLayout implements View.OnClickListener
 					}
 					addView(tv_content);
 				}
+				iv_head.setImageBitmap(vrl.getHead(1, msg.serId));
 				if (iv_head.getParent() == null) {
 					addView(iv_head);
 				}
