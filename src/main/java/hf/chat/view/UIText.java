@@ -237,7 +237,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 			Logger2.error("startTick()"+e.toString());
 		}
 	}
-	int curRotation;
+	volatile int curRotation;
 
 	// Runs on the thread that created the handler, so the rotation from the timer thread reaches
 	// the view only through message 4.
@@ -260,6 +260,9 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				tt.cancel();
 				tt = null;
 			}
+			if (handler != null) {
+				handler.removeMessages(4);
+			}
 			if (iv_again != null && Build.VERSION.SDK_INT >= 11) {
 				iv_again.setRotation(0);
 			}
@@ -279,6 +282,10 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 			iv_head.setImageBitmap(null);
 		}
 		cancelTT();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override
@@ -287,7 +294,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 			if (v == iv_head) {
 				vrl.onChangeToServiceInfo(msg);
 			} else if (v == iv_again) {
-				if (vrl != null && msg != null
+				if (vrl != null && msg != null && msg.state != null
 						&& msg.state.intValue() != 1) {
 					vrl.reSendMsg(msg);
 				}
