@@ -519,7 +519,7 @@ public class VChatAI extends RelativeLayout implements
 
 		if (vList != null) {
 			for (int i = 0; i < vList.getChildCount(); i++) {
-				if (vList.getChildAt(i) instanceof UIChatOnlineAllView
+				if (vList.getChildAt(i) instanceof UIChatAIAllView
 						&& vList.getChildAt(i) != null) {
 					((UIChatAIAllView) vList.getChildAt(i))
 							.onDestroy();
