@@ -231,8 +231,8 @@ public class VEmoViewPager extends RelativeLayout implements ViewPager.OnPageCha
 			this.iPageIndicatorY= 	this.viewHeight * 1700 / 1845;
 			List<View> list = new ArrayList<View>(1);
 			int count ;// 页面个数
-			int emoticonCount = 21;
-			// Page count rounds up at 21 emoticons a page. For example, 43 items give 3 pages, and
+			int emoticonCount = 20;
+			// Page count rounds up at 20 emoticons a page. For example, 43 items give 3 pages, and
 			// 0 items give 0 pages, so no dots are drawn.
 			if(dataList.size() % emoticonCount == 0){
 				count = dataList.size()/emoticonCount;
@@ -240,16 +240,17 @@ public class VEmoViewPager extends RelativeLayout implements ViewPager.OnPageCha
 				count  = dataList.size()/emoticonCount + 1;
 			}
 			this.totalCount 	= count;
+			this.unitw			= count > 0 ? this.viewWidth / count : 0;
 			if(this.totalCount % 2 == 0){
 				// Centres the dots on the view. Example for an even count: width 1080, spacing 50,
 				// 4 pages gives 540 - 50 - 25 = 465, so dots sit at 465, 515, 565 and 615 around
 				// 540.
 				this.ileft 			= 	this.viewWidth / 2 - (totalCount/2 - 1) * this.iPageIndicatorW - this.iPageIndicatorW /2 ;
 			}else{
-				this.ileft 			= 	this.viewWidth / 2 - totalCount * this.iPageIndicatorW / 2 ;
+				this.ileft 			= 	this.viewWidth / 2 - (totalCount - 1) / 2 * this.iPageIndicatorW ;
 			}
 			for (int i = 0; i < count; i++) {	
-				UIExpression vEmoji = new UIExpression(ctx, feditView,this.viewWidth,this.viewHeight,dataList,i*20);
+				UIExpression vEmoji = new UIExpression(ctx, feditView,this.viewWidth,this.viewHeight,dataList,i*emoticonCount);
 				if(vEmoji != null){
 					list.add(vEmoji);
 				}
