@@ -74,6 +74,10 @@ public class VItem extends FrameLayout {
 				if("6".equals(cm.cType)){
 					
 				}
+				// Hides the previous type's view whenever the type changes.
+				if(!cm.cType.equals(sType)){
+					this.dismiss(sType);
+				}
 				// Records every non-empty type, including ones with no view.
 				sType = cm.cType;
 			}
