@@ -135,6 +135,7 @@ public class FileUtil2 {
 					fos.write(bos.toByteArray());
 				} catch (Exception ex) {
 					Logger2.error("最后一部分不用写=" + ex.toString());
+					return 1;
 				}
 				// A negative nLength skips the size check; on a mismatch the .hdd file is left in
 				// place.
@@ -203,7 +204,9 @@ public class FileUtil2 {
 					if (file2.exists()) {
 						file2.delete();
 					}
-					file1.renameTo(file2);
+					if (!file1.renameTo(file2)) {
+						return 1;
+					}
 				} else {		
 					return 1;
 
