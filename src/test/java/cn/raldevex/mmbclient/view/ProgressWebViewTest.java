@@ -1,6 +1,7 @@
 package cn.raldevex.mmbclient.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,5 +28,18 @@ public class ProgressWebViewTest {
 		webView.loadUrl("http://client.shop.example/wap/shop/orders.do");
 		assertEquals("http://client.shop.example/wap/shop/orders.do", AppState.pendingUrl);
 		assertEquals("file:///android_asset/errorpage.html", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	/** Only a host of the configured domain list gets the app's parameters, not one whose name is part of an entry. */
+	@Test
+	public void rewritesOnlyTheConfiguredDomains() {
+		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		activity.getSharedPreferences("application_config", Context.MODE_PRIVATE).edit()
+				.putString("domain_tag", "shop.com:partner.com").commit();
+		ProgressWebView webView = new ProgressWebView(activity);
+		webView.loadUrl("http://m.op.com/page.html");
+		assertEquals("http://m.op.com/page.html", shadowOf(webView).getLastLoadedUrl());
+		webView.loadUrl("http://m.shop.com/page.html");
+		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://m.shop.com/page.html?a="));
 	}
 }
