@@ -1,6 +1,7 @@
 package cn.raldevex.touchscreenandroidclient.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,16 @@ public class ContentRefreshTest {
 		assertEquals(1, SplashImgAlarmReceiver.checkSplashImgState(context, 0));
 		assertTrue(new File(context.getFilesDir(), "splashimgfolder/updated_spash_img.png0").length() > 0);
 		assertEquals("1", context.getSharedPreferences("splash_setting", Context.MODE_PRIVATE).getString("version", ""));
+	}
+
+	/** A boot within the hour after a splash fetch still arms the daily refresh. */
+	@Test
+	public void bootSoonAfterAFetchArmsTheSplashAlarm() {
+		context.getSharedPreferences("splash_setting", Context.MODE_PRIVATE).edit()
+				.putLong("SPLASH_TIME", System.currentTimeMillis() - 60000).commit();
+		new SplashImgAlarmReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 	}
 
 	@Test
