@@ -1,9 +1,11 @@
 package cn.raldevex.touchscreenandroidclient.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -83,6 +85,15 @@ public class GetOrderReceiverTest {
 
 		// and then nothing new
 		assertNull(nextCheck());
+	}
+
+	/** A boot within the hour after a check still arms the two-hourly check. */
+	@Test
+	public void bootSoonAfterACheckArmsTheAlarm() {
+		context.getSharedPreferences("ordercash", Context.MODE_PRIVATE).edit()
+				.putLong("ordercash", System.currentTimeMillis() - 60000).commit();
+		new GetOrderReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 	}
 
 	private Notification nextCheck() throws InterruptedException {
