@@ -1,10 +1,12 @@
 package cn.raldevex.touchscreenandroidclient.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -64,6 +66,16 @@ public class GoodsPriceDownAlarmReceiverTest {
 		assertEquals(2, saved.size());
 		assertTrue(saved.get(0).getLastPrice() == 69f);
 		assertTrue(saved.get(1).getLastPrice() == 59f);
+	}
+
+	/** A boot within the hour after a check still arms the daily check. */
+	@Test
+	public void bootSoonAfterACheckArmsTheAlarm() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("price_setting", Context.MODE_PRIVATE).edit()
+				.putLong("price_time", System.currentTimeMillis() - 60000).commit();
+		new GoodsPriceDownAlarmReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 	}
 
 	private static void collect(int goodsId) {
