@@ -1,10 +1,13 @@
 package cn.raldevex.touchscreenandroidclient.versionupdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -86,5 +89,14 @@ public class UpdateCheckerTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().toString().endsWith("mmbclient.apk"));
 		assertEquals(6, apk.length());
+	}
+
+	/** Android restarts the sticky service after killing it with no intent: nothing is downloaded, nothing crashes. */
+	@Test
+	public void restartWithoutIntentStartsNoDownload() {
+		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		NotificationManager notices = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(notices).getNotification(9876542));
 	}
 }
