@@ -1,6 +1,7 @@
 package cn.raldevex.ichat.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,10 @@ import cn.raldevex.mmbclient.model.LoginResult2;
 import cn.raldevex.mmbclient.util.ChatNavigationUtil;
 import cn.raldevex.mmbclient.util.SharedPrefsObjectStore;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
+
+import hf.chat.UIShowAt;
+import hf.chat.view.UIChatOnlineAllView;
+import hf.chat.view.VChatOnline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +89,22 @@ public class HistoryFragmentTest {
 		final ListView messages = (ListView) chat.findViewById(R.id.vList);
 		waitFor("goods sent", () -> sentGoods(messages.getAdapter()) != null);
 		assertEquals("老人手机 大字大声", sentGoods(messages.getAdapter()).productJsonInfoVO.productName);
+
+		// a tap on the goods picture opens the picture viewer
+		final DBChatMessages sent = sentGoods(messages.getAdapter());
+		waitFor("picture listed", () -> !sent.cacheImgUrl.isEmpty() && messages.findViewWithTag(sent.cacheImgUrl.get(0)) != null);
+		messages.findViewWithTag(sent.cacheImgUrl.get(0)).performClick();
+		Intent show = shadowOf(chat).getNextStartedActivity();
+		assertEquals(UIShowAt.class.getName(), show.getComponent().getClassName());
+		assertEquals(sent.cacheImgUrl.get(0), show.getStringExtra("hf.chat.ACTION_UISHOW"));
+
+		// a row first built for a goods message without goods info shows the goods when reused
+		DBChatMessages bare = new DBChatMessages();
+		bare.cType = "4";
+		VChatOnline view = (VChatOnline) chat.findViewById(R.id.home_mainLayout);
+		UIChatOnlineAllView row = new UIChatOnlineAllView(chat, view, 320, 480, bare, 0, 1, "4");
+		row.setData(chat, 320, 480, sent, 0, 1);
+		assertNotNull(row.findViewWithTag(sent.cacheImgUrl.get(0)));
 	}
 
 	private static DBChatMessages sentGoods(ListAdapter adapter) {
