@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.raldevex.ichat.activity.SelfServiceActivity;
 import cn.raldevex.ichat.fragmentwork.PageSkipUtil;
@@ -28,6 +29,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 import hf.chat.data.TextVO;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -99,6 +101,65 @@ public class VChatAITest {
 		assertEquals(-1, asked.state);
 	}
 
+	/** A row that listed common questions (11) and is reused for a search result (13) shows the result. */
+	@Test
+	public void aReusedRowShowsTheSearchResult() throws Exception {
+		SelfServiceActivity page = openSelfService();
+		VChatAI ai = (VChatAI) page.findViewById(R.id.ichat_model_ai);
+		UIChatAIAllView row = new UIChatAIAllView(page, ai, 1080, 1845, questions(11, "如何修改地址?"), 0, 1);
+		SomeQuestionVO found = questions(13, "如何申请退货?");
+		row.setData(page, 1080, 1845, found, 0, 1);
+		assertEquals(View.VISIBLE, row.uiSelfQuestion.getVisibility());
+		assertNotNull(withTag(row, found.someQuestions.get(0)));
+	}
+
+	/** A question card rebound to one whose footer has a link shows the arrow and opens the link on a tap. */
+	@Test
+	public void aReboundFooterOpensItsNewLink() throws Exception {
+		SelfServiceActivity page = openSelfService();
+		final VChatAI ai = (VChatAI) page.findViewById(R.id.ichat_model_ai);
+		waitFor("menu listed", () -> last(ai, 10) != null);
+		SomeQuestionVO menu = (SomeQuestionVO) last(ai, 10);
+		ListView list = (ListView) page.findViewById(R.id.chat_listmsg);
+		View menuRow = list.getAdapter().getView(ai.ltMsg.indexOf(menu), null, list);
+		withTag(menuRow, menu.someQuestions.get(4)).performClick();
+		waitFor("common questions listed", () -> last(ai, 11) != null);
+		SomeQuestionVO common = (SomeQuestionVO) last(ai, 11);
+		View row = list.getAdapter().getView(ai.ltMsg.indexOf(common), null, list);
+
+		// The list recycles the row for a card whose footer has a link.
+		SomeQuestionVO linked = new SomeQuestionVO();
+		linked.type = 11;
+		linked.title = common.title;
+		linked.moreInfo = menu.moreInfo;
+		((UIChatAIAllView) row).setData(page, 0, 0, linked, 0, 0);
+		TextView footer = (TextView) withTag(row, menu.moreInfo);
+		assertNotNull(footer.getCompoundDrawables()[2]);
+		footer.performClick();
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertNotNull(opened);
+		assertEquals(menu.moreInfo.link, opened.getStringExtra("loading_url"));
+	}
+
+	/** The shop opens the assistant as PageSkipUtil does. */
+	private static SelfServiceActivity openSelfService() {
+		FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PageSkipUtil.gotoSelfServiceActivity(shop);
+		return Robolectric.buildActivity(SelfServiceActivity.class,
+				shadowOf(shop).getNextStartedActivity()).setup().get();
+	}
+
+	private static SomeQuestionVO questions(int type, String title) {
+		SomeQuestionItemVO item = new SomeQuestionItemVO();
+		item.title = title;
+		SomeQuestionVO vo = new SomeQuestionVO();
+		vo.type = type;
+		vo.title = "问题";
+		vo.someQuestions = new ArrayList<>();
+		vo.someQuestions.add(item);
+		return vo;
+	}
+
 	private static SelfServiceRootVO last(VChatAI ai, int type) {
 		for (int i = ai.ltMsg.size() - 1; i >= 0; i--) {
 			if (ai.ltMsg.get(i) != null && ai.ltMsg.get(i).type == type) {
@@ -108,7 +169,7 @@ public class VChatAITest {
 		return null;
 	}
 
-	private static View withTag(View v, SomeQuestionItemVO tag) {
+	private static View withTag(View v, Object tag) {
 		if (v.getTag() == tag) {
 			return v;
 		}
