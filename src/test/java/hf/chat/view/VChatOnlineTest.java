@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.raldevex.cim.nio.mutual.SentBody;
 import cn.raldevex.ichat.GlobalStaticVar;
+import cn.raldevex.ichat.activity.SelfServiceActivity;
+import cn.raldevex.ichat.activity.SerIntroduceActivity;
 import cn.raldevex.ichat.activity.ShowRedPagActivity;
 import cn.raldevex.ichat.activity.SystemMessageActivity;
 import cn.raldevex.ichat.model.DBChatMessages;
+import cn.raldevex.ichat.model.ExpressionListVO;
+import cn.raldevex.ichat.model.SingleGoodsAndOrderVO;
 import cn.raldevex.ichat.util.Encoder;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
@@ -25,10 +31,16 @@ import cn.raldevex.mmbclient.model.LoginResult2;
 import cn.raldevex.mmbclient.util.ChatNavigationUtil;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 
+import hf.chat.data.Emoticon;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -115,6 +127,18 @@ public class VChatOnlineTest {
 		best.performClick();
 		waitFor("rating sent", () -> Integer.valueOf(1).equals(rating.state));
 		assertEquals("3", rating.voiceTime);
+
+		// a red-packet row first built lower down and reused at the top has its time label on top
+		DBChatMessages packet = null;
+		for (DBChatMessages m : view.ltMsg) {
+			packet = "10".equals(m.cType) ? m : packet;
+		}
+		UIRed reused = new UIRed(chat, view, packet, 0, 1);
+		reused.setData(chat, packet, 0, 0);
+		assertEquals(0, reused.indexOfChild(reused.tv_infotime));
+		reused.setData(chat, packet, 0, 1);
+		reused.setData(chat, packet, 0, 0);
+		assertEquals(0, reused.indexOfChild(reused.tv_infotime));
 	}
 
 	/** Holding the talk button for less than a second sends no voice message. */
@@ -133,6 +157,140 @@ public class VChatOnlineTest {
 		assertEquals("说话时间太短！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, chat.findViewById(R.id.uiVoice).getVisibility());
 		assertEquals(listed, view.ltMsg.size());
+	}
+
+	/** A talk-button touch that the system cancels ends the recording and sends nothing. */
+	@Test
+	public void cancelledTouchEndsTheRecording() throws Exception {
+		SystemMessageActivity chat = openChat();
+		VChatOnline view = (VChatOnline) chat.findViewById(R.id.home_mainLayout);
+		int listed = view.ltMsg.size();
+		View talk = chat.findViewById(R.id.btnRecoder);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		assertEquals(View.INVISIBLE, chat.findViewById(R.id.uiVoice).getVisibility());
+		assertEquals(listed, view.ltMsg.size());
+	}
+
+	/** A reused row shows each new message, also when its type shares the old type's child, and hides it for type 9. */
+	@Test
+	public void aReusedRowShowsTheNewMessage() throws Exception {
+		SystemMessageActivity chat = openChat();
+		VChatOnline view = (VChatOnline) chat.findViewById(R.id.home_mainLayout);
+		UIChatOnlineAllView row = new UIChatOnlineAllView(chat, view, 1080, 1845, agentMessage("0", "您好"), 0, 1, "0");
+		row.setData(chat, 1080, 1845, agentMessage("101", "正在为您转接"), 0, 1);
+		assertEquals(View.VISIBLE, row.uText.getVisibility());
+		assertEquals("正在为您转接", row.uText.tv_content.getText().toString());
+		row.setData(chat, 1080, 1845, agentMessage("201", "客服已接入"), 0, 1);
+		row.setData(chat, 1080, 1845, agentMessage("202", "欢迎光临"), 0, 1);
+		assertEquals(View.VISIBLE, row.uSys.getVisibility());
+		row.setData(chat, 1080, 1845, agentMessage("9", "订单"), 0, 1);
+		assertEquals(View.GONE, row.uSys.getVisibility());
+	}
+
+	/** An order row reused for an order with tracking info shows the tracking line. */
+	@Test
+	public void reusedOrderRowShowsTracking() throws Exception {
+		SystemMessageActivity chat = openChat();
+		VChatOnline view = (VChatOnline) chat.findViewById(R.id.home_mainLayout);
+		UIOrderSend row = new UIOrderSend(chat, view, 320, 480, order(null), 0, 1);
+		row.setData(chat, order("已发货"), 0, 1);
+		assertTrue(row.tv_logistic.getParent() != null && row.tv_logistic.getVisibility() == View.VISIBLE);
+		assertEquals("物流信息：已发货", row.tv_logistic.getText().toString());
+	}
+
+	/** Every emoticon gets a cell: a page holds 20 and the delete key, so 21 make two pages. */
+	@Test
+	public void everyEmoticonIsOnAPage() throws Exception {
+		Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+		File dir = new File(Emoticon.getExpressionPath(shop));
+		dir.mkdirs();
+		Bitmap face = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		List<ExpressionListVO> faces = new ArrayList<ExpressionListVO>();
+		for (int i = 0; i < 21; i++) {
+			ExpressionListVO e = new ExpressionListVO();
+			e.k = "[f$" + i + "].png";
+			try (FileOutputStream out = new FileOutputStream(new File(dir, e.k))) {
+				face.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			faces.add(e);
+		}
+		VEmoViewPager pager = new VEmoViewPager(shop);
+		pager.setLayoutParams(new ViewGroup.LayoutParams(1080, 600));
+		pager.setEmo(null, faces);
+		List<View> pages = pager.dViewPager.getChildList();
+		assertEquals(2, pages.size());
+		assertEquals("[f$20].png", ((UIExpression) pages.get(1)).btName.get(0));
+	}
+
+	/** A tap on the agent's avatar in a service notice opens the agent's page. */
+	@Test
+	public void avatarInAServiceNoticeOpensTheAgentsPage() throws Exception {
+		SystemMessageActivity chat = openChat();
+		VChatOnline view = (VChatOnline) chat.findViewById(R.id.home_mainLayout);
+		DBChatMessages notice = new DBChatMessages();
+		notice.id = 7001;
+		notice.mType = "1";
+		notice.cType = "201";
+		notice.serId = 1;
+		notice.content = "客服小美为您服务";
+		notice.time = "" + System.currentTimeMillis();
+		view.onMessageReceived(notice);
+		final ListView list = (ListView) chat.findViewById(R.id.vList);
+		waitFor("notice listed", () -> row(list, "201") != null);
+		row(list, "201").uSys.iv_head.performClick();
+		Intent next = shadowOf(chat).getNextStartedActivity();
+		assertEquals(SerIntroduceActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** A switch row rebound from a used switch button to state 10 still opens self-service. */
+	@Test
+	public void reboundSwitchRowOpensSelfService() throws Exception {
+		SystemMessageActivity chat = openChat();
+		VChatOnline view = (VChatOnline) chat.findViewById(R.id.home_mainLayout);
+		DBChatMessages used = new DBChatMessages();
+		used.content = "客服忙, 可切换客服";
+		used.readState = 1;
+		UISwitch row = new UISwitch(chat, view, 1080, 1845, used);
+		DBChatMessages offer = new DBChatMessages();
+		offer.content = "客服不在线";
+		offer.state = 10;
+		offer.readState = 0;
+		row.setData(chat, offer);
+		row.tv_middle.performClick();
+		Intent next = shadowOf(chat).getNextStartedActivity();
+		assertEquals(SelfServiceActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** The shop opens the chat as ChatNavigationUtil does. */
+	private static SystemMessageActivity openChat() {
+		Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+		ChatNavigationUtil.gotoChat(shop, 0);
+		return Robolectric.buildActivity(SystemMessageActivity.class,
+				shadowOf(shop).getNextStartedActivity()).setup().get();
+	}
+
+	private static DBChatMessages agentMessage(String cType, String text) {
+		DBChatMessages m = new DBChatMessages();
+		m.mType = "2";
+		m.cType = cType;
+		m.content = text;
+		m.comeFrom = 1;
+		m.serId = 1;
+		m.state = 1;
+		m.time = String.valueOf(System.currentTimeMillis());
+		return m;
+	}
+
+	private static DBChatMessages order(String trackInfo) {
+		DBChatMessages m = new DBChatMessages();
+		m.cType = "5";
+		m.comeFrom = 0;
+		m.serId = 0;
+		m.state = 1;
+		m.productJsonInfoVO = new SingleGoodsAndOrderVO();
+		m.productJsonInfoVO.trackInfo = trackInfo;
+		return m;
 	}
 
 	/** Index of the first listed message of that mType and text at or after from, or -1. */
