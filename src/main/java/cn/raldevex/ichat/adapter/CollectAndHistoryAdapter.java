@@ -8,14 +8,14 @@ import cn.raldevex.ichat.fragment.BaseFragment;
 
 import com.raldevex.android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import com.raldevex.android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages come from a list of fragments. A null list gives no pages.
  */
-public class CollectAndHistoryAdapter extends t {
+public class CollectAndHistoryAdapter extends FragmentPagerAdapter {
 	
 	private Context mContext;
 	private List<BaseFragment> fragments;

@@ -11,7 +11,7 @@ import cn.raldevex.ichat.fragment.WarnFragment;
 import cn.raldevex.mmbclient.R;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -32,24 +32,24 @@ public class FragmentFactory {
 	public static BaseFragment initFragment(FragmentActivity fa,Bundle b,int viewGroupId,int fragmentId){
 		BaseFragment frag = null;
 		if(fa != null){
-			FragmentTransaction fragmT = fa.getSupportFragmentManager().a();
+			FragmentTransaction fragmT = fa.getSupportFragmentManager().beginTransaction();
 			
 			frag = newFragment(fragmentId,b);
 			
 			switch(viewGroupId){
 			case R.id.fragment_show:
-				fragmT.a(R.id.fragment_show, frag);
+				fragmT.add(R.id.fragment_show, frag);
 				backStackFragment.add(frag);
 				break;
 			case R.id.fragment_show_right:
-				fragmT.a(R.id.fragment_show_right, frag);
+				fragmT.add(R.id.fragment_show_right, frag);
 				break;
 			default:
-				fragmT.a(R.id.fragment_show, frag);
+				fragmT.add(R.id.fragment_show, frag);
 				break;
 			}
 			
-			fragmT.b();
+			fragmT.commit();
 		}
 		return frag;
 	}

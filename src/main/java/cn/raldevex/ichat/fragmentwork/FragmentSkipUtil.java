@@ -10,7 +10,7 @@ import cn.raldevex.ichat.fragment.WarnFragment;
 import cn.raldevex.mmbclient.R;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Places fragments in R.id.fragment_show by id and can also record them in
@@ -31,7 +31,7 @@ public class FragmentSkipUtil {
 			b = new Bundle();
 		}
 		
-		FragmentTransaction fragmT = fa.getSupportFragmentManager().a();
+		FragmentTransaction fragmT = fa.getSupportFragmentManager().beginTransaction();
 		
 		// Only these four ids are routed here. Each cast matches the type newFragment builds for
 		// that id, so changing that mapping throws ClassCastException here.
@@ -61,13 +61,13 @@ public class FragmentSkipUtil {
 		// Both branches use the same container. addToBack only decides whether the fragment joins
 		// the shared list.
 		if(addToBack){
-			fragmT.a(R.id.fragment_show, baseFragment);
+			fragmT.add(R.id.fragment_show, baseFragment);
 			FragmentFactory.backStackFragment.add(baseFragment);
 		}else{
-			fragmT.a(R.id.fragment_show, baseFragment);
+			fragmT.add(R.id.fragment_show, baseFragment);
 		}
 		
-		fragmT.b();
+		fragmT.commit();
 		
 		return baseFragment;
 	}

@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import com.raldevex.android.support.v4.app.Fragment;
 import com.raldevex.android.support.v4.app.FragmentManager;
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class FragmentTabAdapter extends com.raldevex.android.support.v4.app.t {
+public class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private FragmentManager fragmentManager;
 	private ArrayList<Fragment> fragments;
 
@@ -22,13 +22,13 @@ public class FragmentTabAdapter extends com.raldevex.android.support.v4.app.t {
 
 	public void commitFragments() {
 		if (fragments != null) {
-			FragmentTransaction ft = fragmentManager.a();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			Iterator<Fragment> it = fragments.iterator();
 			while (it.hasNext()) {
-				ft.a(it.next());
+				ft.remove(it.next());
 			}
-			ft.b();
-			fragmentManager.b();
+			ft.commit();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 
@@ -62,9 +62,9 @@ public class FragmentTabAdapter extends com.raldevex.android.support.v4.app.t {
 			} else {
 				Fragment fragment = fragments.get(pos);
 				fm = fragment;
-				FragmentTransaction ft = fragmentManager.a();
-				ft.a(container.getId(), fragment);
-				ft.b();
+				FragmentTransaction ft = fragmentManager.beginTransaction();
+				ft.add(container.getId(), fragment);
+				ft.commit();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1599,7 +1599,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
                     if (clickedMenuId != firstMenuId) {
                         FragmentManager fm = baseActivity.getSupportFragmentManager();
                         if (fm != null) {
-                            Fragment tempFrag = fm.a("rootPage");
+                            Fragment tempFrag = fm.findFragmentByTag("rootPage");
                             if (tempFrag != null && (tempFrag instanceof HomeFragment)) {
                                 boolean shouldShowEmpty = ((HomeFragment) tempFrag).shouldShowEmpty();
                                 if (!shouldShowEmpty) {
@@ -1648,15 +1648,15 @@ public class MenuFragment extends Fragment implements ResultCallback,
                     if (menuVO.getMenuId() == firstMenuId) {
                         // 点击第一个菜单时直接返回到首页
                         FragmentManager fm = baseActivity.getSupportFragmentManager();
-                        if (fm.a("rootPage") != null
-                                && fm.a("rootPage").isVisible()) {
+                        if (fm.findFragmentByTag("rootPage") != null
+                                && fm.findFragmentByTag("rootPage").isVisible()) {
                             // 当前已经是首页，则不处理
                             return;
                         }
                         // 清除前面的fragment，只保留一页
-                        int loop = fm.e() - 1;
+                        int loop = fm.getBackStackEntryCount() - 1;
                         for (int i = 0; i < loop; i++) {
-                            fm.d();
+                            fm.popBackStack();
                         }
                         AppState.selectedItem = menuVO;
                         return;
@@ -1664,7 +1664,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
                     } else {
                         FragmentManager fm = baseActivity.getSupportFragmentManager();
                         if (fm != null) {
-                            Fragment tempFrag = fm.a("rootPage");
+                            Fragment tempFrag = fm.findFragmentByTag("rootPage");
                             if (tempFrag != null && (tempFrag instanceof HomeFragment)) {
                                 boolean shouldShowEmpty = ((HomeFragment) tempFrag).shouldShowEmpty();
                                 if (!shouldShowEmpty) {
@@ -1672,9 +1672,9 @@ public class MenuFragment extends Fragment implements ResultCallback,
                                 }
                             }
                             // 清除前面的fragment，只保留一页
-                            int loop = fm.e() - 1;
+                            int loop = fm.getBackStackEntryCount() - 1;
                             for (int i = 0; i < loop; i++) {
-                                fm.d();
+                                fm.popBackStack();
                             }
                         }
                     }

@@ -676,7 +676,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
                 popFragmentStack();
                 getActivity().finish();
             }else{
-                ((FragmentActivity) getActivity()).getSupportFragmentManager().d();
+                ((FragmentActivity) getActivity()).getSupportFragmentManager().popBackStack();
             }
             LogUtil.logWarn("isRoot============" + isRoot + "     mFromNav====" + fromNav + "    " +url );
             PageNavigator.openWebPage(activity, url, isRoot, fromNav, false);
@@ -696,7 +696,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
                 popFragmentStack();
                 activity.finish();
             } else {
-                ((FragmentActivity) getActivity()).getSupportFragmentManager().d();
+                ((FragmentActivity) getActivity()).getSupportFragmentManager().popBackStack();
             }
 
             if(isRoot){

@@ -715,7 +715,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             }
 
             FragmentManager manager = getSupportFragmentManager();
-            Fragment currFragment = manager.c();
+            Fragment currFragment = manager.getTopFragment();
             if (currFragment != null && currFragment instanceof WebViewFragment) {
                 // A URL queued while offline is loaded once into the current WebViewFragment, then
                 // cleared so it is not loaded twice.

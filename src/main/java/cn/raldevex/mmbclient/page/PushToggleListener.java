@@ -27,7 +27,7 @@ class PushToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		ClientUtils.trackClick(activity, "硬键盘菜单-切换消息推送");
 		// Read once so both branches can update the settings item.
-		Fragment fragment = activity.getSupportFragmentManager().c();
+		Fragment fragment = activity.getSupportFragmentManager().getTopFragment();
 		// A missing key counts as on, so the first click turns push off.
 		if (preferences.getBoolean("push_on_or_off", true)) {
 			activity.menuButtonPushMessage.getTextView().setText(activity.getString(R.string.push_on));

@@ -1004,7 +1004,7 @@ public class PageNavigator {
 				// Outside navigation, the url loads into the current fragment when that is a
 				// WebViewFragment that is not a navigation root (fromNav false or isRoot false).
 				// Otherwise a new WebViewActivity loads it.
-				Fragment currentPage = activity.getSupportFragmentManager().c();
+				Fragment currentPage = activity.getSupportFragmentManager().getTopFragment();
 				if (currentPage != null && currentPage instanceof WebViewFragment && (!((WebViewFragment)currentPage).fromNav || !((WebViewFragment)currentPage).isRoot)) {
 					//在当前网页页面内加载新地址
 					((WebViewFragment)currentPage).loadUrl(url);

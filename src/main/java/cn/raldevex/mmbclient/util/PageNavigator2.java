@@ -27,7 +27,7 @@ import cn.raldevex.touchscreenandroidclient.versionupdate.SettingStore;
 import com.raldevex.android.support.v4.app.Fragment;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 import com.raldevex.android.support.v4.app.FragmentManager;
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -50,11 +50,11 @@ public class PageNavigator2 {
 			// pageType 10 selects the page inside FragmentFactory2. The caller's bindType is the
 			// only argument passed.
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"绑定手机",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
 			// 2131296332 is the id used by every method in this class. Changing it in one place
 			// makes that page differ from all the others.
-			transaction.a(2131296332, fragment);
-			transaction.b();	
+			transaction.add(2131296332, fragment);
+			transaction.commit();	
 		}
 	}
 	
@@ -68,9 +68,9 @@ public class PageNavigator2 {
 			// The caller's bundle is passed through unchanged and may be null.
 			int pageType=23;	
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,null,bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();
 		}
 	}	
 	/**
@@ -80,9 +80,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=2;	
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"账户登录",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();
 		}
 	}
 
@@ -95,33 +95,33 @@ public class PageNavigator2 {
 			if (bun!=null) {
 				if (bun.getBoolean("isRoot")) {
 					// 清空回退栈后重新放入根页面
-					int count=fm.e();
+					int count=fm.getBackStackEntryCount();
 					if (count>0) {
 						for (int i=0;i<count;i++) {
-							fm.d();
+							fm.popBackStack();
 						}
 					}
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();		
 					// The cast needs FragmentFactory2.createFragment to return a HomeFragment for
 					// type 1, otherwise it throws ClassCastException.
 					HomeFragment fragmentNew = (HomeFragment)FragmentFactory2.createFragment(1,bun,"rootPage");					
-					FragmentTransaction transaction=fragmentManager.a();
+					FragmentTransaction transaction=fragmentManager.beginTransaction();
 					// The tag "rootPage" must stay the same as the lookups in the else branch and
 					// in showHome, which find the fragment by this string.
-					transaction.a(2131296332, fragmentNew,"rootPage");
-					transaction.a("rootPage");
-					transaction.b();
+					transaction.add(2131296332, fragmentNew,"rootPage");
+					transaction.addToBackStack("rootPage");
+					transaction.commit();
 				}else {
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();		
 					HomeFragment fragmentNew = (HomeFragment)FragmentFactory2.createFragment(1,bun,"");
-					FragmentTransaction transaction=fragmentManager.a();
+					FragmentTransaction transaction=fragmentManager.beginTransaction();
 					// This finds whatever fragment was last added under "rootPage" by the isRoot
 					// branch. If none was ever added, it can be null.
-					Fragment fragment = fragmentManager.a("rootPage");
-					transaction.b(fragment);
-					transaction.a(2131296332, fragmentNew,"");
-					transaction.a("");
-					transaction.b();
+					Fragment fragment = fragmentManager.findFragmentByTag("rootPage");
+					transaction.hide(fragment);
+					transaction.add(2131296332, fragmentNew,"");
+					transaction.addToBackStack("");
+					transaction.commit();
 				}
 			}
 		}
@@ -137,9 +137,9 @@ public class PageNavigator2 {
 			// The column data is set before the transaction, so the fragment has it when it is
 			// attached.
 			listFragment.setColumnData(result);
-			FragmentTransaction transaction=fragManager.a();
-			transaction.a(2131296332, listFragment,"");
-			transaction.b();
+			FragmentTransaction transaction=fragManager.beginTransaction();
+			transaction.add(2131296332, listFragment,"");
+			transaction.commit();
 		}
 	}	
 	// 设置
@@ -147,9 +147,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=14;
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"设置",null);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment);
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();	
 		}
 	}
 
@@ -159,9 +159,9 @@ public class PageNavigator2 {
 			bun.putInt("id", id);
 			int pageType=8; 
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"更多评论",bun);
-			FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment);
-			transaction.b();
+			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();
 		}
 	}
 	// 按类型和标题打开页面
@@ -170,9 +170,9 @@ public class PageNavigator2 {
 			// A fresh empty Bundle is passed, so the factory never receives null for arguments
 			// here.
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,title,new Bundle());
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment,"");
+			transaction.commit();	
 		}
 	}
 	// 编辑收货地址
@@ -180,9 +180,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=37;		
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"编辑收货地址",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment,"");
+			transaction.commit();	
 		}
 	}
 	/**
@@ -196,9 +196,9 @@ public class PageNavigator2 {
 			int pageType=30;
 			// For type 30 the factory must return a ReceiverInfoFragment or the cast throws.
 			ReceiverInfoFragment fragment=(ReceiverInfoFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"查询订单",bun);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();
 		}
 	}
 	public static void showFindOrderForm(FragmentActivity activity,PageUrlVO page,boolean needDel,Bundle arguments){
@@ -221,9 +221,9 @@ public class PageNavigator2 {
 			int pageType=26;
 			// For type 26 the factory must return an OrderPagerFragment or the cast throws.
 			OrderPagerFragment fragment=(OrderPagerFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",bundle);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();
 
 		}
 	}
@@ -234,9 +234,9 @@ public class PageNavigator2 {
 			int pageType = 13;  
 			FragmentManager fm = activity.getSupportFragmentManager();			
 			MenuFragment fragment = FragmentFactory2.createFragmentWithArgs(false, pageType, "消息中心", null);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment);
-			transaction.b();
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();
 		}
 	}
 	
@@ -247,9 +247,9 @@ public class PageNavigator2 {
 			FragmentManager fm = activity.getSupportFragmentManager();
 			Bundle bundle=arguments==null?new Bundle():arguments;
 			MenuFragment fragment = FragmentFactory2.createFragmentWithArgs(false, pageType, "短信验证", bundle);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment);
-			transaction.b();			
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();			
 		}
 	}
 
@@ -262,9 +262,9 @@ public class PageNavigator2 {
 			FragmentManager fm=activity.getSupportFragmentManager();
 			// For type 33 the factory must return a CommentCodeFragment or the cast throws.
 			CommentCodeFragment fragment=(CommentCodeFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"商品评论",bun);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();	
 		}
 	}
 
@@ -278,9 +278,9 @@ public class PageNavigator2 {
 			bun.putString("orderId", orderId);
 			FragmentManager fm=activity.getSupportFragmentManager();
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"评论晒单",bun);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment);
-			transaction.b();	
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();	
 		}
 	}
 	/** 物流信息 */
@@ -293,9 +293,9 @@ public class PageNavigator2 {
 			bun.putString("phone", phone);
 			FragmentManager fm = activity.getSupportFragmentManager();			
 			MenuFragment fragment = FragmentFactory2.createFragmentWithArgs(false, pageType, "物流信息", bun);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment);	
-			transaction.b();			
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment);	
+			transaction.commit();			
 		}
 	}
 	/**
@@ -305,9 +305,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=38;		
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"注册",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();
 		}
 	}
 
@@ -318,7 +318,7 @@ public class PageNavigator2 {
 			int pageType=1;
 			// For type 1 the factory must return a HomeFragment. arguments may be null here.
 			newFragment = (HomeFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",arguments);
-			FragmentTransaction transaction=fragManager.a();		
+			FragmentTransaction transaction=fragManager.beginTransaction();		
 			// When arguments is null, isFromNav stays false and the page is added without the two
 			// extra steps below.
 			boolean isFromNav=false;
@@ -328,14 +328,14 @@ public class PageNavigator2 {
 			// Only the navigation path looks up "rootPage" and calls transaction.a(""). The two
 			// isFromNav checks must stay in step.
 			if (isFromNav) {
-				Fragment fragment = fragManager.a("rootPage");
-				transaction.b(fragment);
+				Fragment fragment = fragManager.findFragmentByTag("rootPage");
+				transaction.hide(fragment);
 			}
-			transaction.a(2131296332,newFragment, "");
+			transaction.add(2131296332,newFragment, "");
 			if(isFromNav){
-				transaction.a("");
+				transaction.addToBackStack("");
 			}
-			transaction.b();
+			transaction.commit();
 		}
 	}
 	// 个人资料
@@ -343,9 +343,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=34;
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"个人资料",null);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment,"");
-			transaction.b();			
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment,"");
+			transaction.commit();			
 		}		
 	}
 	// 修改个人资料
@@ -353,9 +353,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=35;
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"编辑个人资料",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment,"");
-			transaction.b();			
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment,"");
+			transaction.commit();			
 		}	
 	}
 
@@ -365,9 +365,9 @@ public class PageNavigator2 {
 			bun.putBoolean("isLogin", isLogin);
 			int pageType=21;
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,null,bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment,"");
-			transaction.b();			
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment,"");
+			transaction.commit();			
 		}
 	}
 
@@ -378,9 +378,9 @@ public class PageNavigator2 {
 			bun.putString("orderId", orderId);
 			bun.putString("uPhone", uPhone);
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"订单详情",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment);
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();	
 		}
 	}
 
@@ -395,9 +395,9 @@ public class PageNavigator2 {
 			String name=activity.getResources().getString(2131361795);
 			// For type 6 the factory must return a ListPageFragment or the cast throws.
 			ListPageFragment listFragment=(ListPageFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,name,bundle);
-			FragmentTransaction transaction=fragManager.a();
-			transaction.a(2131296332, listFragment,"");
-			transaction.b();
+			FragmentTransaction transaction=fragManager.beginTransaction();
+			transaction.add(2131296332, listFragment,"");
+			transaction.commit();
 		}
 	}
 	// 收货地址管理
@@ -405,9 +405,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=36;		
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"收货地址管理",null);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment,"");
+			transaction.commit();	
 		}
 	}
 	// 特殊page
@@ -415,9 +415,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=18;		
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment);
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment);
+			transaction.commit();	
 		}
 	}
 
@@ -428,9 +428,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=12; 
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"商品详情",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment);
-			transaction.b();
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();
 		}
 	}
 	// 优惠券界面
@@ -438,9 +438,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			// The page type 25 is passed inline rather than through a pageType variable.
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,25,"优惠券",null);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();	
 		}
 	}
 	// 使用规则界面
@@ -448,9 +448,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=39;		
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"使用规则",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment);
-			transaction.b();
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment);
+			transaction.commit();
 		}
 	}
 	/**
@@ -464,9 +464,9 @@ public class PageNavigator2 {
 			// For type 4 the factory must return a CategoryFragment or the cast throws.
 			CategoryFragment listFragment = (CategoryFragment) FragmentFactory2
 					.createFragmentWithArgs(false, pageType, "", bundle);		
-			FragmentTransaction transaction=fragManager.a();
-			transaction.a(2131296332,listFragment,"");
-			transaction.b();
+			FragmentTransaction transaction=fragManager.beginTransaction();
+			transaction.add(2131296332,listFragment,"");
+			transaction.commit();
 		}
 	}
 	
@@ -476,9 +476,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=16;		
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"意见反馈",null);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332,fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332,fragment,"");
+			transaction.commit();	
 		}
 	}
 	
@@ -486,9 +486,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=7; 
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"",bun);
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment);
-			transaction.b();		
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();		
 		}
 	}
 	
@@ -501,9 +501,9 @@ public class PageNavigator2 {
 			int pageType=20; 
 			// For type 20 the factory must return a FlashSaleFragment or the cast throws.
 			FlashSaleFragment listFragment=(FlashSaleFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",bundle);
-			FragmentTransaction transaction=fragManager.a();
-			transaction.a(2131296332, listFragment,"");
-			transaction.b();
+			FragmentTransaction transaction=fragManager.beginTransaction();
+			transaction.add(2131296332, listFragment,"");
+			transaction.commit();
 		}
 	}
 	// 修改绑定页面
@@ -511,9 +511,9 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			int pageType=40;
 			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"修改绑定",new Bundle());
-			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
-			transaction.a(2131296332, fragment);
-			transaction.b();	
+			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(2131296332, fragment);
+			transaction.commit();	
 		}
 	}
 	// 每小时降价页面
@@ -525,9 +525,9 @@ public class PageNavigator2 {
 			int pageType=41; 
 			// For type 41 the factory must return an AdvanceGrabFragment or the cast throws.
 			AdvanceGrabFragment fragment = (AdvanceGrabFragment)FragmentFactory2.createFragmentWithArgs(true,pageType,"明星单品每小时降价",arguments);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();	
 		}
 
 	}
@@ -538,9 +538,9 @@ public class PageNavigator2 {
 			int pageType=42; 
 			// For type 42 the factory must return an EarlyGrabFragment or the cast throws.
 			EarlyGrabFragment fragment= (EarlyGrabFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",bundle);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();	
 		}
 	}
 	
@@ -555,9 +555,9 @@ public class PageNavigator2 {
 			// This uses createFragment, like showRootPage, rather than createFragmentWithArgs. No
 			// title is passed.
 			UserCenterFragment fragment=(UserCenterFragment) FragmentFactory2.createFragment(pageType,bun,"");
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();	
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();	
 		}
 	}
 	/**
@@ -571,9 +571,9 @@ public class PageNavigator2 {
 			int pageType = 11;
 			// For type 11 the factory must return a WebViewFragment or the cast throws.
 			WebViewFragment fragment = (WebViewFragment) FragmentFactory2.createFragmentWithArgs(true, pageType, "", bundle);
-			FragmentTransaction transaction=fm.a();
-			transaction.a(2131296332, fragment,"");
-			transaction.b();
+			FragmentTransaction transaction=fm.beginTransaction();
+			transaction.add(2131296332, fragment,"");
+			transaction.commit();
 			// 记录网页历史
 			if(activity.webviewHisList == null){
 				activity.webviewHisList = new ArrayList<IndexVO>();
@@ -600,9 +600,9 @@ public static void showIdentityVerify(FragmentActivity activity, Bundle bundle) 
 		int pageType = 43;
 		 // For type 43 the factory must return a BuyHistoryValidateFragment or the cast throws.
 		 BuyHistoryValidateFragment  fragment = (BuyHistoryValidateFragment) FragmentFactory2.createFragmentWithArgs(false, pageType, "身份验证", bundle);
-		FragmentTransaction transaction=fm.a();
-		transaction.a(2131296332, fragment, "");
-		transaction.b();	
+		FragmentTransaction transaction=fm.beginTransaction();
+		transaction.add(2131296332, fragment, "");
+		transaction.commit();	
 	}
 }
 }

@@ -46,7 +46,7 @@ class SheepClickListener
     if (!UserSessionUtils.hasNewOpu(this.sheepView.context))
     {
       AppState.version = 1;
-      Fragment localFragment = ((BaseActivity)this.sheepView.context).getSupportFragmentManager().c();
+      Fragment localFragment = ((BaseActivity)this.sheepView.context).getSupportFragmentManager().getTopFragment();
       if ((localFragment != null) && ((localFragment instanceof LoginFragment))) {
         Toast.makeText(this.sheepView.context, "请先登录", 0).show();
       } else {
