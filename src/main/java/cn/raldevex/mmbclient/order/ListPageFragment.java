@@ -52,6 +52,8 @@ import cn.raldevex.mmbclient.model.ProductScoreVO;
 import cn.raldevex.mmbclient.model.SearchFilterAllVO;
 import cn.raldevex.mmbclient.model.TagVO;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ import java.util.List;
  * list in use stays non-null.
  */
 public class ListPageFragment extends MenuFragment implements
-        DialogLoadingInterface, com.b.a.b_2 {
+        DialogLoadingInterface, Animator.AnimatorListener {
     FragmentActivity activity;
     public ViewGroup rootView;
     private PageUrlVO pageVo;
@@ -406,18 +408,18 @@ public class ListPageFragment extends MenuFragment implements
             // Slides the title bar up by its own height while the header container takes the same
             // negative top margin. The container stays below list_header_main_layout (rule 3 is
             // BELOW).
-            com.b.a.q anim = com.b.a.q.a(titleBarView,
+            ObjectAnimator anim = ObjectAnimator.ofFloat(titleBarView,
                     "translationY", new float[] { 0.0F, -titleBarView.getHeight() });
-            anim.a(new AccelerateDecelerateInterpolator());
-            anim.b(200L);
-            anim.a();
+            anim.setInterpolator(new AccelerateDecelerateInterpolator());
+            anim.setDuration(200L);
+            anim.start();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     -1, -2);
             params.setMargins(0, -titleBarView.getHeight(), 0, 0);
             params.addRule(3, R.id.list_header_main_layout);
             headerContainer.setLayoutParams(params);
             setListTopMargin(headerView.coverImage.getHeight());
-            anim.a(new ResetLayoutAnimatorListener(this));
+            anim.addListener(new ResetLayoutAnimatorListener(this));
         } catch (Exception e) {
         }
     }
@@ -676,7 +678,7 @@ public class ListPageFragment extends MenuFragment implements
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Restoring puts the header container back at margin 0 below the main header and moves the
         // list below both the title bar and the header's top layout.
         if (this.shouldRestoreHeader) {
@@ -715,11 +717,15 @@ public class ListPageFragment extends MenuFragment implements
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 
     public void onPageChanged(int type, int cateId, int level) {
@@ -1716,14 +1722,14 @@ public class ListPageFragment extends MenuFragment implements
 
     final void animateHeaderIn() {
         try {
-            com.b.a.q anim = com.b.a.q.a(
+            ObjectAnimator anim = ObjectAnimator.ofFloat(
                     titleBarView, "translationY",
                     new float[] { -titleBarView.getHeight(), 0.0F });
 
-            anim.a(new AccelerateDecelerateInterpolator());
-            anim.b(200L);
-            anim.a();
-            anim.a(new ResetLayoutAnimatorListener(ListPageFragment.this));
+            anim.setInterpolator(new AccelerateDecelerateInterpolator());
+            anim.setDuration(200L);
+            anim.start();
+            anim.addListener(new ResetLayoutAnimatorListener(ListPageFragment.this));
         } catch (Exception e) {
         }
     }

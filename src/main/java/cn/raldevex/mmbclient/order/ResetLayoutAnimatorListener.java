@@ -7,13 +7,12 @@ import android.widget.RelativeLayout.LayoutParams;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.ClientUtils;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Rebuilds ListPageFragment's header layout in a(). b() and c() do nothing.
+ * Rebuilds ListPageFragment's header layout in onAnimationEnd(). The other callbacks do nothing.
  */
-class ResetLayoutAnimatorListener implements b_2 {
+class ResetLayoutAnimatorListener implements Animator.AnimatorListener {
 	transient final ListPageFragment owner;
 
 	ResetLayoutAnimatorListener(final ListPageFragment owner) {
@@ -21,17 +20,22 @@ class ResetLayoutAnimatorListener implements b_2 {
 	}
 
 	@Override
-	public void b(final a_2 animator) {
+	public void onAnimationStart(final Animator animator) {
 
 	}
 
 	@Override
-	public void c(final a_2 animator) {
+	public void onAnimationCancel(final Animator animator) {
 
 	}
 
 	@Override
-	public void a(final a_2 animator) {
+	public void onAnimationRepeat(final Animator animator) {
+
+	}
+
+	@Override
+	public void onAnimationEnd(final Animator animator) {
 		// Touch is unlocked first so it is released even if the layout work below throws.
 		this.owner.isTouchLocked = false;
 		if (this.owner.showHeaderPending) {

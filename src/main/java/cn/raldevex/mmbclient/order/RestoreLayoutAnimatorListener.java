@@ -6,14 +6,13 @@ import android.widget.RelativeLayout.LayoutParams;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.ClientUtils;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Pushes the header container and header upward with negative top margins equal to their current
  * heights.
  */
-class RestoreLayoutAnimatorListener implements b_2 {
+class RestoreLayoutAnimatorListener implements Animator.AnimatorListener {
 	transient final ListPageFragment owner;
 
 	RestoreLayoutAnimatorListener(final ListPageFragment owner) {
@@ -21,17 +20,22 @@ class RestoreLayoutAnimatorListener implements b_2 {
 	}
 
 	@Override
-	public void b(final a_2 animator) {
+	public void onAnimationStart(final Animator animator) {
 
 	}
 
 	@Override
-	public void c(final a_2 animator) {
+	public void onAnimationCancel(final Animator animator) {
 
 	}
 
 	@Override
-	public void a(final a_2 animator) {
+	public void onAnimationRepeat(final Animator animator) {
+
+	}
+
+	@Override
+	public void onAnimationEnd(final Animator animator) {
 		this.owner.isTouchLocked = false;
 		if (this.owner.showHeaderPending) {
 			try {

@@ -4,13 +4,12 @@ import android.view.View;
 
 import cn.raldevex.mmbclient.voicerecognition.SpeechRecognitionManager;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * 隐藏动画结束后隐藏界面；state 0（关闭按钮）同时释放识别
  */
-class HideAnimatorListener implements b_2 {
+class HideAnimatorListener implements Animator.AnimatorListener {
 	final MmbVoiceSearchView view;
 	final int state;
 
@@ -20,7 +19,7 @@ class HideAnimatorListener implements b_2 {
 	}
 
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		view.setVisibility(View.GONE);
 		if (state == 0) {
 			SpeechRecognitionManager.getInstance().release();
@@ -28,10 +27,14 @@ class HideAnimatorListener implements b_2 {
 	}
 
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 	}
 
 	@Override
-	public void c(a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animator) {
 	}
 }

@@ -29,7 +29,9 @@ import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.voicerecognition.SpeechRecognitionManager;
 import cn.raldevex.mmbclient.voicerecognition.VoiceCallback;
 
-import com.b.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
 /**
@@ -427,18 +429,18 @@ public class MmbVoiceSearchView extends RelativeLayout implements View.OnClickLi
 		// state is passed on to HideAnimatorListener: onClick gives 0 and submitSearch gives 1.
 		setAllViewStatusWithOutAnimIV(View.GONE);
 
-		com.b.a.a_2 scaleDownX = q.a(micImage, "scaleY", new float[] { scale, 0.0f });
-		scaleDownX.a(300);
-		scaleDownX.a(new LinearInterpolator());
-		com.b.a.a_2 scaleDownY = q.a(micImage, "scaleX", new float[] { scale, 0.0f });
-		scaleDownY.a(new LinearInterpolator());
-		scaleDownY.a(300);
+		Animator scaleDownX = ObjectAnimator.ofFloat(micImage, "scaleY", new float[] { scale, 0.0f });
+		scaleDownX.setDuration(300);
+		scaleDownX.setInterpolator(new LinearInterpolator());
+		Animator scaleDownY = ObjectAnimator.ofFloat(micImage, "scaleX", new float[] { scale, 0.0f });
+		scaleDownY.setInterpolator(new LinearInterpolator());
+		scaleDownY.setDuration(300);
 
-		com.b.a.d scaleDown = new com.b.a.d();
-		scaleDown.a(scaleDownY, scaleDownX);
-		scaleDown.a();
+		AnimatorSet scaleDown = new AnimatorSet();
+		scaleDown.playTogether(scaleDownY, scaleDownX);
+		scaleDown.start();
 
-		scaleDown.a(new HideAnimatorListener(this, state));
+		scaleDown.addListener(new HideAnimatorListener(this, state));
 
 	}
 
@@ -543,19 +545,19 @@ public class MmbVoiceSearchView extends RelativeLayout implements View.OnClickLi
 		// Made visible before the scale steps below begin.
 		setVisibility(View.VISIBLE);
 
-		q scaleDownX = q.a(micImage, "scaleX", new float[] { 1.0F, scale });
-		scaleDownX.a(new LinearInterpolator());
-		scaleDownX.b(800);
+		ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(micImage, "scaleX", new float[] { 1.0F, scale });
+		scaleDownX.setInterpolator(new LinearInterpolator());
+		scaleDownX.setDuration(800);
 
-		q scaleDownY = q.a(micImage, "scaleY", new float[] { 1.0f, scale });
-		scaleDownY.a(new LinearInterpolator());
-		scaleDownY.b(800);
+		ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(micImage, "scaleY", new float[] { 1.0f, scale });
+		scaleDownY.setInterpolator(new LinearInterpolator());
+		scaleDownY.setDuration(800);
 
-		com.b.a.d scaleDown = new com.b.a.d();
-		scaleDown.a(scaleDownX, scaleDownY);
-		scaleDown.a();
+		AnimatorSet scaleDown = new AnimatorSet();
+		scaleDown.playTogether(scaleDownX, scaleDownY);
+		scaleDown.start();
 
-		scaleDown.a(new ShowAnimatorListener(this));
+		scaleDown.addListener(new ShowAnimatorListener(this));
 	}
 
 	@Override

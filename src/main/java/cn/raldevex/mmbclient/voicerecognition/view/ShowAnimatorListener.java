@@ -2,13 +2,12 @@ package cn.raldevex.mmbclient.voicerecognition.view;
 
 import android.view.View;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * 显示动画结束后显示提示并开始识别
  */
-class ShowAnimatorListener implements b_2 {
+class ShowAnimatorListener implements Animator.AnimatorListener {
 	final MmbVoiceSearchView view;
 
 	ShowAnimatorListener(MmbVoiceSearchView view) {
@@ -16,17 +15,21 @@ class ShowAnimatorListener implements b_2 {
 	}
 
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		view.setAllViewStatusWithOutAnimIV(View.VISIBLE);
 		view.showPrompt();
 		view.startRecognitionDelayed(view.context);
 	}
 
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 	}
 
 	@Override
-	public void c(a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animator) {
 	}
 }
