@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import hf.chat.picture.ImageDetailFragment;
 
 /**
  * Pager adapter for exactly one page showing the single drawable passed in.
  */
-class ImagePagerAdapter extends ac {
+class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
 	Drawable drawable;
 	Context mContext;
