@@ -7,8 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.bb;
-import android.support.v4.app.bc;
 
 import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.config.AppState;
@@ -155,10 +153,10 @@ public class AdvanGrabAlarmReceiver extends BroadcastReceiver {
 		String title = "示例商城明星单品提前抢通知";
 		int drawbleID = 2130837887;
 
-		bb bigStyle = new bb();
-		bigStyle.a(title).b(contentText);
-		Notification notification = new bc(context).a(drawbleID).b(tickerText)
-				.a(contentText).a(bigStyle).a(true).a();
+		Notification.BigTextStyle bigStyle = new Notification.BigTextStyle();
+		bigStyle.setBigContentTitle(title).bigText(contentText);
+		Notification notification = new Notification.Builder(context).setSmallIcon(drawbleID).setTicker(tickerText)
+				.setContentText(contentText).setContentTitle(title).setStyle(bigStyle).setAutoCancel(true).build();
 
 		// 一分钟内只响铃震动一次
 		long now = System.currentTimeMillis();

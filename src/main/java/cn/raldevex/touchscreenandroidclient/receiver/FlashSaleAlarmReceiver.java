@@ -7,8 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.bb;
-import android.support.v4.app.bc;
 
 import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.util.FlashSaleAlarmHelper;
@@ -68,18 +66,19 @@ public class FlashSaleAlarmReceiver extends BroadcastReceiver {
 		String title = notificationTitle;
 		int drawbleID = 2130837887;
 
-		bb bigStyle = new bb();
-		bigStyle.a(title).b(contentText);
+		Notification.BigTextStyle bigStyle = new Notification.BigTextStyle();
+		bigStyle.setBigContentTitle(title).bigText(contentText);
 		// Sound, vibration and lights are set on every flash sale notification; it has no
 		// one-minute limit.
-		Notification notification = new bc(context)
-				.a(drawbleID)
-				.b(tickerText)
-				.a(contentText)
-				.a(bigStyle)
-				.a(true)
-				.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
-						| Notification.DEFAULT_LIGHTS).a();
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(drawbleID)
+				.setTicker(tickerText)
+				.setContentText(contentText)
+				.setContentTitle(title)
+				.setStyle(bigStyle)
+				.setAutoCancel(true)
+				.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
+						| Notification.DEFAULT_LIGHTS).build();
 		notification.setLatestEventInfo(context, tickerText, contentText, pi);
 
 		// Cancels first so this notification replaces the previous id 0 one. A null manager throws

@@ -7,8 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.bb;
-import android.support.v4.app.bc;
 
 import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.config.AppState;
@@ -106,10 +104,10 @@ public class HourGrabAlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void buildGrabNotification(Context context, NotificationManager manager, String content, PendingIntent pi) {
-		bb style = new bb();
-		style.a("优选商城明星单品小时抢通知").b(content);
-		Notification notification = new bc(context).a(cn.raldevex.mmbclient.R.drawable.icon).b("优选商城明星单品小时抢通知").a(content)
-				.a(style).a(true).a();
+		Notification.BigTextStyle style = new Notification.BigTextStyle();
+		style.setBigContentTitle("优选商城明星单品小时抢通知").bigText(content);
+		Notification notification = new Notification.Builder(context).setSmallIcon(cn.raldevex.mmbclient.R.drawable.icon).setTicker("优选商城明星单品小时抢通知").setContentText(content)
+				.setContentTitle("优选商城明星单品小时抢通知").setStyle(style).setAutoCancel(true).build();
 		long now = System.currentTimeMillis();
 		// 距上次提醒超过一分钟才带声音、震动和灯光
 		if (now - lastNotifyTime > 59999) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build;
-import android.support.v4.app.bc;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -149,12 +148,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent
 					// to MainActivity with that code, so only the newest url stays attached.
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intentClear, PendingIntent.FLAG_CANCEL_CURRENT);
-					bc builder = new bc(context);
-					builder.b(lastContent).a(System.currentTimeMillis()).a(2130837887).a(contentIntent).b(16).a(true);
+					Notification.Builder builder = new Notification.Builder(context);
+					builder.setTicker(lastContent).setWhen(System.currentTimeMillis()).setSmallIcon(2130837887).setContentIntent(contentIntent).setDefaults(16).setAutoCancel(true);
 					if (Build.VERSION.SDK_INT >= 16) {
-						builder.c(Integer.MAX_VALUE);
+						builder.setPriority(Integer.MAX_VALUE);
 					}
-					Notification notification = builder.a();
+					Notification notification = builder.build();
 					// Cancels by the id stored before this response. Ids beyond int range make
 					// parseInt throw NumberFormatException, which reaches the caller.
 					notificationManager.cancel(Integer.parseInt(pushId + ""));
