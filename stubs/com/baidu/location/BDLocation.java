@@ -3,8 +3,8 @@ package com.baidu.location;
 
 public class BDLocation {
 	/** 61: satellite fix, 161: network fix. */
-	public static final int TYPE_GPS = 61;
-	public static final int TYPE_NETWORK = 161;
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeNetWorkLocation = 161;
 
 	private final int type;
 	private final String place;
@@ -17,7 +17,7 @@ public class BDLocation {
 	}
 
 	/** The kind of fix. */
-	public int e() {
+	public int getLocType() {
 		return type;
 	}
 

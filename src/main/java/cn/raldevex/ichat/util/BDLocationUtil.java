@@ -5,15 +5,15 @@ import android.content.Context;
 import cn.raldevex.ichat.GlobalStaticVar;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.ad;
-import com.baidu.location.ag;
-import com.baidu.location.e;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 /**
  * 百度定位工具类
  * 
  */
-public class BDLocationUtil implements e {
+public class BDLocationUtil implements BDLocationListener {
 
 	/**
 	 * Lazily created singleton without synchronization. The first caller's context is kept and
@@ -21,7 +21,7 @@ public class BDLocationUtil implements e {
 	 */
 	private static BDLocationUtil bdLocationUtil;
 	private Context context;
-	private ad mLocationClient = null;
+	private LocationClient mLocationClient = null;
 
 	/**
 	 * private单例构造函数
@@ -73,14 +73,14 @@ public class BDLocationUtil implements e {
 	public void initBaiDuLocation() {
 		// Any failure during setup releases the client through onStop.
 		try {
-			mLocationClient = new ad(context); // 声明LocationClient类
-			ag option = new ag();
+			mLocationClient = new LocationClient(context); // 声明LocationClient类
+			LocationClientOption option = new LocationClientOption();
 			option.a(15000);
 			option.a(true);
 			option.b(false);
-			mLocationClient.a(option);
+			mLocationClient.setLocOption(option);
 			mLocationClient.c();
-			mLocationClient.b(this); // 注册监听函数
+			mLocationClient.registerLocationListener(this); // 注册监听函数
 			mLocationClient.b();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -94,10 +94,10 @@ public class BDLocationUtil implements e {
 			StringBuffer sb = new StringBuffer(256);
 			// Only results with code 61 or 161 produce text. Any other code leaves the buffer
 			// empty, so nothing is uploaded.
-			if (location.e() == 61) {
+			if (location.getLocType() == 61) {
 				sb.append(location.i());
 				sb.append(location.f());
-			} else if (location.e() == 161) {
+			} else if (location.getLocType() == 161) {
 				sb.append(location.i());
 			}
 			Logger.i("DBLocationUtil", "onReceiveLocation->" + sb.toString());
@@ -115,8 +115,8 @@ public class BDLocationUtil implements e {
 	public void onStop() {
 		// Repeat calls do nothing, because the client is null after the first call.
 		if (mLocationClient != null) {
-			mLocationClient.c(this);
-			mLocationClient.d();
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.stop();
 			mLocationClient = null;
 		}
 	}

@@ -6,15 +6,18 @@ import cn.raldevex.ichat.util.StringUtil;
 import cn.raldevex.touchscreenandroidclient.versionupdate.SettingStore;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 /**
  * 百度定位工具
  * 
  */
-public class LocationHelper implements com.baidu.location.e {
+public class LocationHelper implements BDLocationListener {
 	private static LocationHelper instance;
 	private Context appContext;
-	private com.baidu.location.ad locationClient;
+	private LocationClient locationClient;
 
 	private LocationHelper(Context context) {
 		this.appContext = context;
@@ -45,8 +48,8 @@ public class LocationHelper implements com.baidu.location.e {
 	 */
 	public void stopLocating() {
 		if (locationClient != null) {
-			locationClient.c(this);
-			locationClient.d();
+			locationClient.unRegisterLocationListener(this);
+			locationClient.stop();
 			// Clearing the field makes repeated calls no-ops and lets startLocating build a fresh
 			// client.
 			locationClient = null;
@@ -59,14 +62,14 @@ public class LocationHelper implements com.baidu.location.e {
 	public void startLocating() {
 		stopLocating();
 		try {
-			locationClient = new com.baidu.location.ad(appContext);
-			com.baidu.location.ag option = new com.baidu.location.ag();
+			locationClient = new LocationClient(appContext);
+			LocationClientOption option = new LocationClientOption();
 			option.a(15000);// 15s
 			option.a(true);
 			option.b(false);
-			locationClient.a(option);
+			locationClient.setLocOption(option);
 			locationClient.c();
-			locationClient.b(this);
+			locationClient.registerLocationListener(this);
 			locationClient.b();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,10 +83,10 @@ public class LocationHelper implements com.baidu.location.e {
 		try {
 			StringBuffer sb = new StringBuffer(256);
 			// 61: GPS定位结果，161: 网络定位结果
-			if (location.e() == 61) {
+			if (location.getLocType() == 61) {
 				sb.append(location.i());
 				sb.append(location.f());
-			} else if (location.e() == 161) {
+			} else if (location.getLocType() == 161) {
 				sb.append(location.i());
 			}
 			if (StringUtil.isNotEmpty(sb.toString())) {

@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's client (com.baidu.location, obfuscated name): hands on to
+// Stand-in for the location SDK's client (com.baidu.location): hands on to
 // Android's LocationManager and reports its last known fix, as text, to the registered listeners.
 package com.baidu.location;
 
@@ -12,31 +12,31 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-public class ad {
+public class LocationClient {
 	private final Context context;
-	private final List<e> listeners = new ArrayList<e>();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private ag option = new ag();
+	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 
-	public ad(Context context) {
+	public LocationClient(Context context) {
 		this.context = context;
 	}
 
 	/** Sets the options. */
-	public void a(ag option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
 	/** Registers a listener. */
-	public void b(e listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
 	}
 
 	/** Removes a listener. */
-	public void c(e listener) {
+	public void unRegisterLocationListener(BDLocationListener listener) {
 		listeners.remove(listener);
 	}
 
@@ -58,7 +58,7 @@ public class ad {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				for (e listener : new ArrayList<e>(listeners)) {
+				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(fix);
 				}
 			}
@@ -66,7 +66,7 @@ public class ad {
 	}
 
 	/** Stops. */
-	public void d() {
+	public void stop() {
 		started = false;
 	}
 
@@ -78,10 +78,10 @@ public class ad {
 		try {
 			Location gps = option.openGps ? manager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
 			if (gps != null) {
-				return new BDLocation(BDLocation.TYPE_GPS, place(gps), String.format(Locale.US, " ±%.0fm", gps.getAccuracy()));
+				return new BDLocation(BDLocation.TypeGpsLocation, place(gps), String.format(Locale.US, " ±%.0fm", gps.getAccuracy()));
 			}
 			Location net = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-			return net == null ? null : new BDLocation(BDLocation.TYPE_NETWORK, place(net), "");
+			return net == null ? null : new BDLocation(BDLocation.TypeNetWorkLocation, place(net), "");
 		} catch (SecurityException e) {
 			return null;
 		}

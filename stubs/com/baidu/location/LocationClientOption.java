@@ -1,7 +1,7 @@
-// Stand-in for the location SDK's client options (com.baidu.location, obfuscated name).
+// Stand-in for the location SDK's client options (com.baidu.location).
 package com.baidu.location;
 
-public class ag {
+public class LocationClientOption {
 	boolean openGps;
 
 	/** Milliseconds between fixes. */
