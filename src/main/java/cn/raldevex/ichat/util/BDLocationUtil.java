@@ -94,10 +94,10 @@ public class BDLocationUtil implements BDLocationListener {
 			StringBuffer sb = new StringBuffer(256);
 			// Only results with code 61 or 161 produce text. Any other code leaves the buffer
 			// empty, so nothing is uploaded.
-			if (location.getLocType() == 61) {
+			if (location.getLocType() == BDLocation.TypeGpsLocation) {
 				sb.append(location.i());
 				sb.append(location.f());
-			} else if (location.getLocType() == 161) {
+			} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 				sb.append(location.i());
 			}
 			Logger.i("DBLocationUtil", "onReceiveLocation->" + sb.toString());

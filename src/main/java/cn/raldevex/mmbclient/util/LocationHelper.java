@@ -83,10 +83,10 @@ public class LocationHelper implements BDLocationListener {
 		try {
 			StringBuffer sb = new StringBuffer(256);
 			// 61: GPS定位结果，161: 网络定位结果
-			if (location.getLocType() == 61) {
+			if (location.getLocType() == BDLocation.TypeGpsLocation) {
 				sb.append(location.i());
 				sb.append(location.f());
-			} else if (location.getLocType() == 161) {
+			} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 				sb.append(location.i());
 			}
 			if (StringUtil.isNotEmpty(sb.toString())) {
