@@ -5,7 +5,7 @@ public class QQToken {
 	private String openId;
 
 	/** the open id */
-	public String c() {
+	public String getOpenId() {
 		return openId;
 	}
 }

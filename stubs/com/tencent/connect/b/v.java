@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.tauth.b_2;
+import com.tencent.tauth.IUiListener;
 
 public class v {
 	private final QQToken token;
@@ -17,22 +17,22 @@ public class v {
 	}
 
 	/** the token */
-	public QQToken a() {
+	public QQToken getQQToken() {
 		return token;
 	}
 
 	/** login: the stand-in answers that the user cancelled. */
-	public int a(Activity activity, String scope, final b_2 listener) {
+	public int login(Activity activity, String scope, final IUiListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.a();
+				listener.onCancel();
 			}
 		});
 		return 0;
 	}
 
 	/** logout */
-	public void a(Context context) {
+	public void logout(Context context) {
 	}
 }

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import cn.raldevex.mmbclient.util.LogUtil;
 
 import com.tencent.connect.b.v;
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Only the response path reaches TokenCallback. The other two paths show a toast and hide the view
  * without notifying it.
  */
-public class QqLoginListener implements b_2 {
+public class QqLoginListener implements IUiListener {
 	private v api;
 	private Context context;
 	private View view;
@@ -28,7 +28,7 @@ public class QqLoginListener implements b_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 		Toast.makeText(context, "您已取消QQ登录", Toast.LENGTH_LONG).show();
 		LogUtil.logDebugTagged("m2", "login_cancel--------" + view);
 		if (view != null) {
@@ -40,7 +40,7 @@ public class QqLoginListener implements b_2 {
 	}
 	
 	@Override
-	public void a(d error) {
+	public void onError(UiError error) {
 		Toast.makeText(context, "信息错误", Toast.LENGTH_LONG).show();
 		if (view != null) {
 			view.setVisibility(View.GONE);
@@ -50,8 +50,8 @@ public class QqLoginListener implements b_2 {
 	 * Ignores response and reads the uid from api. The view is left visible on this path.
 	 */
 	@Override
-	public void a(Object response) {
-		String uid = api.a().c();
+	public void onComplete(Object response) {
+		String uid = api.getQQToken().getOpenId();
 		if (callback != null) {
 			callback.onToken(uid);
 		}

@@ -10,8 +10,8 @@ import cn.raldevex.mmbclient.util.StringUtils;
 import cn.raldevex.mmbclient.model.QQMessage;
 
 import com.tencent.connect.b.v;
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Turns the user-info response into a QQMessage and stores it in AppState.userInfo. Every path
  * ends by calling the callback, if one is set.
  */
-public class QqUserInfoListener implements b_2 {
+public class QqUserInfoListener implements IUiListener {
 
 	private Context context;
 	private View view;
@@ -36,7 +36,7 @@ public class QqUserInfoListener implements b_2 {
 	 * Reports null to the callback and hides the view, without showing a toast.
 	 */
 	@Override
-	public void a() {
+	public void onCancel() {
 		if (callback != null) {
 			callback.onUserInfo(null);
 		}
@@ -53,7 +53,7 @@ public class QqUserInfoListener implements b_2 {
 	 * null and the view is hidden.
 	 */
 	@Override
-	public void a(d error) {
+	public void onError(UiError error) {
 		
 		if (error != null) {
 			Toast.makeText(context, "QQ累了~需要休息！稍后再试", Toast.LENGTH_LONG).show();
@@ -75,7 +75,7 @@ public class QqUserInfoListener implements b_2 {
 	 * runs with null.
 	 */
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		
 		Message msg = new Message();
 		msg.obj = response;

@@ -24,10 +24,10 @@ class PartnerLoginCallback implements InputStreamCallback {
     public void onGetInputStreamComplete(String s, int i) {
         // These two calls run before the response is examined, on success and failure alike.
         if (partnerLoginView.tencent != null) {
-            partnerLoginView.tencent.a(partnerLoginView.context);
+            partnerLoginView.tencent.logout(partnerLoginView.context);
         }
         if (partnerLoginView.authHelper != null) {
-            partnerLoginView.authHelper.a(partnerLoginView.context);
+            partnerLoginView.authHelper.logout(partnerLoginView.context);
         }
         if (DisplayTextUtils.isNullOrEmpty(s)) {
             ClientUtils.showToast(partnerLoginView.context, "\u767B\u5F55\u672A\u6210\u529F");

@@ -83,7 +83,7 @@ public class PartnerLoginView extends LinearLayout implements View.OnClickListen
 			authHelper = tencent;
 			QqLoginListener listener = new QqLoginListener(tencent, context, callback);
 			listener.setCallback(new ThirdPartyLoginListener(this));
-			tencent.a((Activity) context, "all", listener);
+			tencent.login((Activity) context, "all", listener);
 		} else {
 			WxApiManager manager = WxApiManager.getInstance(context);
 			if (manager == null || !manager.isApiReady()) {

@@ -15,10 +15,10 @@ class ThirdPartyLoginListener implements TokenCallback {
         // Requests the user's profile. ThirdPartyUserInfoCallback later logs in with this token as
         // the account. Any exception is only printed, and the login goes no further.
         try {
-            com.tencent.connect.a_2 userInfoRequest = new com.tencent.connect.a_2(partnerLoginView.context, partnerLoginView.tencent.a());
+            com.tencent.connect.UserInfo userInfoRequest = new com.tencent.connect.UserInfo(partnerLoginView.context, partnerLoginView.tencent.getQQToken());
             QqUserInfoListener qquserinfolistener = new QqUserInfoListener(partnerLoginView.tencent, partnerLoginView.context, partnerLoginView.callback);
             qquserinfolistener.setCallback(new ThirdPartyUserInfoCallback(this, token));
-            userInfoRequest.a(qquserinfolistener);
+            userInfoRequest.getUserInfo(qquserinfolistener);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

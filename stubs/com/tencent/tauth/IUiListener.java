@@ -1,13 +1,13 @@
 // Stand-in for the QQ Connect SDK (sign-in): its UI listener (cancel, error, complete).
 package com.tencent.tauth;
 
-public interface b_2 {
+public interface IUiListener {
 	/** cancelled */
-	void a();
+	void onCancel();
 
 	/** error */
-	void a(d error);
+	void onError(UiError error);
 
 	/** complete */
-	void a(Object response);
+	void onComplete(Object response);
 }

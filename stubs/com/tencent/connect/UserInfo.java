@@ -8,18 +8,18 @@ import android.os.Looper;
 import android.content.Context;
 
 import com.tencent.connect.b.QQToken;
-import com.tencent.tauth.b_2;
+import com.tencent.tauth.IUiListener;
 
-public class a_2 {
-	public a_2(Context context, QQToken token) {
+public class UserInfo {
+	public UserInfo(Context context, QQToken token) {
 	}
 
 	/** get the user info */
-	public void a(final b_2 listener) {
+	public void getUserInfo(final IUiListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.a();
+				listener.onCancel();
 			}
 		});
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the QQ Connect SDK (sign-in): its UI error.
 package com.tencent.tauth;
 
-public class d {
+public class UiError {
 }
