@@ -106,7 +106,7 @@ public class AppState {
     public static String schemeUrl = "";
     public static int errorCode = 0;
     public static String errorMessage = null;
-	public static com.tencent.a.b.d.b_2 shareHandler = null;
+	public static com.tencent.a.b.d.BaseResp shareHandler = null;
 	/**
 	 * Whatever Context is stored here stays reachable for as long as the class is loaded.
 	 */

@@ -9,7 +9,7 @@ public class WxApiManager {
 	/***
 	 * 注册到微信
 	 */
-	public static com.tencent.a.b.g.a_2 api ;
+	public static com.tencent.a.b.g.IWXAPI api ;
 	
 	private WxApiManager() {
 		
@@ -21,18 +21,18 @@ public class WxApiManager {
 	public static WxApiManager getInstance(Context context) {
 		if (instance == null && context != null) {
 			instance = new WxApiManager();
-			api = com.tencent.a.b.g.c.a(context, "YOUR_WECHAT_APP_ID", true);
-			// This method calls api.a with the id only when isApiReady holds at creation, and
-			// never retries it.
+			api = com.tencent.a.b.g.WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+			// This method calls api.registerApp with the id only when isApiReady holds at creation,
+			// and never retries it.
 			if (instance.isApiReady()) {
-				api.a("YOUR_WECHAT_APP_ID");
+				api.registerApp("YOUR_WECHAT_APP_ID");
 			}
 		}
 		return instance;
 	}
 	
 	public boolean isApiReady() {
-		return api != null && api.a() && api.b();
+		return api != null && api.isWXAppInstalled() && api.isWXAppSupportAPI();
 	}
 	
 	

@@ -121,7 +121,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
     public static boolean isBackPress = false;
 
-    public static com.tencent.a.b.d.b_2 mWXResp;
+    public static com.tencent.a.b.d.BaseResp mWXResp;
     public ProgressWebView mWebView;
     public static Bitmap mDefaultImgBitmap;
     public static Bitmap mDefaultIChatBitmap;
@@ -674,7 +674,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (mWXResp != null) {
             // A field value of 0 is treated as success. The static response is cleared only then,
             // so other values stay set on later resumes.
-            if (mWXResp.a == 0) {
+            if (mWXResp.errCode == 0) {
                 // success
                 String outOrderId = WxPayManager.getInstance(this).getOrderId();
                 if (!TextUtils.isEmpty(outOrderId)) {

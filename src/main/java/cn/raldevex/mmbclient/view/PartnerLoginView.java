@@ -90,9 +90,9 @@ public class PartnerLoginView extends LinearLayout implements View.OnClickListen
 				ClientUtils.showToast(context, "您还未安装微信客户端");
 				setDialogViewState(false);
 			} else {
-				com.tencent.a.b.e.f req = new com.tencent.a.b.e.f();
-				req.c = "snsapi_userinfo";
-				WxApiManager.api.a(req);
+				com.tencent.a.b.e.SendAuth.Req req = new com.tencent.a.b.e.SendAuth.Req();
+				req.scope = "snsapi_userinfo";
+				WxApiManager.api.sendReq(req);
 			}
 		}
 	}

@@ -11,8 +11,8 @@ public class AppRegister extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Created with a null second argument; the id is passed in the separate call below.
-		final com.tencent.a.b.g.a_2 api = com.tencent.a.b.g.c.a(context, null);
+		final com.tencent.a.b.g.IWXAPI api = com.tencent.a.b.g.WXAPIFactory.createWXAPI(context, null);
 
-		api.a("YOUR_WECHAT_APP_ID");
+		api.registerApp("YOUR_WECHAT_APP_ID");
 	}
 }

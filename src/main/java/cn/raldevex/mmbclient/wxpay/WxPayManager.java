@@ -19,7 +19,7 @@ public class WxPayManager {
 	 */
 	private static BaseActivity currentActivity;
 	private String orderId;
-	public static com.tencent.a.b.g.a_2 wxApi;
+	public static com.tencent.a.b.g.IWXAPI wxApi;
 
 	/**
 	 * Only the first call stores the activity and creates wxApi. Later calls return the same
@@ -29,8 +29,8 @@ public class WxPayManager {
 		if (instance == null) {
 			instance = new WxPayManager();
 			instance.setActivity(activity);
-			wxApi = com.tencent.a.b.g.c.a(activity, "YOUR_WECHAT_APP_ID");
-			if (instance.isPayAvailable()) wxApi.a("YOUR_WECHAT_APP_ID");
+			wxApi = com.tencent.a.b.g.WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+			if (instance.isPayAvailable()) wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		}
 		return instance;
 	}
@@ -47,35 +47,35 @@ public class WxPayManager {
 				String code = res.getString("retcode");
 				String info = "";
 				if (!TextUtils.isEmpty(code) && code.equals("0")) {
-					com.tencent.a.b.f.a_2 req = new com.tencent.a.b.f.a_2();
+					com.tencent.a.b.f.PayReq req = new com.tencent.a.b.f.PayReq();
 
 					if (res.has("appid")) {
-						req.c = res.getString("appid");
+						req.appId = res.getString("appid");
 					}
 					if (res.has("partnerid")) {
-						req.d = res.getString("partnerid");
+						req.partnerId = res.getString("partnerid");
 					}
 					if (res.has("prepayid")) {
-						req.e = res.getString("prepayid");
+						req.prepayId = res.getString("prepayid");
 					}
 					if (res.has("noncestr")) {
-						req.f = res.getString("noncestr");
+						req.nonceStr = res.getString("noncestr");
 					}
 					if (res.has("timestamp")) {
-						req.g = res.getString("timestamp");
+						req.timeStamp = res.getString("timestamp");
 					}
 					if (res.has("package")) {
-						req.h = res.getString("package");
+						req.packageValue = res.getString("package");
 					}
 					if (res.has("sign")) {
-						req.i = res.getString("sign");
+						req.sign = res.getString("sign");
 					}
 					if (res.has("orderid")) {
 						// Kept on the instance so that getOrderId can return it after this method
 						// has finished.
 						orderId = res.getString("orderid");
 					}
-					wxApi.a(req);
+					wxApi.sendReq(req);
 					return;
 				} else {
 					info = "支付失败！失败原因：" + res.optString("retmsg");
@@ -90,7 +90,7 @@ public class WxPayManager {
 	}
 
 	public boolean isPayAvailable() {
-		return wxApi != null && wxApi.a() && wxApi.b();
+		return wxApi != null && wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
 	}
 
 	public String getOrderId() {

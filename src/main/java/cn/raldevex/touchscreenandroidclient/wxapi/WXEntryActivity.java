@@ -13,8 +13,8 @@ import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.WxLoginSpInfoUtil;
 import cn.raldevex.mmbclient.wxpay.WxConstants;
 
-import com.tencent.a.b.e.g;
-import com.tencent.a.b.g.c;
+import com.tencent.a.b.e.SendAuth;
+import com.tencent.a.b.g.WXAPIFactory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,11 +35,11 @@ import org.json.JSONObject;
  * 微信授权后调用的activity
  */
 @SuppressLint("HandlerLeak")
-public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 {
+public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.IWXAPIEventHandler {
 
 	private static final String TAG = WXEntryActivity.class.getSimpleName();
 	// IWXAPI 是第三方app和微信通信的openapi接口
-	private com.tencent.a.b.g.a_2 api;
+	private com.tencent.a.b.g.IWXAPI api;
 	public boolean isLogin = false;
 	private static String get_access_token = "";
 	static String get_refresh_access_token = "";
@@ -56,8 +56,8 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		api = c.a(this, "YOUR_WX_APP_ID", false);
-		api.a(getIntent(), this);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+		api.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		api.a(intent, this);
+		api.handleIntent(intent, this);
 		isLogin = false;
 		finish();
 	}
@@ -79,7 +79,7 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 	 * 微信发送请求到第三方应用时，会回调到该方法
 	 */
 	@Override
-	public void onReq(com.tencent.a.b.d.a_2 req) {
+	public void onReq(com.tencent.a.b.d.BaseReq req) {
 		finish();
 	}
 
@@ -87,18 +87,18 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.b_2 
 	 * 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
 	 */
 	@Override
-	public void onResp(com.tencent.a.b.d.b_2 mytest) {
+	public void onResp(com.tencent.a.b.d.BaseResp mytest) {
 		isLogin = true;
 		AppState.shareHandler = null;
-		switch (mytest.a) {
+		switch (mytest.errCode) {
 
 			case 0: // 正确返回
 				AppState.shareHandler = mytest;
 				if (isLogin) {
 
 					// 授权登录的响应
-					if (AppState.shareHandler.a() == 1) {
-						String code = ((g)AppState.shareHandler).e;
+					if (AppState.shareHandler.getType() == 1) {
+						String code = ((SendAuth.Resp)AppState.shareHandler).code;
 						dealAccessTokenByCode(code);
 					}
 				}

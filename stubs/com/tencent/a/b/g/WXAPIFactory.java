@@ -1,28 +1,33 @@
-// Stand-in for the WeChat OpenSDK's API factory (obfuscated name): the API reports WeChat present
-// and answers each request as WeChat does, by opening the app's wxapi entry activity (sign-in:
-// WXEntryActivity, pay: WXPayEntryActivity) with a "user cancelled" result (sign-in refused,
-// payment unpaid).
+// Stand-in for the WeChat OpenSDK's API factory (obfuscated package): the API reports WeChat
+// present and answers each request as WeChat does, by opening the app's wxapi entry activity
+// (sign-in: WXEntryActivity, pay: WXPayEntryActivity) with a "user cancelled" result (sign-in
+// refused, payment unpaid).
 package com.tencent.a.b.g;
 
 import android.content.Context;
 import android.content.Intent;
 
-public final class c {
+import com.tencent.a.b.d.BaseReq;
+import com.tencent.a.b.d.BaseResp;
+import com.tencent.a.b.e.SendAuth;
+import com.tencent.a.b.f.PayReq;
+
+public final class WXAPIFactory {
 	/** Extra naming the response type the intent answers (1 sign-in, 5 pay). */
 	public static final String EXTRA_TYPE = "_wxapi_command_type";
 
-	private c() {
+	private WXAPIFactory() {
 	}
 
-	public static a_2 a(Context context, String appId) {
-		return a(context, appId, false);
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return createWXAPI(context, appId, false);
 	}
 
-	public static a_2 a(Context context, String appId, boolean checkSignature) {
+	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
 		return new Api(context);
 	}
 
-	private static final class Api implements a_2 {
+	private static final class Api implements IWXAPI {
 		private final Context context;
 
 		Api(Context context) {
@@ -30,25 +35,25 @@ public final class c {
 		}
 
 		@Override
-		public boolean a(String appId) {
+		public boolean registerApp(String appId) {
 			return true;
 		}
 
 		@Override
-		public boolean a() {
+		public boolean isWXAppInstalled() {
 			return true;
 		}
 
 		@Override
-		public boolean b() {
+		public boolean isWXAppSupportAPI() {
 			return true;
 		}
 
 		@Override
-		public boolean a(com.tencent.a.b.d.a_2 req) {
+		public boolean sendReq(BaseReq req) {
 			// the answer goes to <app package>.wxapi.WXPayEntryActivity for a pay request and to
 			// .wxapi.WXEntryActivity for the others (sign-in)
-			boolean pay = req instanceof com.tencent.a.b.f.a_2;
+			boolean pay = req instanceof PayReq;
 			Intent intent = new Intent().setClassName(context,
 					context.getPackageName() + (pay ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
 			intent.putExtra(EXTRA_TYPE, pay ? 5 : 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -57,23 +62,23 @@ public final class c {
 		}
 
 		@Override
-		public boolean a(Intent intent, b_2 handler) {
+		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 			if (intent == null || handler == null) {
 				return false;
 			}
 			final int type = intent.getIntExtra(EXTRA_TYPE, 1);
-			com.tencent.a.b.d.b_2 resp;
+			BaseResp resp;
 			if (type == 1) {
-				resp = new com.tencent.a.b.e.g();
+				resp = new SendAuth.Resp();
 			} else {
-				resp = new com.tencent.a.b.d.b_2() {
+				resp = new BaseResp() {
 					@Override
-					public int a() {
+					public int getType() {
 						return type;
 					}
 				};
 			}
-			resp.a = -2;
+			resp.errCode = -2;
 			handler.onResp(resp);
 			return true;
 		}
