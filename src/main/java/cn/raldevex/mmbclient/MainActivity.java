@@ -267,13 +267,13 @@ public class MainActivity extends BaseActivity{
     }
     
     private void registerCrashFeedBack() {
-		com.tencent.bugly.crashreport.b_2 ctx = new com.tencent.bugly.crashreport.b_2(
+		com.tencent.bugly.crashreport.CrashReport.UserStrategy ctx = new com.tencent.bugly.crashreport.CrashReport.UserStrategy(
 				getApplicationContext());
-		ctx.b(String.valueOf(AppState.retryCount));
-		ctx.a(String
+		ctx.setAppChannel(String.valueOf(AppState.retryCount));
+		ctx.setAppVersion(String
 				.valueOf(AppState.currentTab));
-		ctx.a(5000L);
-		com.tencent.bugly.crashreport.a_2.a(
+		ctx.setAppReportDelay(5000L);
+		com.tencent.bugly.crashreport.CrashReport.initCrashReport(
 				getApplicationContext(), "YOUR_BUGLY_APP_ID",
 				false, ctx);
 	}

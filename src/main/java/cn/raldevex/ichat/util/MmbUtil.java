@@ -47,8 +47,7 @@ import cn.raldevex.ichat.model.ReturnResult;
 import cn.raldevex.ichat.model.SerInfoDb;
 import cn.raldevex.ichat.util.loadingimg.DownLoadVoiceOrCacheImgUtil;
 
-import com.tencent.bugly.crashreport.a_2;
-import com.tencent.bugly.crashreport.b_2;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -480,12 +479,12 @@ public class MmbUtil {
 		// This runs first so APP_VERSION is filled before it is read on the next lines.
 		initSystemParam(context);
 
-		b_2 strategy = new b_2(context.getApplicationContext());
-		strategy.b("111111");
-		strategy.a(String.valueOf(GlobalStaticVar.APP_VERSION));
-		strategy.a(5000L);
+		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context.getApplicationContext());
+		strategy.setAppChannel("111111");
+		strategy.setAppVersion(String.valueOf(GlobalStaticVar.APP_VERSION));
+		strategy.setAppReportDelay(5000L);
 
-		a_2.a(context.getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
+		CrashReport.initCrashReport(context.getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
 
 	}
 
