@@ -26,16 +26,16 @@ public class UIShowAt extends FragmentActivity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		// onPause and onResume pass the same label to b_2, calling a and b in swapped order, so
-		// the two labels must stay identical.
-		com.c.a.b_2.a(this);
-		com.c.a.b_2.b("客服列表大图");
+		// onPageEnd here and onPageStart in onResume pass the same label, so the two labels must
+		// stay identical.
+		com.c.a.MobclickAgent.onPause(this);
+		com.c.a.MobclickAgent.onPageEnd("客服列表大图");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b_2.b(this);
-		com.c.a.b_2.a("客服列表大图");
+		com.c.a.MobclickAgent.onResume(this);
+		com.c.a.MobclickAgent.onPageStart("客服列表大图");
 	}
 }

@@ -118,9 +118,9 @@ public class MainActivity extends BaseActivity{
 	
 	private void umengAndQQBlugy() {
 		registerCrashFeedBack();
-		com.c.a.b_2.b(false);
-		com.c.a.b_2.a(false);
-		com.c.a.b_2.c(this);
+		com.c.a.MobclickAgent.b(false);
+		com.c.a.MobclickAgent.a(false);
+		com.c.a.MobclickAgent.c(this);
 		com.c.a.a_2.a(true);
 	}
 

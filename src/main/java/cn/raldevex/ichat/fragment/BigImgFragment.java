@@ -15,7 +15,7 @@ import cn.raldevex.ichat.util.Logger;
 import cn.raldevex.ichat.util.StringUtil;
 import cn.raldevex.ichat.util.loadingimg.ImgUtil;
 
-import com.c.a.b_2;
+import com.c.a.MobclickAgent;
 
 /**
  * Full-screen image page; tapping the image leaves it through the host's back handling.
@@ -80,12 +80,12 @@ public class BigImgFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// Paired with the call in onResume using the same label; keep both strings identical.
-		b_2.b("放大图片界面");
+		MobclickAgent.onPageEnd("放大图片界面");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("放大图片界面");
+		MobclickAgent.onPageStart("放大图片界面");
 	}
 }

@@ -26,7 +26,7 @@ import cn.raldevex.ichat.util.Logger;
 import cn.raldevex.ichat.util.MmbUtil;
 import cn.raldevex.ichat.util.StringUtil;
 
-import com.c.a.b_2;
+import com.c.a.MobclickAgent;
 
 /**
  * Browsing-history list, loaded from the server each time its view is created.
@@ -156,13 +156,13 @@ public class HistoryFragment extends CollectAndHistoryFragment implements CallOn
 	public void onPause() {
 		super.onPause();
 		// Paired with the call in onResume using the same label; keep both strings identical.
-		b_2.b("浏览足迹界面");
+		MobclickAgent.onPageEnd("浏览足迹界面");
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("浏览足迹界面");
+		MobclickAgent.onPageStart("浏览足迹界面");
 	}
 	
 }

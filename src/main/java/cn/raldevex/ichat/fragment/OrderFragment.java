@@ -30,7 +30,7 @@ import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.view.DialogView;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 
-import com.c.a.b_2;
+import com.c.a.MobclickAgent;
 
 public class OrderFragment extends BaseFragment implements OnClickListener {
 	DialogView dialog;
@@ -289,12 +289,12 @@ public class OrderFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("订单界面");
+		MobclickAgent.onPageEnd("订单界面");
 	}
 
 	@Override
 	public void onResume() {
-		b_2.a("订单界面");
+		MobclickAgent.onPageStart("订单界面");
 		super.onResume();
 	}
 }

@@ -22,7 +22,7 @@ import cn.raldevex.ichat.view.MmbAlertDialog;
 import cn.raldevex.ichat.view.MmbAlertDialog.OnDialogClickLister;
 import cn.raldevex.mmbclient.R;
 
-import com.c.a.b_2;
+import com.c.a.MobclickAgent;
 
 /**
  * Shows a warning screen whose button, after confirmation, calls a fixed number.
@@ -127,14 +127,14 @@ public class WarnFragment extends BaseFragment implements OnClickListener
 	public void onPause()
 	{
 		super.onPause();
-		b_2.b("禁言界面");
+		MobclickAgent.onPageEnd("禁言界面");
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		b_2.a("禁言界面");
+		MobclickAgent.onPageStart("禁言界面");
 	}
 
 }

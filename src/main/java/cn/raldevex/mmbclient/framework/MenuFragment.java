@@ -1996,7 +1996,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
         }
         AppState.modules.add(this);
 
-        com.c.a.b_2.a(false);
+        com.c.a.MobclickAgent.a(false);
 
         // Defaults are reset before the arguments are read. Missing keys read as false or 0, and a
         // missing show_name reads as null.
@@ -2132,7 +2132,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
         // the same name.
         String activityName = getClass().getName();
         if (!TextUtils.isEmpty(activityName)) {
-            com.c.a.b_2.b(activityName);
+            com.c.a.MobclickAgent.onPageEnd(activityName);
         }
     }
 
@@ -2141,7 +2141,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
         super.onResume();
         String activityName = getClass().getName();
         if (!TextUtils.isEmpty(activityName)) {
-            com.c.a.b_2.a(activityName);
+            com.c.a.MobclickAgent.onPageStart(activityName);
         }
     }
 

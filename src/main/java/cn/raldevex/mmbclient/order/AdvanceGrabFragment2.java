@@ -266,14 +266,14 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
     public void onPause() {
         super.onPause();
 
-        com.c.a.b_2.b("小时抢进行中");
+        com.c.a.MobclickAgent.onPageEnd("小时抢进行中");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.a("小时抢进行中");
+        com.c.a.MobclickAgent.onPageStart("小时抢进行中");
     }
 
     @Override

@@ -297,7 +297,7 @@ public class EarlyGrabFragment extends MenuFragment implements
 	public void onPause() {
 		super.onPause();
 		// Statistical page
-		com.c.a.b_2.b("提前抢主页面");
+		com.c.a.MobclickAgent.onPageEnd("提前抢主页面");
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class EarlyGrabFragment extends MenuFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b_2.a("提前抢主页面");
+		com.c.a.MobclickAgent.onPageStart("提前抢主页面");
 	}
 
 }

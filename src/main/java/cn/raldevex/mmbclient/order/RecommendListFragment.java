@@ -31,7 +31,7 @@ import cn.raldevex.mmbclient.view.pulltorefresh.ab;
 import cn.raldevex.mmbclient.model.AdvanceGrabGoodsVO;
 import cn.raldevex.mmbclient.model.AdvanceGrabItemVO;
 
-import com.c.a.b_2;
+import com.c.a.MobclickAgent;
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -467,13 +467,13 @@ public class RecommendListFragment extends BasePageFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("提前抢今日抢购");
+		MobclickAgent.onPageEnd("提前抢今日抢购");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("提前抢今日抢购");
+		MobclickAgent.onPageStart("提前抢今日抢购");
 	}
 
 }

@@ -626,7 +626,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     public void onPause() {
 
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.c.a.MobclickAgent.onPause(this);
 
         endRecording();
         if (mMmbVoiceSearchView != null) {
@@ -687,7 +687,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
         ClipboardUtils.checkClipboard(this);
 
-        com.c.a.b_2.b(this);
+        com.c.a.MobclickAgent.onResume(this);
     }
 
     public void onSearch(String key) {
