@@ -83,16 +83,16 @@ public class PartnerLoginView extends LinearLayout implements View.OnClickListen
 			authHelper = tencent;
 			QqLoginListener listener = new QqLoginListener(tencent, context, callback);
 			listener.setCallback(new ThirdPartyLoginListener(this));
-			tencent.a((Activity) context, "all", listener);
+			tencent.login((Activity) context, "all", listener);
 		} else {
 			WxApiManager manager = WxApiManager.getInstance(context);
 			if (manager == null || !manager.isApiReady()) {
 				ClientUtils.showToast(context, "您还未安装微信客户端");
 				setDialogViewState(false);
 			} else {
-				com.tencent.a.b.e.f req = new com.tencent.a.b.e.f();
-				req.c = "snsapi_userinfo";
-				WxApiManager.api.a(req);
+				com.tencent.a.b.e.SendAuth.Req req = new com.tencent.a.b.e.SendAuth.Req();
+				req.scope = "snsapi_userinfo";
+				WxApiManager.api.sendReq(req);
 			}
 		}
 	}
