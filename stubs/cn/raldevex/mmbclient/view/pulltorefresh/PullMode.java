@@ -1,5 +1,4 @@
-// Stand-in for the PullToRefresh library's Mode (also used under the obfuscated name s, which
-// extends this class, so s.PULL_FROM_END is PullMode.PULL_FROM_END).
+// Stand-in for the PullToRefresh library's Mode.
 package cn.raldevex.mmbclient.view.pulltorefresh;
 
 public class PullMode {

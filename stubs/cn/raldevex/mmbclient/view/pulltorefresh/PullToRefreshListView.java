@@ -30,7 +30,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	public boolean d() {
+	public boolean isReadyForPullStart() {
 		ListView listView = getRefreshableView();
 		if (listView.getCount() <= 1) {
 			return true;
@@ -44,7 +44,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	/** True once the last row before the footer is shown. */
 	@Override
-	public boolean e() {
+	public boolean isReadyForPullEnd() {
 		ListView listView = getRefreshableView();
 		int lastItem = listView.getCount() - 1 - listView.getFooterViewsCount();
 		return lastItem < 0 || listView.getLastVisiblePosition() >= lastItem;

@@ -23,12 +23,12 @@ public class PullToRefreshScrollView extends PullToRefreshBase<DScrollView> {
 	}
 
 	@Override
-	public boolean d() {
+	public boolean isReadyForPullStart() {
 		return getRefreshableView().getScrollY() == 0;
 	}
 
 	@Override
-	public boolean e() {
+	public boolean isReadyForPullEnd() {
 		DScrollView scrollView = getRefreshableView();
 		View child = scrollView.getChildAt(0);
 		return child == null || scrollView.getScrollY() >= child.getHeight() - scrollView.getHeight();

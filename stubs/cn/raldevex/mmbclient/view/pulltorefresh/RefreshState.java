@@ -1,5 +1,4 @@
-// Stand-in for the PullToRefresh library's State; the callers' names State and the obfuscated ab
-// extend it, so RefreshState.REFRESHING, State.REFRESHING and ab.REFRESHING are one value.
+// Stand-in for the PullToRefresh library's State.
 package cn.raldevex.mmbclient.view.pulltorefresh;
 
 public class RefreshState {

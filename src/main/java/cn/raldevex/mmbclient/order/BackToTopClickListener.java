@@ -18,7 +18,7 @@ class BackToTopClickListener implements View.OnClickListener {
 		if (fragment.refreshList != null) {
 			// 恢复继续加载更多
 			fragment.refreshList.setAlreadyLoadAllData(false);
-			fragment.refreshList.b(false);
+			fragment.refreshList.setLoadErrorWhenPull(false);
 			ListView list = fragment.refreshList.getRefreshableView();
 			if (list != null) {
 				list.setSelection(0);

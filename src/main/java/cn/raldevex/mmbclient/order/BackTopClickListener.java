@@ -18,7 +18,7 @@ class BackTopClickListener implements View.OnClickListener {
 		// 设置PullListView返回顶端
 		if (fragment.pullListView != null) {
 			fragment.pullListView.setAlreadyLoadAllData(false);
-			fragment.pullListView.b(false);
+			fragment.pullListView.setLoadErrorWhenPull(false);
 			ListView listview = fragment.pullListView.getRefreshableView();
 			if (listview != null) {
 				listview.setSelection(0);

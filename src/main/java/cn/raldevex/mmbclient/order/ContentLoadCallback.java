@@ -33,7 +33,7 @@ class ContentLoadCallback implements InputStreamCallback {
 		owner.hideLoading();
 
 		if (owner.listView != null)
-			owner.listView.j();
+			owner.listView.onRefreshComplete();
 
 		if (resultState == HttpRequestTask.STATE_SUCCESS
 				&& !DisplayTextUtils.isNullOrEmpty(inputString)) {

@@ -27,7 +27,7 @@ class DataLoadCallback3 implements InputStreamCallback {
 		fragment.hideLoadingDialog();
 		// 结束刷新状态
 		if (fragment.pullListView != null) {
-			fragment.pullListView.j();
+			fragment.pullListView.onRefreshComplete();
 		}
 		if (state == HttpRequestTask.STATE_SUCCESS
 				&& !DisplayTextUtils.isNullOrEmpty(response)) {

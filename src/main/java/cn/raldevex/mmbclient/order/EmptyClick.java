@@ -23,7 +23,7 @@ class EmptyClick implements View.OnClickListener {
         // Only the list widget's all-loaded flag is reset. owner.allLoaded is unchanged, so
         // onLoadMoreRequested still skips requests until a refresh.
         owner.listView.setAlreadyLoadAllData(false);
-        owner.listView.b(false);
+        owner.listView.setLoadErrorWhenPull(false);
         
         ListView list = owner.listView.getRefreshableView();
         if (list != null) {

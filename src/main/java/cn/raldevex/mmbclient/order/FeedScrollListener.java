@@ -3,12 +3,12 @@ package cn.raldevex.mmbclient.order;
 import android.widget.AbsListView;
 
 import cn.raldevex.mmbclient.adapter.ScrollStateListener;
-import cn.raldevex.mmbclient.view.pulltorefresh.ab;
-import cn.raldevex.mmbclient.view.pulltorefresh.s;
+import cn.raldevex.mmbclient.view.pulltorefresh.PullMode;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
 /**
- * Does nothing unless owner.listView.e() is true. When it is, the pull direction is set to
- * PULL_FROM_END before either branch runs.
+ * Does nothing unless owner.listView.isReadyForPullEnd() is true. When it is, the pull direction
+ * is set to PULL_FROM_END before either branch runs.
  */
 class FeedScrollListener implements ScrollStateListener {
 	
@@ -20,12 +20,12 @@ class FeedScrollListener implements ScrollStateListener {
 	
 	@Override
 	public void onListStateChanged(AbsListView view, int state) {
-		if (owner.listView.e()) {
-			owner.listView.b = s.PULL_FROM_END;
+		if (owner.listView.isReadyForPullEnd()) {
+			owner.listView.currentMode = PullMode.PULL_FROM_END;
 
 			if (!owner.allLoaded) {
-				owner.listView.a = ab.REFRESHING;
-				owner.listView.a(true);
+				owner.listView.state = RefreshState.REFRESHING;
+				owner.listView.onRefreshing(true);
 			} else
 				owner.onLoadMoreRequested();
 		}

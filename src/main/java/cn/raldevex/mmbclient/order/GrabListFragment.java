@@ -26,7 +26,7 @@ import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.DialogView;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView;
-import cn.raldevex.mmbclient.view.pulltorefresh.ab;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 import cn.raldevex.mmbclient.model.AdvanceGrabGoodsVO;
 import cn.raldevex.mmbclient.model.AdvanceGrabItemVO;
 
@@ -107,13 +107,13 @@ public class GrabListFragment extends BasePageFragment implements
 			}
 		}
 		if (listView != null && listView.getLoadErrorWhenPull()) {
-			listView.b(false);
+			listView.setLoadErrorWhenPull(false);
 		}
 		loadingMore = false;
 		// Restart from page 0. handleData later advances page from the server's curPage.
 		page = 0;
 		if (listView != null) {
-			listView.a = ab.REFRESHING;
+			listView.state = RefreshState.REFRESHING;
 		}
 		loadPage(false);
 	}
@@ -178,7 +178,7 @@ public class GrabListFragment extends BasePageFragment implements
 		listContent = listView.getRefreshableView();
 		listContent.setDivider(null); // 取消分割线
 		// 修改下拉提示
-		listView.a(true, false).setPullLabel(
+		listView.getLoadingLayoutProxy(true, false).setPullLabel(
 				activity.getString(R.string.pull_up_refresh_home));
 
 		networkErrorView = (NetworkWrongView) rootView
@@ -283,7 +283,7 @@ public class GrabListFragment extends BasePageFragment implements
 	private void onRefreshed(boolean fromPull) {
 		if (fromPull) {
 			if (listView != null) {
-				listView.b(true);
+				listView.setLoadErrorWhenPull(true);
 			}
 		} else {
 			showNetworkError(true);
@@ -343,12 +343,12 @@ public class GrabListFragment extends BasePageFragment implements
 			}
 		}
 		if (listView != null && listView.getLoadErrorWhenPull()) {
-			listView.b(false);
+			listView.setLoadErrorWhenPull(false);
 		}
 		loadingMore = false;
 		page = 0;
 		if(listView!=null){
-			listView.a = ab.REFRESHING;
+			listView.state = RefreshState.REFRESHING;
 		}
 		loadPage(false);
 	}
@@ -363,7 +363,7 @@ public class GrabListFragment extends BasePageFragment implements
 						new LoadButtonClick(this));
 			}
 			listView.setOnRefreshListener(new PullRefreshListener6(this));
-			listView.a(new PullLoadListener3(this));
+			listView.setOnLoadMoreListener(new PullLoadListener3(this));
 		} catch (Exception ex) {
 		}
 	}

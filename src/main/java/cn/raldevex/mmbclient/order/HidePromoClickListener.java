@@ -19,7 +19,7 @@ class HidePromoClickListener implements View.OnClickListener {
 
 		if (owner.pullRefreshList != null) {
 			owner.pullRefreshList.setAlreadyLoadAllData(false);
-			owner.pullRefreshList.b(false);
+			owner.pullRefreshList.setLoadErrorWhenPull(false);
 
 			ListView listView = (ListView) owner.pullRefreshList.getRefreshableView();
 			

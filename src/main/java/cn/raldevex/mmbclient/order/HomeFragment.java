@@ -43,6 +43,7 @@ import cn.raldevex.mmbclient.view.DScrollView;
 import cn.raldevex.mmbclient.view.DialogView;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 import cn.raldevex.mmbclient.view.pulltorefresh.ILoadingLayout;
+import cn.raldevex.mmbclient.view.pulltorefresh.PullMode;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshScrollView;
 import cn.raldevex.mmbclient.model.SecretItemInfo;
 import cn.raldevex.mmbclient.home.BannerView;
@@ -610,7 +611,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
      */
     private void showErrorState() {
         if (refreshLayout != null) {
-            refreshLayout.j();
+            refreshLayout.onRefreshComplete();
         }
     }
 
@@ -836,7 +837,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         proxy.setRefreshingLabel(activity.getResources().getString(R.string.pull_to_refresh_refreshing_label));
         proxy.setReleaseLabel(activity.getResources().getString(R.string.pull_to_refresh_release_label));
 
-        refreshLayout.setMode(cn.raldevex.mmbclient.view.pulltorefresh.s.PULL_FROM_START);
+        refreshLayout.setMode(PullMode.PULL_FROM_START);
         scrollView = (DScrollView) refreshLayout.getRefreshableView();
 
         if (super.imageCache != null) {

@@ -470,7 +470,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 		if (flag) {
 			// 标记上拉加载出错
 			if (refreshList != null) {
-				refreshList.b(true);
+				refreshList.setLoadErrorWhenPull(true);
 			}
 		} else {
 			// 显示错误提示界面
@@ -586,7 +586,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 			refreshList
 					.setOnRefreshListener(new PullRefreshListener(this));
 			// 加载更多出错后的重试
-			refreshList.a(new LoadMoreListener(this));
+			refreshList.setOnLoadMoreListener(new LoadMoreListener(this));
 
 			// 取消过滤
 			closeLayout.setOnClickListener(new FilterResetListener(this));
@@ -649,7 +649,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 				.findViewById(R.id.refresh_listview);
 		listView = refreshList.getRefreshableView();
 		listView.setDivider(null);
-		refreshList.a(true, false).setPullLabel(
+		refreshList.getLoadingLayoutProxy(true, false).setPullLabel(
 				activity.getString(R.string.header_hint_loading));
 
 		networkErrorView = (NetworkWrongView) rootView
@@ -872,7 +872,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 		// 下拉刷新上拉加载更多。如果因为没有网络或其他原因导致的加载更多，需要按如下恢复继续加载
 		if (refreshList != null) {
 			if (refreshList.getLoadErrorWhenPull()) {
-				refreshList.b(false);
+				refreshList.setLoadErrorWhenPull(false);
 			}
 		}
 
@@ -881,7 +881,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 		curPage = 0;
 		if (refreshList != null) {
 			// 还需要展示刷新任务
-			refreshList.a = RefreshState.REFRESHING;
+			refreshList.state = RefreshState.REFRESHING;
 		}
 		// 重新加载第一页
 		loadGrabPage(false, orderCode);

@@ -33,7 +33,7 @@ class ListLoadCallback2 implements InputStreamCallback {
 		owner.hideLoading();
 
 		if (owner.pullRefreshList != null)
-			owner.pullRefreshList.j();
+			owner.pullRefreshList.onRefreshComplete();
 
 		if (resultState == HttpRequestTask.STATE_SUCCESS
 				&& !DisplayTextUtils.isNullOrEmpty(inputString)) {

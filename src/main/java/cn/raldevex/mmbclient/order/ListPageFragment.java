@@ -289,7 +289,7 @@ public class ListPageFragment extends MenuFragment implements
         if (pullRefreshList != null) {
             // Clears the end-of-data state so paging can run again after the list is emptied.
             pullRefreshList.setAlreadyLoadAllData(false);
-            pullRefreshList.b(false);
+            pullRefreshList.setLoadErrorWhenPull(false);
         }
     }
 
@@ -580,7 +580,7 @@ public class ListPageFragment extends MenuFragment implements
             return;
         }
         pullRefreshList.setOnRefreshListener(new RefreshListener2(this));
-        pullRefreshList.a(new PullActionListener(this));
+        pullRefreshList.setOnLoadMoreListener(new PullActionListener(this));
     }
 
     private void setHeaderCallbacksAlt() {
@@ -1553,7 +1553,7 @@ public class ListPageFragment extends MenuFragment implements
                                     && value != titleBarView.getHeight()) {
                                 scrollHeaderUp();
                             } else if (pullRefreshList != null
-                                    && pullRefreshList.d()) {
+                                    && pullRefreshList.isReadyForPullStart()) {
                                 scheduleHeaderCollapse();
                             } else if (xListView != null
                                     && xListView.getFirstVisiblePosition() == 0) {
@@ -1771,7 +1771,7 @@ public class ListPageFragment extends MenuFragment implements
             // and a service title.
             if (isNetwork) {
                 if (this.pullRefreshList != null) {
-                    this.pullRefreshList.b(true);
+                    this.pullRefreshList.setLoadErrorWhenPull(true);
                 } else if (this.xListView != null) {
                     this.xListView.q();
                 }

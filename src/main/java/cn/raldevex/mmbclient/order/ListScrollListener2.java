@@ -21,13 +21,13 @@ class ListScrollListener2 implements ScrollCallback {
 	
 	@Override
 	public void onScrollIdle(AbsListView view, int scrollState) {
-		// When e() holds, the list switches to pulling from the end; once all data is loaded,
-		// onLoadMore only marks the end again.
-		if (fragment.pullListView.e()) {
-			fragment.pullListView.b = PullMode.PULL_FROM_END;
+		// When isReadyForPullEnd() holds, the list switches to pulling from the end; once all data
+		// is loaded, onLoadMore only marks the end again.
+		if (fragment.pullListView.isReadyForPullEnd()) {
+			fragment.pullListView.currentMode = PullMode.PULL_FROM_END;
 			if (!fragment.allDataLoaded) {
-				fragment.pullListView.a = RefreshState.REFRESHING;
-				fragment.pullListView.a(true);
+				fragment.pullListView.state = RefreshState.REFRESHING;
+				fragment.pullListView.onRefreshing(true);
 			} else {
 				fragment.onLoadMore();
 			}

@@ -3,12 +3,12 @@ package cn.raldevex.mmbclient.order;
 import android.widget.AbsListView;
 
 import cn.raldevex.mmbclient.adapter.ScrollStateListener;
-import cn.raldevex.mmbclient.view.pulltorefresh.ab;
-import cn.raldevex.mmbclient.view.pulltorefresh.s;
+import cn.raldevex.mmbclient.view.pulltorefresh.PullMode;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
 /**
- * Installed on the adapter by loadPromo. Does nothing unless pullRefreshList.e() is true. After
- * reachedEnd is set, loadMore only marks the list as fully loaded again.
+ * Installed on the adapter by loadPromo. Does nothing unless pullRefreshList.isReadyForPullEnd()
+ * is true. After reachedEnd is set, loadMore only marks the list as fully loaded again.
  */
 class ListScrollListener4 implements ScrollStateListener {
 
@@ -20,12 +20,12 @@ class ListScrollListener4 implements ScrollStateListener {
 	
 	@Override
 	public void onListStateChanged(AbsListView view, int state) {
-		if (owner.pullRefreshList.e()) {
-			owner.pullRefreshList.b = s.PULL_FROM_END;
+		if (owner.pullRefreshList.isReadyForPullEnd()) {
+			owner.pullRefreshList.currentMode = PullMode.PULL_FROM_END;
 
 			if (!owner.reachedEnd) {
-				owner.pullRefreshList.a = ab.REFRESHING;
-				owner.pullRefreshList.a(true);
+				owner.pullRefreshList.state = RefreshState.REFRESHING;
+				owner.pullRefreshList.onRefreshing(true);
 			} else
 				owner.loadMore();
 		}

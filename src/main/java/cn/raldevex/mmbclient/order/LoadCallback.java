@@ -36,7 +36,7 @@ class LoadCallback implements InputStreamCallback {
         ClientUtils.recordRequestStatus(status, fragment.context, fragment.loadTask, ServerUrls.getHomeUrl(true, null, fragment.mColumnId, fragment.mCurrentPage, ClientUtils.getNetworkType(fragment.activity)), jsonString);
         AppState.totalCount = 0;
         if(fragment.refreshLayout != null){
-            fragment.refreshLayout.j();
+            fragment.refreshLayout.onRefreshComplete();
         }
         if ( jsonString != null) {
             try {

@@ -20,16 +20,16 @@ class LoadMoreListener implements OnLoadMoreListener {
 			// 网络连接成功
 			if (fragment.refreshList.getLoadErrorWhenPull()) {
 				// 恢复加载更多
-				fragment.refreshList.b(false);
+				fragment.refreshList.setLoadErrorWhenPull(false);
 				// 更新刷新的状态
-				fragment.refreshList.a = RefreshState.REFRESHING;
-				fragment.refreshList.a(true);
+				fragment.refreshList.state = RefreshState.REFRESHING;
+				fragment.refreshList.onRefreshing(true);
 			}
 		} else {
 			// 恢复加载更多
 			if (fragment.refreshList.getLoadErrorWhenPull()) {
 				// Without a connection the request is sent again directly.
-				fragment.refreshList.b(false);
+				fragment.refreshList.setLoadErrorWhenPull(false);
 				// 再次请求
 				fragment.onLoadMoreRequested();
 			}

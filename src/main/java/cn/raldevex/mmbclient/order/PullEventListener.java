@@ -1,10 +1,10 @@
 package cn.raldevex.mmbclient.order;
 
 import cn.raldevex.mmbclient.util.ClientUtils;
-import cn.raldevex.mmbclient.view.pulltorefresh.ab;
-import cn.raldevex.mmbclient.view.pulltorefresh.z;
+import cn.raldevex.mmbclient.view.pulltorefresh.OnLoadMoreListener;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class PullEventListener implements z {
+class PullEventListener implements OnLoadMoreListener {
 
 	final RecommendListFragment owner;
 	
@@ -13,18 +13,18 @@ class PullEventListener implements z {
 	}
 	
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		// Acts only when the list reports a load error from a pull. Offline, it calls
 		// owner.loadMore instead of setting the refreshing state.
 		if (ClientUtils.isNetworkConnected(owner.activity)) {
 			if (owner.pullRefreshList.getLoadErrorWhenPull()) {
-				owner.pullRefreshList.b(false);
-				owner.pullRefreshList.a = ab.REFRESHING;
-				owner.pullRefreshList.a(true);
+				owner.pullRefreshList.setLoadErrorWhenPull(false);
+				owner.pullRefreshList.state = RefreshState.REFRESHING;
+				owner.pullRefreshList.onRefreshing(true);
 			}
 		} else {
 			if (owner.pullRefreshList.getLoadErrorWhenPull()) {
-				owner.pullRefreshList.b(false);
+				owner.pullRefreshList.setLoadErrorWhenPull(false);
 				owner.loadMore();
 			}
 		}

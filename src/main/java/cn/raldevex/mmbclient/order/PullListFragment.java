@@ -114,7 +114,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 			//下拉刷新
 			pullListView.setOnRefreshListener(new PullRefreshListener3(this));
 			//上拉加载更多
-			pullListView.a(new PullLoadListener2(this));
+			pullListView.setOnLoadMoreListener(new PullLoadListener2(this));
 		} catch(Exception e) {
 		}
 	}
@@ -131,7 +131,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 		listView.setDivider(null);
 		
 		// 下拉刷新时显示的文字变更
-		pullListView.a(true, false).setPullLabel(activity.getString(R.string.pull_refresh_pull));
+		pullListView.getLoadingLayoutProxy(true, false).setPullLabel(activity.getString(R.string.pull_refresh_pull));
 		
 		//网络加载出错时的页面
 		networkWrongView = (NetworkWrongView) rootView.findViewById(R.id.network_wrong);
@@ -232,7 +232,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 	private void finishRefreshing(boolean isLoadMore) {
 		if (isLoadMore) {
 			if (pullListView != null) {
-				pullListView.b(true);
+				pullListView.setLoadErrorWhenPull(true);
 			}
 		} else {
 			// 下拉刷新数据加载失败
@@ -300,12 +300,12 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 			}
 		}
 		if (pullListView != null && pullListView.getLoadErrorWhenPull()) {
-			pullListView.b(false);
+			pullListView.setLoadErrorWhenPull(false);
 		}
 		loadingMore = false;
 		curPage = 0;
 		if (pullListView != null) {
-			pullListView.a = RefreshState.REFRESHING;
+			pullListView.state = RefreshState.REFRESHING;
 		}
 		// 重新加载页面数据
 		loadData(false);
@@ -400,12 +400,12 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 			}
 		}
 		if (pullListView != null && pullListView.getLoadErrorWhenPull()) {
-			pullListView.b(false);
+			pullListView.setLoadErrorWhenPull(false);
 		}
 		loadingMore = false;
 		curPage = 0;
 		if (pullListView != null) {
-			pullListView.a = RefreshState.REFRESHING;
+			pullListView.state = RefreshState.REFRESHING;
 		}
 		// 重新加载页面数据
 		loadData(false);

@@ -17,13 +17,13 @@ class PullLoadListener2 implements OnLoadMoreListener {
 		// and calls onLoadMore directly.
 		if (ClientUtils.isNetworkConnected(fragment.activity)) {
 			if (fragment.pullListView.getLoadErrorWhenPull()) {
-				fragment.pullListView.b(false);
-				fragment.pullListView.a = RefreshState.REFRESHING;
-				fragment.pullListView.a(true);
+				fragment.pullListView.setLoadErrorWhenPull(false);
+				fragment.pullListView.state = RefreshState.REFRESHING;
+				fragment.pullListView.onRefreshing(true);
 			}
 		} else {
 			if (fragment.pullListView.getLoadErrorWhenPull()) {
-				fragment.pullListView.b(false);
+				fragment.pullListView.setLoadErrorWhenPull(false);
 				fragment.onLoadMore();
 			}
 		}

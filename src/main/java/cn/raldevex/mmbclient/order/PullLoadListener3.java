@@ -1,13 +1,13 @@
 package cn.raldevex.mmbclient.order;
 
 import cn.raldevex.mmbclient.util.ClientUtils;
-import cn.raldevex.mmbclient.view.pulltorefresh.ab;
-import cn.raldevex.mmbclient.view.pulltorefresh.z;
+import cn.raldevex.mmbclient.view.pulltorefresh.OnLoadMoreListener;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
 /**
  * Acts only when the last pull ended with a load error.
  */
-class PullLoadListener3 implements z {
+class PullLoadListener3 implements OnLoadMoreListener {
     final GrabListFragment owner;
 
     PullLoadListener3(GrabListFragment owner) {
@@ -15,18 +15,18 @@ class PullLoadListener3 implements z {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
       // When online, the list is put back into the refreshing state and retried. When offline, the
       // retry goes through onLoadMoreRequested instead.
       if (ClientUtils.isNetworkConnected(owner.activity)) {
         if (owner.listView.getLoadErrorWhenPull()) {
-          owner.listView.b(false);
-          owner.listView.a = ab.REFRESHING; // 更改刷新状态
-          owner.listView.a(true);// 主动点击加载更多以去处理加载失败
+          owner.listView.setLoadErrorWhenPull(false);
+          owner.listView.state = RefreshState.REFRESHING; // 更改刷新状态
+          owner.listView.onRefreshing(true);// 主动点击加载更多以去处理加载失败
         }
       } else {
         if (owner.listView.getLoadErrorWhenPull()) {
-          owner.listView.b(false);
+          owner.listView.setLoadErrorWhenPull(false);
           owner.onLoadMoreRequested();
         }
       }

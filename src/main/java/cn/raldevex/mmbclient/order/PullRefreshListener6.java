@@ -2,14 +2,14 @@ package cn.raldevex.mmbclient.order;
 
 import android.widget.ListView;
 
+import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
-import cn.raldevex.mmbclient.view.pulltorefresh.w;
 
 /**
  * Pulling down reloads the first page. Pulling up requests the next page.
  */
 class PullRefreshListener6 implements
-      w<ListView> {
+      OnRefreshListener2<ListView> {
     final GrabListFragment owner;
 
     PullRefreshListener6(GrabListFragment owner) {
@@ -18,7 +18,7 @@ class PullRefreshListener6 implements
 
     /** 重新加载第一页数据 **/
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
       owner.page = 0;
       // Set before refreshData, this flag makes loadPage hide the loading view and makes
       // onLoadMore absorb the next result.
@@ -28,7 +28,7 @@ class PullRefreshListener6 implements
 
     /** 加载下一页 **/
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
       owner.onLoadMoreRequested();
     }
   }

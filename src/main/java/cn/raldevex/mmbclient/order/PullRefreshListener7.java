@@ -2,11 +2,11 @@ package cn.raldevex.mmbclient.order;
 
 import android.widget.ListView;
 
+import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
-import cn.raldevex.mmbclient.view.pulltorefresh.State;
-import cn.raldevex.mmbclient.view.pulltorefresh.w;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class PullRefreshListener7 implements w<ListView> {
+class PullRefreshListener7 implements OnRefreshListener2<ListView> {
     final UserCenterFragment owner;
 
     PullRefreshListener7(UserCenterFragment owner) {
@@ -14,14 +14,14 @@ class PullRefreshListener7 implements w<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> view) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
         if (owner.listView != null) {
-            owner.listView.state = State.REFRESHING;
+            owner.listView.state = RefreshState.REFRESHING;
         }
         owner.refreshUserState();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> view) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
     }
 }

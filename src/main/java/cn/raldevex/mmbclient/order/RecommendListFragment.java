@@ -27,7 +27,7 @@ import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.DialogView;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshListView;
-import cn.raldevex.mmbclient.view.pulltorefresh.ab;
+import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 import cn.raldevex.mmbclient.model.AdvanceGrabGoodsVO;
 import cn.raldevex.mmbclient.model.AdvanceGrabItemVO;
 
@@ -162,7 +162,7 @@ public class RecommendListFragment extends BasePageFragment implements
 	private void showEmptyState(boolean showEmpty) {
 		if (showEmpty) {
 			if (pullRefreshList != null)
-				pullRefreshList.b(true);
+				pullRefreshList.setLoadErrorWhenPull(true);
 		} else
 			showNetworkState(true);
 	}
@@ -200,7 +200,7 @@ public class RecommendListFragment extends BasePageFragment implements
 
 			pullRefreshList.setOnRefreshListener(new RefreshListener3(this));
 
-			pullRefreshList.a(new PullEventListener(this));
+			pullRefreshList.setOnLoadMoreListener(new PullEventListener(this));
 		} catch (Exception e) {
 		}
 	}
@@ -217,7 +217,7 @@ public class RecommendListFragment extends BasePageFragment implements
 		pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.full_list);
 		listView = (ListView) pullRefreshList.getRefreshableView();
 		listView.setDivider(null);
-		pullRefreshList.a(true, false).setPullLabel(activity.getString(R.string.pull_more));
+		pullRefreshList.getLoadingLayoutProxy(true, false).setPullLabel(activity.getString(R.string.pull_more));
 
 		networkWrongView = (NetworkWrongView) rootView.findViewById(R.id.network_wrong_view);
 		emptyText = (TextView) rootView.findViewById(R.id.empty_text);
@@ -267,7 +267,7 @@ public class RecommendListFragment extends BasePageFragment implements
 		}
 
 		if (pullRefreshList != null && pullRefreshList.getLoadErrorWhenPull())
-			pullRefreshList.b(false);
+			pullRefreshList.setLoadErrorWhenPull(false);
 
 		loadingMore = false;
 
@@ -275,7 +275,7 @@ public class RecommendListFragment extends BasePageFragment implements
 		page = 0;
 
 		if (pullRefreshList != null)
-			pullRefreshList.a = ab.REFRESHING;
+			pullRefreshList.state = RefreshState.REFRESHING;
 
 		loadData(false);
 	}
@@ -390,14 +390,14 @@ public class RecommendListFragment extends BasePageFragment implements
 		}
 
 		if (pullRefreshList != null && pullRefreshList.getLoadErrorWhenPull())
-			pullRefreshList.b(false);
+			pullRefreshList.setLoadErrorWhenPull(false);
 
 		loadingMore = false;
 
 		page = 0;
 
 		if (pullRefreshList != null)
-			pullRefreshList.a = ab.REFRESHING;
+			pullRefreshList.state = RefreshState.REFRESHING;
 
 		loadData(false);
 	}

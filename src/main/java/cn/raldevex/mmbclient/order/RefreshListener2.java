@@ -2,11 +2,11 @@ package cn.raldevex.mmbclient.order;
 
 import android.widget.ListView;
 
-import cn.raldevex.mmbclient.view.pulltorefresh.w;
+import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 
 class RefreshListener2 implements
-		w<ListView> {
+		OnRefreshListener2<ListView> {
 	transient final ListPageFragment owner;
 
 	RefreshListener2(final ListPageFragment owner) {
@@ -14,7 +14,7 @@ class RefreshListener2 implements
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			final PullToRefreshBase<ListView> refreshView) {
 		// A pull down restarts at page 0 and marks a refresh. A pull up only requests the next
 		// page.
@@ -24,7 +24,7 @@ class RefreshListener2 implements
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			final PullToRefreshBase<ListView> refreshView) {
 		this.owner.loadNextPage();
 	}

@@ -2,10 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import android.widget.ListView;
 
+import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
-import cn.raldevex.mmbclient.view.pulltorefresh.w;
 
-class RefreshListener3 implements w<ListView> {
+class RefreshListener3 implements OnRefreshListener2<ListView> {
 
 	final RecommendListFragment owner;
 
@@ -14,7 +14,7 @@ class RefreshListener3 implements w<ListView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// pullLoadPending is set before reloadFirstPage, so loadData skips the full-screen loading
 		// view.
 		owner.page = 0;
@@ -24,7 +24,7 @@ class RefreshListener3 implements w<ListView> {
 	}
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.loadMore();
 	}
 

@@ -148,7 +148,7 @@ public class UserCenterFragment extends MenuFragment {
 		listViewInner = (ListView) listView.getRefreshableView();
 		listViewInner.setVerticalScrollBarEnabled(false);
 
-		listView.a(true, true).setReleaseLabel("松开刷新用户信息");
+		listView.getLoadingLayoutProxy(true, true).setReleaseLabel("松开刷新用户信息");
 
 		listViewInner.addHeaderView(headerView);
 
