@@ -68,28 +68,13 @@ public class XListView extends PLA_AbsListView {
 		setScrollCallback(listener);
 	}
 
-	/** setScrollListener */
-	public void a(ListScrollCallback listener) {
-		setScrollListener(listener);
-	}
-
 	/** columns, and the gaps between columns and between rows, in pixels. */
 	public void setScrollMode(int columns, int horizontalSpacing, int verticalSpacing) {
 		setColumns(columns, horizontalSpacing, verticalSpacing);
 	}
 
-	/** setScrollMode */
-	public void a(int columns, int horizontalSpacing, int verticalSpacing) {
-		setScrollMode(columns, horizontalSpacing, verticalSpacing);
-	}
-
 	public void addHeader(View view) {
 		addHeaderView(view);
-	}
-
-	/** addHeader */
-	public void c(View view) {
-		addHeader(view);
 	}
 
 	/** Adds a footer above the load-more footer. */
@@ -139,20 +124,10 @@ public class XListView extends PLA_AbsListView {
 		updateFooter();
 	}
 
-	/** showNoMoreData */
-	public void r() {
-		showNoMoreData();
-	}
-
 	public void showLoadFailed() {
 		loadingMore = false;
 		loadFailed = true;
 		updateFooter();
-	}
-
-	/** showLoadFailed */
-	public void q() {
-		showLoadFailed();
 	}
 
 	/** Back to the first state: not refreshing or loading, more to load. */

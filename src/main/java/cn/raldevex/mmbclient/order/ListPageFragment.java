@@ -519,7 +519,7 @@ public class ListPageFragment extends MenuFragment implements
             this.listView.addHeaderView(this.emptyHeaderView);
         }
         if (this.xListView != null) {
-            this.xListView.c(this.emptyHeaderView);
+            this.xListView.addHeader(this.emptyHeaderView);
         }
     }
 
@@ -595,7 +595,7 @@ public class ListPageFragment extends MenuFragment implements
             baseActivity.registerMyOnTouchListener(this.touchListener);
         }
         if (xListView != null) {
-            xListView.a(new ScrollStateListener2(this));
+            xListView.setScrollListener(new ScrollStateListener2(this));
         }
         if (listView != null) {
             listView.setOnScrollListener(new ListScrollListener3(this));
@@ -648,7 +648,7 @@ public class ListPageFragment extends MenuFragment implements
         listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setDivider(null);
         xListView = ((XListView) (rootView.findViewById(R.id.xListView)));
-        xListView.a(2, ClientUtils.scaleWidth(30),
+        xListView.setScrollMode(2, ClientUtils.scaleWidth(30),
                 ClientUtils.scaleWidth(30));
         xListView.setPadding(0, 0, 0, 0);
         initNetworkErrorView();
@@ -1222,7 +1222,7 @@ public class ListPageFragment extends MenuFragment implements
                     // loadNextPage.
                     if ((newGoods == null) || (newGoods.size() == 0)) {
                         allDataLoaded = true;
-                        xListView.r();
+                        xListView.showNoMoreData();
                     } else {
                         goodsList.addAll(newGoods);
                         productAdapter
@@ -1773,7 +1773,7 @@ public class ListPageFragment extends MenuFragment implements
                 if (this.pullRefreshList != null) {
                     this.pullRefreshList.setLoadErrorWhenPull(true);
                 } else if (this.xListView != null) {
-                    this.xListView.q();
+                    this.xListView.showLoadFailed();
                 }
             } else {
                 showNetworkError(true);
@@ -1819,7 +1819,7 @@ public class ListPageFragment extends MenuFragment implements
         if (allDataLoaded) {
             isLoadingNext = false;
             if (xListView != null) {
-                xListView.r();
+                xListView.showNoMoreData();
             }
             if (pullRefreshList != null) {
                 pullRefreshList.setAlreadyLoadAllData(true);
