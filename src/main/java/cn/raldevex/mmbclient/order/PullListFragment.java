@@ -112,9 +112,9 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 						new LoadRetryClickListener(this));
 			}
 			//下拉刷新
-			pullListView.setOnRefreshListener(new PullRefreshListener3(this));
+			pullListView.setOnRefreshListener(new UpcomingSaleRefreshListener(this));
 			//上拉加载更多
-			pullListView.setOnLoadMoreListener(new PullLoadListener2(this));
+			pullListView.setOnLoadMoreListener(new UpcomingSaleLoadMoreListener(this));
 		} catch(Exception e) {
 		}
 	}

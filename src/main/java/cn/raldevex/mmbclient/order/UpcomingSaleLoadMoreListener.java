@@ -4,10 +4,10 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.pulltorefresh.OnLoadMoreListener;
 import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class PullLoadListener2 implements OnLoadMoreListener {
+class UpcomingSaleLoadMoreListener implements OnLoadMoreListener {
 	final PullListFragment fragment;
 	
-	PullLoadListener2(PullListFragment fragment) {
+	UpcomingSaleLoadMoreListener(PullListFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -6,10 +6,10 @@ import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 
 //下拉刷新监听器
-class PullRefreshListener3 implements OnRefreshListener2<ListView> {
+class UpcomingSaleRefreshListener implements OnRefreshListener2<ListView> {
 	final PullListFragment fragment;
 	
-	PullRefreshListener3(PullListFragment fragment) {
+	UpcomingSaleRefreshListener(PullListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
