@@ -362,8 +362,8 @@ public class GrabListFragment extends BasePageFragment implements
 				networkErrorView.getBtnLoad().setOnClickListener(
 						new LoadButtonClick(this));
 			}
-			listView.setOnRefreshListener(new PullRefreshListener6(this));
-			listView.setOnLoadMoreListener(new PullLoadListener3(this));
+			listView.setOnRefreshListener(new GrabListRefreshListener(this));
+			listView.setOnLoadMoreListener(new GrabListLoadMoreListener(this));
 		} catch (Exception ex) {
 		}
 	}

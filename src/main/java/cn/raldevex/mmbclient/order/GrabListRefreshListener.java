@@ -8,11 +8,11 @@ import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 /**
  * Pulling down reloads the first page. Pulling up requests the next page.
  */
-class PullRefreshListener6 implements
+class GrabListRefreshListener implements
       OnRefreshListener2<ListView> {
     final GrabListFragment owner;
 
-    PullRefreshListener6(GrabListFragment owner) {
+    GrabListRefreshListener(GrabListFragment owner) {
       this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 /**
  * Acts only when the last pull ended with a load error.
  */
-class PullLoadListener3 implements OnLoadMoreListener {
+class GrabListLoadMoreListener implements OnLoadMoreListener {
     final GrabListFragment owner;
 
-    PullLoadListener3(GrabListFragment owner) {
+    GrabListLoadMoreListener(GrabListFragment owner) {
       this.owner = owner;
     }
 
