@@ -389,10 +389,10 @@ public class OrderListFragment extends BasePageFragment {
 
 		if (refreshView != null) {
 			refreshView.setOnRefreshListener(
-					new PullRefreshListener5(this));
+					new OrderListRefreshListener(this));
 			
 			refreshView.setOnLoadMoreListener(
-					new LoadMoreListener2(this));
+					new OrderListLoadMoreListener(this));
 		}
 	}
 
@@ -457,7 +457,7 @@ public class OrderListFragment extends BasePageFragment {
 	}
 
 	/**
-	 * Full reload from the start. PullRefreshListener5 resets pageCount before calling this.
+	 * Full reload from the start. OrderListRefreshListener resets pageCount before calling this.
 	 */
 	public void refresh2() {
 		allLoaded = false;

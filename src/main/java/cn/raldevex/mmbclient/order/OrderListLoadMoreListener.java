@@ -6,11 +6,11 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.pulltorefresh.OnLoadMoreListener;
 import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class LoadMoreListener2 implements OnLoadMoreListener {
+class OrderListLoadMoreListener implements OnLoadMoreListener {
 
 	final OrderListFragment owner;
 	
-	LoadMoreListener2(OrderListFragment owner) {
+	OrderListLoadMoreListener(OrderListFragment owner) {
 		this.owner = owner;
 	}
 	

@@ -5,12 +5,12 @@ import android.widget.ListView;
 import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 
-class PullRefreshListener5
+class OrderListRefreshListener
 		implements OnRefreshListener2<ListView> {
 
 	final OrderListFragment owner;
 	
-	PullRefreshListener5(OrderListFragment owner) {
+	OrderListRefreshListener(OrderListFragment owner) {
 		this.owner = owner;
 	}
 
