@@ -147,7 +147,7 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
         // Any exception here is swallowed, so a failure part way leaves the later listeners unset.
         try {
             // 下拉刷新、上拉加载更多
-            listView.setOnRefreshListener(new PullRefreshListener2(this));
+            listView.setOnRefreshListener(new AdvanceGrabListRefreshListener(this));
 
             listView.setOnLoadMoreListener(new RefreshRequestListener(this));
             // 网络错误点击重新加载

@@ -579,7 +579,7 @@ public class ListPageFragment extends MenuFragment implements
         if (pullRefreshList == null) {
             return;
         }
-        pullRefreshList.setOnRefreshListener(new RefreshListener2(this));
+        pullRefreshList.setOnRefreshListener(new ListPageRefreshListener(this));
         pullRefreshList.setOnLoadMoreListener(new PullActionListener(this));
     }
 

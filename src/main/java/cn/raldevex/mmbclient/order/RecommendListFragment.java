@@ -71,7 +71,7 @@ public class RecommendListFragment extends BasePageFragment implements
 	RelativeLayout promoLayout;
 
 	/**
-	 * Set by RefreshListener3 while a pull-down refresh is running. A data response or
+	 * Set by RecommendListRefreshListener while a pull-down refresh is running. A data response or
 	 * onLoadFailed clears it.
 	 */
 	boolean pullLoadPending = false;
@@ -198,7 +198,7 @@ public class RecommendListFragment extends BasePageFragment implements
 			if (networkWrongView != null)
 				networkWrongView.getBtnLoad().setOnClickListener(new RetryClickListener11(this));
 
-			pullRefreshList.setOnRefreshListener(new RefreshListener3(this));
+			pullRefreshList.setOnRefreshListener(new RecommendListRefreshListener(this));
 
 			pullRefreshList.setOnLoadMoreListener(new PullEventListener(this));
 		} catch (Exception e) {

@@ -163,7 +163,7 @@ public class UserCenterFragment extends MenuFragment {
 
 	private void bindListeners() {
 		if (listView != null) {
-			listView.setOnRefreshListener(new PullRefreshListener7(this));
+			listView.setOnRefreshListener(new UserCenterRefreshListener(this));
 
 			listViewInner.setOnScrollListener(new ScrollStateListener3(this));
 		}

@@ -10,13 +10,13 @@ import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
  * 小时抢进行中下拉刷新
  *
  */
-class PullRefreshListener2 implements OnRefreshListener2<ListView> {
+class AdvanceGrabListRefreshListener implements OnRefreshListener2<ListView> {
     /**
      * Pulling down maps to onRefresh (type 0) and pulling up to loadMore. Each call is logged at
      * error level first.
      */
     final AdvanceGrabFragment2 f;
-    PullRefreshListener2(AdvanceGrabFragment2 advanceGrabFragment2) {
+    AdvanceGrabListRefreshListener(AdvanceGrabFragment2 advanceGrabFragment2) {
         f = advanceGrabFragment2;
     }
 

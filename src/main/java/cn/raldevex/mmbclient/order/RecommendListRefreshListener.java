@@ -5,11 +5,11 @@ import android.widget.ListView;
 import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 
-class RefreshListener3 implements OnRefreshListener2<ListView> {
+class RecommendListRefreshListener implements OnRefreshListener2<ListView> {
 
 	final RecommendListFragment owner;
 
-	RefreshListener3(RecommendListFragment owner) {
+	RecommendListRefreshListener(RecommendListFragment owner) {
 		this.owner = owner;
 	}
 	

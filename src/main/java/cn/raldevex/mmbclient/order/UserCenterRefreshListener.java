@@ -6,10 +6,10 @@ import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class PullRefreshListener7 implements OnRefreshListener2<ListView> {
+class UserCenterRefreshListener implements OnRefreshListener2<ListView> {
     final UserCenterFragment owner;
 
-    PullRefreshListener7(UserCenterFragment owner) {
+    UserCenterRefreshListener(UserCenterFragment owner) {
         this.owner = owner;
     }
 

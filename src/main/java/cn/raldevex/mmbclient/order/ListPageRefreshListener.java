@@ -5,11 +5,11 @@ import android.widget.ListView;
 import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullToRefreshBase;
 
-class RefreshListener2 implements
+class ListPageRefreshListener implements
 		OnRefreshListener2<ListView> {
 	transient final ListPageFragment owner;
 
-	RefreshListener2(final ListPageFragment owner) {
+	ListPageRefreshListener(final ListPageFragment owner) {
 		this.owner = owner;
 	}
 
