@@ -291,7 +291,7 @@ public class ListPageFragment extends MenuFragment implements
         if (pullRefreshList != null) {
             // Clears the end-of-data state so paging can run again after the list is emptied.
             pullRefreshList.setAlreadyLoadAllData(false);
-            pullRefreshList.b(false);
+            pullRefreshList.setLoadErrorWhenPull(false);
         }
     }
 
@@ -521,7 +521,7 @@ public class ListPageFragment extends MenuFragment implements
             this.listView.addHeaderView(this.emptyHeaderView);
         }
         if (this.xListView != null) {
-            this.xListView.c(this.emptyHeaderView);
+            this.xListView.addHeader(this.emptyHeaderView);
         }
     }
 
@@ -581,8 +581,8 @@ public class ListPageFragment extends MenuFragment implements
         if (pullRefreshList == null) {
             return;
         }
-        pullRefreshList.setOnRefreshListener(new RefreshListener2(this));
-        pullRefreshList.a(new PullActionListener(this));
+        pullRefreshList.setOnRefreshListener(new ListPageRefreshListener(this));
+        pullRefreshList.setOnLoadMoreListener(new PullActionListener(this));
     }
 
     private void setHeaderCallbacksAlt() {
@@ -597,7 +597,7 @@ public class ListPageFragment extends MenuFragment implements
             baseActivity.registerMyOnTouchListener(this.touchListener);
         }
         if (xListView != null) {
-            xListView.a(new ScrollStateListener2(this));
+            xListView.setScrollListener(new ScrollStateListener2(this));
         }
         if (listView != null) {
             listView.setOnScrollListener(new ListScrollListener3(this));
@@ -650,7 +650,7 @@ public class ListPageFragment extends MenuFragment implements
         listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setDivider(null);
         xListView = ((XListView) (rootView.findViewById(R.id.xListView)));
-        xListView.a(2, ClientUtils.scaleWidth(30),
+        xListView.setScrollMode(2, ClientUtils.scaleWidth(30),
                 ClientUtils.scaleWidth(30));
         xListView.setPadding(0, 0, 0, 0);
         initNetworkErrorView();
@@ -1228,7 +1228,7 @@ public class ListPageFragment extends MenuFragment implements
                     // loadNextPage.
                     if ((newGoods == null) || (newGoods.size() == 0)) {
                         allDataLoaded = true;
-                        xListView.r();
+                        xListView.showNoMoreData();
                     } else {
                         goodsList.addAll(newGoods);
                         productAdapter
@@ -1559,7 +1559,7 @@ public class ListPageFragment extends MenuFragment implements
                                     && value != titleBarView.getHeight()) {
                                 scrollHeaderUp();
                             } else if (pullRefreshList != null
-                                    && pullRefreshList.d()) {
+                                    && pullRefreshList.isReadyForPullStart()) {
                                 scheduleHeaderCollapse();
                             } else if (xListView != null
                                     && xListView.getFirstVisiblePosition() == 0) {
@@ -1777,9 +1777,9 @@ public class ListPageFragment extends MenuFragment implements
             // and a service title.
             if (isNetwork) {
                 if (this.pullRefreshList != null) {
-                    this.pullRefreshList.b(true);
+                    this.pullRefreshList.setLoadErrorWhenPull(true);
                 } else if (this.xListView != null) {
-                    this.xListView.q();
+                    this.xListView.showLoadFailed();
                 }
             } else {
                 showNetworkError(true);
@@ -1825,7 +1825,7 @@ public class ListPageFragment extends MenuFragment implements
         if (allDataLoaded) {
             isLoadingNext = false;
             if (xListView != null) {
-                xListView.r();
+                xListView.showNoMoreData();
             }
             if (pullRefreshList != null) {
                 pullRefreshList.setAlreadyLoadAllData(true);

@@ -4,10 +4,10 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.pulltorefresh.OnLoadMoreListener;
 import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class PullLoadListener2 implements OnLoadMoreListener {
+class UpcomingSaleLoadMoreListener implements OnLoadMoreListener {
 	final PullListFragment fragment;
 	
-	PullLoadListener2(PullListFragment fragment) {
+	UpcomingSaleLoadMoreListener(PullListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -17,13 +17,13 @@ class PullLoadListener2 implements OnLoadMoreListener {
 		// and calls onLoadMore directly.
 		if (ClientUtils.isNetworkConnected(fragment.activity)) {
 			if (fragment.pullListView.getLoadErrorWhenPull()) {
-				fragment.pullListView.b(false);
-				fragment.pullListView.a = RefreshState.REFRESHING;
-				fragment.pullListView.a(true);
+				fragment.pullListView.setLoadErrorWhenPull(false);
+				fragment.pullListView.state = RefreshState.REFRESHING;
+				fragment.pullListView.onRefreshing(true);
 			}
 		} else {
 			if (fragment.pullListView.getLoadErrorWhenPull()) {
-				fragment.pullListView.b(false);
+				fragment.pullListView.setLoadErrorWhenPull(false);
 				fragment.onLoadMore();
 			}
 		}
