@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a horizontal nav strip and a ViewPager holding one AdvanceGrabFragment2 per nav entry.
+ * Shows a horizontal nav strip and a ViewPager holding one AdvanceGrabListFragment per nav entry.
  * loadPage fetches from the server, ResponseCallback parses the reply and applyData rebuilds pages
  * and tabs.
  */
@@ -176,7 +176,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
                         }
                         pageFragments.clear();
                         for (int i = 0; i < list.size(); i++) {
-                            AdvanceGrabFragment2 fragment = new AdvanceGrabFragment2();
+                            AdvanceGrabListFragment fragment = new AdvanceGrabListFragment();
                             fragment.setCallback(this);
                             pageFragments.add(fragment);
                         }
@@ -241,12 +241,12 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
      * Returns the page at the pager's current position, or null when there is no pager or the page
      * is another type.
      */
-    final AdvanceGrabFragment2 currentFragment() {
+    final AdvanceGrabListFragment currentFragment() {
         if (pager != null && pager.getAdapter() != null) {
             int currentItem = pager.getCurrentItem();
             BasePageFragment basePageFragment = (BasePageFragment) pager.getAdapter().instantiateItem(pager, currentItem);
-            if (basePageFragment != null && (basePageFragment instanceof AdvanceGrabFragment2)) {
-                return (AdvanceGrabFragment2) basePageFragment;
+            if (basePageFragment != null && (basePageFragment instanceof AdvanceGrabListFragment)) {
+                return (AdvanceGrabListFragment) basePageFragment;
             }
         }
 
@@ -280,7 +280,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
      */
     void notifyCurrentPage(int i) {
         if (pager != null) {
-            AdvanceGrabFragment2 currentFragment = currentFragment();
+            AdvanceGrabListFragment currentFragment = currentFragment();
             if (currentFragment != null) {
                 if (data != null) {
                     AdvanceGrabGoodsVO goodsVO = data.goodsVO;
@@ -480,7 +480,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
         }
         // Offline with no pending refresh: mark the page as failed and toast.
         pageIndex = 0;
-        AdvanceGrabFragment2 currentFragment = currentFragment();
+        AdvanceGrabListFragment currentFragment = currentFragment();
         if (currentFragment != null) {
             currentFragment.setNetworkErrorVisible(true);
         }

@@ -15,9 +15,9 @@ class PullRefreshListener2 implements OnRefreshListener2<ListView> {
      * Pulling down maps to onRefresh (type 0) and pulling up to loadMore. Each call is logged at
      * error level first.
      */
-    final AdvanceGrabFragment2 f;
-    PullRefreshListener2(AdvanceGrabFragment2 advanceGrabFragment2) {
-        f = advanceGrabFragment2;
+    final AdvanceGrabListFragment f;
+    PullRefreshListener2(AdvanceGrabListFragment advanceGrabListFragment) {
+        f = advanceGrabListFragment;
     }
 
     @Override

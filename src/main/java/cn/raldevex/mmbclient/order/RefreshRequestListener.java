@@ -10,10 +10,10 @@ import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
  */
 class RefreshRequestListener implements OnLoadMoreListener {
 
-    final AdvanceGrabFragment2 f;
+    final AdvanceGrabListFragment f;
 
-    RefreshRequestListener(AdvanceGrabFragment2 advanceGrabFragment2) {
-        f = advanceGrabFragment2;
+    RefreshRequestListener(AdvanceGrabListFragment advanceGrabListFragment) {
+        f = advanceGrabListFragment;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ListView;
 
 class ReloadClickListener3 implements View.OnClickListener {
-    final AdvanceGrabFragment2 f;
-    ReloadClickListener3(AdvanceGrabFragment2 advanceGrabFragment2) {
-        f = advanceGrabFragment2;
+    final AdvanceGrabListFragment f;
+    ReloadClickListener3(AdvanceGrabListFragment advanceGrabListFragment) {
+        f = advanceGrabListFragment;
     }
 
     @Override

@@ -47,7 +47,7 @@ class ResponseCallback implements InputStreamCallback {
             // passes false.
             if (mode == 1) {
                 if (fragment.pager != null) {
-                    AdvanceGrabFragment2 currentFragment = fragment.currentFragment();
+                    AdvanceGrabListFragment currentFragment = fragment.currentFragment();
                     if (currentFragment != null) {
                         currentFragment.setRefreshComplete(true);
                         return;
@@ -57,7 +57,7 @@ class ResponseCallback implements InputStreamCallback {
                 return;
             }
             ClientUtils.showToast(fragment.context, fragment.context.getResources().getString(R.string.mmb_network_exception));
-            AdvanceGrabFragment2 currentFragment2 = fragment.currentFragment();
+            AdvanceGrabListFragment currentFragment2 = fragment.currentFragment();
             if (currentFragment2 != null) {
                 currentFragment2.setRefreshComplete(false);
             }

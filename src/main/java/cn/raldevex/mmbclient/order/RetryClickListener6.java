@@ -3,10 +3,10 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 
 class RetryClickListener6 implements View.OnClickListener {
-    final AdvanceGrabFragment2 f;
+    final AdvanceGrabListFragment f;
 
-    RetryClickListener6(AdvanceGrabFragment2 advanceGrabFragment2) {
-        f = advanceGrabFragment2;
+    RetryClickListener6(AdvanceGrabListFragment advanceGrabListFragment) {
+        f = advanceGrabListFragment;
     }
 
     @Override

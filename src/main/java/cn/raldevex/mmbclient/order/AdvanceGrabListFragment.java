@@ -34,7 +34,7 @@ import java.util.List;
  *
  *
  */
-public class AdvanceGrabFragment2 extends BasePageFragment implements
+public class AdvanceGrabListFragment extends BasePageFragment implements
         View.OnClickListener, ItemClickCallback {
 
     /**
@@ -344,7 +344,7 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
             }
             adapter = new GoodsListAdapter(activity, items, goodsType, 0,
                     listViewContent, hintLayout);
-            adapter.setItemClickListener(AdvanceGrabFragment2.this);
+            adapter.setItemClickListener(AdvanceGrabListFragment.this);
             listViewContent.setAdapter(adapter);
         } else {
             if (requestType == 0 || requestType == -1) {
