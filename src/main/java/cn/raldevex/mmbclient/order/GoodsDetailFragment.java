@@ -365,9 +365,9 @@ CheckStateListener, OnBoundaryChangedListener{
 		floatMenu.setOnTouchListener(new FloatMenuOntouchListener(floatMenu, (BaseActivity) context, titleBarView, navigationBarView, 0));
 		serviceButton.setOnClickListener(new PayClickListener(this));
 		serviceButton.iv.setOnClickListener(new PayClickListener(this));
-		leftActionLayout.setOnClickListener(new BackClickListener2(this));
+		leftActionLayout.setOnClickListener(new DetailBackClickListener(this));
 		rightActionLayout.setOnClickListener(new BuyClickListener2(this));
-		loginButton.setOnClickListener(new BackClickListener2(this));
+		loginButton.setOnClickListener(new DetailBackClickListener(this));
 		cancelBtn.setOnClickListener(new CloseClickListener(this));
 		cartLeftBtn.setOnClickListener(new BuyClickListener3(this));
 		cartRightBtn.setOnClickListener(new CartClickListener(this));

@@ -6,10 +6,10 @@ import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.util.ClientUtils;
 
 /** 返回按钮的点击事件 */
-class BackClickListener2 implements View.OnClickListener {
+class DetailBackClickListener implements View.OnClickListener {
     final GoodsDetailFragment fragment;
 
-    BackClickListener2(GoodsDetailFragment goodsDetailFragment) {
+    DetailBackClickListener(GoodsDetailFragment goodsDetailFragment) {
         this.fragment = goodsDetailFragment;
     }
 
