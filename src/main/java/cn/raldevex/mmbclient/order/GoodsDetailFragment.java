@@ -366,7 +366,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		serviceButton.setOnClickListener(new PayClickListener(this));
 		serviceButton.iv.setOnClickListener(new PayClickListener(this));
 		leftActionLayout.setOnClickListener(new DetailBackClickListener(this));
-		rightActionLayout.setOnClickListener(new BuyClickListener2(this));
+		rightActionLayout.setOnClickListener(new WishClickListener(this));
 		loginButton.setOnClickListener(new DetailBackClickListener(this));
 		cancelBtn.setOnClickListener(new CloseClickListener(this));
 		cartLeftBtn.setOnClickListener(new BuyClickListener3(this));

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 
-class BuyClickListener2 implements View.OnClickListener {
+class WishClickListener implements View.OnClickListener {
     final GoodsDetailFragment fragment;
 
-    BuyClickListener2(GoodsDetailFragment goodsDetailFragment) {
+    WishClickListener(GoodsDetailFragment goodsDetailFragment) {
         this.fragment = goodsDetailFragment;
     }
 
