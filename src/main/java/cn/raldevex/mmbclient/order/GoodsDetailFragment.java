@@ -369,7 +369,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		rightActionLayout.setOnClickListener(new WishClickListener(this));
 		loginButton.setOnClickListener(new DetailBackClickListener(this));
 		cancelBtn.setOnClickListener(new CloseClickListener(this));
-		cartLeftBtn.setOnClickListener(new BuyClickListener3(this));
+		cartLeftBtn.setOnClickListener(new CartPanelBuyClickListener(this));
 		cartRightBtn.setOnClickListener(new CartClickListener(this));
 		// In Android, setOnClickListener(null) still marks the view clickable. These views
 		// therefore consume taps, and the taps do not reach views underneath.

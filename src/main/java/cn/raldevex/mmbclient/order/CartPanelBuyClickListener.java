@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts a buy-now purchase from the cart panel.
  */
-class BuyClickListener3
+class CartPanelBuyClickListener
   implements View.OnClickListener
 {
-  BuyClickListener3(GoodsDetailFragment fragment) {
+  CartPanelBuyClickListener(GoodsDetailFragment fragment) {
 	  this.fragment = fragment;
   }
   
