@@ -71,7 +71,7 @@ public class ReceiverInfoFragment extends MenuFragment {
 
     private void bindListeners() {
         clearNameButton.setOnClickListener(new ClearNameClickListener(this));
-        clearPhoneButton.setOnClickListener(new ClearPhoneClickListener2(this));
+        clearPhoneButton.setOnClickListener(new ClearReceiverPhoneClickListener(this));
         nameInput.addTextChangedListener(new NameTextWatcher(this));
         phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
         bindHintFocus(nameInput);

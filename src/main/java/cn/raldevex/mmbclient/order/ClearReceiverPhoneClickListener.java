@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Empties the phone field. The text watcher runs as a result.
  */
-class ClearPhoneClickListener2 implements View.OnClickListener {
+class ClearReceiverPhoneClickListener implements View.OnClickListener {
 
     final ReceiverInfoFragment fragment;
 
-    ClearPhoneClickListener2(ReceiverInfoFragment fragment) {
+    ClearReceiverPhoneClickListener(ReceiverInfoFragment fragment) {
         this.fragment = fragment;
     }
 
