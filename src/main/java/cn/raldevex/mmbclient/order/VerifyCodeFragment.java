@@ -64,7 +64,7 @@ public class VerifyCodeFragment extends MenuFragment {
     private String userName;
 
     /**
-     * Counts down from 60, decremented on the timer thread and read by CountdownHandler on the
+     * Counts down from 60, decremented on the timer thread and read by VerifyCodeCountdownHandler on the
      * main thread.
      */
     int countdownSeconds;
@@ -79,7 +79,7 @@ public class VerifyCodeFragment extends MenuFragment {
      * Every countdown tick reaches the UI through this handler, because Timer runs on a background
      * thread.
      */
-    Handler countdownHandler = new CountdownHandler(this);
+    Handler countdownHandler = new VerifyCodeCountdownHandler(this);
 
     public VerifyCodeFragment() {
     }

@@ -9,11 +9,11 @@ import cn.raldevex.mmbclient.R;
  * Runs on the thread that created it, the UI thread, and updates resendButton for each countdown
  * message.
  */
-class CountdownHandler extends Handler {
+class VerifyCodeCountdownHandler extends Handler {
 
     final VerifyCodeFragment fragment;
 
-    CountdownHandler(VerifyCodeFragment fragment) {
+    VerifyCodeCountdownHandler(VerifyCodeFragment fragment) {
         this.fragment = fragment;
     }
 
