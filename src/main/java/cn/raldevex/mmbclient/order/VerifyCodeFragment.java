@@ -95,7 +95,7 @@ public class VerifyCodeFragment extends MenuFragment {
     final void startCountdown() {
         countdownSeconds = 60;
         countdownTimer = new Timer();
-        countdownTask = new CountdownTask2(this);
+        countdownTask = new VerifyCodeCountdownTask(this);
         countdownTimer.schedule(countdownTask, 0, 1 * 1000);
     }
 

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer thread. It never touches views; it only posts messages.
  */
-class CountdownTask2 extends TimerTask {
+class VerifyCodeCountdownTask extends TimerTask {
 
     final VerifyCodeFragment fragment;
 
-    CountdownTask2(VerifyCodeFragment fragment) {
+    VerifyCodeCountdownTask(VerifyCodeFragment fragment) {
         this.fragment = fragment;
     }
 
