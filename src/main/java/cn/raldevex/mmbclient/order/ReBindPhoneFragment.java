@@ -65,12 +65,12 @@ public class ReBindPhoneFragment extends MenuFragment implements
 	private TimerTask countdownTask;
 	/**
 	 * Remaining seconds of the resend countdown. CountdownTask3 writes it on the timer thread and
-	 * CountdownHandler2 reads it when it redraws the label.
+	 * RebindCountdownHandler reads it when it redraws the label.
 	 */
 	int countdownSeconds;
 
 	@SuppressLint("HandlerLeak")
-	Handler countdownHandler = new CountdownHandler2(this);
+	Handler countdownHandler = new RebindCountdownHandler(this);
 
 	private String userName;// 用户名
 	/**

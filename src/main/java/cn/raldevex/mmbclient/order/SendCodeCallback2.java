@@ -26,7 +26,7 @@ class SendCodeCallback2 implements InputStreamCallback {
 				// rescode success
 				if ("0".equals(result[0])) {
 					// Disabled before the countdown starts so a second tap cannot send another
-					// request. CountdownHandler2 re-enables it at zero.
+					// request. RebindCountdownHandler re-enables it at zero.
 					owner.sendCodeView.setEnabled(false);
 					owner.startCountdown();
 					ClientUtils.showToast(owner.context, "发送成功");

@@ -8,10 +8,10 @@ import cn.raldevex.mmbclient.R;
 /**
  * 倒数handler
  */
-class CountdownHandler2 extends Handler {
+class RebindCountdownHandler extends Handler {
 	private final ReBindPhoneFragment owner;
 
-	CountdownHandler2(ReBindPhoneFragment settings) {
+	RebindCountdownHandler(ReBindPhoneFragment settings) {
 		this.owner = settings;
 	}
 
