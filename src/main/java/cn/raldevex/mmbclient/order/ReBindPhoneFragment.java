@@ -64,7 +64,7 @@ public class ReBindPhoneFragment extends MenuFragment implements
 	private Timer countdownTimer;
 	private TimerTask countdownTask;
 	/**
-	 * Remaining seconds of the resend countdown. CountdownTask3 writes it on the timer thread and
+	 * Remaining seconds of the resend countdown. RebindCountdownTask writes it on the timer thread and
 	 * RebindCountdownHandler reads it when it redraws the label.
 	 */
 	int countdownSeconds;
@@ -376,7 +376,7 @@ public class ReBindPhoneFragment extends MenuFragment implements
 		// later.
 		countdownSeconds = 60;
 		countdownTimer = new Timer();
-		countdownTask = new CountdownTask3(ReBindPhoneFragment.this);
+		countdownTask = new RebindCountdownTask(ReBindPhoneFragment.this);
 		countdownTimer.schedule(countdownTask, 0, 1000);
 	}
 	

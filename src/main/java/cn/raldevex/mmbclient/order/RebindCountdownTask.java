@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * 倒数
  */
-class CountdownTask3 extends TimerTask {
+class RebindCountdownTask extends TimerTask {
 	private final ReBindPhoneFragment owner;
 
-	CountdownTask3(ReBindPhoneFragment owner) {
+	RebindCountdownTask(ReBindPhoneFragment owner) {
 		this.owner = owner;
 	}
 
