@@ -76,7 +76,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	private TimerTask countdownTask;
 	/**
 	 * Seconds left on the SMS countdown. CountdownTask4 decrements it on the timer thread and
-	 * CountdownHandler3 reads it to label sendCodeView.
+	 * RegisterCountdownHandler reads it to label sendCodeView.
 	 */
 	int countdownSeconds;
 	/**
@@ -84,7 +84,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	 * are handled there rather than on the timer thread.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler handler = new CountdownHandler3(this);
+	Handler handler = new RegisterCountdownHandler(this);
 
 	boolean passwordVisible = false;
 	/**

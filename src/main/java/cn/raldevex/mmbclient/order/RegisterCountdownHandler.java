@@ -9,11 +9,11 @@ import cn.raldevex.mmbclient.R;
  * Main-thread side of the countdown. Message 0 re-enables sendCodeView with its normal look; any
  * other value shows countdownSeconds. Nothing happens once the view is gone.
  */
-class CountdownHandler3 extends Handler{
+class RegisterCountdownHandler extends Handler{
 
 	final RegisterFragment fragment;
 	
-	CountdownHandler3(RegisterFragment f){
+	RegisterCountdownHandler(RegisterFragment f){
 		fragment = f;
 	}
 	
