@@ -75,7 +75,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	private Timer countdownTimer;
 	private TimerTask countdownTask;
 	/**
-	 * Seconds left on the SMS countdown. CountdownTask4 decrements it on the timer thread and
+	 * Seconds left on the SMS countdown. RegisterCountdownTask decrements it on the timer thread and
 	 * RegisterCountdownHandler reads it to label sendCodeView.
 	 */
 	int countdownSeconds;
@@ -326,7 +326,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	final void startCountdown() {
 		countdownSeconds = 60;
 		countdownTimer = new Timer();
-		countdownTask = new CountdownTask4(this);
+		countdownTask = new RegisterCountdownTask(this);
 		// The first tick runs at once and already decrements. The label shows 59s first and
 		// reaches 0 after 60 ticks, about 59 seconds later.
 		countdownTimer.schedule(countdownTask, 0, 1000);

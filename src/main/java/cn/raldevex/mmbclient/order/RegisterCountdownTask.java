@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * 验证码倒计时任务
  *
  */
-class CountdownTask4 extends TimerTask {
+class RegisterCountdownTask extends TimerTask {
 
     final RegisterFragment fragment;
 
-    CountdownTask4(RegisterFragment f) {
+    RegisterCountdownTask(RegisterFragment f) {
         fragment = f;
     }
 
