@@ -241,7 +241,7 @@ public class BindPhoneFragment extends MenuFragment implements
 	 * The lint annotation silences the warning about a non-static Handler holding the fragment.
 	 */
 	@SuppressLint("HandlerLeak")
-	final Handler handler = new CountdownHandler4(this);
+	final Handler handler = new BindPhoneCountdownHandler(this);
 
 	/* 判断手机号格式, 返回是否合格 */
 	private boolean isValidPhone(String phoneNum) {

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import cn.raldevex.mmbclient.R;
 
-class CountdownHandler4 extends Handler {
+class BindPhoneCountdownHandler extends Handler {
     final BindPhoneFragment owner;
 
-    CountdownHandler4(BindPhoneFragment owner) {
+    BindPhoneCountdownHandler(BindPhoneFragment owner) {
         this.owner = owner;
     }
 
