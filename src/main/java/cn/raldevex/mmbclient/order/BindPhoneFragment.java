@@ -233,7 +233,7 @@ public class BindPhoneFragment extends MenuFragment implements
 		// first tick run immediately.
 		countdown = 60;
 		countdownTimer = new Timer();
-		countdownTask = new CountdownTask5(this);
+		countdownTask = new BindPhoneCountdownTask(this);
 		countdownTimer.schedule(countdownTask, 0, 1000);
 	}
 

@@ -2,10 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import java.util.TimerTask;
 
-class CountdownTask5 extends TimerTask {
+class BindPhoneCountdownTask extends TimerTask {
     final BindPhoneFragment owner;
 
-    CountdownTask5(BindPhoneFragment owner) {
+    BindPhoneCountdownTask(BindPhoneFragment owner) {
         this.owner = owner;
     }
 
