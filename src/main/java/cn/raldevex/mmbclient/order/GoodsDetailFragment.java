@@ -954,7 +954,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					requesting = true;
 					requestTask.execute(new String[]{ServerUrls.getDetailUrl(goodsId, ClientUtils.getNetworkType(context), pageUrlDefault)});
 				}
-				requestTask.setListener(new DataLoadCallback2(this));
+				requestTask.setListener(new GoodsDetailLoadCallback(this));
 			}
 		}
 	}

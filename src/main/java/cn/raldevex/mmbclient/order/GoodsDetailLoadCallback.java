@@ -10,10 +10,10 @@ import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.ServerUrls;
 
 /** 数据加载完成回调 */
-class DataLoadCallback2 implements InputStreamCallback {
+class GoodsDetailLoadCallback implements InputStreamCallback {
     final GoodsDetailFragment fragment;
 
-    DataLoadCallback2(GoodsDetailFragment goodsDetailFragment) {
+    GoodsDetailLoadCallback(GoodsDetailFragment goodsDetailFragment) {
         this.fragment = goodsDetailFragment;
     }
 
