@@ -186,7 +186,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 			loadTask.execute(url);
 			// The callback keeps the final URL and whether this was a paged load, for dispatch and
 			// failure handling.
-			loadTask.setListener(new DataLoadCallback3(this, url, isLoadMore));
+			loadTask.setListener(new PullListLoadCallback(this, url, isLoadMore));
 		}
 	}
 	

@@ -6,7 +6,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 
-class DataLoadCallback3 implements InputStreamCallback {
+class PullListLoadCallback implements InputStreamCallback {
 	final PullListFragment fragment;
 	final String url;
 	/**
@@ -14,7 +14,7 @@ class DataLoadCallback3 implements InputStreamCallback {
 	 */
 	final boolean refreshRequest;
 	
-	DataLoadCallback3(PullListFragment fragment, String url, boolean refreshRequest) {
+	PullListLoadCallback(PullListFragment fragment, String url, boolean refreshRequest) {
 		this.fragment = fragment;
 		this.url = url;
 		this.refreshRequest = refreshRequest;
