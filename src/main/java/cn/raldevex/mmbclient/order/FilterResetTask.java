@@ -2,9 +2,9 @@ package cn.raldevex.mmbclient.order;
 
 class FilterResetTask implements Runnable {
 
-    final FilterChangeListener2 listener;
+    final PriceFilterChangeListener listener;
 
-    FilterResetTask(FilterChangeListener2 listener) {
+    FilterResetTask(PriceFilterChangeListener listener) {
         this.listener = listener;
     }
 

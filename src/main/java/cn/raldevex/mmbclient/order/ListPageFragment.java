@@ -465,14 +465,14 @@ public class ListPageFragment extends MenuFragment implements
                 filterDialog.setFilterParams(keyword, searchType, catBranId,
                         searchLevel);
                 filterDialog
-                        .setFilterListener(new FilterChangeListener2(
+                        .setFilterListener(new PriceFilterChangeListener(
                                 ListPageFragment.this));
             }
         } else {
             PriceFilterDialog filterFialog = new PriceFilterDialog(activity);
             filterFialog.showWithAnimation();
             filterFialog.setFilterData(selectedFilters, filterParams, catsIds);
-            filterFialog.setFilterListener(new FilterChangeListener2(this));
+            filterFialog.setFilterListener(new PriceFilterChangeListener(this));
         }
     }
 

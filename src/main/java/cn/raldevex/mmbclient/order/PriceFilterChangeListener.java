@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import cn.raldevex.mmbclient.model.SearchFilterAllVO;
 
-class FilterChangeListener2 implements cn.raldevex.mmbclient.view.ResultListener {
+class PriceFilterChangeListener implements cn.raldevex.mmbclient.view.ResultListener {
 
     final ListPageFragment owner;
 
-    FilterChangeListener2(ListPageFragment owner) {
+    PriceFilterChangeListener(ListPageFragment owner) {
         this.owner = owner;
     }
 
