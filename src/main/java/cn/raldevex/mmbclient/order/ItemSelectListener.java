@@ -22,7 +22,7 @@ class ItemSelectListener implements OnProductClickListener {
 				goodsInfo = this.owner.goodsList.get(position);
 				if (goodsInfo != null) {
 					final int goodsId = goodsInfo.getId();
-					// This uses the same detailState gate as ItemClickListener2. Here the position
+					// This uses the same detailState gate as WaterfallItemClickListener. Here the position
 					// indexes goodsList directly, with no header offset.
 					if (AppState.detailState == 0) {
 						++AppState.detailState;

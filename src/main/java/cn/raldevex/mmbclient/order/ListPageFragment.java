@@ -614,7 +614,7 @@ public class ListPageFragment extends MenuFragment implements
             xListView.setPullLoadEnable(true);
             if (activity != null) {
                 xListView
-                        .setOnItemClickListener(new ItemClickListener2(ListPageFragment.this));
+                        .setOnItemClickListener(new WaterfallItemClickListener(ListPageFragment.this));
             }
         }
     }

@@ -8,11 +8,11 @@ import cn.raldevex.mmbclient.lib.internal.PLA_AdapterView;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 
-class ItemClickListener2 implements
+class WaterfallItemClickListener implements
 		OnItemClickCallback {
 	transient final ListPageFragment owner;
 
-	ItemClickListener2(final ListPageFragment owner) {
+	WaterfallItemClickListener(final ListPageFragment owner) {
 		this.owner = owner;
 	}
 
