@@ -119,7 +119,7 @@ public class RecommendListFragment extends BasePageFragment implements
 			String urlString = ServerUrls.getProGroupRateUrl(2, page);
 			NetworkTypeUtil.updateCurrentNetType(activity);
 			loadTask.execute(urlString);
-			loadTask.setListener(new ListLoadCallback2(this, urlString, forceRefresh));
+			loadTask.setListener(new RecommendListLoadCallback(this, urlString, forceRefresh));
 		}
 	}
 

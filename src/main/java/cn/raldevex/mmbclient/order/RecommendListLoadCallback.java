@@ -11,14 +11,14 @@ import cn.raldevex.mmbclient.model.AdvanceGrabVO;
  * Handles the response to RecommendListFragment.loadData. cacheKey is the request URL, and
  * forceRefresh is the value loadData was called with.
  */
-class ListLoadCallback2 implements InputStreamCallback {
+class RecommendListLoadCallback implements InputStreamCallback {
 
 	final RecommendListFragment owner;
 
 	final String cacheKey;
 	final boolean forceRefresh;
 	
-	ListLoadCallback2(RecommendListFragment owner,
+	RecommendListLoadCallback(RecommendListFragment owner,
 			String cacheKey,
 			boolean forceRefresh) {
 		this.owner = owner;
