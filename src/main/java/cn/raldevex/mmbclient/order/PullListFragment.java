@@ -260,7 +260,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 		if (adapter != null) {
 			// Set again after every load so the adapter's idle and scroll callbacks reach this
 			// fragment.
-			adapter.setEmptyListener(new ListScrollListener2(this));
+			adapter.setEmptyListener(new PullListScrollListener(this));
 		}
 	}
 	

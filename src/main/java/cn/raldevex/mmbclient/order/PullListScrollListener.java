@@ -6,10 +6,10 @@ import cn.raldevex.mmbclient.adapter.ScrollCallback;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullMode;
 import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class ListScrollListener2 implements ScrollCallback {
+class PullListScrollListener implements ScrollCallback {
 	final PullListFragment fragment;
 	
-	ListScrollListener2(PullListFragment fragment) {
+	PullListScrollListener(PullListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
