@@ -598,7 +598,7 @@ public class ListPageFragment extends MenuFragment implements
             xListView.a(new ScrollStateListener2(this));
         }
         if (listView != null) {
-            listView.setOnScrollListener(new ListScrollListener3(this));
+            listView.setOnScrollListener(new ListPageScrollListener(this));
         }
     }
 

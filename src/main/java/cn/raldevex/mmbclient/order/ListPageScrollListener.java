@@ -8,10 +8,10 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.pulltorefresh.PullMode;
 import cn.raldevex.mmbclient.view.pulltorefresh.RefreshState;
 
-class ListScrollListener3 implements AbsListView.OnScrollListener {
+class ListPageScrollListener implements AbsListView.OnScrollListener {
 	transient final ListPageFragment owner;
 
-	ListScrollListener3(final ListPageFragment owner) {
+	ListPageScrollListener(final ListPageFragment owner) {
 		this.owner = owner;
 	}
 
