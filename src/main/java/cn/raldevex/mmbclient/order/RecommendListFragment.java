@@ -240,7 +240,7 @@ public class RecommendListFragment extends BasePageFragment implements
 	// section.BodyAdapter
 	private void loadPromo() {
 		if (adapter != null)
-			adapter.setScrollListener(new ListScrollListener4(this));
+			adapter.setScrollListener(new RecommendListScrollListener(this));
 	}
 
 	// section:PageLoader

@@ -10,11 +10,11 @@ import cn.raldevex.mmbclient.view.pulltorefresh.s;
  * Installed on the adapter by loadPromo. Does nothing unless pullRefreshList.e() is true. After
  * reachedEnd is set, loadMore only marks the list as fully loaded again.
  */
-class ListScrollListener4 implements ScrollStateListener {
+class RecommendListScrollListener implements ScrollStateListener {
 
 	final RecommendListFragment owner;
 	
-	ListScrollListener4(RecommendListFragment owner) {
+	RecommendListScrollListener(RecommendListFragment owner) {
 		this.owner = owner;
 	}
 	
