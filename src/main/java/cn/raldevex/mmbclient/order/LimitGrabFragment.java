@@ -223,7 +223,7 @@ public class LimitGrabFragment extends BasePageFragment implements
 
 		// 任务执行
 		requestTask.execute(url);
-		LoadCallback2 callBack = new LoadCallback2(this, url, isLoadMore);
+		LimitGrabLoadCallback callBack = new LimitGrabLoadCallback(this, url, isLoadMore);
 		requestTask.setListener(callBack);
 		// The field holds the task only while the request is being built.
 		requestTask = null;

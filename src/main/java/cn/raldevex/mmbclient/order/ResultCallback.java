@@ -53,7 +53,7 @@ class ResultCallback implements InputStreamCallback {
 		try {
 			ClientUtils.recordRequestStatus(state, this.owner.activity,
 					this.owner.loadTask, this.owner.fullUrl, result);
-			// Unlike LoadCallback2, an empty string passes this check and reaches the parser.
+			// Unlike LimitGrabLoadCallback, an empty string passes this check and reaches the parser.
 			if (state == HttpRequestTask.STATE_SUCCESS && result != null) {
 				this.owner.headerView.setSearchOrFilterRootViewState(false);
 				this.owner.pageData = JsonParser.parseSearchResult(result);

@@ -11,12 +11,12 @@ import cn.raldevex.mmbclient.util.JsonParser;
  * Handles the response to one limit-grab page request. loadMore is true when the request appends a
  * page and false when it replaces the first page.
  */
-class LoadCallback2 implements InputStreamCallback {
+class LimitGrabLoadCallback implements InputStreamCallback {
 	transient final LimitGrabFragment owner;
 	transient final String url;
 	transient final boolean loadMore;
 
-	LoadCallback2(final LimitGrabFragment owner, final String url,
+	LimitGrabLoadCallback(final LimitGrabFragment owner, final String url,
 			final boolean loadMore) {
 		this.owner = owner;
 		this.url = url;
