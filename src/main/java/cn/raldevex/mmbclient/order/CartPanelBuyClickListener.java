@@ -16,7 +16,7 @@ class CartPanelBuyClickListener
   {
     if (this.fragment.cartPanel != null)
     {
-    	// Set before checkPurchase and submit run.
+    	// Set before checkCanBuy and addToCart run.
     	this.fragment.cartPanel.isBuyNow = true;
       if (this.fragment.checkCanBuy())
       {
