@@ -233,7 +233,7 @@ public class BindPhoneFragment extends MenuFragment implements
 		// first tick run immediately.
 		countdown = 60;
 		countdownTimer = new Timer();
-		countdownTask = new CountdownTask5(this);
+		countdownTask = new BindPhoneCountdownTask(this);
 		countdownTimer.schedule(countdownTask, 0, 1000);
 	}
 
@@ -241,7 +241,7 @@ public class BindPhoneFragment extends MenuFragment implements
 	 * The lint annotation silences the warning about a non-static Handler holding the fragment.
 	 */
 	@SuppressLint("HandlerLeak")
-	final Handler handler = new CountdownHandler4(this);
+	final Handler handler = new BindPhoneCountdownHandler(this);
 
 	/* 判断手机号格式, 返回是否合格 */
 	private boolean isValidPhone(String phoneNum) {

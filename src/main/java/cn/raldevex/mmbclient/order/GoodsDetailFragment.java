@@ -365,11 +365,11 @@ CheckStateListener, OnBoundaryChangedListener{
 		floatMenu.setOnTouchListener(new FloatMenuOntouchListener(floatMenu, (BaseActivity) context, titleBarView, navigationBarView, 0));
 		serviceButton.setOnClickListener(new PayClickListener(this));
 		serviceButton.iv.setOnClickListener(new PayClickListener(this));
-		leftActionLayout.setOnClickListener(new BackClickListener2(this));
-		rightActionLayout.setOnClickListener(new BuyClickListener2(this));
-		loginButton.setOnClickListener(new BackClickListener2(this));
+		leftActionLayout.setOnClickListener(new DetailBackClickListener(this));
+		rightActionLayout.setOnClickListener(new WishClickListener(this));
+		loginButton.setOnClickListener(new DetailBackClickListener(this));
 		cancelBtn.setOnClickListener(new CloseClickListener(this));
-		cartLeftBtn.setOnClickListener(new BuyClickListener3(this));
+		cartLeftBtn.setOnClickListener(new CartPanelBuyClickListener(this));
 		cartRightBtn.setOnClickListener(new CartClickListener(this));
 		// In Android, setOnClickListener(null) still marks the view clickable. These views
 		// therefore consume taps, and the taps do not reach views underneath.
@@ -954,7 +954,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					requesting = true;
 					requestTask.execute(new String[]{ServerUrls.getDetailUrl(goodsId, ClientUtils.getNetworkType(context), pageUrlDefault)});
 				}
-				requestTask.setListener(new DataLoadCallback2(this));
+				requestTask.setListener(new GoodsDetailLoadCallback(this));
 			}
 		}
 	}

@@ -467,14 +467,14 @@ public class ListPageFragment extends MenuFragment implements
                 filterDialog.setFilterParams(keyword, searchType, catBranId,
                         searchLevel);
                 filterDialog
-                        .setFilterListener(new FilterChangeListener2(
+                        .setFilterListener(new PriceFilterChangeListener(
                                 ListPageFragment.this));
             }
         } else {
             PriceFilterDialog filterFialog = new PriceFilterDialog(activity);
             filterFialog.showWithAnimation();
             filterFialog.setFilterData(selectedFilters, filterParams, catsIds);
-            filterFialog.setFilterListener(new FilterChangeListener2(this));
+            filterFialog.setFilterListener(new PriceFilterChangeListener(this));
         }
     }
 
@@ -600,7 +600,7 @@ public class ListPageFragment extends MenuFragment implements
             xListView.setScrollListener(new ScrollStateListener2(this));
         }
         if (listView != null) {
-            listView.setOnScrollListener(new ListScrollListener3(this));
+            listView.setOnScrollListener(new ListPageScrollListener(this));
         }
     }
 
@@ -616,7 +616,7 @@ public class ListPageFragment extends MenuFragment implements
             xListView.setPullLoadEnable(true);
             if (activity != null) {
                 xListView
-                        .setOnItemClickListener(new ItemClickListener2(ListPageFragment.this));
+                        .setOnItemClickListener(new WaterfallItemClickListener(ListPageFragment.this));
             }
         }
     }

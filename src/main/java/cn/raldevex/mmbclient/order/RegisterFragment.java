@@ -75,8 +75,8 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	private Timer countdownTimer;
 	private TimerTask countdownTask;
 	/**
-	 * Seconds left on the SMS countdown. CountdownTask4 decrements it on the timer thread and
-	 * CountdownHandler3 reads it to label sendCodeView.
+	 * Seconds left on the SMS countdown. RegisterCountdownTask decrements it on the timer thread and
+	 * RegisterCountdownHandler reads it to label sendCodeView.
 	 */
 	int countdownSeconds;
 	/**
@@ -84,7 +84,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	 * are handled there rather than on the timer thread.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler handler = new CountdownHandler3(this);
+	Handler handler = new RegisterCountdownHandler(this);
 
 	boolean passwordVisible = false;
 	/**
@@ -326,7 +326,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	final void startCountdown() {
 		countdownSeconds = 60;
 		countdownTimer = new Timer();
-		countdownTask = new CountdownTask4(this);
+		countdownTask = new RegisterCountdownTask(this);
 		// The first tick runs at once and already decrements. The label shows 59s first and
 		// reaches 0 after 60 ticks, about 59 seconds later.
 		countdownTimer.schedule(countdownTask, 0, 1000);

@@ -64,7 +64,7 @@ public class VerifyCodeFragment extends MenuFragment {
     private String userName;
 
     /**
-     * Counts down from 60, decremented on the timer thread and read by CountdownHandler on the
+     * Counts down from 60, decremented on the timer thread and read by VerifyCodeCountdownHandler on the
      * main thread.
      */
     int countdownSeconds;
@@ -79,7 +79,7 @@ public class VerifyCodeFragment extends MenuFragment {
      * Every countdown tick reaches the UI through this handler, because Timer runs on a background
      * thread.
      */
-    Handler countdownHandler = new CountdownHandler(this);
+    Handler countdownHandler = new VerifyCodeCountdownHandler(this);
 
     public VerifyCodeFragment() {
     }
@@ -95,7 +95,7 @@ public class VerifyCodeFragment extends MenuFragment {
     final void startCountdown() {
         countdownSeconds = 60;
         countdownTimer = new Timer();
-        countdownTask = new CountdownTask2(this);
+        countdownTask = new VerifyCodeCountdownTask(this);
         countdownTimer.schedule(countdownTask, 0, 1 * 1000);
     }
 

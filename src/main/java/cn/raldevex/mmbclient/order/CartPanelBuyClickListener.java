@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts a buy-now purchase from the cart panel.
  */
-class BuyClickListener3
+class CartPanelBuyClickListener
   implements View.OnClickListener
 {
-  BuyClickListener3(GoodsDetailFragment fragment) {
+  CartPanelBuyClickListener(GoodsDetailFragment fragment) {
 	  this.fragment = fragment;
   }
   
@@ -16,7 +16,7 @@ class BuyClickListener3
   {
     if (this.fragment.cartPanel != null)
     {
-    	// Set before checkPurchase and submit run.
+    	// Set before checkCanBuy and addToCart run.
     	this.fragment.cartPanel.isBuyNow = true;
       if (this.fragment.checkCanBuy())
       {
