@@ -225,7 +225,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * This is true only while a detail request is in flight. cancelLoading clears it.
 	 */
 	Boolean requesting = false;
-	Runnable refreshRunnable = new RefreshRunnable2(this);
+	Runnable refreshRunnable = new HeadPromptRunnable(this);
 	String cdkName = null;
 	String goodsInfoText = null;
 	String shareContent = null;

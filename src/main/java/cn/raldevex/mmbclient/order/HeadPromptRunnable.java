@@ -3,10 +3,10 @@ package cn.raldevex.mmbclient.order;
 /**
  * Each run calls sendOftenMsg on the fragment.
  */
-class RefreshRunnable2 implements Runnable {
+class HeadPromptRunnable implements Runnable {
     final GoodsDetailFragment fragment;
 
-    RefreshRunnable2(GoodsDetailFragment goodsDetailFragment) {
+    HeadPromptRunnable(GoodsDetailFragment goodsDetailFragment) {
         this.fragment = goodsDetailFragment;
     }
 
