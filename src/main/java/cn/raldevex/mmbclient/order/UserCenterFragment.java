@@ -125,7 +125,7 @@ public class UserCenterFragment extends MenuFragment {
 
 	private void scrollToTop() {
 		if (rootView != null)
-			rootView.post(new RefreshRunnable4(this));
+			rootView.post(new SelectUserCenterMenuRunnable(this));
 	}
 
 	final void syncPlaceholder() {

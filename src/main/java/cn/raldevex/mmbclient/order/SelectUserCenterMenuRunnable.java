@@ -1,9 +1,9 @@
 package cn.raldevex.mmbclient.order;
 
-class RefreshRunnable4 implements Runnable {
+class SelectUserCenterMenuRunnable implements Runnable {
     final UserCenterFragment owner;
 
-    RefreshRunnable4(UserCenterFragment owner) {
+    SelectUserCenterMenuRunnable(UserCenterFragment owner) {
         this.owner = owner;
     }
 
