@@ -203,7 +203,7 @@ public class ShakeFragment extends MenuFragment implements View.OnClickListener 
 			shakeButton.setVisibility(View.VISIBLE);
 		}
 
-		handler.postDelayed(new RefreshTask2(this), 200);
+		handler.postDelayed(new ShakeAnimationTask(this), 200);
 
 	}
 

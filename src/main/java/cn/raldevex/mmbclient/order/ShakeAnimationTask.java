@@ -3,10 +3,10 @@ package cn.raldevex.mmbclient.order;
 /**
  * Wraps startShakeAnimation so it can be posted as a Runnable.
  */
-class RefreshTask2 implements Runnable {
+class ShakeAnimationTask implements Runnable {
 	    final ShakeFragment owner;
 
-	    RefreshTask2(ShakeFragment owner) {
+	    ShakeAnimationTask(ShakeFragment owner) {
 	      this.owner = owner;
 	    }
 
