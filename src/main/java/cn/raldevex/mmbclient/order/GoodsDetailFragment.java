@@ -576,7 +576,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * cart badge is updated on both paths.
 	 */
 	private void loadData() {
-		networkWrongView.getBtnLoad().setOnClickListener(new ReloadClickListener2(this));
+		networkWrongView.getBtnLoad().setOnClickListener(new GoodsDetailRetryClickListener(this));
 		if (hasContext() && ClientUtils.isNetworkConnected(context)) {
 			requestGoodsDetail();
 		} else {

@@ -3,10 +3,10 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 
 /** 重新加载按钮的点击事件 */
-class ReloadClickListener2 implements View.OnClickListener {
+class GoodsDetailRetryClickListener implements View.OnClickListener {
     final GoodsDetailFragment fragment;
 
-    ReloadClickListener2(GoodsDetailFragment goodsDetailFragment) {
+    GoodsDetailRetryClickListener(GoodsDetailFragment goodsDetailFragment) {
         this.fragment = goodsDetailFragment;
     }
 
