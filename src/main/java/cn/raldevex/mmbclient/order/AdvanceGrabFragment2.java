@@ -163,7 +163,7 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
      * 点击回到列表顶部
      */
     private void setHintListener() {
-        hintLayout.setOnClickListener(new ReloadClickListener3(this));
+        hintLayout.setOnClickListener(new AdvanceGrabPageBackTopClickListener(this));
     }
 
     /**

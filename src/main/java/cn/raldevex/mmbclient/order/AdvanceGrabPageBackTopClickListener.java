@@ -3,9 +3,9 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 import android.widget.ListView;
 
-class ReloadClickListener3 implements View.OnClickListener {
+class AdvanceGrabPageBackTopClickListener implements View.OnClickListener {
     final AdvanceGrabFragment2 f;
-    ReloadClickListener3(AdvanceGrabFragment2 advanceGrabFragment2) {
+    AdvanceGrabPageBackTopClickListener(AdvanceGrabFragment2 advanceGrabFragment2) {
         f = advanceGrabFragment2;
     }
 
