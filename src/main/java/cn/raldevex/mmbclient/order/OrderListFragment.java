@@ -381,7 +381,7 @@ public class OrderListFragment extends BasePageFragment {
 	private void bindBackTopClick() {
 
 		if (backTopLayout != null) {
-			backTopLayout.setOnClickListener(new ReloadClickListener4(this));
+			backTopLayout.setOnClickListener(new OrderListBackTopClickListener(this));
 		}
 	}
 

@@ -3,11 +3,11 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 import android.widget.ListView;
 
-class ReloadClickListener4 implements View.OnClickListener {
+class OrderListBackTopClickListener implements View.OnClickListener {
 
 	final OrderListFragment owner;
 	
-	ReloadClickListener4(OrderListFragment owner) {
+	OrderListBackTopClickListener(OrderListFragment owner) {
 		this.owner = owner;
 	}
 	
