@@ -56,7 +56,7 @@ public class MessageListFragment extends MenuFragment {
 
     private void setupReloadButton(){
 		networkErrorView.getBtnLoad().setOnClickListener(
-				new ReloadClickListener5(this));
+				new MessageListRetryClickListener(this));
 	}
 
     private void loadInitialData(){

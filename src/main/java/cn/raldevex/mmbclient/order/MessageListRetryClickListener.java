@@ -3,11 +3,11 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 
 // Click handler to reload messages list.
-class ReloadClickListener5 implements View.OnClickListener {
+class MessageListRetryClickListener implements View.OnClickListener {
 
     final MessageListFragment owner;
 
-    ReloadClickListener5(MessageListFragment owner) {
+    MessageListRetryClickListener(MessageListFragment owner) {
         this.owner = owner;
     }
 
