@@ -196,7 +196,7 @@ public class RecommendListFragment extends BasePageFragment implements
 			bindPromoListener();
 
 			if (networkWrongView != null)
-				networkWrongView.getBtnLoad().setOnClickListener(new RetryClickListener11(this));
+				networkWrongView.getBtnLoad().setOnClickListener(new RecommendListRetryClickListener(this));
 
 			pullRefreshList.setOnRefreshListener(new RefreshListener3(this));
 

@@ -2,11 +2,11 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
-class RetryClickListener11 implements View.OnClickListener {
+class RecommendListRetryClickListener implements View.OnClickListener {
 
 	final RecommendListFragment owner;
 
-	RetryClickListener11(RecommendListFragment owner) {
+	RecommendListRetryClickListener(RecommendListFragment owner) {
 		this.owner = owner;
 	}
 	
