@@ -93,7 +93,7 @@ public class CouponListFragment extends MenuFragment {
 		loadingView = (DialogView) view.findViewById(R.id.coupon_loading_view);
 		emptyLayout = (RelativeLayout) view.findViewById(R.id.coupon_empty_layout);
 		emptyButton = (Button) view.findViewById(R.id.coupon_empty_button);
-		networkErrorView.getBtnLoad().setOnClickListener(new RetryClickListener3(this));
+		networkErrorView.getBtnLoad().setOnClickListener(new CouponListRetryClickListener(this));
 		emptyButton.setOnClickListener(new CartPageClickListener(this));
 	}
 

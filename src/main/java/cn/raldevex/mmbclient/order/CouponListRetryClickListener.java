@@ -2,9 +2,9 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
-class RetryClickListener3 implements View.OnClickListener {
+class CouponListRetryClickListener implements View.OnClickListener {
 	final CouponListFragment owner;
-	RetryClickListener3(CouponListFragment owner) {
+	CouponListRetryClickListener(CouponListFragment owner) {
 		this.owner = owner;
 	}
 
