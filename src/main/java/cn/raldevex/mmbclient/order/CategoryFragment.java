@@ -450,7 +450,7 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 		this.offlineView = (NetworkWrongView) this.rootView.findViewById(R.id.category_offline);
 		this.networkErrorView = (NetworkWrongView) this.rootView.findViewById(R.id.category_networkError);
 		this.offlineView.getBtnLoad().setOnClickListener(new ReloadClickListener(this));
-		this.networkErrorView.getBtnLoad().setOnClickListener(new RetryClickListener4(this));
+		this.networkErrorView.getBtnLoad().setOnClickListener(new CategoryPageRetryClickListener(this));
 		//7.加载一级分类
 		if (ClientUtils.isNetworkConnected(this.context)) {
 			this.loadCategories();

@@ -2,10 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
-class RetryClickListener4 implements View.OnClickListener {
+class CategoryPageRetryClickListener implements View.OnClickListener {
 	final CategoryFragment fragment;
 
-	RetryClickListener4(CategoryFragment fragment) {
+	CategoryPageRetryClickListener(CategoryFragment fragment) {
 		this.fragment = fragment;
 	}
 
