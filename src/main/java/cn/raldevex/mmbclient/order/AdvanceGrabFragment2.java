@@ -152,7 +152,7 @@ public class AdvanceGrabFragment2 extends BasePageFragment implements
             listView.setOnLoadMoreListener(new RefreshRequestListener(this));
             // 网络错误点击重新加载
             networkWrongView.getBtnLoad().setOnClickListener(
-                    new RetryClickListener6(this));
+                    new AdvanceGrabPageRetryClickListener(this));
             setHintListener();
         } catch (Exception e) {
 

@@ -2,10 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
-class RetryClickListener6 implements View.OnClickListener {
+class AdvanceGrabPageRetryClickListener implements View.OnClickListener {
     final AdvanceGrabFragment2 f;
 
-    RetryClickListener6(AdvanceGrabFragment2 advanceGrabFragment2) {
+    AdvanceGrabPageRetryClickListener(AdvanceGrabFragment2 advanceGrabFragment2) {
         f = advanceGrabFragment2;
     }
 
