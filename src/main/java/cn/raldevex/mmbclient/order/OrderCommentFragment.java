@@ -156,7 +156,7 @@ public class OrderCommentFragment extends MenuFragment implements View.OnClickLi
      * Needs findViews to have run first, because every view used here is dereferenced.
      */
     private void bindListeners() {
-        networkWrongView.getBtnLoad().setOnClickListener(new RetryClickListener8(this));
+        networkWrongView.getBtnLoad().setOnClickListener(new OrderCommentRetryClickListener(this));
 
 
         popupLayout.setOnClickListener(new HidePopupClickListener(this));

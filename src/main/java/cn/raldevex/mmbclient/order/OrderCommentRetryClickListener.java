@@ -9,10 +9,10 @@ import cn.raldevex.mmbclient.util.ClientUtils;
  * Retries only when connected. It reuses the draft from the first load and does not reread the
  * cache.
  */
-class RetryClickListener8 implements android.view.View.OnClickListener {
+class OrderCommentRetryClickListener implements android.view.View.OnClickListener {
     final OrderCommentFragment page;
 
-    RetryClickListener8(OrderCommentFragment page) {
+    OrderCommentRetryClickListener(OrderCommentFragment page) {
         this.page = page;
     }
 
