@@ -271,12 +271,12 @@ public class OrderDetailFragment extends MenuFragment {
 	 */
 	private void bindListeners() {
 		networkErrorView.getBtnLoad().setOnClickListener(
-				new RetryClickListener9(this));
+				new OrderDetailRetryClickListener(this));
 		logisticsLayout.setOnClickListener(new PhoneClickListener(this));
 	}
 
 	private void loadData() {
-		// The loader is created even when offline. RetryClickListener9 calls loadOrder directly,
+		// The loader is created even when offline. OrderDetailRetryClickListener calls loadOrder directly,
 		// and the goods rows built after that need an existing loader.
 		imageLoader = new ImageLoader2();
 		imageLoader.init(context);
@@ -686,7 +686,7 @@ public class OrderDetailFragment extends MenuFragment {
 	}
 
 	/**
-	 * Reloads without the network check that RetryClickListener9 performs.
+	 * Reloads without the network check that OrderDetailRetryClickListener performs.
 	 */
 	public void refresh() {
 		loadOrder();

@@ -9,10 +9,10 @@ import cn.raldevex.mmbclient.util.ClientUtils;
  * Retry button on the network error view. It reloads the order only when connected and otherwise
  * repeats the no-network toast.
  */
-class RetryClickListener9 implements View.OnClickListener {
+class OrderDetailRetryClickListener implements View.OnClickListener {
 	final OrderDetailFragment fragment;
 
-	RetryClickListener9(OrderDetailFragment fragment) {
+	OrderDetailRetryClickListener(OrderDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
