@@ -41,7 +41,7 @@ public class ImageViewerFragment extends MenuFragment implements
 		ViewTapListener {
 
 	/**
-	 * Set from getActivity() in onCreate. SaveImageThread2 and the toast runnables read it
+	 * Set from getActivity() in onCreate. SaveImageThread and the toast runnables read it
 	 * directly, and saving does nothing while it is null.
 	 */
 	Context context;
@@ -258,7 +258,7 @@ public class ImageViewerFragment extends MenuFragment implements
 						if (null != saveBitmap) {
 							// The gallery write runs on a separate thread, which posts its result
 							// toast back through currentImage.
-							new SaveImageThread2(this, saveBitmap).start();
+							new SaveImageThread(this, saveBitmap).start();
 						} else {
 							ClientUtils.showToast(context, "\u56fe\u7247\u4fdd\u5b58\u5230\u76f8\u518c\u5931\u8d25");
 						}

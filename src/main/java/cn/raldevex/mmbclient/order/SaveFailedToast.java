@@ -6,9 +6,9 @@ import cn.raldevex.mmbclient.util.ClientUtils;
  * Posted to the UI thread when saveBitmapToGallery returns false.
  */
 final class SaveFailedToast implements Runnable {
-	final SaveImageThread2 saveThread;
+	final SaveImageThread saveThread;
 
-	SaveFailedToast(SaveImageThread2 saveImageThread) {
+	SaveFailedToast(SaveImageThread saveImageThread) {
 		saveThread = saveImageThread;
 	}
 

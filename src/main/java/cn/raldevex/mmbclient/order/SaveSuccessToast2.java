@@ -6,9 +6,9 @@ import cn.raldevex.mmbclient.util.ClientUtils;
  * Posted to the UI thread when saveBitmapToGallery returns true.
  */
 final class SaveSuccessToast2 implements Runnable {
-	final SaveImageThread2 saveThread;
+	final SaveImageThread saveThread;
 
-	SaveSuccessToast2(SaveImageThread2 saveImageThread) {
+	SaveSuccessToast2(SaveImageThread saveImageThread) {
 		saveThread = saveImageThread;
 	}
 

@@ -8,11 +8,11 @@ import cn.raldevex.mmbclient.util.ClientUtils;
   * Saves the bitmap to the gallery off the UI thread, then posts a success or failure toast
   * through currentImage. No toast is shown if currentImage is null.
   */
- class SaveImageThread2 extends Thread {
+ class SaveImageThread extends Thread {
 
 	private Bitmap bitmap;
 	final ImageViewerFragment fragment;
-	SaveImageThread2(ImageViewerFragment fragment, Bitmap bitmap) {
+	SaveImageThread(ImageViewerFragment fragment, Bitmap bitmap) {
 		super();
 		this.fragment = fragment;
 		this.bitmap = bitmap;
