@@ -27,7 +27,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 				}
 			}else{
 				if (fragment.currentImage != null) {
-					fragment.currentImage.post(new SaveSuccessToast2(this));
+					fragment.currentImage.post(new SaveSuccessToast(this));
 				}
 			}
 		}

@@ -5,10 +5,10 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 /**
  * Posted to the UI thread when saveBitmapToGallery returns true.
  */
-final class SaveSuccessToast2 implements Runnable {
+final class SaveSuccessToast implements Runnable {
 	final SaveImageThread saveThread;
 
-	SaveSuccessToast2(SaveImageThread saveImageThread) {
+	SaveSuccessToast(SaveImageThread saveImageThread) {
 		saveThread = saveImageThread;
 	}
 
