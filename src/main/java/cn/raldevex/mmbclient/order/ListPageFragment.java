@@ -595,7 +595,7 @@ public class ListPageFragment extends MenuFragment implements
             baseActivity.registerMyOnTouchListener(this.touchListener);
         }
         if (xListView != null) {
-            xListView.a(new ScrollStateListener2(this));
+            xListView.a(new ListPageXListScrollListener(this));
         }
         if (listView != null) {
             listView.setOnScrollListener(new ListScrollListener3(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.raldevex.mmbclient.lib.internal.PLA_AbsListView;
 
-class ScrollStateListener2 implements cn.raldevex.mmbclient.lib.internal.ListScrollCallback {
+class ListPageXListScrollListener implements cn.raldevex.mmbclient.lib.internal.ListScrollCallback {
 
     final ListPageFragment owner;
 
-    ScrollStateListener2(ListPageFragment owner) {
+    ListPageXListScrollListener(ListPageFragment owner) {
         this.owner = owner;
     }
 
