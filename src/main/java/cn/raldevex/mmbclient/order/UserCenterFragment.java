@@ -165,7 +165,7 @@ public class UserCenterFragment extends MenuFragment {
 		if (listView != null) {
 			listView.setOnRefreshListener(new PullRefreshListener7(this));
 
-			listViewInner.setOnScrollListener(new ScrollStateListener3(this));
+			listViewInner.setOnScrollListener(new UserCenterScrollListener(this));
 		}
 	}
 

@@ -2,10 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import android.widget.AbsListView;
 
-class ScrollStateListener3 implements AbsListView.OnScrollListener {
+class UserCenterScrollListener implements AbsListView.OnScrollListener {
     final UserCenterFragment owner;
 
-    ScrollStateListener3(UserCenterFragment owner) {
+    UserCenterScrollListener(UserCenterFragment owner) {
         this.owner = owner;
     }
 
