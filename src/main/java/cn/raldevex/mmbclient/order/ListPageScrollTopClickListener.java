@@ -3,10 +3,10 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 import android.widget.ListView;
 
-class ScrollTopClickListener2 implements View.OnClickListener {
+class ListPageScrollTopClickListener implements View.OnClickListener {
 	transient final ListPageFragment owner;
 
-	ScrollTopClickListener2(final ListPageFragment owner) {
+	ListPageScrollTopClickListener(final ListPageFragment owner) {
 		this.owner = owner;
 	}
 
