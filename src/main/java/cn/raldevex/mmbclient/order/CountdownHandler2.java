@@ -21,7 +21,7 @@ class CountdownHandler2 extends Handler {
 		if (owner.sendCodeView != null) {
 			// what 0 means the countdown ended, so the button is re-enabled and recoloured. Any
 			// other value only redraws the remaining seconds. It never disables the button,
-			// because SendCodeCallback2 has already done that.
+			// because RebindSendCodeCallback has already done that.
 			if (msg.what == 0) {
 				owner.sendCodeView.setText("获取验证码");
 				owner.sendCodeView.setEnabled(true);

@@ -329,7 +329,7 @@ public class ReBindPhoneFragment extends MenuFragment implements
 	private void requestVerifyCode() {
 		// No loading dialog is passed, so the send-code request runs without covering the screen.
 		HttpRequestTask requestTask = new HttpRequestTask(context, null);
-		requestTask.setListener(new SendCodeCallback2(this));
+		requestTask.setListener(new RebindSendCodeCallback(this));
 		String url = ServerUrls.getVerifyCodeUrl(phoneNumber);
 		requestTask.execute(url);
 	}

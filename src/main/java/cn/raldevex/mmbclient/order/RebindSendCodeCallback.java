@@ -9,10 +9,10 @@ import cn.raldevex.mmbclient.util.JsonParser;
 /**
  * 请求回调
  */
-class SendCodeCallback2 implements InputStreamCallback {
+class RebindSendCodeCallback implements InputStreamCallback {
 	private final ReBindPhoneFragment owner;
 	
-	SendCodeCallback2(ReBindPhoneFragment owner) {
+	RebindSendCodeCallback(ReBindPhoneFragment owner) {
 		this.owner = owner;
 	}
 	
