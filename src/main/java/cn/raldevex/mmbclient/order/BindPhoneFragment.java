@@ -221,7 +221,7 @@ public class BindPhoneFragment extends MenuFragment implements
 		final String bindURL = ServerUrls.getVerifyCodeUrl(phoneNum);
 		final HttpRequestTask sendCodeTask = new HttpRequestTask(context, null);
 
-		sendCodeTask.setListener(new SendCodeCallback3(this));
+		sendCodeTask.setListener(new BindPhoneSendCodeCallback(this));
 		sendCodeTask.execute(bindURL);
 	}
 

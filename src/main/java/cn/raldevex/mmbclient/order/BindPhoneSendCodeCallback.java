@@ -6,10 +6,10 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 
-class SendCodeCallback3 implements InputStreamCallback {
+class BindPhoneSendCodeCallback implements InputStreamCallback {
     final BindPhoneFragment owner;
 
-    SendCodeCallback3(BindPhoneFragment owner) {
+    BindPhoneSendCodeCallback(BindPhoneFragment owner) {
         this.owner = owner;
     }
 
