@@ -86,7 +86,7 @@ public class ReceiverInfoFragment extends MenuFragment {
     }
 
     private void bindSubmitListener() {
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new ReceiverSubmitClickListener(this));
     }
 
     /**

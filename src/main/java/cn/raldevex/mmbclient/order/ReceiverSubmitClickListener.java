@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Submitting hands validation and navigation to submitReceiver.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class ReceiverSubmitClickListener implements View.OnClickListener {
 
     final ReceiverInfoFragment fragment;
 
-    SubmitClickListener2(ReceiverInfoFragment fragment) {
+    ReceiverSubmitClickListener(ReceiverInfoFragment fragment) {
         this.fragment = fragment;
     }
 
