@@ -307,14 +307,14 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 					}
 				}
 
-				// Each tab's tag is its position, which TabClickListener2 reads back to index
+				// Each tab's tag is its position, which CategoryTabClickListener reads back to index
 				// categories.
 				for (int index = 0, length = this.categories.size(); index < length; ++index) {
 					FilterTabView filterTabView = new FilterTabView(this.context);
 					filterTabView.setText(this.categories.get(index).catName);
 					filterTabView.setTag(index);
 					// In this code setUnselected marks the active tab and setSelected the inactive
-					// one; TabClickListener2 uses the same pair.
+					// one; CategoryTabClickListener uses the same pair.
 					if (index == 0) {
 						filterTabView.setUnselected();
 						this.selectedTab = filterTabView;
@@ -324,7 +324,7 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 						this.contentLayout.addView(filterTabView);
 					}
 
-					filterTabView.setOnClickListener(new TabClickListener2(this, filterTabView));
+					filterTabView.setOnClickListener(new CategoryTabClickListener(this, filterTabView));
 				}
 			}
 		}

@@ -8,11 +8,11 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.FilterTabView;
 import cn.raldevex.mmbclient.model.GoodsCategoryFirstVO;
 
-class TabClickListener2 implements View.OnClickListener {
+class CategoryTabClickListener implements View.OnClickListener {
 	final FilterTabView tab;
 	final CategoryFragment fragment;
 
-	TabClickListener2(CategoryFragment fragment, FilterTabView tab) {
+	CategoryTabClickListener(CategoryFragment fragment, FilterTabView tab) {
 		this.fragment = fragment;
 		this.tab = tab;
 	}
