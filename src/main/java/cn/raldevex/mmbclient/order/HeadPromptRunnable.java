@@ -1,7 +1,8 @@
 package cn.raldevex.mmbclient.order;
 
 /**
- * Each run calls sendOftenMsg on the fragment.
+ * Each run calls sendRefreshMessage on the fragment, whose message 4 shows
+ * the unread notice or the detail prompt in the header.
  */
 class HeadPromptRunnable implements Runnable {
     final GoodsDetailFragment fragment;
