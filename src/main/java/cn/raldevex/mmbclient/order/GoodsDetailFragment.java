@@ -225,7 +225,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * This is true only while a detail request is in flight. cancelLoading clears it.
 	 */
 	Boolean requesting = false;
-	Runnable refreshRunnable = new RefreshRunnable2(this);
+	Runnable refreshRunnable = new HeadPromptRunnable(this);
 	String cdkName = null;
 	String goodsInfoText = null;
 	String shareContent = null;
@@ -576,7 +576,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	 * cart badge is updated on both paths.
 	 */
 	private void loadData() {
-		networkWrongView.getBtnLoad().setOnClickListener(new ReloadClickListener2(this));
+		networkWrongView.getBtnLoad().setOnClickListener(new GoodsDetailRetryClickListener(this));
 		if (hasContext() && ClientUtils.isNetworkConnected(context)) {
 			requestGoodsDetail();
 		} else {

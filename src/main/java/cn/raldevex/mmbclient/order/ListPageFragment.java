@@ -597,7 +597,7 @@ public class ListPageFragment extends MenuFragment implements
             baseActivity.registerMyOnTouchListener(this.touchListener);
         }
         if (xListView != null) {
-            xListView.setScrollListener(new ScrollStateListener2(this));
+            xListView.setScrollListener(new ListPageXListScrollListener(this));
         }
         if (listView != null) {
             listView.setOnScrollListener(new ListPageScrollListener(this));

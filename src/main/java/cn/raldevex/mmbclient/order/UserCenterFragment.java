@@ -125,7 +125,7 @@ public class UserCenterFragment extends MenuFragment {
 
 	private void scrollToTop() {
 		if (rootView != null)
-			rootView.post(new RefreshRunnable4(this));
+			rootView.post(new SelectUserCenterMenuRunnable(this));
 	}
 
 	final void syncPlaceholder() {
@@ -165,7 +165,7 @@ public class UserCenterFragment extends MenuFragment {
 		if (listView != null) {
 			listView.setOnRefreshListener(new UserCenterRefreshListener(this));
 
-			listViewInner.setOnScrollListener(new ScrollStateListener3(this));
+			listViewInner.setOnScrollListener(new UserCenterScrollListener(this));
 		}
 	}
 

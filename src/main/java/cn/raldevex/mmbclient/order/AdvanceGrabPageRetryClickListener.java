@@ -2,10 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
-class RetryClickListener6 implements View.OnClickListener {
+class AdvanceGrabPageRetryClickListener implements View.OnClickListener {
     final AdvanceGrabListFragment f;
 
-    RetryClickListener6(AdvanceGrabListFragment advanceGrabListFragment) {
+    AdvanceGrabPageRetryClickListener(AdvanceGrabListFragment advanceGrabListFragment) {
         f = advanceGrabListFragment;
     }
 

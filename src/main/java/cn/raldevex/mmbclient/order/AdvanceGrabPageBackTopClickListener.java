@@ -3,9 +3,9 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 import android.widget.ListView;
 
-class ReloadClickListener3 implements View.OnClickListener {
+class AdvanceGrabPageBackTopClickListener implements View.OnClickListener {
     final AdvanceGrabListFragment f;
-    ReloadClickListener3(AdvanceGrabListFragment advanceGrabListFragment) {
+    AdvanceGrabPageBackTopClickListener(AdvanceGrabListFragment advanceGrabListFragment) {
         f = advanceGrabListFragment;
     }
 
