@@ -152,7 +152,7 @@ public class AdvanceGrabListFragment extends BasePageFragment implements
             listView.setOnLoadMoreListener(new RefreshRequestListener(this));
             // 网络错误点击重新加载
             networkWrongView.getBtnLoad().setOnClickListener(
-                    new AdvanceGrabPageRetryClickListener(this));
+                    new AdvanceGrabListRetryClickListener(this));
             setHintListener();
         } catch (Exception e) {
 
@@ -163,7 +163,7 @@ public class AdvanceGrabListFragment extends BasePageFragment implements
      * 点击回到列表顶部
      */
     private void setHintListener() {
-        hintLayout.setOnClickListener(new AdvanceGrabPageBackTopClickListener(this));
+        hintLayout.setOnClickListener(new AdvanceGrabListBackTopClickListener(this));
     }
 
     /**

@@ -2,10 +2,10 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
-class AdvanceGrabPageRetryClickListener implements View.OnClickListener {
+class AdvanceGrabListRetryClickListener implements View.OnClickListener {
     final AdvanceGrabListFragment f;
 
-    AdvanceGrabPageRetryClickListener(AdvanceGrabListFragment advanceGrabListFragment) {
+    AdvanceGrabListRetryClickListener(AdvanceGrabListFragment advanceGrabListFragment) {
         f = advanceGrabListFragment;
     }
 

@@ -3,9 +3,9 @@ package cn.raldevex.mmbclient.order;
 import android.view.View;
 import android.widget.ListView;
 
-class AdvanceGrabPageBackTopClickListener implements View.OnClickListener {
+class AdvanceGrabListBackTopClickListener implements View.OnClickListener {
     final AdvanceGrabListFragment f;
-    AdvanceGrabPageBackTopClickListener(AdvanceGrabListFragment advanceGrabListFragment) {
+    AdvanceGrabListBackTopClickListener(AdvanceGrabListFragment advanceGrabListFragment) {
         f = advanceGrabListFragment;
     }
 
