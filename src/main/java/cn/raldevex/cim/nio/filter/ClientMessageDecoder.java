@@ -10,7 +10,7 @@ import cn.raldevex.cim.nio.mutual.Message;
 import cn.raldevex.cim.nio.mutual.ReplyBody;
 import cn.raldevex.ichat.util.Logger;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
@@ -31,25 +31,25 @@ public class ClientMessageDecoder extends a_2
 	 */
 	private Object dealSingleObj(String s) {
 		Object o = null;
-		e_2 obj = e_2.b(s);
+		JSONObject obj = JSONObject.parseObject(s);
 		if (obj.containsKey("key")) {
 			ReplyBody rb = new ReplyBody();
-			rb.setKey(obj.f("key"));
-			rb.setCode(obj.f("code"));
-			rb.put("data", obj.f("data"));
-			rb.setTimestamp(obj.d("time"));
+			rb.setKey(obj.getString("key"));
+			rb.setCode(obj.getString("code"));
+			rb.put("data", obj.getString("data"));
+			rb.setTimestamp(obj.getLongValue("time"));
 			o = rb;
 		} else {
 			Message tm = new Message();
-			tm.mType = String.valueOf(obj.c("mType"));
-			tm.cType = String.valueOf(obj.c("cType"));
-			tm.content = obj.f("content");
-			tm.sender = obj.f("sender");
-			tm.receiver = obj.f("receiver");
-			tm.time = obj.e("time");
-			tm.mId = obj.c("mId");
-			tm.voiceTime = obj.f("voiceTime");
-			tm.serId = obj.c("serId");
+			tm.mType = String.valueOf(obj.getIntValue("mType"));
+			tm.cType = String.valueOf(obj.getIntValue("cType"));
+			tm.content = obj.getString("content");
+			tm.sender = obj.getString("sender");
+			tm.receiver = obj.getString("receiver");
+			tm.time = obj.getLongValue("time");
+			tm.mId = obj.getIntValue("mId");
+			tm.voiceTime = obj.getString("voiceTime");
+			tm.serId = obj.getIntValue("serId");
 			o = tm;
 		}
 		return o;
