@@ -16,12 +16,19 @@ import cn.raldevex.ichat.util.Logger;
 import java.net.InetSocketAddress;
 import java.util.List;
 
-import org.apache.mina.core.future.ConnectFuture;
-import org.apache.mina.core.future.IoFutureListener;
-import org.apache.mina.core.service.IoHandlerAdapter;
-import org.apache.mina.core.session.IoSession;
-import org.apache.mina.filter.codec.ProtocolCodecFilter;
-import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelFutureListener;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
 
 /**
  * 
@@ -32,8 +39,8 @@ public class CIMPushManager {
 	private static final String TAG = "CIMPushManager";
 	private static final int CONNECT_TIMEOUT = 10 * 1000;
 
-	private static NioSocketConnector connector;
-	private static IoSession session;
+	private static ClientBootstrap bootstrap;
+	private static Channel channel;
 	private static Handler handler;
 	private static boolean manualStopped;
 
@@ -47,20 +54,23 @@ public class CIMPushManager {
 		if (handler == null) {
 			handler = new Handler(Looper.getMainLooper());
 		}
-		closeSession();
-		if (connector == null) {
-			connector = new NioSocketConnector();
-			connector.setConnectTimeoutMillis(CONNECT_TIMEOUT);
-			connector.getFilterChain().addLast("codec",
-					new ProtocolCodecFilter(new ClientMessageEncoder(), new ClientMessageDecoder()));
-			connector.setHandler(new PushHandler());
+		closeChannel();
+		if (bootstrap == null) {
+			bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory());
+			bootstrap.setOption("connectTimeoutMillis", CONNECT_TIMEOUT);
+			bootstrap.setPipelineFactory(new ChannelPipelineFactory() {
+				@Override
+				public ChannelPipeline getPipeline() {
+					return Channels.pipeline(new ClientMessageEncoder(), new ClientMessageDecoder(), new PushHandler());
+				}
+			});
 		}
-		ConnectFuture future = connector.connect(new InetSocketAddress(host, port));
-		future.addListener(new IoFutureListener<ConnectFuture>() {
+		ChannelFuture future = bootstrap.connect(new InetSocketAddress(host, port));
+		future.addListener(new ChannelFutureListener() {
 			@Override
-			public void operationComplete(ConnectFuture f) {
-				if (!f.isConnected()) {
-					Logger.e(TAG, "connect failed " + f.getException());
+			public void operationComplete(ChannelFuture f) {
+				if (!f.isSuccess()) {
+					Logger.e(TAG, "connect failed " + f.getCause());
 					dispatchClosed();
 				}
 			}
@@ -73,39 +83,44 @@ public class CIMPushManager {
 	public static synchronized void stop(Context context) {
 		CIMDataConfig.putBoolean(context, CIMDataConfig.KEY_MANUAL_STOP, true);
 		manualStopped = true;
-		closeSession();
+		closeChannel();
 	}
 
 	/**
 	 * 断开并释放连接器
 	 */
-	public static synchronized void destory(Context context) {
-		CIMDataConfig.putBoolean(context, CIMDataConfig.KEY_CIM_DESTORYED, true);
-		closeSession();
-		if (connector != null) {
-			connector.dispose();
-			connector = null;
+	public static void destory(Context context) {
+		ClientBootstrap b;
+		synchronized (CIMPushManager.class) {
+			CIMDataConfig.putBoolean(context, CIMDataConfig.KEY_CIM_DESTORYED, true);
+			closeChannel();
+			b = bootstrap;
+			bootstrap = null;
+		}
+		// 释放时等待 I/O 线程结束, 而它们关闭连接时要取这个类的锁
+		if (b != null) {
+			b.releaseExternalResources();
 		}
 	}
 
-	private static void closeSession() {
-		if (session != null) {
-			session.closeNow();
-			session = null;
+	private static void closeChannel() {
+		if (channel != null) {
+			channel.close();
+			channel = null;
 		}
 	}
 
-	private static synchronized void opened(IoSession s) {
+	private static synchronized void opened(Channel c) {
 		if (manualStopped) {
-			s.closeNow();
+			c.close();
 			return;
 		}
-		session = s;
+		channel = c;
 		SentBody sent = new SentBody();
 		sent.setKey(CIMConstant.RequestKey.CLIENT_BIND);
 		sent.put("account", GlobalStaticVar.getUserName());
 		sent.put("channel", "android");
-		s.write(sent);
+		c.write(sent);
 	}
 
 	private static void dispatchClosed() {
@@ -153,11 +168,11 @@ public class CIMPushManager {
 		}
 	}
 
-	private static class PushHandler extends IoHandlerAdapter {
+	private static class PushHandler extends SimpleChannelUpstreamHandler {
 
 		@Override
-		public void sessionOpened(IoSession s) {
-			opened(s);
+		public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
+			opened(e.getChannel());
 			post(new Runnable() {
 				@Override
 				public void run() {
@@ -169,24 +184,24 @@ public class CIMPushManager {
 		}
 
 		@Override
-		public void messageReceived(IoSession s, Object message) {
-			dispatch(message);
+		public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+			dispatch(e.getMessage());
 		}
 
 		@Override
-		public void sessionClosed(IoSession s) {
+		public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
 			synchronized (CIMPushManager.class) {
-				if (session == s) {
-					session = null;
+				if (channel == e.getChannel()) {
+					channel = null;
 				}
 			}
 			dispatchClosed();
 		}
 
 		@Override
-		public void exceptionCaught(IoSession s, Throwable cause) {
-			Logger.e(TAG, "exceptionCaught " + cause);
-			s.closeNow();
+		public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
+			Logger.e(TAG, "exceptionCaught " + e.getCause());
+			e.getChannel().close();
 		}
 	}
 }

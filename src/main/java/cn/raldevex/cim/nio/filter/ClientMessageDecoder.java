@@ -1,10 +1,5 @@
 package cn.raldevex.cim.nio.filter;
 
-import a.b.a.b.d;
-import a.b.a.c.g;
-import a.b.a.c.s;
-import a.b.a.d.a.a.a_2;
-
 import cn.raldevex.cim.nio.constant.CIMConstant;
 import cn.raldevex.cim.nio.mutual.Message;
 import cn.raldevex.cim.nio.mutual.ReplyBody;
@@ -14,11 +9,16 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.handler.codec.frame.FrameDecoder;
+
 /**
  * 
  * @类别: 客户端消息解码
  */
-public class ClientMessageDecoder extends a_2
+public class ClientMessageDecoder extends FrameDecoder
 {
 	/**
 	 * \b is byte 8, the same byte that ends a frame, so "}\b{" marks two objects joined in one
@@ -122,15 +122,15 @@ public class ClientMessageDecoder extends a_2
 	}
 
 	@Override
-	protected Object decode(s session, g nextFilter, d in) {
-		int start = in.d();
+	protected Object decode(ChannelHandlerContext ctx, Channel channel, ChannelBuffer in) {
+		int start = in.readableBytes();
 		Object o = null;
 		// Decodes only when the value at start - 1 is 8; otherwise returns null.
-		if (in.c() && start > 0 && 8 == in.l(start - 1)) {
+		if (in.readable() && start > 0 && 8 == in.getByte(in.readerIndex() + start - 1)) {
 			byte[] buffer = new byte[start - 1];
-			in.a(buffer);
+			in.readBytes(buffer);
 			String result = new String(new String(buffer, CIMConstant.ENCODE_UTF8));
-			in.f();
+			in.skipBytes(in.readableBytes());
 			o = mappingMessageObject(result);
 		}
 		return o;

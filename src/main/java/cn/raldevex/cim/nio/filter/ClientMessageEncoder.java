@@ -1,26 +1,26 @@
 package cn.raldevex.cim.nio.filter;
 
-import a.b.a.b.d;
-import a.b.a.b.f;
-import a.b.a.c.g;
-import a.b.a.c.s;
-import a.b.a.d.a.b.a_2;
-
 import cn.raldevex.cim.nio.constant.CIMConstant;
+
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBuffers;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.handler.codec.oneone.OneToOneEncoder;
 
 /**
  * 
  * @类别: 客户端消息编码
  */
-public class ClientMessageEncoder extends a_2
+public class ClientMessageEncoder extends OneToOneEncoder
 {
 
 	@Override
-	protected Object encode(s session, g nextFilter, Object message) {
-		d buf = f.a();
+	protected Object encode(ChannelHandlerContext ctx, Channel channel, Object message) {
+		ChannelBuffer buf = ChannelBuffers.dynamicBuffer();
 		// Payload followed by byte 8, the terminator both decoders check for.
-		buf.b(message.toString().getBytes(CIMConstant.ENCODE_UTF8));
-		buf.g(8);
+		buf.writeBytes(message.toString().getBytes(CIMConstant.ENCODE_UTF8));
+		buf.writeByte(8);
 
 		return buf;
 	}
