@@ -2,17 +2,24 @@
 // messages, answers as the agent; frames use the app's server codecs (XML in, JSON ended by byte 8 out).
 package stub.server;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.mina.core.service.IoHandlerAdapter;
-import org.apache.mina.core.session.IoSession;
-import org.apache.mina.filter.codec.ProtocolCodecFilter;
-import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.jboss.netty.bootstrap.ServerBootstrap;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelException;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.channel.socket.nio.NioServerSocketChannelFactory;
 
 import cn.raldevex.cim.nio.filter.ServerMessageDecoder;
 import cn.raldevex.cim.nio.filter.ServerMessageEncoder;
@@ -32,32 +39,36 @@ final class PushServer {
 	/** Request key of a second connection that speaks as the agent: data receiver, content. */
 	static final String AGENT_MESSAGE = "agent_message";
 
-	private static NioSocketAcceptor acceptor;
+	private static ServerBootstrap bootstrap;
 	private static int nextId = 1;
 	/** Every message by user account, in order: what the user sent and what the agent sent. */
 	private static final Map<String, List<JSONObject>> log = new HashMap<>();
-	/** The session each account is bound on. */
-	private static final Map<String, IoSession> bound = new HashMap<>();
+	/** The channel each account is bound on. */
+	private static final Map<String, Channel> bound = new HashMap<>();
 
 	private PushServer() {
 	}
 
-	static synchronized void start() throws IOException {
-		if (acceptor != null) {
+	static synchronized void start() {
+		if (bootstrap != null) {
 			return;
 		}
-		NioSocketAcceptor a = new NioSocketAcceptor();
-		a.setReuseAddress(true);
-		a.getFilterChain().addLast("codec", new ProtocolCodecFilter(new ServerMessageEncoder(), new ServerMessageDecoder()));
-		a.setHandler(new Handler());
+		ServerBootstrap b = new ServerBootstrap(new NioServerSocketChannelFactory());
+		b.setOption("reuseAddress", true);
+		b.setPipelineFactory(new ChannelPipelineFactory() {
+			@Override
+			public ChannelPipeline getPipeline() {
+				return Channels.pipeline(new ServerMessageEncoder(), new ServerMessageDecoder(), new Handler());
+			}
+		});
 		try {
-			a.bind(new InetSocketAddress("127.0.0.1", PORT));
-		} catch (IOException e) {
+			b.bind(new InetSocketAddress("127.0.0.1", PORT));
+		} catch (ChannelException e) {
 			// another copy of this class (a second Robolectric sandbox in the same JVM) serves the port
 			System.err.println("PushServer: port " + PORT + " already served: " + e);
-			a.dispose();
+			b.releaseExternalResources();
 		}
-		acceptor = a;
+		bootstrap = b;
 	}
 
 	/**
@@ -97,7 +108,7 @@ final class PushServer {
 		JSONArray contents = new JSONArray();
 		contents.add(content);
 		JSONObject message = new JSONObject();
-		IoSession session;
+		Channel channel;
 		synchronized (PushServer.class) {
 			message.put("mId", nextId++);
 			message.put("mType", "2");
@@ -109,10 +120,10 @@ final class PushServer {
 			message.put("time", System.currentTimeMillis());
 			message.put("acked", false);
 			store(account, message);
-			session = bound.get(account);
+			channel = bound.get(account);
 		}
-		if (session != null && session.isConnected()) {
-			session.write(frame(message));
+		if (channel != null && channel.isConnected()) {
+			channel.write(frame(message));
 		}
 	}
 
@@ -152,11 +163,11 @@ final class PushServer {
 		}
 	}
 
-	/** Binds the account to the session, answers 200 with the agent, and replays what is unacknowledged. */
-	private static void bind(IoSession session, String account) {
+	/** Binds the account to the channel, answers 200 with the agent, and replays what is unacknowledged. */
+	private static void bind(Channel channel, String account) {
 		List<JSONObject> pending = new ArrayList<>();
 		synchronized (PushServer.class) {
-			bound.put(account, session);
+			bound.put(account, channel);
 			for (JSONObject message : log.getOrDefault(account, new ArrayList<>())) {
 				if (!message.getBooleanValue("acked")) {
 					pending.add(frame(message));
@@ -179,7 +190,7 @@ final class PushServer {
 		reply.put("code", account.length() > 0 ? "200" : "403");
 		reply.put("data", data.toJSONString());
 		reply.put("time", System.currentTimeMillis());
-		session.write(reply.toJSONString());
+		channel.write(reply.toJSONString());
 		if (!pending.isEmpty() && account.length() > 0) {
 			// several objects in one frame, split by byte 8 as the client decoder expects
 			StringBuilder joined = new StringBuilder();
@@ -189,35 +200,37 @@ final class PushServer {
 				}
 				joined.append(message.toJSONString());
 			}
-			session.write(joined.toString());
+			channel.write(joined.toString());
 		}
 	}
 
-	private static final class Handler extends IoHandlerAdapter {
+	private static final class Handler extends SimpleChannelUpstreamHandler {
 		@Override
-		public void messageReceived(IoSession session, Object message) {
+		public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+			Object message = e.getMessage();
 			if (!(message instanceof SentBody)) {
 				return;
 			}
 			SentBody body = (SentBody) message;
 			if ("client_bind".equals(body.getKey())) {
 				String account = body.get("account");
-				bind(session, account == null ? "" : account);
+				bind(e.getChannel(), account == null ? "" : account);
 			} else if (AGENT_MESSAGE.equals(body.getKey())) {
 				agentSays(body.get("receiver"), "0", body.get("content"));
 			}
 		}
 
 		@Override
-		public void sessionClosed(IoSession session) {
+		public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
+			Channel channel = e.getChannel();
 			synchronized (PushServer.class) {
-				bound.values().removeIf(s -> s == session);
+				bound.values().removeIf(c -> c == channel);
 			}
 		}
 
 		@Override
-		public void exceptionCaught(IoSession session, Throwable cause) {
-			session.closeNow();
+		public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
+			e.getChannel().close();
 		}
 	}
 }

@@ -1,10 +1,5 @@
 package cn.raldevex.cim.nio.filter;
 
-import a.b.a.b.d;
-import a.b.a.c.g;
-import a.b.a.c.s;
-import a.b.a.d.a.a.a_2;
-
 import cn.raldevex.cim.nio.constant.CIMConstant;
 import cn.raldevex.cim.nio.mutual.SentBody;
 
@@ -15,6 +10,10 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.handler.codec.frame.FrameDecoder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -24,22 +23,22 @@ import org.xml.sax.SAXException;
  * 
  * @类别: 消息解码
  */
-public class ServerMessageDecoder extends a_2
+public class ServerMessageDecoder extends FrameDecoder
 {
 
 	@Override
-	protected Object decode(s session, g nextFilter, d in) throws IOException, ParserConfigurationException, SAXException
+	protected Object decode(ChannelHandlerContext ctx, Channel channel, ChannelBuffer in) throws IOException, ParserConfigurationException, SAXException
 	{
 		Object o = null;
-		int start = in.d();
+		int start = in.readableBytes();
 		// Frames ending in byte 8 are parsed as XML into a SentBody, frames ending in 0 are
 		// returned as plain strings, and anything else gives null.
-		if (in.c() && start > 0 && 8 == in.l(start - 1)) {
+		if (in.readable() && start > 0 && 8 == in.getByte(in.readerIndex() + start - 1)) {
 			byte[] buffer = new byte[start - 1];
-			in.a(buffer);
+			in.readBytes(buffer);
 			String result = new String(new String(buffer, CIMConstant.ENCODE_UTF8));
 			System.out.println("[ServerMessageDecoder]:" + result);
-			in.f();
+			in.skipBytes(in.readableBytes());
 			SentBody sentBody = new SentBody();
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			try {
@@ -68,13 +67,13 @@ public class ServerMessageDecoder extends a_2
 			o = sentBody;
 		} else {
 			o = null;
-			if (in.c() && start > 0 && 0 == in.l(start - 1)) {
+			if (in.readable() && start > 0 && 0 == in.getByte(in.readerIndex() + start - 1)) {
 				byte[] buffer = new byte[start - 1];
-				in.a(buffer);
+				in.readBytes(buffer);
 				String result = new String(new String(buffer, CIMConstant.ENCODE_UTF8));
 				o = result;
 				System.out.println("[ServerMessageDecoder]:" + result);
-				in.f();
+				in.skipBytes(in.readableBytes());
 			}
 		}
 
