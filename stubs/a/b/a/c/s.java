@@ -1,5 +1,0 @@
-// Stand-in for the obfuscated NIO library's session handle; the codecs call none of its members.
-package a.b.a.c;
-
-public class s {
-}
