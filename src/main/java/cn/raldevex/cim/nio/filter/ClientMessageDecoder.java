@@ -1,24 +1,24 @@
 package cn.raldevex.cim.nio.filter;
 
-import a.b.a.b.d;
-import a.b.a.c.g;
-import a.b.a.c.s;
-import a.b.a.d.a.a.a_2;
-
 import cn.raldevex.cim.nio.constant.CIMConstant;
 import cn.raldevex.cim.nio.mutual.Message;
 import cn.raldevex.cim.nio.mutual.ReplyBody;
 import cn.raldevex.ichat.util.Logger;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.handler.codec.frame.FrameDecoder;
 
 /**
  * 
  * @类别: 客户端消息解码
  */
-public class ClientMessageDecoder extends a_2
+public class ClientMessageDecoder extends FrameDecoder
 {
 	/**
 	 * \b is byte 8, the same byte that ends a frame, so "}\b{" marks two objects joined in one
@@ -31,25 +31,25 @@ public class ClientMessageDecoder extends a_2
 	 */
 	private Object dealSingleObj(String s) {
 		Object o = null;
-		e_2 obj = e_2.b(s);
+		JSONObject obj = JSONObject.parseObject(s);
 		if (obj.containsKey("key")) {
 			ReplyBody rb = new ReplyBody();
-			rb.setKey(obj.f("key"));
-			rb.setCode(obj.f("code"));
-			rb.put("data", obj.f("data"));
-			rb.setTimestamp(obj.d("time"));
+			rb.setKey(obj.getString("key"));
+			rb.setCode(obj.getString("code"));
+			rb.put("data", obj.getString("data"));
+			rb.setTimestamp(obj.getLongValue("time"));
 			o = rb;
 		} else {
 			Message tm = new Message();
-			tm.mType = String.valueOf(obj.c("mType"));
-			tm.cType = String.valueOf(obj.c("cType"));
-			tm.content = obj.f("content");
-			tm.sender = obj.f("sender");
-			tm.receiver = obj.f("receiver");
-			tm.time = obj.e("time");
-			tm.mId = obj.c("mId");
-			tm.voiceTime = obj.f("voiceTime");
-			tm.serId = obj.c("serId");
+			tm.mType = String.valueOf(obj.getIntValue("mType"));
+			tm.cType = String.valueOf(obj.getIntValue("cType"));
+			tm.content = obj.getString("content");
+			tm.sender = obj.getString("sender");
+			tm.receiver = obj.getString("receiver");
+			tm.time = obj.getLongValue("time");
+			tm.mId = obj.getIntValue("mId");
+			tm.voiceTime = obj.getString("voiceTime");
+			tm.serId = obj.getIntValue("serId");
 			o = tm;
 		}
 		return o;
@@ -122,15 +122,15 @@ public class ClientMessageDecoder extends a_2
 	}
 
 	@Override
-	protected Object decode(s session, g nextFilter, d in) {
-		int start = in.d();
+	protected Object decode(ChannelHandlerContext ctx, Channel channel, ChannelBuffer in) {
+		int start = in.readableBytes();
 		Object o = null;
 		// Decodes only when the value at start - 1 is 8; otherwise returns null.
-		if (in.c() && start > 0 && 8 == in.l(start - 1)) {
+		if (in.readable() && start > 0 && 8 == in.getByte(in.readerIndex() + start - 1)) {
 			byte[] buffer = new byte[start - 1];
-			in.a(buffer);
+			in.readBytes(buffer);
 			String result = new String(new String(buffer, CIMConstant.ENCODE_UTF8));
-			in.f();
+			in.skipBytes(in.readableBytes());
 			o = mappingMessageObject(result);
 		}
 		return o;
