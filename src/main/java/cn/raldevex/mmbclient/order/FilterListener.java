@@ -1,6 +1,6 @@
 package cn.raldevex.mmbclient.order;
 
-class FilterListener implements cn.raldevex.mmbclient.view.ItemSelectListener2 {
+class FilterListener implements cn.raldevex.mmbclient.view.LastSearchSelectListener {
 
     final ListPageFragment owner;
 

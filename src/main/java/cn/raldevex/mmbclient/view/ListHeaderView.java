@@ -87,7 +87,7 @@ public class ListHeaderView extends LinearLayout implements
     public OnPairSelectListener filterListener;
     public FilterCallback attrSubmitListener;
     public SelectionListener rankSubmitListener;
-    public ItemSelectListener2 searchListener;
+    public LastSearchSelectListener searchListener;
     public TabListener sizeListener;
     private List<cn.raldevex.mmbclient.model.FilterInfoVO> groupList;
     private List<CommonRankView> rankViews = new ArrayList<>();
@@ -1117,7 +1117,7 @@ public class ListHeaderView extends LinearLayout implements
         rankSubmitListener = listener;
     }
 
-    public void setSearchListener(ItemSelectListener2 listener) {
+    public void setSearchListener(LastSearchSelectListener listener) {
         searchListener = listener;
     }
 

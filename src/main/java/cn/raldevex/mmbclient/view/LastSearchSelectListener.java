@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.view;
 /**
  * Callback reporting the chosen item by both its position and its value.
  */
-public interface ItemSelectListener2 {
+public interface LastSearchSelectListener {
 	/**
 	 * 选择监听函数
 	 * @param position 选择的项目位置
