@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class ScrollCheckHandler2 extends Handler {
+class ContainerScrollCheckHandler extends Handler {
 	final ScrollViewContainer container;
 
-	ScrollCheckHandler2(ScrollViewContainer scrollViewContainer) {
+	ContainerScrollCheckHandler(ScrollViewContainer scrollViewContainer) {
 		this.container = scrollViewContainer;
 	}
 
