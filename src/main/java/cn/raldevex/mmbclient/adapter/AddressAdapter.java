@@ -19,7 +19,7 @@ import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.view.SelectImageView;
 import cn.raldevex.mmbclient.model.AddressDetailVO;
 
@@ -295,7 +295,7 @@ public class AddressAdapter extends BaseAdapter implements OnClickListener {
  	private void confirmDelete(AddressDetailVO address){
  		// Nothing is deleted here. The choice is handed to SaleDialogCallback together with the
  		// address.
- 		ChoiceDialog2 dialog = new ChoiceDialog2(context, "是否删除该地址 ?");
+ 		TwoButtonDialog dialog = new TwoButtonDialog(context, "是否删除该地址 ?");
  		dialog.show();
  		dialog.setSecondText("删除");
  		dialog.setFirstText("取消");

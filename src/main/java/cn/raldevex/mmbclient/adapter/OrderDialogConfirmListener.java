@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.adapter;
 
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 /**
  * Dialog listener for confirming order deletion.
@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.view.ChoiceDialog2;
  */
 class OrderDialogConfirmListener implements ChoiceActionListener {
 
-	private final ChoiceDialog2 dialog;
+	private final TwoButtonDialog dialog;
 	private final int groupPosition;
 	private final int childPosition;
 	private final String orderNo;
@@ -20,7 +20,7 @@ class OrderDialogConfirmListener implements ChoiceActionListener {
 	 * Stores the positions and order number, so onLeftChosen deletes the same order the dialog was
 	 * shown for.
 	 */
-	OrderDialogConfirmListener(OrderListAdapter owner, ChoiceDialog2 dialog,
+	OrderDialogConfirmListener(OrderListAdapter owner, TwoButtonDialog dialog,
 			int groupPosition, int childPosition, String orderNo) {
 		this.owner = owner;
 		this.dialog = dialog;

@@ -33,7 +33,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.util.image.ImageDefaults;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 
 import cn.raldevex.touchscreenandroidclient.versionupdate.SettingStore;
@@ -569,7 +569,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 	 * listener receives the positions and id needed to cancel.
 	 */
 	final void confirmCancel(int groupPosition, int childPosition, String orderId) {
-		ChoiceDialog2 d = new ChoiceDialog2(context, "亲，确定要取消订单？");
+		TwoButtonDialog d = new TwoButtonDialog(context, "亲，确定要取消订单？");
 		d.setCancelable(false);
 		d.show();
 		d.setListener(new OrderDialogCancelListener(this, d, groupPosition, childPosition, orderId));
@@ -581,7 +581,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 
 		// Not cancelable, like the cancel dialog. Confirming goes through
 		// OrderDialogConfirmListener.
-		ChoiceDialog2 d = new ChoiceDialog2(context, "删除的订单不能恢复，是否删除？", "取消", "删除");
+		TwoButtonDialog d = new TwoButtonDialog(context, "删除的订单不能恢复，是否删除？", "取消", "删除");
 		d.setCancelable(false);
 		d.show();
 		d.setListener(new OrderDialogConfirmListener(this, d, groupPosition, childPosition, orderId));

@@ -1,23 +1,23 @@
 package cn.raldevex.mmbclient.adapter;
 
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.model.AddressDetailVO;
 
 /**
- * 当在ChoiceDialog2中的点击事件。
+ * 当在TwoButtonDialog中的点击事件。
  */
 class SaleDialogCallback implements ChoiceActionListener {
 
     /**
-     * Handles the two choices of a ChoiceDialog2 opened from AddressAdapter.
+     * Handles the two choices of a TwoButtonDialog opened from AddressAdapter.
      */
     private final AddressAdapter adapter;
-    private final ChoiceDialog2 bedeleteaddress;
+    private final TwoButtonDialog bedeleteaddress;
     private final AddressDetailVO addressDetail;
 
 
-    SaleDialogCallback(AddressAdapter actionListener, ChoiceDialog2 choiceDialog2, AddressDetailVO object) {
+    SaleDialogCallback(AddressAdapter actionListener, TwoButtonDialog choiceDialog2, AddressDetailVO object) {
         super();
         this.adapter = actionListener;
         this.bedeleteaddress = choiceDialog2;

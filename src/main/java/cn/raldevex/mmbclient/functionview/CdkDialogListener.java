@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -18,9 +18,9 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
  */
 class CdkDialogListener implements ChoiceActionListener {
 	final FuncCDKView cdkView;
-	final ChoiceDialog2 dialog;
+	final TwoButtonDialog dialog;
 
-	CdkDialogListener(FuncCDKView view, ChoiceDialog2 dlg) {
+	CdkDialogListener(FuncCDKView view, TwoButtonDialog dlg) {
 		this.cdkView = view;
 		this.dialog = dlg;
 	}

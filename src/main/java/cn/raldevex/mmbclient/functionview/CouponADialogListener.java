@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.order.HomeFragment;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -18,10 +18,10 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
  */
 class CouponADialogListener implements ChoiceActionListener {
     final FuncCouponAView couponView;
-    final ChoiceDialog2 dialog;
+    final TwoButtonDialog dialog;
     final boolean needLogin;
 
-    CouponADialogListener(FuncCouponAView view, ChoiceDialog2 dialog, boolean needLogin) {
+    CouponADialogListener(FuncCouponAView view, TwoButtonDialog dialog, boolean needLogin) {
         this.couponView = view;
         this.dialog = dialog;
         this.needLogin = needLogin;

@@ -18,7 +18,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 import cn.raldevex.mmbclient.vo.func.FuncCdkVO;
 
@@ -74,7 +74,7 @@ public class FuncCDKView extends RelativeLayout implements View.OnClickListener 
 			title = "亲，请登录后操作";
 		}
 		if (appContext != null) {
-			ChoiceDialog2 dlg = new ChoiceDialog2(appContext, title);
+			TwoButtonDialog dlg = new TwoButtonDialog(appContext, title);
 			dlg.show();
 			if (dlg.firstOption != null) {
 				dlg.firstOption.setText("取消");

@@ -22,7 +22,7 @@ import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.vo.func.FuncCouponVO;
 
 import java.util.Timer;
@@ -93,7 +93,7 @@ public class FuncCouponAView extends LinearLayout {
 	 * buttons are relabelled to bind and cancel.
 	 */
 	void showUnbindConfirm(boolean isLogin, String msg) {
-		ChoiceDialog2 dialog = new ChoiceDialog2(context, msg);
+		TwoButtonDialog dialog = new TwoButtonDialog(context, msg);
 		dialog.setCancelable(false);
 		dialog.show();
 		if (!isLogin) {

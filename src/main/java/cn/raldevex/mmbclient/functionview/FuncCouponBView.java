@@ -26,7 +26,7 @@ import cn.raldevex.mmbclient.util.PageUrlUtil;
 import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.util.image.ImageLoader2;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 import cn.raldevex.mmbclient.vo.func.FuncCouponVO;
 
@@ -333,7 +333,7 @@ public class FuncCouponBView extends LinearLayout {
 	}
 
 	void showConfirmDialog(boolean checked, String msg) {
-		final ChoiceDialog2 cd2 = new ChoiceDialog2(context, msg);
+		final TwoButtonDialog cd2 = new TwoButtonDialog(context, msg);
 		cd2.setCancelable(false);
 		cd2.show();
 		// Labels are changed after show(). Only the unchecked case gets custom buttons.

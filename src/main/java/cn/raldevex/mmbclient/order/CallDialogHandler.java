@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 /**
  * Confirming places the call directly through ACTION_CALL, which needs the CALL_PHONE permission.
@@ -13,9 +13,9 @@ import cn.raldevex.mmbclient.view.ChoiceDialog2;
 class CallDialogHandler implements ChoiceActionListener {
   final String phoneNumber;
 	final SettingsFragment settingsFragment;
-	final ChoiceDialog2 confirmDialog;
+	final TwoButtonDialog confirmDialog;
 
-	CallDialogHandler(SettingsFragment settingsFragment, ChoiceDialog2 confirmDialog, String phoneNumber) {
+	CallDialogHandler(SettingsFragment settingsFragment, TwoButtonDialog confirmDialog, String phoneNumber) {
 		this.settingsFragment = settingsFragment;
 		this.confirmDialog = confirmDialog;
 		this.phoneNumber = phoneNumber;

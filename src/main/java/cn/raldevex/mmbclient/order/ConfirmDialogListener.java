@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.order;
 
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 /**
  * Confirmation dialog listener. On confirm it passes the stored value to requestLogistics.
@@ -10,11 +10,11 @@ class ConfirmDialogListener implements ChoiceActionListener {
 
     final OrderDetailFragment fragment;
 
-    final ChoiceDialog2 dialog;
+    final TwoButtonDialog dialog;
 
     final String value;
 
-    ConfirmDialogListener(OrderDetailFragment fragment, ChoiceDialog2 dialog, String value) {
+    ConfirmDialogListener(OrderDetailFragment fragment, TwoButtonDialog dialog, String value) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.value = value;

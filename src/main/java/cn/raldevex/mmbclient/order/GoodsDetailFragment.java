@@ -53,7 +53,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.ChangeImgView;
 import cn.raldevex.mmbclient.view.CheckStateListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.view.CustomCollectActivityLayout;
 import cn.raldevex.mmbclient.view.CustomAnimationLayout;
 import cn.raldevex.mmbclient.view.CustomButtonLayout;
@@ -1575,7 +1575,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				: type == 2 ? "\u4eb2\uff0c\u8bf7\u767b\u5f55\u540e\u64cd\u4f5c"
 				: type == 3 ? "\u4eb2\uff0c\u9700\u8981\u767b\u5f55\u624d\u53ef\u4ee5\u54a8\u8be2\u54e6"
 				: "\u4eb2\uff0c\u9700\u8981\u767b\u5f55\u624d\u53ef\u4ee5\u54e6";
-		ChoiceDialog2 dialog = new ChoiceDialog2(context, tip);
+		TwoButtonDialog dialog = new TwoButtonDialog(context, tip);
 		dialog.show();
 		dialog.secondOption.setText("\u53d6\u6d88");
 		dialog.firstOption.setText("\u767b\u5f55");

@@ -6,7 +6,7 @@ import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -16,10 +16,10 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 class GoodsTypeDialogListener
   implements ChoiceActionListener
 {
-  final ChoiceDialog2 dialog;
+  final TwoButtonDialog dialog;
   final int goodsType;
   
-  GoodsTypeDialogListener(GoodsDetailFragment paramGoodsDetailFragment, ChoiceDialog2 dialog, int goodsType){
+  GoodsTypeDialogListener(GoodsDetailFragment paramGoodsDetailFragment, TwoButtonDialog dialog, int goodsType){
 	  this.fragment = paramGoodsDetailFragment;
 	  this.dialog = dialog;
       this.goodsType = goodsType;

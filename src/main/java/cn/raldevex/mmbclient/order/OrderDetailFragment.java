@@ -27,7 +27,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.util.image.ImageDefaults;
 import cn.raldevex.mmbclient.util.image.ImageLoader2;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.view.DialogView;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
@@ -258,7 +258,7 @@ public class OrderDetailFragment extends MenuFragment {
 	}
 
 	void showCancelDialog(final String orderId) {
-		final ChoiceDialog2 dialog = new ChoiceDialog2(context, "亲，确定要取消订单？");
+		final TwoButtonDialog dialog = new TwoButtonDialog(context, "亲，确定要取消订单？");
 		// The dialog cannot be dismissed by back or outside taps, so the user must choose an
 		// option.
 		dialog.setCancelable(false);

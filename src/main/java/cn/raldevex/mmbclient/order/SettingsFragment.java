@@ -27,7 +27,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 import cn.raldevex.mmbclient.util.image.ImageLoader;
 import cn.raldevex.mmbclient.util.image.ImageLoader2;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 import cn.raldevex.mmbclient.view.SettingItemView;
 import cn.raldevex.mmbclient.dimen.TextSizes;
@@ -68,7 +68,7 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 
 	private void callService(String phoneNumber) {
 		if (activity != null) {
-			ChoiceDialog2 confirmDialog = new ChoiceDialog2(activity, "继续拨打请点击确定！");
+			TwoButtonDialog confirmDialog = new TwoButtonDialog(activity, "继续拨打请点击确定！");
 			confirmDialog.setCancelable(false);
 			confirmDialog.show();
 			confirmDialog.setListener(new CallDialogHandler(this,

@@ -67,7 +67,7 @@ import cn.raldevex.mmbclient.util.StringUtils;
 import cn.raldevex.mmbclient.util.WxLoginSpInfoUtil;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.AnimatedToggleDialog;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.view.CustomRelativeLayout;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 import cn.raldevex.mmbclient.view.MenuButton;
@@ -1533,7 +1533,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
      * 询问是否保存评价数据的提示框
      */
     private void openSavedDialog() {
-        ChoiceDialog2 dialog = new ChoiceDialog2(this, "亲，您是否保存评价数据?");
+        TwoButtonDialog dialog = new TwoButtonDialog(this, "亲，您是否保存评价数据?");
         dialog.setCancelable(false);
         dialog.show();
         dialog.setListener(new ExitDialogListener(this, dialog));

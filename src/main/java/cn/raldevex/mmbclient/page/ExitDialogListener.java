@@ -4,13 +4,13 @@ import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.order.OrderCommentFragment;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 class ExitDialogListener implements ChoiceActionListener {
 	final BaseActivity activity;
-	final ChoiceDialog2 dialog;
+	final TwoButtonDialog dialog;
 
-	ExitDialogListener(BaseActivity activity, ChoiceDialog2 dialog) {
+	ExitDialogListener(BaseActivity activity, TwoButtonDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

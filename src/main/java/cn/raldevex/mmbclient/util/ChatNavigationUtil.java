@@ -10,7 +10,7 @@ import cn.raldevex.ichat.activity.SystemMessageActivity;
 import cn.raldevex.ichat.fragmentwork.PageSkipUtil;
 import cn.raldevex.ichat.util.HttpUrl;
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.model.CollectInfoVO;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 
@@ -226,7 +226,7 @@ public class ChatNavigationUtil {
     public static void showLoginPrompt(Context context, int action, String backTo, int goodstype) {
         // Button texts are set after show(). LoginDialogListener handles both buttons using action
         // and backTo.
-        final ChoiceDialog2 dialog = new ChoiceDialog2(context, "\u4eb2\uff0c\u9700\u8981\u767b\u5f55\u624d\u53ef\u4ee5\u54a8\u8be2\u54e6");
+        final TwoButtonDialog dialog = new TwoButtonDialog(context, "\u4eb2\uff0c\u9700\u8981\u767b\u5f55\u624d\u53ef\u4ee5\u54a8\u8be2\u54e6");
         dialog.show();
 
         dialog.firstOption.setText("\u53d6\u6d88");

@@ -58,7 +58,7 @@ import cn.raldevex.mmbclient.order.HomeFragment;
 import cn.raldevex.mmbclient.order.ListPageFragment;
 import cn.raldevex.mmbclient.order.SettingsFragment;
 import cn.raldevex.mmbclient.order.SubPageFragment;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.model.HomeDataVO;
 import cn.raldevex.mmbclient.model.LoginResult2;
@@ -1081,7 +1081,7 @@ public class ClientUtils {
 			String msgStr = "您正在排队中确定退出么？";
 			String confirmBtnStr = "继续等待";
 			String cancelBtnStr = "确定";
-			ChoiceDialog2 dialog = new ChoiceDialog2(context, msgStr,confirmBtnStr, cancelBtnStr);
+			TwoButtonDialog dialog = new TwoButtonDialog(context, msgStr,confirmBtnStr, cancelBtnStr);
 			dialog.setCancelable(false);
 			dialog.show();
 			dialog.setListener(new DisconnectDialogListener(context, direct, dialog,listener));

@@ -5,15 +5,15 @@ import android.content.Context;
 import cn.raldevex.ichat.listener.IChatExitListener;
 import cn.raldevex.ichat.util.DataManager;
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 final class DisconnectDialogListener implements ChoiceActionListener {
 	final Context context;
 	final int type;
-	final ChoiceDialog2 dialog;
+	final TwoButtonDialog dialog;
 	final IChatExitListener listener;
 
-	DisconnectDialogListener(Context context, int type, ChoiceDialog2 dialog,
+	DisconnectDialogListener(Context context, int type, TwoButtonDialog dialog,
 			IChatExitListener listener) {
 		this.context = context;
 		this.type = type;

@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.order.HomeFragment;
 import cn.raldevex.mmbclient.order.WebViewFragment;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.view.ChoiceActionListener;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -17,7 +17,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
  * A dialog listener that facilitate login.
  */
 final class LoginDialogListener implements ChoiceActionListener {
-    final ChoiceDialog2 dialog;
+    final TwoButtonDialog dialog;
     final int action;
     final String backTo;
     final Context context;
@@ -25,7 +25,7 @@ final class LoginDialogListener implements ChoiceActionListener {
     /**
      * context must be a FragmentActivity, because onLeftChosen casts it.
      */
-    LoginDialogListener(ChoiceDialog2 dialog, int action, String backTo, Context context) {
+    LoginDialogListener(TwoButtonDialog dialog, int action, String backTo, Context context) {
         this.dialog = dialog;
         this.action = action;
         this.backTo = backTo;

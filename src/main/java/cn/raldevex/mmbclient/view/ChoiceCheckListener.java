@@ -9,9 +9,9 @@ import cn.raldevex.mmbclient.R;
  */
 class ChoiceCheckListener implements RadioGroup.OnCheckedChangeListener{
 
-	final ChoiceDialog2 dialog;
+	final TwoButtonDialog dialog;
 	
-	ChoiceCheckListener(ChoiceDialog2 dialog){
+	ChoiceCheckListener(TwoButtonDialog dialog){
 		this.dialog = dialog;
 	}
 	

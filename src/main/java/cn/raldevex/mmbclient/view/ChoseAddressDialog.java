@@ -224,7 +224,7 @@ public class ChoseAddressDialog extends Dialog implements View.OnClickListener {
 		// context is assigned in onCreate, so no retry dialog is shown before the dialog has been
 		// created.
 		if (this.context != null) {
-			ChoiceDialog2 retryDialog = new ChoiceDialog2(context,
+			TwoButtonDialog retryDialog = new TwoButtonDialog(context,
 				"网络不太给力，请检查重试");
 			retryDialog.show();
 			retryDialog.setFirstText("重试");

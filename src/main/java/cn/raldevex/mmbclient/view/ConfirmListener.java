@@ -6,12 +6,12 @@ package cn.raldevex.mmbclient.view;
  */
 class ConfirmListener implements ChoiceActionListener {
 		final OptionPickerDialog owner;
-		final ChoiceDialog2 dialog;
+		final TwoButtonDialog dialog;
 
 		ConfirmListener(OptionPickerDialog paramOptionPickerDialog,
-				ChoiceDialog2 paramChoiceDialog2) {
+				TwoButtonDialog paramTwoButtonDialog) {
 			this.owner = paramOptionPickerDialog;
-			this.dialog = paramChoiceDialog2;
+			this.dialog = paramTwoButtonDialog;
 		}
 
 		@Override

@@ -263,7 +263,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 	 */
 	final void showNetworkError() {
 		if (context != null) {
-			final ChoiceDialog2 cd = new ChoiceDialog2(context, "网络不太给力，请检查重试");
+			final TwoButtonDialog cd = new TwoButtonDialog(context, "网络不太给力，请检查重试");
 			cd.show();
 			cd.setFirstText("重试");
 			cd.setSecondText("返回上一级");

@@ -6,11 +6,11 @@ package cn.raldevex.mmbclient.view;
  */
 class RetryDialogListener implements ChoiceActionListener {
     final ChoseAddressDialog outer;
-	final ChoiceDialog2 retryDialog;
+	final TwoButtonDialog retryDialog;
 	final int level;
 	final int requestId;
 
-	RetryDialogListener(ChoseAddressDialog outer, ChoiceDialog2 retryDialog, int level, int requestId) {
+	RetryDialogListener(ChoseAddressDialog outer, TwoButtonDialog retryDialog, int level, int requestId) {
 		this.outer = outer;
 		this.retryDialog = retryDialog;
 		this.level = level;

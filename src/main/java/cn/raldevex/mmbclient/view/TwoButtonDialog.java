@@ -18,7 +18,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
  * Two-option dialog built from a RadioGroup. Checking an option fires the listener. Note that
  * firstOption is bound to R.id.rightButton and secondOption to R.id.leftButton.
  */
-public class ChoiceDialog2 extends Dialog {
+public class TwoButtonDialog extends Dialog {
 
 	private String message = null;	//要显示的消息
 	
@@ -38,16 +38,16 @@ public class ChoiceDialog2 extends Dialog {
 	 * 构造函数
 	 * @param context
 	 */
-	public ChoiceDialog2(Context context) {
+	public TwoButtonDialog(Context context) {
 		// All constructors go through here, so every instance uses the PopupDialog style.
 		super(context, R.style.PopupDialog);
 	}
-	public ChoiceDialog2(Context context, String m){
+	public TwoButtonDialog(Context context, String m){
 		this(context);
 		
 		message = m;
 	}
-	public ChoiceDialog2(Context context, String m, String firstStr,String secondStr){
+	public TwoButtonDialog(Context context, String m, String firstStr,String secondStr){
 		this(context);
 		
 		message = m;

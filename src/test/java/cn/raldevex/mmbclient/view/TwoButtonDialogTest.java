@@ -20,7 +20,7 @@ import stub.server.StubServers;
 
 /** The two-option dialog, as the option picker uses it after a failed load: "retry" loads again. */
 @RunWith(RobolectricTestRunner.class)
-public class ChoiceDialog2Test {
+public class TwoButtonDialogTest {
 
 	@Test
 	public void retryChoiceLoadsTheOptionsAgain() throws Exception {
@@ -32,7 +32,7 @@ public class ChoiceDialog2Test {
 		waitForOptions(list);
 		list.setAdapter(null);
 		picker.showNetworkError();
-		ChoiceDialog2 retry = (ChoiceDialog2) ShadowDialog.getLatestDialog();
+		TwoButtonDialog retry = (TwoButtonDialog) ShadowDialog.getLatestDialog();
 		RadioButton retryOption = (RadioButton) retry.findViewById(R.id.rightButton);
 		retryOption.setChecked(true);
 		assertTrue("the options were not loaded again", waitForOptions(list));
