@@ -26,7 +26,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.DialogView;
 import cn.raldevex.mmbclient.view.NavItemClickListener2;
-import cn.raldevex.mmbclient.view.NavItemView2;
+import cn.raldevex.mmbclient.view.GrabNavItemView;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 
 import com.raldevex.android.support.v4.app.Fragment;
@@ -51,7 +51,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
     private ArrayList<Fragment> pageFragments;
     private DialogView dialogView;
     int navItemWidth;
-    List<NavItemView2> navItems;
+    List<GrabNavItemView> navItems;
     private String tag = "AdvanceGrabFragment";
     /**
      * navText of the last reply that rebuilt the pages; a differing navText triggers a rebuild.
@@ -85,7 +85,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
             navItemWidth = (int) ((((double) AppState.pageIndex) / 5.0d) + 0.5d);
             for (int i = 0; i < data.nav.size(); i++) {
                 AdvanceGrabNavVO navVO = data.nav.get(i);
-                NavItemView2 navItemView = new NavItemView2(context, i, R.color.mmb_advance_grab_nav_text_color, 2131230822, navVO);
+                GrabNavItemView navItemView = new GrabNavItemView(context, i, R.color.mmb_advance_grab_nav_text_color, 2131230822, navVO);
                 if (navVO != null) {
                     // The tag is sent as currentItemTag by loadPage; null entries still get a view
                     // but no tag.
@@ -308,13 +308,13 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
         if (navItems != null) {
             for (int i2 = 0; i2 < navItems.size(); i2++) {
                 if (i != i2) {
-                    NavItemView2 navItem = getNavItem(i2);
+                    GrabNavItemView navItem = getNavItem(i2);
                     if (navItem != null && navItem.getCurrentStatus() == 1) {
                         navItem.deselect();
                     }
                 }
             }
-            NavItemView2 navItem2 = getNavItem(i);
+            GrabNavItemView navItem2 = getNavItem(i);
             if (navItem2 != null) {
                 navItem2.highlight();
             }
@@ -322,7 +322,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
         }
     }
 
-    private NavItemView2 getNavItem(int i) {
+    private GrabNavItemView getNavItem(int i) {
         // An index past the end returns null instead of throwing.
         if (navItems == null || navItems.size() == 0 || navItems.size() <= i) {
             return null;
@@ -351,7 +351,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
     public void loadPage(boolean z, int i) {
         needRefresh = z;
         HttpRequestTask httpRequestTask = new HttpRequestTask(context, null);
-        NavItemView2 navItem = getNavItem(currentIndex);
+        GrabNavItemView navItem = getNavItem(currentIndex);
         if (navItem != null) {
             // If there is no tab at currentIndex, the previous tag is sent again.
             currentItemTag = (String) navItem.getTag();

@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.view;
 
 /**
- * Receives the index given to NavItemView2 at construction, whenever that item's select runs.
+ * Receives the index given to GrabNavItemView at construction, whenever that item's select runs.
  */
 public abstract interface NavItemClickListener2
 {

@@ -16,7 +16,7 @@ import cn.raldevex.mmbclient.model.AdvanceGrabNavVO;
  * Navigation tab showing a time and a status label. status is 1 after select or highlight and 0
  * after deselect.
  */
-public class NavItemView2
+public class GrabNavItemView
   extends RelativeLayout
 {
   private Context context;
@@ -38,7 +38,7 @@ public class NavItemView2
    * paramInt2 and paramInt3 are colour resource ids, resolved through getResources().getColor on
    * every state change. paramInt1 is the index handed to the click listener.
    */
-  public NavItemView2(Context paramContext, int paramInt1, int paramInt2, int paramInt3, AdvanceGrabNavVO paramAdvanceGrabNavVO)
+  public GrabNavItemView(Context paramContext, int paramInt1, int paramInt2, int paramInt3, AdvanceGrabNavVO paramAdvanceGrabNavVO)
   {
     super(paramContext);
     this.context = paramContext;
