@@ -25,7 +25,7 @@ import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.view.DialogView;
-import cn.raldevex.mmbclient.view.NavItemClickListener2;
+import cn.raldevex.mmbclient.view.GrabNavItemClickListener;
 import cn.raldevex.mmbclient.view.GrabNavItemView;
 import cn.raldevex.mmbclient.view.NetworkWrongView;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * loadPage fetches from the server, ResponseCallback parses the reply and applyData rebuilds pages
  * and tabs.
  */
-public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, LoadRequestListener, NavItemClickListener2 {
+public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, LoadRequestListener, GrabNavItemClickListener {
     AdvanceGrabVO data;
     private View rootView;
     private NetworkWrongView networkWrongView;

@@ -30,7 +30,7 @@ public class GrabNavItemView
   private int status = 0;
   private View indicatorView;
   private int flag = 0;
-  private NavItemClickListener2 clickListener = null;
+  private GrabNavItemClickListener clickListener = null;
   private TextView statusTextView;
   private TextView titleView = null;
   
@@ -158,8 +158,8 @@ public class GrabNavItemView
     this.indicatorView.setVisibility(0);
   }
   
-  public void setOnNavItemViewClickListener(NavItemClickListener2 paramNavItemClickListener2)
+  public void setOnNavItemViewClickListener(GrabNavItemClickListener paramGrabNavItemClickListener)
   {
-    this.clickListener = paramNavItemClickListener2;
+    this.clickListener = paramGrabNavItemClickListener;
   }
 }

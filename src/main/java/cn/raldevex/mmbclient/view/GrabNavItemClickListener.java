@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.view;
 /**
  * Receives the index given to GrabNavItemView at construction, whenever that item's select runs.
  */
-public abstract interface NavItemClickListener2
+public abstract interface GrabNavItemClickListener
 {
   public abstract void onItemClick(int paramInt);
 }
