@@ -217,7 +217,7 @@ public class ChoseAddressDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void bindListeners() {
 		closeLayout.setOnClickListener(this);
-		listView.setOnItemClickListener(new ItemClickListener2(this));
+		listView.setOnItemClickListener(new AddressItemClickListener(this));
 	}
 
 	final void showRetryDialog(int level, int requestId) {

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Forwards only the tapped position; the dialog decides which list it indexes.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	final ChoseAddressDialog outer;
 
-	ItemClickListener2(ChoseAddressDialog outer) {
+	AddressItemClickListener(ChoseAddressDialog outer) {
 		this.outer = outer;
 	}
 
