@@ -1,11 +1,11 @@
 package cn.raldevex.mmbclient.order;
 
-import cn.raldevex.mmbclient.view.ConfirmListener2;
+import cn.raldevex.mmbclient.view.EvaluateSubmitListener;
 
 /**
  * Connects the header's confirm action to submitting the comment.
  */
-class OrderRefreshListener implements ConfirmListener2 {
+class OrderRefreshListener implements EvaluateSubmitListener {
     final OrderCommentFragment page;
 
     OrderRefreshListener(OrderCommentFragment page) {

@@ -64,7 +64,7 @@ public class EvaluationView extends LinearLayout implements OnClickListener{
 	TextView serviceLevelText;
 	TextView deliveryLevelText;
 	
-	private ConfirmListener2 listener;
+	private EvaluateSubmitListener listener;
 	private OrderAddCommentVO evaluation;
 	private Context context;
 
@@ -268,7 +268,7 @@ public class EvaluationView extends LinearLayout implements OnClickListener{
 		starParams5.height=ClientUtils.scaleWidth(62);
 	}
 	
-	public void setListener(ConfirmListener2 listener) {
+	public void setListener(EvaluateSubmitListener listener) {
 		this.listener = listener;
 	}
 	

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.view;
 /**
  * Callback with no arguments and no result.
  */
-public abstract interface ConfirmListener2
+public abstract interface EvaluateSubmitListener
 {
   public abstract void onConfirm();
 }
