@@ -18,7 +18,7 @@ import cn.raldevex.mmbclient.adapter.PhotoPagerAdapter;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.util.ClientUtils;
-import cn.raldevex.mmbclient.view.ActionListener2;
+import cn.raldevex.mmbclient.view.ZoomImageClickListener;
 import cn.raldevex.mmbclient.view.DetailViewPager;
 import cn.raldevex.mmbclient.view.photoview.photoview.OnPhotoCloseListener;
 import cn.raldevex.mmbclient.view.photoview.photoview.PhotoView;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ImageViewerFragment extends MenuFragment implements
 		ViewPager.OnPageChangeListener, View.OnClickListener,
-		View.OnLongClickListener, ActionListener2, OnPhotoCloseListener,
+		View.OnLongClickListener, ZoomImageClickListener, OnPhotoCloseListener,
 		ViewTapListener {
 
 	/**

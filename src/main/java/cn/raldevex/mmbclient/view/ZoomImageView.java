@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 public class ZoomImageView extends ImageView implements View.OnClickListener{
 
-	public ActionListener2 clickListener;
+	public ZoomImageClickListener clickListener;
 	
 	public ZoomImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);

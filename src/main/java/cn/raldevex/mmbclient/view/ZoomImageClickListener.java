@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.view;
 /**
  * Callback with no arguments and no result.
  */
-public abstract interface ActionListener2
+public abstract interface ZoomImageClickListener
 {
   public abstract void onAction();
 }
