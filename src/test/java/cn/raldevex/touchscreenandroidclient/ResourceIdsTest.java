@@ -15,7 +15,7 @@ public class ResourceIdsTest {
 	@Test
 	public void literalIdsKeepTheirNames() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		// PageNavigator2's fragment container and the network-error toast text
+		// FragmentNavigator's fragment container and the network-error toast text
 		assertEquals("id/content", res.getResourceTypeName(2131296332) + "/" + res.getResourceEntryName(2131296332));
 		assertEquals("string", res.getResourceTypeName(2131361845));
 		assertEquals("drawable/mmb_logo", res.getResourceTypeName(2130837887) + "/" + res.getResourceEntryName(2130837887));

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 地址页
@@ -14,8 +14,8 @@ public class AddressInfoActivity extends BaseActivity {
      * 设置地址页面
      */
     private void setContentView() {
-        // The address page content comes from PageNavigator2; this activity sets no layout itself.
-        PageNavigator2.showAddressManage(this);
+        // The address page content comes from FragmentNavigator; this activity sets no layout itself.
+        FragmentNavigator.showAddressManage(this);
     }
 
     @Override

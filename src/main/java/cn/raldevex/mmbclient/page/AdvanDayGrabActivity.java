@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
 /**
@@ -23,7 +23,7 @@ public class AdvanDayGrabActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("fromNav", false);
 		bundle.putSerializable("page", mPage);
-		PageNavigator2.showGroupPage(this, bundle);
+		FragmentNavigator.showGroupPage(this, bundle);
 	}
 	
 	@Override

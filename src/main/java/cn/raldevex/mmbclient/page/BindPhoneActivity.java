@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the bind-phone page for the binding "type" extra.
@@ -12,6 +12,6 @@ public class BindPhoneActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageNavigator2.showBindMobile(getIntent().getIntExtra("type", 0), this);
+		FragmentNavigator.showBindMobile(getIntent().getIntExtra("type", 0), this);
 	}
 }

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -15,7 +15,7 @@ public class BuyHisValidateActivity extends BaseActivity {
 	private void setContentView(Bundle bundle){
 		
 		// b is null when there is no intent or no "buyHistory" extra, and is passed on as is.
-		PageNavigator2.showIdentityVerify((FragmentActivity) this, bundle);
+		FragmentNavigator.showIdentityVerify((FragmentActivity) this, bundle);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * @description 我的收藏页
@@ -14,7 +14,7 @@ public class CollectActivity extends BaseActivity {
 	 */
 	private void setContentView() {
 		// HistoryActivity makes the same call with 24 and its own title instead of 15.
-		PageNavigator2.showPageByType(this,
+		FragmentNavigator.showPageByType(this,
 				15,
 				"我的收藏");
 	}

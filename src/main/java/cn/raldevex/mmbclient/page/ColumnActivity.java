@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
 /**
@@ -33,7 +33,7 @@ public class ColumnActivity extends BaseActivity {
 		bundle.putBoolean("fromNav", fromNav);
 		bundle.putBoolean("isRoot", isRoot);
 
-		PageNavigator2.showHome(this, bundle);
+		FragmentNavigator.showHome(this, bundle);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 import cn.raldevex.mmbclient.model.HomeDataVO;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
@@ -31,7 +31,7 @@ public class ColumnListActivity extends BaseActivity {
 		bundle.putSerializable("page", mPage);
 		// homeData goes as its own argument, not in the bundle, and is null without a "homeData"
 		// extra.
-		PageNavigator2.showTypedPage(this, bundle, homeData);
+		FragmentNavigator.showTypedPage(this, bundle, homeData);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the comments of the goods in the "goodsId" extra.
@@ -12,6 +12,6 @@ public class CommentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageNavigator2.showMoreComments(this, getIntent().getIntExtra("goodsId", 0));
+		FragmentNavigator.showMoreComments(this, getIntent().getIntExtra("goodsId", 0));
 	}
 }

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the comment photos with the "bundle" extra.
@@ -12,6 +12,6 @@ public class CommentBigImageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageNavigator2.showDetailPage(this, getIntent().getBundleExtra("bundle"));
+		FragmentNavigator.showDetailPage(this, getIntent().getBundleExtra("bundle"));
 	}
 }

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  *  我的优惠券页面
@@ -13,8 +13,8 @@ public class CouponActivity extends BaseActivity {
 	 * 设置视图方法
 	 */
 	private void setContentView() {
-		// The coupon page content comes from PageNavigator2; this activity sets no layout itself.
-		PageNavigator2.showCoupons(this);
+		// The coupon page content comes from FragmentNavigator; this activity sets no layout itself.
+		FragmentNavigator.showCoupons(this);
 	}
 
 	@Override

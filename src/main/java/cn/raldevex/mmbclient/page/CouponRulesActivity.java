@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the coupon usage rules with the "bundle" extra.
@@ -12,6 +12,6 @@ public class CouponRulesActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageNavigator2.showUsageRules(this, getIntent().getBundleExtra("bundle"));
+		FragmentNavigator.showUsageRules(this, getIntent().getBundleExtra("bundle"));
 	}
 }

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 public class FeedBackActivity extends BaseActivity{
 
@@ -10,8 +10,8 @@ public class FeedBackActivity extends BaseActivity{
 	 * 设置反馈内容页面
 	 */
 	private void setContentView(){
-		// The feedback page content comes from PageNavigator2; no intent extras are used.
-		PageNavigator2.showFeedback(this);
+		// The feedback page content comes from FragmentNavigator; no intent extras are used.
+		FragmentNavigator.showFeedback(this);
 	}
 	
 	@Override

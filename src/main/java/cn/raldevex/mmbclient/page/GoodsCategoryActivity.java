@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 商品分类页
@@ -19,7 +19,7 @@ public class GoodsCategoryActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		// 是否是导航页面
 		bundle.putBoolean("fromNav", false);
-		PageNavigator2.showGenericPage(this, bundle);
+		FragmentNavigator.showGenericPage(this, bundle);
     }
 	
 	@Override

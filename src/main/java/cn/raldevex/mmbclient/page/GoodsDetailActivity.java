@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
 /**
@@ -29,7 +29,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		mBundle.putInt("id", mGoodsId);
 		mBundle.putBoolean("fromNav", false);
 		mBundle.putSerializable("page", page);
-		PageNavigator2.showProductDetail(this, mBundle);
+		FragmentNavigator.showProductDetail(this, mBundle);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -21,7 +21,7 @@ public class GoodsDetailBigImgActivity extends BaseActivity {
 	 * 设置商品大图页面
 	 */
 	private void setContentView() {
-		PageNavigator2.showSpecialPage((FragmentActivity) this, bundle);
+		FragmentNavigator.showSpecialPage((FragmentActivity) this, bundle);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class GoodsListActivity extends BaseActivity {
 		if(filterId > 0) 
 			mBundle.putInt("filterId", filterId);
 		
-		PageNavigator2.showStringPage(this, mBundle);
+		FragmentNavigator.showStringPage(this, mBundle);
     }
 
 	/**

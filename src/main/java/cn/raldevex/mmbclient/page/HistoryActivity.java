@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * @description 浏览页面
@@ -15,7 +15,7 @@ public class HistoryActivity extends BaseActivity {
 	 */
 	private void setContentView() {
 		// Same call as CollectActivity, with 24 and a different title.
-		PageNavigator2.showPageByType(this, 24,
+		FragmentNavigator.showPageByType(this, 24,
 				"浏览足迹");
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.util.AdvanceGrabHelper;
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -16,7 +16,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 public class HourGrabActivity extends BaseActivity {
 	
 	private void setContentView() {
-		PageNavigator2.showFlashPriceDrop((FragmentActivity)this, (Bundle) null);
+		FragmentNavigator.showFlashPriceDrop((FragmentActivity)this, (Bundle) null);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 登录注册页
@@ -18,7 +18,7 @@ public class LoginActivity extends BaseActivity {
 	 * 设置登录注册页面
 	 */
 	private void setContentView() {
-		PageNavigator2.showLogin(bundle,this,isRoot);	
+		FragmentNavigator.showLogin(bundle,this,isRoot);	
 	}
 	
 	@Override

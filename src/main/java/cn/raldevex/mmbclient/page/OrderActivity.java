@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
 public class OrderActivity extends BaseActivity {
@@ -22,7 +22,7 @@ public class OrderActivity extends BaseActivity {
 	 * 设置视图
 	 */
 	private void setContentView() {
-		PageNavigator2.showFindOrderForm(this,pageUrlVO,isRoot,bundle);	
+		FragmentNavigator.showFindOrderForm(this,pageUrlVO,isRoot,bundle);	
 	}
 	
 	@Override

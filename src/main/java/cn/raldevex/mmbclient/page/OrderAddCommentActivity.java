@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 订单添加评论页
@@ -28,7 +28,7 @@ public class OrderAddCommentActivity extends BaseActivity {
 	 * 设置订单评论页
 	 */
 	private void setContentView() {
-		PageNavigator2.showReviewShare(orderId,this,isRoot,fromNav);
+		FragmentNavigator.showReviewShare(orderId,this,isRoot,fromNav);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 订单历史详情Activity
@@ -31,7 +31,7 @@ public class OrderDetailActivity extends BaseActivity {
 	 * 设置订单详情页面
 	 */
 	private void setContentView() {
-		PageNavigator2.showOrderDetail(orderId,this,isRoot,fromNav,uPhone);
+		FragmentNavigator.showOrderDetail(orderId,this,isRoot,fromNav,uPhone);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
 /**
@@ -24,7 +24,7 @@ public class OrderManualActivity extends BaseActivity{
 	 * 设置视图内容
 	 */
 	private void setContentView(){
-		PageNavigator2.showOrderQuery(this,pageUrlVO,isRoot);
+		FragmentNavigator.showOrderQuery(this,pageUrlVO,isRoot);
 	}
 
 	@Override

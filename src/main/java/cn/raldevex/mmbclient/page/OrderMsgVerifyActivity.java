@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 订单用户短信校验页
@@ -28,7 +28,7 @@ public class OrderMsgVerifyActivity extends BaseActivity {
 	 * 设置订单短信校验页面
 	 */
 	private void setContentView(){
-		PageNavigator2.showSmsVerify(this,isRoot,fromNav, bundle);
+		FragmentNavigator.showSmsVerify(this,isRoot,fromNav, bundle);
 	}
 	
 	@Override

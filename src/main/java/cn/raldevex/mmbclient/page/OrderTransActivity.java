@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 订单跟踪
@@ -33,7 +33,7 @@ public class OrderTransActivity extends BaseActivity {
 	 * 设置视图
 	 */
 	private void setContentView(){
-		PageNavigator2.showLogistics(orderId,this,isRoot,fromNav,phone);
+		FragmentNavigator.showLogistics(orderId,this,isRoot,fromNav,phone);
 	}
 	
 	@Override

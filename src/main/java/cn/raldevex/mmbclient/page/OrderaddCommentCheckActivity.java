@@ -3,11 +3,11 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Thin entry activity: it reads its extras, then forwards to the product review page through
- * PageNavigator2.
+ * FragmentNavigator.
  */
 public class OrderaddCommentCheckActivity extends BaseActivity {
 
@@ -32,7 +32,7 @@ public class OrderaddCommentCheckActivity extends BaseActivity {
 	 */
 	private void setContentView() {
 		// Extras are read before this call in onCreate, so the navigator receives them.
-		PageNavigator2.showProductReview(orderId, this, isRoot);
+		FragmentNavigator.showProductReview(orderId, this, isRoot);
 	}
 	
 	@Override

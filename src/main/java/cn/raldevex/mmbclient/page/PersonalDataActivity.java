@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 功能：个人资料
@@ -12,7 +12,7 @@ public class PersonalDataActivity extends BaseActivity
 {
 
 	/**
-	 * Opens the profile page straight from onCreate through PageNavigator2.
+	 * Opens the profile page straight from onCreate through FragmentNavigator.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class PersonalDataActivity extends BaseActivity
 	 *  页面跳转
 	 */
 	private void setContentView() {
-		PageNavigator2.showProfile(this);
+		FragmentNavigator.showProfile(this);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the profile editor with the "bundle" extra.
@@ -12,6 +12,6 @@ public class PersonalDataEditActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageNavigator2.showEditProfile(this, getIntent().getBundleExtra("bundle"));
+		FragmentNavigator.showEditProfile(this, getIntent().getBundleExtra("bundle"));
 	}
 }

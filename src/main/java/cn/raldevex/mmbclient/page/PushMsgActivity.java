@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 功能：消息中心
@@ -12,7 +12,7 @@ public class PushMsgActivity extends BaseActivity
 {
 
 	/**
-	 * Opens the message center straight from onCreate through PageNavigator2.
+	 * Opens the message center straight from onCreate through FragmentNavigator.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class PushMsgActivity extends BaseActivity
 	
 	private void setContentView() {
 		// The second argument is always false from this entry point.
-		PageNavigator2.showMessageCenter(this, false);
+		FragmentNavigator.showMessageCenter(this, false);
 	}
 	
 	@Override

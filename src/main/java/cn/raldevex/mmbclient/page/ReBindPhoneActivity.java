@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Entry activity that only forwards to the change-binding page.
@@ -17,6 +17,6 @@ public class ReBindPhoneActivity extends BaseActivity
 	}
 	
 	private void setContentView() {
-		PageNavigator2.showChangeBinding(this);
+		FragmentNavigator.showChangeBinding(this);
 	}
 }

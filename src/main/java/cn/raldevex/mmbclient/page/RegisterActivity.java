@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 public class RegisterActivity extends BaseActivity
 {
@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity
 	 */
 	private void setContentView() {
 		// Both values are read in onCreate before this call.
-		PageNavigator2.showRegister(bundle, this, isRoot);
+		FragmentNavigator.showRegister(bundle, this, isRoot);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the search page with the "bundle" extra (PageNavigator.openSearch).
@@ -12,6 +12,6 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageNavigator2.showBlankPage(getIntent().getBundleExtra("bundle"), this);
+		FragmentNavigator.showBlankPage(getIntent().getBundleExtra("bundle"), this);
 	}
 }

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * 功能：更多设置
@@ -12,7 +12,7 @@ public class SettingActivity extends BaseActivity
 {
 
 	/**
-	 * Opens the settings page straight from onCreate through PageNavigator2.
+	 * Opens the settings page straight from onCreate through FragmentNavigator.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity
 	 * This is a private no-arg method, not the framework's setContentView.
 	 */
 	private void setContentView() {
-		PageNavigator2.showSettings(this);
+		FragmentNavigator.showSettings(this);
 	}
 	
 	@Override

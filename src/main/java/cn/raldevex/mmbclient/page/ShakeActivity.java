@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the shake page; the "isLogin" extra tells whether the user is logged in.
@@ -12,6 +12,6 @@ public class ShakeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageNavigator2.showUserState(this, getIntent().getBooleanExtra("isLogin", false));
+		FragmentNavigator.showUserState(this, getIntent().getBooleanExtra("isLogin", false));
 	}
 }

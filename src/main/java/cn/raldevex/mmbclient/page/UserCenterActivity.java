@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -27,7 +27,7 @@ public class UserCenterActivity extends BaseActivity
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("fromNav", false);
 		// The cast requires BaseActivity to be a FragmentActivity subtype.
-		PageNavigator2.showListPage((FragmentActivity) this,bundle);
+		FragmentNavigator.showListPage((FragmentActivity) this,bundle);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.page;
 
 import android.os.Bundle;
 
-import cn.raldevex.mmbclient.util.PageNavigator2;
+import cn.raldevex.mmbclient.util.FragmentNavigator;
 
 /**
  * Opens the web page of the "loading_url" extra (PageNavigator.openWebPage).
@@ -14,6 +14,6 @@ public class WebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = new Bundle();
 		bundle.putString("loading_url", getIntent().getStringExtra("loading_url"));
-		PageNavigator2.showWebPage(this, bundle);
+		FragmentNavigator.showWebPage(this, bundle);
 	}
 }

@@ -888,7 +888,7 @@ public class PageNavigator {
 	
 
 	/**
-	 * With fromNav the bundle goes to PageNavigator2: showRootPage when isRoot, showHome
+	 * With fromNav the bundle goes to FragmentNavigator: showRootPage when isRoot, showHome
 	 * otherwise. activity must then be a BaseActivity for the cast. Without fromNav ColumnActivity
 	 * starts, not the ColumnListActivity used by openColumnWithHome.
 	 */
@@ -904,9 +904,9 @@ public class PageNavigator {
 		    	bundle.putSerializable("page", page);
 				bundle.putBoolean("isRoot", isRoot);
 				if (isRoot) {
-					PageNavigator2.showRootPage((BaseActivity)activity, bundle);
+					FragmentNavigator.showRootPage((BaseActivity)activity, bundle);
 				} else {
-					PageNavigator2.showHome((BaseActivity)activity, bundle);
+					FragmentNavigator.showHome((BaseActivity)activity, bundle);
 				}
 			} else {
 				Intent intent = new Intent(activity, ColumnActivity.class);

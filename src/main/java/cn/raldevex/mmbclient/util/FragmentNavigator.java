@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * @说明：Fragment跳转公共类，统一跳转处理
  */
-public class PageNavigator2 {
+public class FragmentNavigator {
 
 	/**
 	 * 展示绑定手机界面
