@@ -24,7 +24,7 @@ import cn.raldevex.mmbclient.util.AdvanceGrabHelper;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.image.ImageDefaults;
-import cn.raldevex.mmbclient.util.image.ImageLoader3;
+import cn.raldevex.mmbclient.util.image.TaggedImageLoader;
 import cn.raldevex.mmbclient.model.AdvanceGrabGoodsVO;
 import cn.raldevex.mmbclient.model.AdvanceGrabItemVO;
 
@@ -37,7 +37,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	private List<AdvanceGrabItemVO> items;
 	private String title;
 	private LayoutInflater inflater;
-	private ImageLoader3 imageLoader;
+	private TaggedImageLoader imageLoader;
 	/**
 	 * The holder of the row being bound. getView sets it before bindItem, and loadImage, bindItem,
 	 * bindProgress, bindSubtitle, bindBuyClick, updateButtonState and the visibility helpers all
@@ -79,7 +79,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	private void init() {
 		this.inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.imageLoader = new ImageLoader3();
+		this.imageLoader = new TaggedImageLoader();
 		this.imageLoader.init(this.context);
 		// 注册滚动监听
 		this.bindScrollListener();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.util.ClientUtils;
-import cn.raldevex.mmbclient.util.image.ImageLoader3;
+import cn.raldevex.mmbclient.util.image.TaggedImageLoader;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.vo.func.FuncItemListVO;
 
@@ -26,7 +26,7 @@ public class FuncGoodsShowView extends LinearLayout {
 	ConcurrentHashMap<String, WeakReference<ImageView>> weakImageCache;
 	ConcurrentHashMap<String, ImageView> pendingImages;
 	private FuncItemListVO goodsList;
-	private ImageLoader3 imageLoader;
+	private TaggedImageLoader imageLoader;
 	private Context context;
 	private MenuFragment host;
 	private ConcurrentHashMap<String, ImageView> imageViews;
@@ -66,7 +66,7 @@ public class FuncGoodsShowView extends LinearLayout {
 	}
 
 	private void initImageLoader() {
-		imageLoader = new ImageLoader3();
+		imageLoader = new TaggedImageLoader();
 		imageLoader.init(context);
 		imageLoader.setListener(new GoodsShowImageCallback(this));
 	}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.raldevex.mmbclient.util.ClientUtils;
-import cn.raldevex.mmbclient.util.image.ImageLoader3;
+import cn.raldevex.mmbclient.util.image.TaggedImageLoader;
 import cn.raldevex.touchscreenandroidclient.R;
 
 /**
@@ -22,7 +22,7 @@ public class CategoryHeadView extends LinearLayout implements
     StatusListener  topImageListener;
     private Context      context;
 
-    private ImageLoader3 imageLoader;
+    private TaggedImageLoader imageLoader;
 
     private int          imageHeight;
     int         imageWidth;
@@ -64,7 +64,7 @@ public class CategoryHeadView extends LinearLayout implements
         ilp.width = imageWidth;
         ilp.height = imageHeight;
 
-        imageLoader = new ImageLoader3();
+        imageLoader = new TaggedImageLoader();
         imageLoader.init(this.context);
 
         topImage.setOnClickListener(this);

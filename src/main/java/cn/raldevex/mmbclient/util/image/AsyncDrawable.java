@@ -16,8 +16,8 @@ class AsyncDrawable extends BitmapDrawable {
 	private final WeakReference<LoadImageTask> taskRef;
 
 	public AsyncDrawable(LoadImageTask bitmapWorkerTask) {
-		// Needs ImageLoader3.init to have set resources.
-		super(ImageLoader3.resources, BaseActivity.mDefaultImgBitmap);
+		// Needs TaggedImageLoader.init to have set resources.
+		super(TaggedImageLoader.resources, BaseActivity.mDefaultImgBitmap);
 		taskRef = new WeakReference<LoadImageTask>(bitmapWorkerTask);
 	}
 

@@ -8,7 +8,7 @@ import android.support.v4.util.LruCache;
  */
 class BitmapLruCache2 extends LruCache<String, Bitmap> {
 
-	private final ImageLoader3 loader;
+	private final TaggedImageLoader loader;
 
 	/**
 	 * Constructor
@@ -16,9 +16,9 @@ class BitmapLruCache2 extends LruCache<String, Bitmap> {
 	 * @param sizeLimit
 	 *            The maximum number of bytes this cache should hold.
 	 * @param loader
-	 *            The {@link ImageLoader3 ImageLoader3} this cache belongs to.
+	 *            The {@link TaggedImageLoader TaggedImageLoader} this cache belongs to.
 	 */
-	BitmapLruCache2(ImageLoader3 loader, int sizeLimit) {
+	BitmapLruCache2(TaggedImageLoader loader, int sizeLimit) {
 		super(sizeLimit);
 		this.loader = loader;
 	}

@@ -1,14 +1,14 @@
 package cn.raldevex.mmbclient.util.image;
 
 /**
- * A runnable for {@link ImageLoader3#clearTask}.
+ * A runnable for {@link TaggedImageLoader#clearTask}.
  * <p>
- * It calls {@link ImageLoader3#clearCache()}.
+ * It calls {@link TaggedImageLoader#clearCache()}.
  */
 class ClearCacheRunnable implements Runnable {
-	final ImageLoader3 loader;
+	final TaggedImageLoader loader;
 
-	ClearCacheRunnable(final ImageLoader3 loader) {
+	ClearCacheRunnable(final TaggedImageLoader loader) {
 		this.loader = loader;
 	}
 

@@ -19,10 +19,10 @@ class LoadImageTask extends BackgroundTask {
 	private final WeakReference<ImageView> imageViewRef;
 	private int width, height;
 	String url;
-	final ImageLoader3 loader;
+	final TaggedImageLoader loader;
 	private ImageView imageView;
 
-	public LoadImageTask(ImageLoader3 loader, ImageView imageView, int width, int height) {
+	public LoadImageTask(TaggedImageLoader loader, ImageView imageView, int width, int height) {
 		this.loader = loader;
 		this.imageViewRef = new WeakReference<ImageView>(imageView);
 		this.width = width;
@@ -59,7 +59,7 @@ class LoadImageTask extends BackgroundTask {
 		if (bitmap == null && imageViewRef != null) {
 			final ImageView imageView = imageViewRef.get();
 			if (imageView != null && imageView.getTag() != null && imageView.getTag().equals(url)) {
-				ImageDefaults.setEmptyPlaceholder(ImageLoader3.appContext, imageView);
+				ImageDefaults.setEmptyPlaceholder(TaggedImageLoader.appContext, imageView);
 				if (loader.callback != null)
 					loader.callback.onLoadFailed(imageView, url);
 			}
@@ -71,7 +71,7 @@ class LoadImageTask extends BackgroundTask {
 				ImageView imageView = imageViewRef.get();
 				// False when the view was collected, started another load, or received a cached
 				// bitmap meanwhile.
-				if (this == ImageLoader3.getLoadTask(imageView)) {
+				if (this == TaggedImageLoader.getLoadTask(imageView)) {
 					loader.applyBitmap(imageView, bitmap, url, false);
 					if (loader.displayMode == 1) {
 						imageView.setBackgroundColor(Color.parseColor("#00000000"));

@@ -31,8 +31,9 @@ import org.apache.http.util.EntityUtils;
 /**
  * Loads images into ImageViews from a memory LRU cache, then a disk cache, then the network. The
  * caches, context and resources are static, so every instance shares them once init has run.
+ * A bitmap or a failure reaches a view only while the view's tag still equals the image's name.
  */
-public class ImageLoader3 {
+public class TaggedImageLoader {
 
 	static Context appContext;
 	static Resources resources;

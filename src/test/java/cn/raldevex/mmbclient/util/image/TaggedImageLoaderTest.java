@@ -18,14 +18,14 @@ import stub.server.StubServers;
 
 /** A goods picture as the list adapters show it: downloaded off the main thread from the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoader3Test {
+public class TaggedImageLoaderTest {
 
 	@Test
 	public void downloadsThePictureIntoTheView() throws Exception {
 		StubServers.start();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		final Bitmap[] loaded = { null };
-		ImageLoader3 loader = new ImageLoader3();
+		TaggedImageLoader loader = new TaggedImageLoader();
 		loader.init(activity);
 		loader.setListener(new ImageLoadCallback() {
 			@Override
