@@ -187,7 +187,7 @@ public class TaggedImageLoader {
 				// A recycled bitmap counts as a miss and stays in the cache.
 				if (bitmap != null && !bitmap.isRecycled()) {
 					// Removing and re-adding moves the entry to the most recent end. The removal
-					// reports evicted=false, so BitmapLruCache2 does not call removeFromCache for
+					// reports evicted=false, so TaggedLoaderLruCache does not call removeFromCache for
 					// it.
 					memoryCache.remove(name);
 					memoryCache.put(name, bitmap);
@@ -221,7 +221,7 @@ public class TaggedImageLoader {
 	}
 
 	/**
-	 * evictAll reports every entry as evicted to BitmapLruCache2 before the "mmb" disk cache
+	 * evictAll reports every entry as evicted to TaggedLoaderLruCache before the "mmb" disk cache
 	 * directory is cleared.
 	 */
 	public void clearCache() {
@@ -251,7 +251,7 @@ public class TaggedImageLoader {
 			diskCache = DiskCache.open(context, DiskCache.getCacheFile(context, "mmb"), 20L * 1024 * 1024);
 
 			int cacheSize = maxMemory / 8;
-			memoryCache = new BitmapLruCache2(this, cacheSize);
+			memoryCache = new TaggedLoaderLruCache(this, cacheSize);
 		}
 		if (appContext == null)
 			appContext = context;

@@ -6,7 +6,7 @@ import android.support.v4.util.LruCache;
 /**
  * Memory cache that budgets bitmaps by byte size instead of by entry count.
  */
-class BitmapLruCache2 extends LruCache<String, Bitmap> {
+class TaggedLoaderLruCache extends LruCache<String, Bitmap> {
 
 	private final TaggedImageLoader loader;
 
@@ -18,7 +18,7 @@ class BitmapLruCache2 extends LruCache<String, Bitmap> {
 	 * @param loader
 	 *            The {@link TaggedImageLoader TaggedImageLoader} this cache belongs to.
 	 */
-	BitmapLruCache2(TaggedImageLoader loader, int sizeLimit) {
+	TaggedLoaderLruCache(TaggedImageLoader loader, int sizeLimit) {
 		super(sizeLimit);
 		this.loader = loader;
 	}
