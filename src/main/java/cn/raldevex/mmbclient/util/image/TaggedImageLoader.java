@@ -51,7 +51,7 @@ public class TaggedImageLoader {
 	 * 图片加载完成回调接口
 	 */
 	ImageLoadCallback callback;
-	ImageLoadListener3 callback2;
+	OnTaggedImageLoadedListener callback2;
 
 	private static LruCache<String, Bitmap> memoryCache;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Notified after a downloaded bitmap has been applied to its view.
  */
-public interface ImageLoadListener3 {
+public interface OnTaggedImageLoadedListener {
 
 	public void onImageLoaded(ImageView imageView, ImageView parentView, String name, Bitmap bitmap);
 
