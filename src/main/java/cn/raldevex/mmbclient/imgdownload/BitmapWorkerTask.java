@@ -13,11 +13,11 @@ import com.raldevex.android.async.BackgroundTask;
  */
 class BitmapWorkerTask extends BackgroundTask<Void, Void, BitmapDrawable> {
 	final Object data;
-	private final ImageLoader2 loader;
+	private final BaseImageLoader loader;
 	private final WeakReference<ImageView> imageViewReference;
 	private final WeakReference<ImageView> overlayReference;
 
-	BitmapWorkerTask(ImageLoader2 loader, Object data, ImageView imageView, ImageView overlay) {
+	BitmapWorkerTask(BaseImageLoader loader, Object data, ImageView imageView, ImageView overlay) {
 		this.loader = loader;
 		this.data = data;
 		this.imageViewReference = new WeakReference<ImageView>(imageView);
@@ -78,7 +78,7 @@ class BitmapWorkerTask extends BackgroundTask<Void, Void, BitmapDrawable> {
 	/** 视图仍关联本任务时返回视图，否则为null */
 	private ImageView getAttachedImageView() {
 		final ImageView imageView = imageViewReference.get();
-		if (imageView != null && this == ImageLoader2.getBitmapWorkerTask(imageView)) {
+		if (imageView != null && this == BaseImageLoader.getBitmapWorkerTask(imageView)) {
 			return imageView;
 		}
 		return null;

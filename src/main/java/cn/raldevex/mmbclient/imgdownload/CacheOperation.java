@@ -6,9 +6,9 @@ import com.raldevex.android.async.BackgroundTask;
  * 缓存的后台操作: 1 初始化磁盘缓存, 2 清空内存缓存, 3 清空全部缓存, 4 释放缓存
  */
 class CacheOperation extends BackgroundTask<Integer, Void, Void> {
-	private final ImageLoader2 loader;
+	private final BaseImageLoader loader;
 
-	CacheOperation(ImageLoader2 loader) {
+	CacheOperation(BaseImageLoader loader) {
 		this.loader = loader;
 	}
 

@@ -14,7 +14,7 @@ import java.net.URL;
 /**
  * 从网络下载图片，按给定宽高缩小后显示
  */
-public class ImageDownloader extends ImageLoader2 {
+public class ImageDownloader extends BaseImageLoader {
 	private final int imageWidth;
 	private final int imageHeight;
 	/** 为false时只显示缓存中的图片，不开始新的下载 */

@@ -1308,7 +1308,7 @@ public class ListHeaderView extends LinearLayout implements
 
     public void clearCoverImage() {
         if (imageLoader != null && coverImage != null) {
-            cn.raldevex.mmbclient.imgdownload.ImageLoader2.cancelWork(coverImage);
+            cn.raldevex.mmbclient.imgdownload.BaseImageLoader.cancelWork(coverImage);
             coverImage.setImageDrawable(null);
         }
     }

@@ -17,7 +17,7 @@ import com.raldevex.android.async.BackgroundTask;
  * 
  * @see CacheConfig
  */
-public abstract class ImageLoader2 {
+public abstract class BaseImageLoader {
 	ImageCache retainFragment; // 缓存类
 
 	private Bitmap loadingBitmap;
@@ -33,7 +33,7 @@ public abstract class ImageLoader2 {
 
 	protected ImageLoadListener listener;
 
-	protected ImageLoader2(Context context, ImageLoadListener listener) {
+	protected BaseImageLoader(Context context, ImageLoadListener listener) {
 		resources = context.getResources();
 		this.listener = listener;
 
@@ -75,7 +75,7 @@ public abstract class ImageLoader2 {
 		retainFragment = ImageCache.getInstance(activity.getSupportFragmentManager(),
 				cacheConfig);
 
-		new CacheOperation(ImageLoader2.this).execute(1);
+		new CacheOperation(BaseImageLoader.this).execute(1);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public abstract class ImageLoader2 {
 	}
 
 	/**
-	 * 结束ImageLoader2
+	 * 结束BaseImageLoader
 	 */
 	protected void flush() {
 		if (retainFragment != null) {
@@ -276,7 +276,7 @@ public abstract class ImageLoader2 {
 	}
 
 	public void clearMemoryCache() {
-		new CacheOperation(ImageLoader2.this)
+		new CacheOperation(BaseImageLoader.this)
 				.execute(2);
 	}
 }
