@@ -27,7 +27,7 @@ import cn.raldevex.ichat.model.SingleGoodsAndOrderVO;
 import cn.raldevex.ichat.util.Encoder;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.util.ChatNavigationUtil;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 
@@ -67,7 +67,7 @@ public class VChatOnlineTest {
 		context.getSharedPreferences("application_config", Context.MODE_PRIVATE).edit()
 				.putString("ichati", Encoder.encrypt("127.0.0.1")).commit();
 		UserSessionUtils.saveSession(context, "S1", "71", "90001");
-		AppState.cartInfo = new LoginResult2("1", "", "S1", "71", "90001", "chat_user1", "13800000000", 2, false, "测试用户");
+		AppState.cartInfo = new LoginResultVO("1", "", "S1", "71", "90001", "chat_user1", "13800000000", 2, false, "测试用户");
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 import cn.raldevex.mmbclient.model.ActivitiesVO;
 import cn.raldevex.mmbclient.model.HomeDataVO;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.model.MenuVO;
 import cn.raldevex.mmbclient.model.PathPairVO;
 import cn.raldevex.mmbclient.model.QQMessage;
@@ -64,7 +64,7 @@ public class AppState {
 	 */
 	public static QQMessage userInfo = null;
 	public static boolean isSoundEnabled = true;
-	public static LoginResult2 cartInfo = null;
+	public static LoginResultVO cartInfo = null;
 	public static HomeDataVO orderInfo = null;
 	public static boolean isShareMode = false;
 	public static boolean isOffline = false;

@@ -13,7 +13,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.StringUtils;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.wxpay.WxPayManager;
 
 import com.unionpay.UPPayAssistEx;
@@ -144,7 +144,7 @@ public class MmbClientJSInterface {
 				return;
 			}
 
-			LoginResult2 loginResult = JsonParser.parseLoginResult(uinfo);
+			LoginResultVO loginResult = JsonParser.parseLoginResult(uinfo);
 
 			if (loginResult == null) {
 				return;

@@ -11,7 +11,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.view.LoadingDialog;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 class BindAccountCallback implements InputStreamCallback {
     final BindPhoneFragment owner;
@@ -30,7 +30,7 @@ class BindAccountCallback implements InputStreamCallback {
 
 		if (resultCode == HttpRequestTask.STATE_SUCCESS && rawContent != null) {
 			try {
-				LoginResult2 result = JsonParser.parseLoginInfo(rawContent);
+				LoginResultVO result = JsonParser.parseLoginInfo(rawContent);
 				if (result != null) {
 					String status = result.getRescode();
 

@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.PageNavigator;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 /**
  * Rescode "0" saves the login user and opens the add-comment page for the order. Every other
@@ -31,7 +31,7 @@ class CodeVerifyCallback implements InputStreamCallback {
 		}
 		try {
 			if (result != null && state == HttpRequestTask.STATE_SUCCESS) {
-				LoginResult2 loginResult = JsonParser.parseLoginResult(result);
+				LoginResultVO loginResult = JsonParser.parseLoginResult(result);
 				if (loginResult != null
 						&& !TextUtils.isEmpty(loginResult.getRescode())) {
 					if ("0".equals(loginResult.getRescode())&&this.fragment.context!=null) {

@@ -10,7 +10,7 @@ import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.LoginSuccessUtil;
 import cn.raldevex.mmbclient.util.WxLoginSpInfoUtil;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 class LoginCallback implements InputStreamCallback {
 
@@ -29,7 +29,7 @@ class LoginCallback implements InputStreamCallback {
             fragment.setDialogVisible(false);
         } else {
             try {
-                LoginResult2 loginResult = JsonParser.parseLoginResult(result);
+                LoginResultVO loginResult = JsonParser.parseLoginResult(result);
                 if (loginResult != null) {
                     String code = loginResult.getRescode();
                     if ("0".equals(code)) {

@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.LoginSuccessUtil;
 import cn.raldevex.mmbclient.util.WxLoginSpInfoUtil;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 /**
  * Finishes login with type 2 and the "backto" argument. It passes the application context, not the
@@ -32,7 +32,7 @@ class LoginRedirectHandler implements InputStreamCallback {
             loginFragment.setProgressVisible(false);
         } else {
             try {
-                LoginResult2 loginResult = JsonParser.parseLoginResult(result);
+                LoginResultVO loginResult = JsonParser.parseLoginResult(result);
                 if (loginResult != null) {
                     if ("0".equals(loginResult.getRescode())) {
                         LoginSuccessUtil.onLoginSuccess(loginResult,

@@ -5,7 +5,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.LoginSuccessUtil;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 /**
  * Handles the login response. Rescode "0" finishes login through LoginSuccessUtil with type 0. Any
@@ -24,7 +24,7 @@ class LoginResultHandler implements InputStreamCallback {
 		if (state == HttpRequestTask.STATE_SUCCESS && result != null) {
 			loginFragment.setProgressVisible(false);
 			try {
-				LoginResult2 loginResult = JsonParser.parseLoginResult(result);
+				LoginResultVO loginResult = JsonParser.parseLoginResult(result);
 				if (loginResult != null) {
 					if ("0".equals(loginResult.getRescode())) {
 						LoginSuccessUtil.onLoginSuccess(loginResult, 0,

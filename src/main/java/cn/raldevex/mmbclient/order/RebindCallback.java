@@ -11,7 +11,7 @@ import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.view.LoadingDialog;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 /**
  * 请求回调
@@ -32,7 +32,7 @@ class RebindCallback implements InputStreamCallback {
 			loadingDialog.dismiss();
 		if (resultState == HttpRequestTask.STATE_SUCCESS && inputStreamData != null) {
 			try {
-				LoginResult2 result = JsonParser.parseLoginInfo(inputStreamData);
+				LoginResultVO result = JsonParser.parseLoginInfo(inputStreamData);
 				// A null parse result gets the generic result_error toast instead of a server
 				// message.
 				if (result != null) {

@@ -5,7 +5,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.LoginSuccessUtil;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 class RegisterCallback implements InputStreamCallback {
 
@@ -28,7 +28,7 @@ class RegisterCallback implements InputStreamCallback {
         // dialog hidden.
         fragment.setDialogVisible(false);
         try {
-            LoginResult2 loginResult = JsonParser.parseLoginResult(result);
+            LoginResultVO loginResult = JsonParser.parseLoginResult(result);
             if (loginResult == null) {
                 return;
             }

@@ -61,7 +61,7 @@ import cn.raldevex.mmbclient.order.SubPageFragment;
 import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.model.HomeDataVO;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.model.PathPairVO;
 import cn.raldevex.mmbclient.model.ProductCardVO;
 import cn.raldevex.mmbclient.model.TimedActivityVO;
@@ -168,7 +168,7 @@ public class ClientUtils {
 	 * A null uinfo is ignored. Otherwise the session is persisted and uinfo becomes
 	 * AppState.cartInfo, which syncCookies reads.
 	 */
-	public static void saveLoginUser(LoginResult2 uinfo, Context context){
+	public static void saveLoginUser(LoginResultVO uinfo, Context context){
 		if (uinfo != null) {
 			UserSessionUtils.saveSession(context, uinfo.getSid(), uinfo.getNewopu(), uinfo.getMmbuid());
 	        UserSessionUtils.saveUserInfo(context, uinfo);

@@ -53,7 +53,7 @@ import cn.raldevex.mmbclient.model.GoodsStatsVO;
 import cn.raldevex.mmbclient.model.CategoryGroupsVO;
 import cn.raldevex.mmbclient.model.HomeDataVO;
 import cn.raldevex.mmbclient.model.SearchKeyVO;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.model.MenuUpdateVO;
 import cn.raldevex.mmbclient.model.MenuVO;
 import cn.raldevex.mmbclient.model.NavItemVO;
@@ -1704,7 +1704,7 @@ public class JsonParser {
         return list;
     }
 
-    public static LoginResult2 parseLoginResult(String response) throws JSONException {
+    public static LoginResultVO parseLoginResult(String response) throws JSONException {
 
         if (response == null) {
             return null;
@@ -1713,7 +1713,7 @@ public class JsonParser {
         String json = stripBomText(response);
         JSONObject jsonNode = new JSONObject(json);
         // Missing string fields arrive as "", a missing "l" as 0 and a missing "isnew" as false.
-        LoginResult2 loginResult = new LoginResult2(jsonNode.optString("rescode"),
+        LoginResultVO loginResult = new LoginResultVO(jsonNode.optString("rescode"),
                 jsonNode.optString("msg"), jsonNode.optString("sid"), jsonNode.optString("newopu"),
                 jsonNode.optString("mmbuid"), jsonNode.optString("uname"), jsonNode.optString("p"),
                 jsonNode.optInt("l"), jsonNode.optBoolean("isnew"), jsonNode.optString("un"));
@@ -1730,14 +1730,14 @@ public class JsonParser {
         return loginResult;
     }
 
-    public static LoginResult2 parseLoginInfo(String response) throws JSONException {
+    public static LoginResultVO parseLoginInfo(String response) throws JSONException {
         if (response == null) {
             return null;
         }
 
         String json = stripBomText(response);
         JSONObject jsonNode = new JSONObject(json);
-        LoginResult2 loginResult = new LoginResult2();
+        LoginResultVO loginResult = new LoginResultVO();
         if (jsonNode.has("rescode")) {
             loginResult.setRescode(jsonNode.getString("rescode"));
         }

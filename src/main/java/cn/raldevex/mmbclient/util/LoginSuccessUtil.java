@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.framework.AppActivityStack;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.page.BaseActivity;
 import cn.raldevex.mmbclient.page.UserCenterActivity;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
 /**
@@ -23,7 +23,7 @@ public class LoginSuccessUtil {
      * @param result   登录信息返回result
      * @param backto   需要返回页面
      */
-    public static void onLoginSuccess(final LoginResult2 result, int preLogin, Context context, String backto, int type) {
+    public static void onLoginSuccess(final LoginResultVO result, int preLogin, Context context, String backto, int type) {
         // A preLogin other than 0 or 1 leaves loginMethod unchanged. result must be non-null, and
         // it is updated even when context is null.
         if (preLogin == 1) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.model.UserInfo;
 
 public class UserSessionUtils {
@@ -91,7 +91,7 @@ public class UserSessionUtils {
 		
 	}
 	
-	public static void saveUserInfo(Context context, LoginResult2 userInfo) {
+	public static void saveUserInfo(Context context, LoginResultVO userInfo) {
 		if (userInfo == null || context == null) {
 			return;
 		}
@@ -227,7 +227,7 @@ public class UserSessionUtils {
 	public static void restoreSession(Context context){
 		if(context != null){
 			if(AppState.cartInfo == null){
-				AppState.cartInfo = new LoginResult2();
+				AppState.cartInfo = new LoginResultVO();
 			}
 			String sid = getSessionValue(context, userSession_sid);
 			String mmbUid = getSessionValue(context, userSession_mmbuid);

@@ -7,7 +7,7 @@ import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.JsonParser;
 import cn.raldevex.mmbclient.util.LoginSuccessUtil;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 /**
  * Handles a partner-login response. Every failure path shows a toast and calls
@@ -34,7 +34,7 @@ class PartnerLoginCallback implements InputStreamCallback {
             partnerLoginView.setDialogViewState(false);
         } else {
             try {
-                LoginResult2 loginresult = JsonParser.parseLoginResult(s);
+                LoginResultVO loginresult = JsonParser.parseLoginResult(s);
                 // A null parse result does nothing: no toast, and the dialog state is unchanged.
                 if (loginresult != null) {
                     // Only code "0" counts as success; any other code shows the server's message.

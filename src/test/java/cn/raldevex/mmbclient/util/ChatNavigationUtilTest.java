@@ -9,7 +9,7 @@ import cn.raldevex.ichat.GlobalStaticVar;
 import cn.raldevex.ichat.activity.SelfServiceActivity;
 import cn.raldevex.ichat.activity.SystemMessageActivity;
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
@@ -32,7 +32,7 @@ public class ChatNavigationUtilTest {
 		ShadowActivity shadow = Shadows.shadowOf(activity);
 		// No chat under way (chat tests in the same run may leave one).
 		GlobalStaticVar.isSpeaking = false;
-		AppState.cartInfo = new LoginResult2("0", "", "S1", "6a", "90001", "13800000000", "13800000000", 2, false, "测试用户");
+		AppState.cartInfo = new LoginResultVO("0", "", "S1", "6a", "90001", "13800000000", "13800000000", 2, false, "测试用户");
 
 		ChatNavigationUtil.gotoService(activity, 1, 1001);
 		Intent chat = shadow.getNextStartedActivity();

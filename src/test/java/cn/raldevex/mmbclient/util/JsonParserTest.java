@@ -10,7 +10,7 @@ import cn.raldevex.mmbclient.model.GoodsDetailVO;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.model.HomeDataVO;
 import cn.raldevex.mmbclient.model.HomePageVO;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.model.OrderInfo;
 import cn.raldevex.mmbclient.model.PageUrlVO;
 
@@ -84,7 +84,7 @@ public class JsonParserTest {
 	public void decodesTheEncodedOrderFields() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		AppState.cartInfo = null;
-		LoginResult2 login = JsonParser.parseLoginResult(UserSessionUtilsTest.get(context,
+		LoginResultVO login = JsonParser.parseLoginResult(UserSessionUtilsTest.get(context,
 				ServerUrls.getLoginUrl(StringUtils.encodeValue("13800000000"), StringUtils.encodeValue("123456"))));
 		ClientUtils.saveLoginUser(login, context);
 		OrderInfo order = JsonParser.parseOrderDetail(UserSessionUtilsTest.get(context, ServerUrls.getOrderDetailUrl("200002", "")));

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -35,7 +35,7 @@ public class UserSessionUtilsTest {
 		Context context = RuntimeEnvironment.getApplication();
 		AppState.cartInfo = null;
 		String answer = get(context, ServerUrls.getLoginUrl(StringUtils.encodeValue("13800000000"), StringUtils.encodeValue("123456")));
-		LoginResult2 login = JsonParser.parseLoginResult(answer);
+		LoginResultVO login = JsonParser.parseLoginResult(answer);
 		assertEquals("0", login.getRescode());
 		ClientUtils.saveLoginUser(login, context);
 

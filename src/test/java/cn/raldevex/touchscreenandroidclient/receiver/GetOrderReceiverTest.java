@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.util.SharedPrefsObjectStore;
 import cn.raldevex.mmbclient.util.UserSessionUtils;
 
@@ -54,7 +54,7 @@ public class GetOrderReceiverTest {
 		context = RuntimeEnvironment.getApplication();
 		notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// signed in as the data set's user
-		AppState.cartInfo = new LoginResult2();
+		AppState.cartInfo = new LoginResultVO();
 		AppState.cartInfo.setMmbuid("90001");
 		UserSessionUtils.saveSession(context, "", "opu90001", "90001");
 	}

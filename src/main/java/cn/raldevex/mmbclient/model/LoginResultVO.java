@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Mutable login result. Private fields go through accessors, while the level points and
  * loginMethod are public fields.
  */
-public class LoginResult2 implements Serializable{
+public class LoginResultVO implements Serializable{
 	private String rescode;
 	private String msg;
 	/** 登录成功sessionID */
@@ -40,7 +40,7 @@ public class LoginResult2 implements Serializable{
 	/**
 	 * Leaves every string null and level, the three point fields and loginMethod at 0.
 	 */
-	public LoginResult2() {
+	public LoginResultVO() {
 		
 	}
 
@@ -48,7 +48,7 @@ public class LoginResult2 implements Serializable{
 	 * The password argument is not stored anywhere. The point fields and loginMethod keep their
 	 * defaults and must be set afterwards.
 	 */
-	public LoginResult2(String rescode, String msg, String sid,
+	public LoginResultVO(String rescode, String msg, String sid,
 			String newopu, String uid, String username, String phone,
 			int level, boolean password, String nickname) {
 		super();
