@@ -47,7 +47,7 @@ public class FileUtil2 {
 			}
 		}
 		} catch (Exception e) {
-			Logger2.error("FileUtil delete error: " + e.toString());
+			ScreenLogger.error("FileUtil delete error: " + e.toString());
 			nResult = 1;
 		}
 		return nResult;
@@ -71,7 +71,7 @@ public class FileUtil2 {
 				}
 			}
 			} catch (Exception e) {
-				Logger2.error("FileUtil fileExists error: " + e.toString());
+				ScreenLogger.error("FileUtil fileExists error: " + e.toString());
 				file=null;
 			}
 			return file;
@@ -91,7 +91,7 @@ public class FileUtil2 {
 		try {
 			this.expectedSize=nLength;
 			bytesWritten=0;
-			Logger2.debug("写文件路径:"+szFileName);
+			ScreenLogger.debug("写文件路径:"+szFileName);
 			// The path must contain "/"; otherwise substring throws, and the catch returns 1.
 			File file1 = new File(szFileName.substring(0, szFileName
 					.lastIndexOf("/")));
@@ -134,7 +134,7 @@ public class FileUtil2 {
 				try {
 					fos.write(bos.toByteArray());
 				} catch (Exception ex) {
-					Logger2.error("最后一部分不用写=" + ex.toString());
+					ScreenLogger.error("最后一部分不用写=" + ex.toString());
 					return 1;
 				}
 				// A negative nLength skips the size check; on a mismatch the .hdd file is left in
@@ -160,7 +160,7 @@ public class FileUtil2 {
 
 			return 0;
 		} catch (Exception e) {
-			Logger2.error("FileUtil write(filefis...) error: " + e.toString());
+			ScreenLogger.error("FileUtil write(filefis...) error: " + e.toString());
 			return 1;
 		} finally {
 			if (fos != null) {
@@ -168,7 +168,7 @@ public class FileUtil2 {
 					fos.flush();
 					fos.close();
 				} catch (Exception e) {
-					Logger2.error("write(fos)=" + e.toString());
+					ScreenLogger.error("write(fos)=" + e.toString());
 				}
 			}
 		}
@@ -225,7 +225,7 @@ public class FileUtil2 {
 					fos.flush();
 					fos.close();
 				} catch (Exception e) {
-					Logger2.error("writeAppend(fos)=" + e.toString());
+					ScreenLogger.error("writeAppend(fos)=" + e.toString());
 				}
 			}
 		}

@@ -42,7 +42,7 @@ public class ImageLoader {
 			try {
 				bm = BitmapFactory.decodeResource(ctx.getResources(), resId);
 			} catch (Exception e) {
-				Logger2.error("ImageLoader getResBitmap " + e.toString());
+				ScreenLogger.error("ImageLoader getResBitmap " + e.toString());
 			}
 			if (bm != null) {
 				cache.put(key, bm);
@@ -125,7 +125,7 @@ public class ImageLoader {
 				bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
 			}
 		} catch (Throwable e) {
-			Logger2.error("ImageLoader getBitmap " + e.toString());
+			ScreenLogger.error("ImageLoader getBitmap " + e.toString());
 			bm = null;
 		}
 		if (bm != null) {

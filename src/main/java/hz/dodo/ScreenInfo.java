@@ -64,7 +64,7 @@ public class ScreenInfo {
 			int x = Integer.parseInt(field.get(o).toString());
 			statusBarHeight = activity.getResources().getDimensionPixelSize(x);
 		} catch (Exception e) {
-			Logger2.error("getSBar()=" + e.toString());
+			ScreenLogger.error("getSBar()=" + e.toString());
 		}
 		
 		return statusBarHeight;

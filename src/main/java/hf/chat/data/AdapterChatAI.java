@@ -10,7 +10,7 @@ import cn.raldevex.ichat.model.SelfServiceRootVO;
 import hf.chat.view.UIChatAIAllView;
 import hf.chat.view.VChatAI;
 
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class AdapterChatAI extends BaseAdapter{
 			((UIChatAIAllView)va).setData(ctx, fw, fh, msg, lTimerOff, arg0);
 		}
 		// This logs once for every row bound, including during scrolling.
-		Logger2.debug("--- ");
+		ScreenLogger.debug("--- ");
 		return va;
 	}
 	

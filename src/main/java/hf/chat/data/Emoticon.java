@@ -13,7 +13,7 @@ import android.view.View;
 
 import hz.dodo.FileUtil2;
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class Emoticon {
 			bm       =      BitmapFactory.decodeFile(path);
 		} catch (Exception err) {
 
-			Logger2.error("Emoticon get bm path = " + err.toString());
+			ScreenLogger.error("Emoticon get bm path = " + err.toString());
 			bm = null;
 		}
 		return bm;
@@ -111,7 +111,7 @@ public class Emoticon {
 			}
 		}catch(OutOfMemoryError err){
 		}catch(Exception err){
-			Logger2.error("Emoticon getBmPath(abspath, width)="+err);
+			ScreenLogger.error("Emoticon getBmPath(abspath, width)="+err);
 		}
 		return null;
 	}
@@ -207,7 +207,7 @@ public class Emoticon {
 		try {
 			dealExpression(ctx, ssbRe, view, p, 0,getExpressionPath(ctx),iWidth,iHeight);
 		} catch (Exception err) {
-			Logger2.error("dealExpression" + err.getMessage());
+			ScreenLogger.error("dealExpression" + err.getMessage());
 		}
 		return ssbRe;
 	}

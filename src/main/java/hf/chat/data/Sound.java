@@ -11,7 +11,7 @@ import com.buihha.audiorecorder.AudioRecorder;
 import com.buihha.audiorecorder.RecordListener;
 
 import hz.dodo.FileUtil2;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 import hz.dodo.ProximityListener;
 import hz.dodo.ProximitySensor;
 import hz.dodo.audio.AudioPlayer;
@@ -164,10 +164,10 @@ public class Sound implements RecordListener, PlayStatusListener {
                 @SuppressLint("InlinedApi")
                 @Override
                 public void onSensorChanged(boolean near) {
-                    Logger2.debug("near : " + near);
+                    ScreenLogger.debug("near : " + near);
                     if (player != null && player.isPlaying()) {
                         if (audioManager != null) {
-                            Logger2.debug("Call setMode");
+                            ScreenLogger.debug("Call setMode");
                             int mode = AudioManager.MODE_NORMAL;
                             if (near) {
                                 mode = AudioManager.MODE_IN_COMMUNICATION;
@@ -232,7 +232,7 @@ public class Sound implements RecordListener, PlayStatusListener {
                 recorder.cancel();
             }
         } catch (Exception e) {
-            Logger2.error(e.toString() + "");
+            ScreenLogger.error(e.toString() + "");
         }
     }
 
@@ -263,7 +263,7 @@ public class Sound implements RecordListener, PlayStatusListener {
     }
 
     public void onDestroy() {
-        Logger2.debug("Sound onDestroy()");
+        ScreenLogger.debug("Sound onDestroy()");
         // Cleared first so the next getInstance builds a fresh instance.
         mThis = null;
         callback = null;
@@ -402,7 +402,7 @@ public class Sound implements RecordListener, PlayStatusListener {
             initRecorder();
             recorder.start(this);
         } catch (Exception e) {
-            Logger2.error("startRecording() " + e.toString());
+            ScreenLogger.error("startRecording() " + e.toString());
         }
     }
 
@@ -421,7 +421,7 @@ public class Sound implements RecordListener, PlayStatusListener {
                 recorder.stop();
             }
         } catch (Exception e) {
-            Logger2.error(e.toString() + "");
+            ScreenLogger.error(e.toString() + "");
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 @SuppressLint("NewApi")
 public class FEditView extends EditText {
@@ -37,13 +37,13 @@ public class FEditView extends EditText {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        Logger2.info("FEditView dispatchKeyEvent()");
+        ScreenLogger.info("FEditView dispatchKeyEvent()");
         return super.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        Logger2.info("FEditView dispatchKeyEventPreIme()");
+        ScreenLogger.info("FEditView dispatchKeyEventPreIme()");
         // This runs before the input method sees the key, so onBack fires even while the soft
         // keyboard is open. Checking ACTION_UP makes it fire once per press. The event is still
         // passed on afterwards.

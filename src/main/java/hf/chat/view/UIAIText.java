@@ -18,7 +18,7 @@ import hf.chat.data.Emoticon;
 import hf.chat.data.PaintUtil;
 import hf.chat.data.TextVO;
 
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -133,13 +133,13 @@ public class UIAIText extends LinearLayout implements Handler.Callback, View.OnC
                 timer.schedule(tt, 0, 100);
             }
         } catch (Exception e) {
-            Logger2.error("startTick()" + e.toString());
+            ScreenLogger.error("startTick()" + e.toString());
         }
     }
 
     void cancelTT() {
         try {
-            Logger2.debug("结束timer");
+            ScreenLogger.debug("结束timer");
             if (tt != null) {
                 tt.cancel();
                 tt = null;
@@ -148,7 +148,7 @@ public class UIAIText extends LinearLayout implements Handler.Callback, View.OnC
             if (iv_again != null && Build.VERSION.SDK_INT >= 11)
                 iv_again.setRotation(0);
         } catch (Exception e) {
-            Logger2.error("cancelTT()" + e.toString());
+            ScreenLogger.error("cancelTT()" + e.toString());
         }
     }
 

@@ -19,7 +19,7 @@ import hf.chat.UIShowAt;
 import hf.chat.data.PaintUtil;
 
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -225,7 +225,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 	// new one.
 	void cancelTT(){
 		try{
-			Logger2.debug("结束timer");
+			ScreenLogger.debug("结束timer");
 			if(timerTask!=null){
 				timerTask.cancel();
 				timerTask = null;
@@ -242,7 +242,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 				iv_again.setRotation(0);
 			}
 		}catch(Exception e){
-			Logger2.error("cancelTT()"+e.toString());
+			ScreenLogger.error("cancelTT()"+e.toString());
 		}
 	}
 	
@@ -429,7 +429,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 				timer.schedule(timerTask, 0, 100);// 每100毫秒旋转一次
 			}
 		}catch(Exception e){
-			Logger2.error("startTick()"+e.toString());
+			ScreenLogger.error("startTick()"+e.toString());
 		}
 	}
 }

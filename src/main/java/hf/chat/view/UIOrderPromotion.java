@@ -26,7 +26,7 @@ import hf.chat.UIShowAt;
 import hf.chat.data.PaintUtil;
 
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -439,7 +439,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 	{
 		try
 		{
-			Logger2.debug("结束timer");
+			ScreenLogger.debug("结束timer");
 			if (timerTask != null)
 			{
 				timerTask.cancel();
@@ -459,7 +459,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			}
 		} catch (Exception e)
 		{
-			Logger2.error("cancelTT()" + e.toString());
+			ScreenLogger.error("cancelTT()" + e.toString());
 		}
 	}
 
@@ -832,7 +832,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			}
 		} catch (Exception e)
 		{
-			Logger2.error("startTick()" + e.toString());
+			ScreenLogger.error("startTick()" + e.toString());
 		}
 	}
 }

@@ -26,7 +26,7 @@ import hf.chat.UIShowAt;
 import hf.chat.data.PaintUtil;
 
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -426,7 +426,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
       }
       catch (Exception e)
       {
-         Logger2.error("startTick()" + e.toString());
+         ScreenLogger.error("startTick()" + e.toString());
       }
    }
 
@@ -436,7 +436,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
    {
       try
       {
-         Logger2.debug("结束timer");
+         ScreenLogger.debug("结束timer");
          if (tt != null)
          {
             tt.cancel();
@@ -455,7 +455,7 @@ public class UIOrderSend extends RelativeLayout implements Handler.Callback, Vie
       }
       catch (Exception e)
       {
-         Logger2.error("cancelTT()" + e.toString());
+         ScreenLogger.error("cancelTT()" + e.toString());
       }
    }
 

@@ -19,7 +19,7 @@ import cn.raldevex.ichat.model.SingleGoodsAndOrderVO;
 
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -355,7 +355,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 
 	void cancelTT() {
 		try {
-			Logger2.debug("结束timer");
+			ScreenLogger.debug("结束timer");
 			if (tickTask != null) {
 				tickTask.cancel();
 				tickTask = null;
@@ -364,7 +364,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 				iv_again.setRotation(0);
 			}
 		} catch (Exception e) {
-			Logger2.error("cancelTT()" + e.toString());
+			ScreenLogger.error("cancelTT()" + e.toString());
 		}
 	}
 
@@ -460,7 +460,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 				timer2.schedule(tickTask, 0, 100);
 			}
 		} catch (Exception e) {
-			Logger2.error("startTick()" + e.toString());
+			ScreenLogger.error("startTick()" + e.toString());
 		}
 	}
 

@@ -16,7 +16,7 @@ import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import hf.chat.picture.HackyViewPager;
 
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 /**
  * Full-screen black frame that shows one image in a pager. The context must be a FragmentActivity,
@@ -113,7 +113,7 @@ public class UIPictureShow extends FrameLayout {
                 bm=null;
             }
             catch(Exception e){
-                Logger2.error("UIPictureShow getOptionsBmPath(abspath, config, desWidth, desHeight)="+e.toString());
+                ScreenLogger.error("UIPictureShow getOptionsBmPath(abspath, config, desWidth, desHeight)="+e.toString());
                 bm=null;
             }
         }

@@ -19,7 +19,7 @@ import cn.raldevex.ichat.model.DBChatMessages;
 import hf.chat.data.DR;
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -263,7 +263,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 	 */
 	void cancelTT(){
 		try{
-			Logger2.debug("结束timer");
+			ScreenLogger.debug("结束timer");
 			if(tt != null){
 				tt.cancel();
 				tt = null;
@@ -280,7 +280,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 				iv_again.setRotation(0);
 			}
 		}catch(Exception e){
-			Logger2.error("cancelTT()"+e.toString());
+			ScreenLogger.error("cancelTT()"+e.toString());
 		}
 	}
 	/**
@@ -429,7 +429,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 				timer.schedule(tt,0, 100);
 			}
 		}catch(Exception e){
-			Logger2.error("startTick()"+e.toString());
+			ScreenLogger.error("startTick()"+e.toString());
 		}
 	}
 }

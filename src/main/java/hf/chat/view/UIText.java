@@ -22,7 +22,7 @@ import cn.raldevex.ichat.model.DBChatMessages;
 import hf.chat.data.Emoticon;
 import hf.chat.data.PaintUtil;
 
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -234,7 +234,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				timer.schedule(tt, 0, 100L);
 			}
 		} catch (Exception e) {
-			Logger2.error("startTick()"+e.toString());
+			ScreenLogger.error("startTick()"+e.toString());
 		}
 	}
 	volatile int curRotation;
@@ -255,7 +255,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 	// Resets the angle to 0 so a stopped indicator is not left tilted.
 	void cancelTT(){
 		try {
-			Logger2.debug("结束timer");
+			ScreenLogger.debug("结束timer");
 			if (tt != null) {
 				tt.cancel();
 				tt = null;
@@ -267,7 +267,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				iv_again.setRotation(0);
 			}
 		} catch (Exception e) {
-			Logger2.error("cancelTT()"+e.toString());
+			ScreenLogger.error("cancelTT()"+e.toString());
 		}
 	}
 	// Drops text and bitmap references and stops the rotation.

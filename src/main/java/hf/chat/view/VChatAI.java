@@ -43,7 +43,7 @@ import hf.chat.data.TextVO;
 import hf.chat.data.ToCircle;
 
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 import hz.dodo.ScreenInfo;
 import hz.dodo.RecognitionToggle;
 import hz.dodo.util.StringUtil;
@@ -247,7 +247,7 @@ public class VChatAI extends RelativeLayout implements
 				imm.hideSoftInputFromWindow(this.getWindowToken(), 0);
 			}
 		} catch (Exception ex) {
-			Logger2.error("DEdit::dismissInput()="
+			ScreenLogger.error("DEdit::dismissInput()="
 					+ ex.toString());
 		}
 	}
@@ -545,7 +545,7 @@ public class VChatAI extends RelativeLayout implements
 		super.onSizeChanged(w, h, oldw, oldh);
 		bSizeChanged = true;
 
-		Logger2.debug("VRL onSizeChanged()");
+		ScreenLogger.debug("VRL onSizeChanged()");
 		// Runs only when both the old and the new height are positive, so the first layout, where
 		// oldh is 0, never counts as the keyboard closing.
 		if (0 < oldh && 0 < h && vEdit != null) {
@@ -558,7 +558,7 @@ public class VChatAI extends RelativeLayout implements
 			// it is 820.
 			if (iInputH <= 0) {
 				try {
-					Logger2.debug("键盘隐藏" );
+					ScreenLogger.debug("键盘隐藏" );
 					if (msgEmoji != null) {
 						msgEmoji.sendToTarget();
 					}
@@ -569,7 +569,7 @@ public class VChatAI extends RelativeLayout implements
 						changeStatus(0);
 					}
 				} catch (Exception ex) {
-					Logger2.debug("VRL onSizeChanged:" + ex.toString());
+					ScreenLogger.debug("VRL onSizeChanged:" + ex.toString());
 				}
 
 			}
@@ -621,7 +621,7 @@ public class VChatAI extends RelativeLayout implements
 				vEdit.setFocusable(true);
 				vEdit.setFocusableInTouchMode(true);
 				vEdit.requestFocus();
-				Logger2.debug("show Input");
+				ScreenLogger.debug("show Input");
 				// 显示可用的输入法并且处于输入编辑状态
 				imm.showSoftInput(vEdit,
 						InputMethodManager.SHOW_FORCED);
@@ -631,7 +631,7 @@ public class VChatAI extends RelativeLayout implements
 	    				SHOW_IMPLICIT);
 			}
 		} catch (Exception ex) {
-			Logger2.error("showInput() " + ex.toString());
+			ScreenLogger.error("showInput() " + ex.toString());
 
 		}
 	}

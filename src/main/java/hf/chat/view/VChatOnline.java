@@ -56,7 +56,7 @@ import hf.chat.data.Util;
 
 import hz.dodo.FileUtil2;
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 import hz.dodo.RecognitionToggle;
 import hz.dodo.ScreenInfo;
 
@@ -144,7 +144,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	@Override
 	public void onError(int iError)
 	{
-		Logger2.verbose("ERROR: " +iError);
+		ScreenLogger.verbose("ERROR: " +iError);
 		switch(iError)
 		{
 			case 1:
@@ -236,7 +236,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 				return BitmapFactory.decodeFile(path);
 		}catch(Exception e)
 		{
-			Logger2.error("VRL get bm path = "+e.toString());
+			ScreenLogger.error("VRL get bm path = "+e.toString());
 		}
 		return null;
 	}
@@ -260,7 +260,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			return msg;
 		}catch(Exception e)
 		{
-			Logger2.error("query() "+e.toString());
+			ScreenLogger.error("query() "+e.toString());
 		}
 		return null;
 	}
@@ -268,7 +268,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	{
 		if(msg == null)
 			return;
-		Logger2.debug("enter onMsgStateChanged "+msg.content+", "+msg.state+", "+msg.content);
+		ScreenLogger.debug("enter onMsgStateChanged "+msg.content+", "+msg.state+", "+msg.content);
 		
 		if("6".equals(msg.cType))
 		{
@@ -287,12 +287,12 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 		DBChatMessages msgOld = query(msg.id);
 		if(msgOld!=null)
 		{
-			Logger2.debug("--- ex update");
+			ScreenLogger.debug("--- ex update");
 			copyDbChatMsg(msgOld, msg);
 			handler.sendEmptyMessage(100);
 		}else
 		{
-			Logger2.debug("--- ex add msg");
+			ScreenLogger.debug("--- ex add msg");
 			addMsg(msg);
 		}
 	}
@@ -326,10 +326,10 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	@Override
 	public void onMessageReceived(DBChatMessages msg)
 	{
-		Logger2.debug("enter onMessageReceived ");
+		ScreenLogger.debug("enter onMessageReceived ");
 		if(msg==null)
 		{
-			Logger2.verbose("level onMessageReceived, msg == null");
+			ScreenLogger.verbose("level onMessageReceived, msg == null");
 			return;
 		}
 		// State 3 reports a service change only when the full serInfo chain is present.
@@ -346,10 +346,10 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 		// mType and cType are compared as strings. A null value becomes "null" and matches no
 		// branch.
 		String sMType = msg.mType+"";
-		Logger2.debug("enter onMessageReceived mType:"+sMType+", cType:"+msg.cType);
+		ScreenLogger.debug("enter onMessageReceived mType:"+sMType+", cType:"+msg.cType);
 		if("0".equals(sMType))
 		{
-			Logger2.debug("0:"+msg.toString());
+			ScreenLogger.debug("0:"+msg.toString());
 		}else if("1".equals(sMType))
 		{
 			String sCType = msg.cType+"";
@@ -390,7 +390,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			String sCType = msg.cType+"";
 			if("0".equals(sCType))
 			{
-				Logger2.debug("0:"+msg.toString());
+				ScreenLogger.debug("0:"+msg.toString());
 				onMsgStateChanged(msg);
 			}else if("1".equals(sCType))
 			{
@@ -398,27 +398,27 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 				
 			}else if("2".equals(sCType))
 			{
-				Logger2.debug("2:"+msg.toString());
+				ScreenLogger.debug("2:"+msg.toString());
 				
 			}else if("3".equals(sCType))
 			{
-				Logger2.debug("3:"+msg.toString());
+				ScreenLogger.debug("3:"+msg.toString());
 				onMsgStateChanged(msg);
 			}else if("4".equals(sCType))
 			{
-				Logger2.debug("4:"+msg.toString());
+				ScreenLogger.debug("4:"+msg.toString());
 				onMsgStateChanged(msg);
 			}else if("5".equals(sCType))
 			{
-				Logger2.debug("5:"+msg.toString());
+				ScreenLogger.debug("5:"+msg.toString());
 				onMsgStateChanged(msg);
 			}else if("6".equals(sCType))
 			{
-				Logger2.debug("6:"+msg.toString());
+				ScreenLogger.debug("6:"+msg.toString());
 				onMsgStateChanged(msg);
 			}else if("8".equals(sCType))
 			{
-				Logger2.debug("8:"+msg.toString());
+				ScreenLogger.debug("8:"+msg.toString());
 			}else if("10".equals(sCType))
 			{
 				onMsgStateChanged(msg);
@@ -455,11 +455,11 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			}
 		}else if("999".equals(sMType))
 		{
-			Logger2.debug("999:"+msg.toString());
+			ScreenLogger.debug("999:"+msg.toString());
 		}else if("-1000".equals(sMType))
 		{
 			onMsgStateChanged(msg);
-			Logger2.debug("999:"+msg.toString());
+			ScreenLogger.debug("999:"+msg.toString());
 		}
 	}
 	
@@ -873,7 +873,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 					{
 						iLeft=left;
 						iRight=right;
-						Logger2.debug("iLeft:"+iLeft+",iRight:"+iRight+",top:"+top+",bottom:"+bottom+",oldLeft:"+oldLeft+",oldRight:"+oldRight+",oldTop:"+oldTop+",oldBottom:"+oldBottom);
+						ScreenLogger.debug("iLeft:"+iLeft+",iRight:"+iRight+",top:"+top+",bottom:"+bottom+",oldLeft:"+oldLeft+",oldRight:"+oldRight+",oldTop:"+oldTop+",oldBottom:"+oldBottom);
 					}
 				}
 
@@ -942,7 +942,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			public void onScrollStateChanged(AbsListView view, int scrollState)
 			{
 				bSizeChanged = true;
-				Logger2.debug("onScrollStateChanged "+scrollState+", "+AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+				ScreenLogger.debug("onScrollStateChanged "+scrollState+", "+AbsListView.OnScrollListener.SCROLL_STATE_FLING);
 				
 				// Any drag or fling closes panels and the keyboard and restores auto-scroll to the
 				// newest row.
@@ -1157,7 +1157,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 					sendImg(sPicPath);
 				else
 				{
-					Logger2.error("VRL sPicPath is null");
+					ScreenLogger.error("VRL sPicPath is null");
 				}
 				changeStatus(INPUTSTATE_NA);
 			}
@@ -1241,7 +1241,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	}
 	public void onPause()
 	{
-		Logger2.debug("onPause" );
+		ScreenLogger.debug("onPause" );
 		if(dm != null){
 			dm.setIsShowNotify(true);
 		}
@@ -1524,7 +1524,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	private void onConnectChanged(int iNetState,ReturnResult code)
 	{
 		String sTip="";
-		Logger2.debug("--- onConnectChanged:"+iNetState);
+		ScreenLogger.debug("--- onConnectChanged:"+iNetState);
 		switch(iNetState)
 		{
 			case 1:
@@ -1563,7 +1563,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	@Override
 	public void onOffLine()
 	{
-		Logger2.info( "onOffLine()" );
+		ScreenLogger.info( "onOffLine()" );
 		Message msg = handler.obtainMessage(2);
 		iNetStatus=10;
 		msg.arg1=iNetStatus;
@@ -1574,7 +1574,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	{
 		bSizeChanged=true;
 		super.onSizeChanged(w, h, oldw, oldh);
-		Logger2.debug("VRL onSizeChanged()");
+		ScreenLogger.debug("VRL onSizeChanged()");
 		
 		if(oldh>0&&h>0&&vEdit!=null)
 		{
@@ -1584,7 +1584,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			iInputH = vh-(rect.bottom-rect.top);
 			if(iInputH>0)
 			{
-				Logger2.debug("键盘弹出");
+				ScreenLogger.debug("键盘弹出");
 				// Tag 2 makes the voice button switch to speak mode and tag 3 makes it switch to
 				// the keyboard. The tag follows the keyboard's visibility.
 				if(btnVoice!=null&&(Integer)btnVoice.getTag() != 2)
@@ -1596,7 +1596,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			}else
 			{
 				try{
-				Logger2.debug("键盘隐藏");
+				ScreenLogger.debug("键盘隐藏");
 				if(btnVoice!=null&&(Integer)btnVoice.getTag() != 3)
 				{
 					btnVoice.setTag(3);
@@ -1617,7 +1617,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 					changeStatus(INPUTSTATE_NA);
 				}catch(Exception e)
 				{
-					Logger2.debug("VRL onSizeChanged:"+e.toString());
+					ScreenLogger.debug("VRL onSizeChanged:"+e.toString());
 				}
 			}
 		}
@@ -1668,13 +1668,13 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 				vEdit.setFocusable(true);
 				vEdit.setFocusableInTouchMode(true);
 				vEdit.requestFocus();
-				Logger2.debug("show Input");
+				ScreenLogger.debug("show Input");
 				imm.showSoftInput(vEdit, InputMethodManager.SHOW_FORCED);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
 		}catch(Exception e)
 		{
-			Logger2.error("showInput() "+e.toString());
+			ScreenLogger.error("showInput() "+e.toString());
 		}
 	}
 	public void dismissInput()
@@ -1692,7 +1692,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			}
 		}catch(Exception e)
 		{
-			Logger2.error("DEdit::dismissInput()="+e.toString());
+			ScreenLogger.error("DEdit::dismissInput()="+e.toString());
 		}
 		
 	}
@@ -1707,7 +1707,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			showTip("无法发送");
 		else
 		{
-			Logger2.debug("发送满意度:"+iScore);
+			ScreenLogger.debug("发送满意度:"+iScore);
 			dm.sendSatisfaction(iScore,msg);
 		}
 		
@@ -1786,7 +1786,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	@Override
 	public void onRequest(int iState)
 	{
-		Logger2.debug("onRequest()"+iState);
+		ScreenLogger.debug("onRequest()"+iState);
 		bSizeChanged = true;
 		// 0 always follows new rows. 1 uses normal transcript mode, which only scrolls when the
 		// last row is already visible.
@@ -1880,7 +1880,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	}
 	public void onKeyMenu()
 	{
-		Logger2.debug("onKeyMenu()");
+		ScreenLogger.debug("onKeyMenu()");
 	}
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b)

@@ -16,7 +16,7 @@ import cn.raldevex.ichat.model.ExpressionListVO;
 import hf.chat.data.Emoticon;
 
 import hf.chat.data.PaintUtil;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 import hz.dodo.ScreenInfo;
 import hz.dodo.controls.DViewPager;
 import hz.dodo.controls.PageInitListener;
@@ -88,10 +88,10 @@ public class VEmoViewPager extends RelativeLayout implements ViewPager.OnPageCha
 						pathList.add(eVO);
 					}
 				}
-				Logger2.debug("--- :" + pathList.size());
+				ScreenLogger.debug("--- :" + pathList.size());
 			}
 		} catch (Exception e) {
-			Logger2.error("VEmoViewPager getAssetsExpression" + e.toString());
+			ScreenLogger.error("VEmoViewPager getAssetsExpression" + e.toString());
 		}
 		return pathList;
 	}
@@ -104,7 +104,7 @@ public class VEmoViewPager extends RelativeLayout implements ViewPager.OnPageCha
 		try {
 			b = BitmapFactory.decodeFile(path) ;
 		} catch (Exception e) {
-			Logger2.error("VEmoViewPager get bm path = " + e.toString());
+			ScreenLogger.error("VEmoViewPager get bm path = " + e.toString());
 		} 
 		return b;
 	}

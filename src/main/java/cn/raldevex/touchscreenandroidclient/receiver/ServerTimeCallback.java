@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.WxLoginSpInfoUtil;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 /*
  * 取本地时间戳和服务器时间戳的差值并保存。
@@ -20,7 +20,7 @@ class ServerTimeCallback implements InputStreamCallback {
 	@Override
 	public void onGetInputStreamComplete(String timeStamp, int code) {
 		if (code == HttpRequestTask.STATE_SUCCESS && !TextUtils.isEmpty(timeStamp)) {
-			Logger2.error("DateChangedReceiver", "服务器时间戳:" + timeStamp);
+			ScreenLogger.error("DateChangedReceiver", "服务器时间戳:" + timeStamp);
 			try {
 				long local = System.currentTimeMillis();// 本地时间戳
 				// Offset is local minus server, read as milliseconds. E.g. local 1,000,500 and
@@ -28,7 +28,7 @@ class ServerTimeCallback implements InputStreamCallback {
 				// throws, and nothing is saved.
 				long off = local - Long.parseLong(timeStamp);
 				WxLoginSpInfoUtil.setTimeDiff(receiver.context, off);// 和服务器时间偏移值
-				Logger2.error("DateChangedReceiver", "off:" + off);
+				ScreenLogger.error("DateChangedReceiver", "off:" + off);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

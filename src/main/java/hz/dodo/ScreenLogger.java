@@ -6,7 +6,7 @@ import hz.dodo.controls.LogDisplay;
 /**
  * <b>日志工具</b></br></br>
  */
-public class Logger2 {
+public class ScreenLogger {
 	private static boolean enabled;
 	private static Context context;
 
