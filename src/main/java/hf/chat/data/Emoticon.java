@@ -11,7 +11,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.View;
 
-import hz.dodo.FileUtil2;
+import hz.dodo.FileAccessUtil;
 import hz.dodo.ImageLoader;
 import hz.dodo.ScreenLogger;
 
@@ -144,7 +144,7 @@ public class Emoticon {
 	public SpannableString getBySd(String imgPath) {
 		SpannableString key  = null;
 		Bitmap bm;
-		if(imgPath != null && FileUtil2.getReadableFile(imgPath) != null){
+		if(imgPath != null && FileAccessUtil.getReadableFile(imgPath) != null){
 			if(hmEmo.containsKey(imgPath)) {}
 			// Every call loads again and replaces the map entry for imgPath.
 			bm = imageLoader.loadBitmap(imgPath);

@@ -10,7 +10,7 @@ import android.os.Build;
 import com.buihha.audiorecorder.AudioRecorder;
 import com.buihha.audiorecorder.RecordListener;
 
-import hz.dodo.FileUtil2;
+import hz.dodo.FileAccessUtil;
 import hz.dodo.ScreenLogger;
 import hz.dodo.ProximityListener;
 import hz.dodo.ProximitySensor;
@@ -381,7 +381,7 @@ public class Sound implements RecordListener, PlayStatusListener {
     public void startPlay(String strSpeech, String id) {
 
         // Null, empty or unreadable paths are ignored, and nothing is reported for them.
-        if (strSpeech != null && strSpeech.length() > 0 && FileUtil2.getReadableFile(strSpeech) != null) {
+        if (strSpeech != null && strSpeech.length() > 0 && FileAccessUtil.getReadableFile(strSpeech) != null) {
 
             // The sensor starts before playback, so proximity routing is already active.
             startSensor();

@@ -54,7 +54,7 @@ import hf.chat.data.Sound;
 import hf.chat.data.ToCircle;
 import hf.chat.data.Util;
 
-import hz.dodo.FileUtil2;
+import hz.dodo.FileAccessUtil;
 import hz.dodo.ImageLoader;
 import hz.dodo.ScreenLogger;
 import hz.dodo.RecognitionToggle;
@@ -232,7 +232,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	{
 		try
 		{
-			if(FileUtil2.getReadableFile(path)!=null)
+			if(FileAccessUtil.getReadableFile(path)!=null)
 				return BitmapFactory.decodeFile(path);
 		}catch(Exception e)
 		{
@@ -1333,7 +1333,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 	{
 		if(!canSend())
 			showTip("无法发送");
-		else if(imgPath != null&&imgPath.length()>0&&FileUtil2.getReadableFile(imgPath)!=null&&null!=imgPath&&(imgPath.endsWith(".png")||imgPath.endsWith(".PNG")||imgPath.endsWith(".jpg")||imgPath.endsWith(".JPG")||imgPath.endsWith(".jpeg"))
+		else if(imgPath != null&&imgPath.length()>0&&FileAccessUtil.getReadableFile(imgPath)!=null&&null!=imgPath&&(imgPath.endsWith(".png")||imgPath.endsWith(".PNG")||imgPath.endsWith(".jpg")||imgPath.endsWith(".JPG")||imgPath.endsWith(".jpeg"))
 				&&Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{ 
 			File tempFile  = Environment.getExternalStorageDirectory();
@@ -1767,7 +1767,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 			}
 			if(path != null&&path.length()>0)
 			{
-				File file = FileUtil2.getReadableFile(path);
+				File file = FileAccessUtil.getReadableFile(path);
 				if(file!=null)
 				{
 					dm.sendAudio(file,sRecTime);

@@ -15,7 +15,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.touchscreenandroidclient.R;
 
-import hz.dodo.FileUtil2;
+import hz.dodo.FileAccessUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,7 +209,7 @@ public class UpdateService extends Service implements DownloadCallback {
 
 			File downloadPath = new File(downloadPathStr); // 创建文件夹
 
-			FileUtil2.deleteRecursive(downloadPath);
+			FileAccessUtil.deleteRecursive(downloadPath);
 
 			if (!downloadPath.exists()) {
 				downloadPath.mkdirs();

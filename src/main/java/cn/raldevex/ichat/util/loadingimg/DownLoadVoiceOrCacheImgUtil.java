@@ -15,7 +15,7 @@ import cn.raldevex.listener.ChatEventListener;
 
 import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadCallback;
 import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadThread;
-import hz.dodo.FileUtil2;
+import hz.dodo.FileAccessUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 				DownloadCallback adDirection = new DownloadCallback() {
 					@Override
 					public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-						switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
+						switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
 						case 0 :
 							if (null != listener) {
 								listener.downFinish(filepath1.getPath());
@@ -111,7 +111,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 				DownloadCallback adDirection = new DownloadCallback() {
 					@Override
 					public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-						switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
+						switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
 						case 0 :
 							Logger.i("downloadheadPic下载完成===>" + (null != listener));
 							if (null != listener) {
@@ -153,7 +153,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 				DownloadCallback adDirection = new DownloadCallback() {
 					@Override
 					public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-						switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
+						switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
 						case 0 :
 							if (null != listener) {
 								Logger.i("DownLoadVOice", "onMessageReceived===1");
@@ -196,7 +196,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 			DownloadCallback adDirection = new DownloadCallback() {
 				@Override
 				public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-					switch (new FileUtil2().writeStream(instr, totalLength, messages.file)) {
+					switch (new FileAccessUtil().writeStream(instr, totalLength, messages.file)) {
 					case 0 :
 						listener.onMsgStateChanged(messages);
 						Logger.i("ChatImg下载完成");
@@ -268,7 +268,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 			DownloadCallback adDirection = new DownloadCallback() {
 				@Override
 				public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-					switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
+					switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
 					case 0 :
 						listVOs.remove(expressionVO);
 						successlistVOs.add(expressionVO);
@@ -350,7 +350,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 						DownloadCallback adDirection = new DownloadCallback() {
 							@Override
 							public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-								switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
+								switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
 								case 0 :
 									if (null != listener) {
 										Logger.i("DownLoadVOice", "onMsgStateChanged===4");
@@ -439,7 +439,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 						DownloadCallback adDirection = new DownloadCallback() {
 							@Override
 							public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-								switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
+								switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
 								case 0 :
 									if (null != listener) {
 										Logger.i("DownLoadVOice", "onMsgStateChanged===4");
@@ -531,7 +531,7 @@ public class DownLoadVoiceOrCacheImgUtil {
 						DownloadCallback adDirection = new DownloadCallback() {
 							@Override
 							public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-								switch (new FileUtil2().writeStream(instr, totalLength, filepath1.getPath())) {
+								switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
 								case 0 :
 									if (null != listener) {
 										Logger.i("DownLoadVOice", "onMsgStateChanged===4");

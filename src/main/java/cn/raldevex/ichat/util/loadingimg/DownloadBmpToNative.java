@@ -7,7 +7,7 @@ import cn.raldevex.ichat.util.Logger;
 import cn.raldevex.ichat.util.StringUtil;
 import cn.raldevex.listener.SelfServiceCallback;
 
-import hz.dodo.FileUtil2;
+import hz.dodo.FileAccessUtil;
 import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadThread;
 import cn.raldevex.touchscreenandroidclient.versionupdate.DownloadCallback;
 
@@ -34,7 +34,7 @@ public class DownloadBmpToNative {
 					public void recGetRes(InputStream in, int len, String url, String tag) {
 						// Only result 0 reaches the callback; on result 1 or 2, or a request
 						// error, the caller hears nothing.
-						switch (new FileUtil2().writeStream(in, len, cacheImgNatFilePath.getPath())) {
+						switch (new FileAccessUtil().writeStream(in, len, cacheImgNatFilePath.getPath())) {
 							case 0:
 								if (selfServiceCallback != null) {
 									Logger.i("downSingleCacheImg","downSingleCacheImg===4");
@@ -111,7 +111,7 @@ public class DownloadBmpToNative {
 							Logger.i(arg1 + ":" + arg0 + ", tag2:" + arg2);
 						}
 						public void recGetRes(InputStream in, int len, String url, String tag) {
-							switch (new FileUtil2().writeStream(in, len, file.getPath())) {
+							switch (new FileAccessUtil().writeStream(in, len, file.getPath())) {
 							case 0:
 								if (selfServiceCallback != null) {
 									Logger.i("DownLoadVOice", "onMsgStateChanged===4");

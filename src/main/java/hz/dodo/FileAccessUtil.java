@@ -8,7 +8,7 @@ import java.io.InputStream;
 /**
  * <b>读写文件工具类</b></br></br>
  */
-public class FileUtil2 {
+public class FileAccessUtil {
 
 	/**
 	 * Set by writeStream on each call; clearing active makes a running writeStream stop with
