@@ -21,7 +21,7 @@ import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.LogUtil;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.ServerUrls;
-import cn.raldevex.mmbclient.view.ChoiceDialog;
+import cn.raldevex.mmbclient.view.OneButtonDialog;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 import cn.raldevex.mmbclient.model.BuyHistoryItemVO;
 import cn.raldevex.mmbclient.model.BuyHistoryVO;
@@ -135,7 +135,7 @@ public class BuyHistoryValidateFragment extends MenuFragment implements
     }
 
     private void showErrorDialog(String erropMsg) {
-        ChoiceDialog choiceDialog = new ChoiceDialog(context, erropMsg);
+        OneButtonDialog choiceDialog = new OneButtonDialog(context, erropMsg);
         choiceDialog.show();
 
         // The listener is attached after show; only its confirm action is handled.

@@ -1,13 +1,13 @@
 package cn.raldevex.mmbclient.order;
 
-import cn.raldevex.mmbclient.view.ChoiceDialog;
+import cn.raldevex.mmbclient.view.OneButtonDialog;
 import cn.raldevex.mmbclient.view.DialogListener;
 
 class DialogActionListener implements DialogListener {
 	final FeedbackFragment page;
-	final ChoiceDialog dialog;
+	final OneButtonDialog dialog;
 
-	DialogActionListener(FeedbackFragment page, ChoiceDialog dialog) {
+	DialogActionListener(FeedbackFragment page, OneButtonDialog dialog) {
 		this.page = page;
 		this.dialog = dialog;
 	}

@@ -39,7 +39,7 @@ import cn.raldevex.mmbclient.util.ServerUrls;
 import cn.raldevex.mmbclient.util.StringUtils;
 import cn.raldevex.mmbclient.util.image.ImageLoader;
 import cn.raldevex.mmbclient.view.CheckView;
-import cn.raldevex.mmbclient.view.ChoiceDialog;
+import cn.raldevex.mmbclient.view.OneButtonDialog;
 import cn.raldevex.mmbclient.view.DialogView;
 import cn.raldevex.mmbclient.view.EditView;
 import cn.raldevex.mmbclient.view.ImageUploadView;
@@ -495,7 +495,7 @@ public class FeedbackFragment extends MenuFragment implements View.OnClickListen
 			// Fallback text used when the server returns no message.
 			msg = "感谢您对乐选商城提出宝贵的意见，您的意见会是我们不懈前进的动力";
 		}
-		ChoiceDialog dialog = new ChoiceDialog(activity, msg);
+		OneButtonDialog dialog = new OneButtonDialog(activity, msg);
 		dialog.show();
 		dialog.setListener(new DialogActionListener(this, dialog));
 	}

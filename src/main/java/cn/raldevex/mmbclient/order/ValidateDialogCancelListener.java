@@ -1,6 +1,6 @@
 package cn.raldevex.mmbclient.order;
 
-import cn.raldevex.mmbclient.view.ChoiceDialog;
+import cn.raldevex.mmbclient.view.OneButtonDialog;
 import cn.raldevex.mmbclient.view.DialogListener;
 
 /**
@@ -8,9 +8,9 @@ import cn.raldevex.mmbclient.view.DialogListener;
  */
 class ValidateDialogCancelListener implements DialogListener {
     final BuyHistoryValidateFragment fragment;
-    final ChoiceDialog dialog;
+    final OneButtonDialog dialog;
 
-    ValidateDialogCancelListener(BuyHistoryValidateFragment fragment, ChoiceDialog dialog) {
+    ValidateDialogCancelListener(BuyHistoryValidateFragment fragment, OneButtonDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

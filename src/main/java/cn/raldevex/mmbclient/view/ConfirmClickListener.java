@@ -3,9 +3,9 @@ package cn.raldevex.mmbclient.view;
 import android.view.View;
 
  class ConfirmClickListener implements View.OnClickListener {
-	 private final ChoiceDialog dialog;
+	 private final OneButtonDialog dialog;
 
-	ConfirmClickListener(ChoiceDialog dialog){
+	ConfirmClickListener(OneButtonDialog dialog){
 		this.dialog=dialog;
 	}
 	

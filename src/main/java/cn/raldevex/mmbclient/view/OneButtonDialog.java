@@ -18,7 +18,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
  * One-button dialog that back and outside touches cannot close; nothing here dismisses it, so
  * onConfirm must.
  */
-public class ChoiceDialog extends Dialog{
+public class OneButtonDialog extends Dialog{
 	
 	private TextView messageView;
 
@@ -29,11 +29,11 @@ public class ChoiceDialog extends Dialog{
 	DialogListener listener;
 	private RelativeLayout container;
 	
-	public ChoiceDialog(Context context) {
+	public OneButtonDialog(Context context) {
 		super(context, R.style.Dialog_Base);
 	}
 	
-	public ChoiceDialog(Context context, String message) {
+	public OneButtonDialog(Context context, String message) {
 		this(context);
 		// The one-argument constructor leaves message null, so the text view shows empty.
 		this.message = message;
