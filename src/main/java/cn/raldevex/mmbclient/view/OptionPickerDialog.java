@@ -267,7 +267,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
 			cd.show();
 			cd.setFirstText("重试");
 			cd.setSecondText("返回上一级");
-			cd.setListener(new ConfirmListener(this, cd));
+			cd.setListener(new OptionRetryListener(this, cd));
 		}
 	}
 	

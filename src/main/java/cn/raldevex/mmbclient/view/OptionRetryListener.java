@@ -4,11 +4,11 @@ package cn.raldevex.mmbclient.view;
  * The left option (back) closes both dialogs; the right one (retry) closes only the choice dialog,
  * then loads the options again.
  */
-class ConfirmListener implements ChoiceActionListener {
+class OptionRetryListener implements ChoiceActionListener {
 		final OptionPickerDialog owner;
 		final TwoButtonDialog dialog;
 
-		ConfirmListener(OptionPickerDialog paramOptionPickerDialog,
+		OptionRetryListener(OptionPickerDialog paramOptionPickerDialog,
 				TwoButtonDialog paramTwoButtonDialog) {
 			this.owner = paramOptionPickerDialog;
 			this.dialog = paramTwoButtonDialog;
