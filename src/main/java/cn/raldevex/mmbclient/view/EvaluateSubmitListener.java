@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.view;
 
 /**
- * Callback with no arguments and no result.
+ * Told when the EvaluationView submit button is tapped.
  */
 public abstract interface EvaluateSubmitListener
 {

@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.view;
 
 /**
- * Callback reporting the chosen item by both its position and its value.
+ * Told when a last-search chip of the list header is tapped, with the filter id and value.
  */
 public interface LastSearchSelectListener {
 	/**

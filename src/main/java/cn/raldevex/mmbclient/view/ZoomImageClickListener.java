@@ -1,7 +1,7 @@
 package cn.raldevex.mmbclient.view;
 
 /**
- * Callback with no arguments and no result.
+ * Told when a ZoomImageView is clicked.
  */
 public abstract interface ZoomImageClickListener
 {
