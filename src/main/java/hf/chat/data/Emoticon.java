@@ -11,9 +11,9 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.View;
 
-import hz.dodo.FileUtil2;
+import hz.dodo.FileAccessUtil;
 import hz.dodo.ImageLoader;
-import hz.dodo.Logger2;
+import hz.dodo.ScreenLogger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class Emoticon {
 			bm       =      BitmapFactory.decodeFile(path);
 		} catch (Exception err) {
 
-			Logger2.error("Emoticon get bm path = " + err.toString());
+			ScreenLogger.error("Emoticon get bm path = " + err.toString());
 			bm = null;
 		}
 		return bm;
@@ -111,7 +111,7 @@ public class Emoticon {
 			}
 		}catch(OutOfMemoryError err){
 		}catch(Exception err){
-			Logger2.error("Emoticon getBmPath(abspath, width)="+err);
+			ScreenLogger.error("Emoticon getBmPath(abspath, width)="+err);
 		}
 		return null;
 	}
@@ -144,7 +144,7 @@ public class Emoticon {
 	public SpannableString getBySd(String imgPath) {
 		SpannableString key  = null;
 		Bitmap bm;
-		if(imgPath != null && FileUtil2.getReadableFile(imgPath) != null){
+		if(imgPath != null && FileAccessUtil.getReadableFile(imgPath) != null){
 			if(hmEmo.containsKey(imgPath)) {}
 			// Every call loads again and replaces the map entry for imgPath.
 			bm = imageLoader.loadBitmap(imgPath);
@@ -207,7 +207,7 @@ public class Emoticon {
 		try {
 			dealExpression(ctx, ssbRe, view, p, 0,getExpressionPath(ctx),iWidth,iHeight);
 		} catch (Exception err) {
-			Logger2.error("dealExpression" + err.getMessage());
+			ScreenLogger.error("dealExpression" + err.getMessage());
 		}
 		return ssbRe;
 	}

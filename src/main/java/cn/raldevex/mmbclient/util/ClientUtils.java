@@ -58,10 +58,10 @@ import cn.raldevex.mmbclient.order.HomeFragment;
 import cn.raldevex.mmbclient.order.ListPageFragment;
 import cn.raldevex.mmbclient.order.SettingsFragment;
 import cn.raldevex.mmbclient.order.SubPageFragment;
-import cn.raldevex.mmbclient.view.ChoiceDialog2;
+import cn.raldevex.mmbclient.view.TwoButtonDialog;
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.model.HomeDataVO;
-import cn.raldevex.mmbclient.model.LoginResult2;
+import cn.raldevex.mmbclient.model.LoginResultVO;
 import cn.raldevex.mmbclient.model.PathPairVO;
 import cn.raldevex.mmbclient.model.ProductCardVO;
 import cn.raldevex.mmbclient.model.TimedActivityVO;
@@ -168,7 +168,7 @@ public class ClientUtils {
 	 * A null uinfo is ignored. Otherwise the session is persisted and uinfo becomes
 	 * AppState.cartInfo, which syncCookies reads.
 	 */
-	public static void saveLoginUser(LoginResult2 uinfo, Context context){
+	public static void saveLoginUser(LoginResultVO uinfo, Context context){
 		if (uinfo != null) {
 			UserSessionUtils.saveSession(context, uinfo.getSid(), uinfo.getNewopu(), uinfo.getMmbuid());
 	        UserSessionUtils.saveUserInfo(context, uinfo);
@@ -1081,7 +1081,7 @@ public class ClientUtils {
 			String msgStr = "您正在排队中确定退出么？";
 			String confirmBtnStr = "继续等待";
 			String cancelBtnStr = "确定";
-			ChoiceDialog2 dialog = new ChoiceDialog2(context, msgStr,confirmBtnStr, cancelBtnStr);
+			TwoButtonDialog dialog = new TwoButtonDialog(context, msgStr,confirmBtnStr, cancelBtnStr);
 			dialog.setCancelable(false);
 			dialog.show();
 			dialog.setListener(new DisconnectDialogListener(context, direct, dialog,listener));

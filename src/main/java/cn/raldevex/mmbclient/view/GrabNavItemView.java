@@ -16,7 +16,7 @@ import cn.raldevex.mmbclient.model.AdvanceGrabNavVO;
  * Navigation tab showing a time and a status label. status is 1 after select or highlight and 0
  * after deselect.
  */
-public class NavItemView2
+public class GrabNavItemView
   extends RelativeLayout
 {
   private Context context;
@@ -30,7 +30,7 @@ public class NavItemView2
   private int status = 0;
   private View indicatorView;
   private int flag = 0;
-  private NavItemClickListener2 clickListener = null;
+  private GrabNavItemClickListener clickListener = null;
   private TextView statusTextView;
   private TextView titleView = null;
   
@@ -38,7 +38,7 @@ public class NavItemView2
    * paramInt2 and paramInt3 are colour resource ids, resolved through getResources().getColor on
    * every state change. paramInt1 is the index handed to the click listener.
    */
-  public NavItemView2(Context paramContext, int paramInt1, int paramInt2, int paramInt3, AdvanceGrabNavVO paramAdvanceGrabNavVO)
+  public GrabNavItemView(Context paramContext, int paramInt1, int paramInt2, int paramInt3, AdvanceGrabNavVO paramAdvanceGrabNavVO)
   {
     super(paramContext);
     this.context = paramContext;
@@ -158,8 +158,8 @@ public class NavItemView2
     this.indicatorView.setVisibility(0);
   }
   
-  public void setOnNavItemViewClickListener(NavItemClickListener2 paramNavItemClickListener2)
+  public void setOnNavItemViewClickListener(GrabNavItemClickListener paramGrabNavItemClickListener)
   {
-    this.clickListener = paramNavItemClickListener2;
+    this.clickListener = paramGrabNavItemClickListener;
   }
 }

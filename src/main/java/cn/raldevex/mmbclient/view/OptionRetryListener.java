@@ -4,14 +4,14 @@ package cn.raldevex.mmbclient.view;
  * The left option (back) closes both dialogs; the right one (retry) closes only the choice dialog,
  * then loads the options again.
  */
-class ConfirmListener implements ChoiceActionListener {
+class OptionRetryListener implements ChoiceActionListener {
 		final OptionPickerDialog owner;
-		final ChoiceDialog2 dialog;
+		final TwoButtonDialog dialog;
 
-		ConfirmListener(OptionPickerDialog paramOptionPickerDialog,
-				ChoiceDialog2 paramChoiceDialog2) {
+		OptionRetryListener(OptionPickerDialog paramOptionPickerDialog,
+				TwoButtonDialog paramTwoButtonDialog) {
 			this.owner = paramOptionPickerDialog;
-			this.dialog = paramChoiceDialog2;
+			this.dialog = paramTwoButtonDialog;
 		}
 
 		@Override

@@ -1,9 +1,9 @@
 package cn.raldevex.mmbclient.view;
 
 /**
- * Callback reporting the chosen item by both its position and its value.
+ * Told when a last-search chip of the list header is tapped, with the filter id and value.
  */
-public interface ItemSelectListener2 {
+public interface LastSearchSelectListener {
 	/**
 	 * 选择监听函数
 	 * @param position 选择的项目位置

@@ -31,8 +31,9 @@ import org.apache.http.util.EntityUtils;
 /**
  * Loads images into ImageViews from a memory LRU cache, then a disk cache, then the network. The
  * caches, context and resources are static, so every instance shares them once init has run.
+ * A bitmap or a failure reaches a view only while the view's tag still equals the image's name.
  */
-public class ImageLoader3 {
+public class TaggedImageLoader {
 
 	static Context appContext;
 	static Resources resources;
@@ -50,7 +51,7 @@ public class ImageLoader3 {
 	 * 图片加载完成回调接口
 	 */
 	ImageLoadCallback callback;
-	ImageLoadListener3 callback2;
+	OnTaggedImageLoadedListener callback2;
 
 	private static LruCache<String, Bitmap> memoryCache;
 
@@ -186,7 +187,7 @@ public class ImageLoader3 {
 				// A recycled bitmap counts as a miss and stays in the cache.
 				if (bitmap != null && !bitmap.isRecycled()) {
 					// Removing and re-adding moves the entry to the most recent end. The removal
-					// reports evicted=false, so BitmapLruCache2 does not call removeFromCache for
+					// reports evicted=false, so TaggedLoaderLruCache does not call removeFromCache for
 					// it.
 					memoryCache.remove(name);
 					memoryCache.put(name, bitmap);
@@ -220,7 +221,7 @@ public class ImageLoader3 {
 	}
 
 	/**
-	 * evictAll reports every entry as evicted to BitmapLruCache2 before the "mmb" disk cache
+	 * evictAll reports every entry as evicted to TaggedLoaderLruCache before the "mmb" disk cache
 	 * directory is cleared.
 	 */
 	public void clearCache() {
@@ -250,7 +251,7 @@ public class ImageLoader3 {
 			diskCache = DiskCache.open(context, DiskCache.getCacheFile(context, "mmb"), 20L * 1024 * 1024);
 
 			int cacheSize = maxMemory / 8;
-			memoryCache = new BitmapLruCache2(this, cacheSize);
+			memoryCache = new TaggedLoaderLruCache(this, cacheSize);
 		}
 		if (appContext == null)
 			appContext = context;

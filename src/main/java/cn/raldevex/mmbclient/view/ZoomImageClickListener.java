@@ -1,0 +1,9 @@
+package cn.raldevex.mmbclient.view;
+
+/**
+ * Told when a ZoomImageView is clicked.
+ */
+public abstract interface ZoomImageClickListener
+{
+  public abstract void onAction();
+}
