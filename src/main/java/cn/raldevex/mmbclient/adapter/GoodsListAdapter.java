@@ -43,7 +43,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	 * bindProgress, bindSubtitle, bindBuyClick, updateButtonState and the visibility helpers all
 	 * read it. They must only run from getView.
 	 */
-	private ViewHolder2 holder = null;
+	private GoodsViewHolder holder = null;
 	Context context;
 	int status = -1;
 	private HashMap<String, WeakReference<ImageView>> imageViews = new HashMap<String, WeakReference<ImageView>>();
@@ -108,8 +108,8 @@ public class GoodsListAdapter extends BaseAdapter {
 				View childView = this.listView.getChildAt(i);
 
 				if (childView.getTag() != null
-						&& childView.getTag() instanceof ViewHolder2) {
-					ViewHolder2 viewHolder = (ViewHolder2) childView.getTag();
+						&& childView.getTag() instanceof GoodsViewHolder) {
+					GoodsViewHolder viewHolder = (GoodsViewHolder) childView.getTag();
 					// Example: first visible position 3 with one header view gives item 2 for
 					// child 0 and item 3 for child 1.
 					int realIndex = startPosition
@@ -143,7 +143,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public void loadImageInto(String url, ViewHolder2 holder) {
+	public void loadImageInto(String url, GoodsViewHolder holder) {
 		if (this.imageLoader == null) {
 			return;
 		}
@@ -250,7 +250,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	 * 布局项目视图
 	 */
 	private void layoutItemViews(AdvanceGrabItemVO item,
-			ViewHolder2 viewHolder) {
+			GoodsViewHolder viewHolder) {
 		// 角标布局
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.badgeLayout
 				.getLayoutParams();
@@ -310,7 +310,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	/**
 	 * 绑定项目点击事件
 	 */
-	private void bindItemClick(ViewHolder2 viewHolder, int position) {
+	private void bindItemClick(GoodsViewHolder viewHolder, int position) {
 		// A new listener per bind captures the current position, so recycled rows report the right
 		// item.
 		viewHolder.contentLayout.setOnClickListener(new ItemClickListener4(
@@ -534,10 +534,10 @@ public class GoodsListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.cell_goods_item_2,
 					parent, false);
-			holder = new ViewHolder2(convertView);
+			holder = new GoodsViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (GoodsViewHolder) convertView.getTag();
 		}
 
 		// bindItem runs after holder is assigned above, because every bind helper reads that

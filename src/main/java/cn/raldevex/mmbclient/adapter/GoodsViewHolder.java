@@ -13,7 +13,7 @@ import cn.raldevex.mmbclient.R;
 /**
  * 预抢购展示项目ViewHolder类
  */
-class ViewHolder2 {
+class GoodsViewHolder {
 	/**
 	 * One instance per inflated cell_goods_item_2 row, kept as the row's tag. Field types must
 	 * match the view classes in that layout.
@@ -36,7 +36,7 @@ class ViewHolder2 {
 	 * Every id looked up here must exist in the row layout, because the bind code uses most of
 	 * these fields without null checks.
 	 */
-	public ViewHolder2(View view) {
+	public GoodsViewHolder(View view) {
 		image = (ImageView) view.findViewById(R.id.image);
 		nameText = (TextView) view.findViewById(R.id.goods_name_text);
 		priceText = (TextView) view.findViewById(R.id.price_text);
