@@ -313,7 +313,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	private void bindItemClick(GoodsViewHolder viewHolder, int position) {
 		// A new listener per bind captures the current position, so recycled rows report the right
 		// item.
-		viewHolder.contentLayout.setOnClickListener(new ItemClickListener4(
+		viewHolder.contentLayout.setOnClickListener(new GoodsClickListener(
 				this, position));
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * 项目点击监听
  */
-class ItemClickListener4 implements View.OnClickListener {
+class GoodsClickListener implements View.OnClickListener {
 
 	final int position;
 	final GoodsListAdapter adapter;
 
-	ItemClickListener4(GoodsListAdapter listAdapter, int position) {
+	GoodsClickListener(GoodsListAdapter listAdapter, int position) {
 		this.adapter = listAdapter;
 		this.position = position;
 	}
