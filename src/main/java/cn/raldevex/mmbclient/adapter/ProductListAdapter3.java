@@ -241,7 +241,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 		// Listeners are replaced on each bind so that a recycled row acts on its current item.
 		holder.collectIcon.setChecked(item.isNotice());
 		holder.collectIcon.setOnClickListener(new CollectClickListener(this,item));
-		holder.collectArea.setOnClickListener(new CheckClickListener2(this));
+		holder.collectArea.setOnClickListener(new CollectAreaClickListener(this));
 	}
 	
 	/** 获取指定行的商品数据。 */

@@ -9,10 +9,10 @@ import cn.raldevex.mmbclient.view.CheckableImageView;
 /*
  * 选背对钮时点击整行的监听器
  */
-class CheckClickListener2 implements OnClickListener {
+class CollectAreaClickListener implements OnClickListener {
 	final ProductListAdapter3 adapter;
 
-	public CheckClickListener2(ProductListAdapter3 adapter) {
+	public CollectAreaClickListener(ProductListAdapter3 adapter) {
 		super();
 		this.adapter = adapter;
 	}
