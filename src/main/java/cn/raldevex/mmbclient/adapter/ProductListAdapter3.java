@@ -46,7 +46,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
      * Shared by every row: getView sets it before bindItem runs, and bindItem and its helpers read
      * this field rather than a parameter, so they must only run right after getView assigns it.
      */
-    private ProductViewHolder3 holder;
+    private CollectViewHolder holder;
 	
 	@SuppressWarnings("static-access")
 	public ProductListAdapter3(Context context, List<CollectInfoVO> items){
@@ -64,7 +64,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 	// finds the row's widgets and stores them in the holder
 	private void bindViews(View view, CollectInfoVO objectItem) {
 
-		// Writes into the field holder, so getView must create a new ProductViewHolder3 before
+		// Writes into the field holder, so getView must create a new CollectViewHolder before
 		// calling this.
 		holder.root = (RelativeLayout) view.findViewById(R.id.i_shopping_collect_root_layout);
 		holder.image = (ImageView) view.findViewById(R.id.i_shopping_collect_image);
@@ -82,7 +82,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 	 * Runs on every getView, recycled rows included; each call overwrites the sizes and margins,
 	 * so repeating it gives the same result.
 	 */
-	private void applyLayout(ProductViewHolder3 holder){
+	private void applyLayout(CollectViewHolder holder){
 		RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)holder.nameText.getLayoutParams();
 		layoutParams.setMargins(0,ClientUtils.scaleHeight(10),ClientUtils.scaleWidth(40), 0);
 		
@@ -273,7 +273,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 	}
 	
 	/** 加载指定行的图片。 */
-	public void loadImage(String url, ProductViewHolder3 holder) {
+	public void loadImage(String url, CollectViewHolder holder) {
 		if (imageLoader != null) {
 			imageLoader.loadImage(url, holder.image, null);
 		}
@@ -313,13 +313,13 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 		CollectInfoVO item = items.get(position);
 				
 		if (convertView == null) {
-			holder = new ProductViewHolder3();
+			holder = new CollectViewHolder();
 			// With a null parent, the layout_* attributes on the item's root are ignored.
 			convertView = inflater.inflate(R.layout.i_shopping_collect_list_item, null);
 			bindViews(convertView, item);
 			convertView.setTag(holder);
 		} else { // otherwise re-use existing view
-			holder = (ProductViewHolder3) convertView.getTag();
+			holder = (CollectViewHolder) convertView.getTag();
 		}
 
 		bindItem(item);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ProductListAdapter3;
-import cn.raldevex.mmbclient.adapter.ProductViewHolder3;
+import cn.raldevex.mmbclient.adapter.CollectViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.framework.MenuFragment;
@@ -352,12 +352,12 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 		if(count > 0){
 			View child;
 			String url;
-			ProductViewHolder3 holder;
+			CollectViewHolder holder;
 			for(int x = 0; x < count; x++){
 				if((child = listView.getChildAt(x)) != null 
 						&& child.getTag() != null 
-						&& child.getTag() instanceof ProductViewHolder3){
-					holder = (ProductViewHolder3)child.getTag();
+						&& child.getTag() instanceof CollectViewHolder){
+					holder = (CollectViewHolder)child.getTag();
 					if(adapter != null){
 						// Child rows map to items by first visible position minus header rows,
 						// e.g. first 5, one header, child 2 gives item 6.

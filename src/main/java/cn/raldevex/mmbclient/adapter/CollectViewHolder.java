@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.view.CheckableImageView;
 import cn.raldevex.mmbclient.view.CustomCollectLineView;
 
 // holds references to the widgets of one list row
-public class ProductViewHolder3 {
+public class CollectViewHolder {
 	
 	/**
 	 * Filled once by bindViews when a row is inflated, then kept as the row view's tag and reused
