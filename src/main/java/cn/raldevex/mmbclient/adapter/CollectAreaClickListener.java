@@ -10,9 +10,9 @@ import cn.raldevex.mmbclient.view.CheckableImageView;
  * 选背对钮时点击整行的监听器
  */
 class CollectAreaClickListener implements OnClickListener {
-	final ProductListAdapter3 adapter;
+	final CollectListAdapter adapter;
 
-	public CollectAreaClickListener(ProductListAdapter3 adapter) {
+	public CollectAreaClickListener(CollectListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

@@ -16,9 +16,9 @@ import java.util.List;
  */
 class CollectClickListener implements OnClickListener {
 	final CollectInfoVO item;
-	final ProductListAdapter3 adapter;
+	final CollectListAdapter adapter;
 
-	public CollectClickListener(ProductListAdapter3 adapter, CollectInfoVO item) {
+	public CollectClickListener(CollectListAdapter adapter, CollectInfoVO item) {
 		super();
 		this.adapter = adapter;
 		this.item = item;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.adapter.ProductListAdapter3;
+import cn.raldevex.mmbclient.adapter.CollectListAdapter;
 import cn.raldevex.mmbclient.adapter.CollectViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.dimen.TextSizes;
@@ -48,7 +48,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 
 	ListView listView;
 	Context context;
-	ProductListAdapter3 adapter;
+	CollectListAdapter adapter;
 	private TextView emptyText;
 	private CollectDialog popupWindow;
 	private Button retryButton;
@@ -132,7 +132,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 			}
 			// An existing adapter is kept because it already holds this same items list.
 			if(adapter == null)
-				adapter = new ProductListAdapter3(context, items); 
+				adapter = new CollectListAdapter(context, items); 
 			listView.setAdapter(adapter);
 			fetchPrices();
 		}
@@ -267,7 +267,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}else{
-					adapter = new ProductListAdapter3(context, items);
+					adapter = new CollectListAdapter(context, items);
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}

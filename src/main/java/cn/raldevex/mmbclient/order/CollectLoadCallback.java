@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import cn.raldevex.mmbclient.adapter.ProductListAdapter3;
+import cn.raldevex.mmbclient.adapter.CollectListAdapter;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
@@ -63,7 +63,7 @@ class CollectLoadCallback implements InputStreamCallback {
 							// Notice items are saved before the items themselves.
 							owner.store.saveObjectList(owner.context, owner.priceDownItems, "good_price_down_collect");
 							if(owner.adapter == null)
-							owner.adapter = new ProductListAdapter3(owner.context, owner.items);
+							owner.adapter = new CollectListAdapter(owner.context, owner.items);
 							owner.saveItems(owner.context, owner.store, owner.items);
 							owner.listView.setAdapter(owner.adapter);
 						}
@@ -74,7 +74,7 @@ class CollectLoadCallback implements InputStreamCallback {
 					owner.collectPriceDownItems();
 					if(owner.context != null){
 						   if(owner.adapter == null)
-							owner.adapter = new ProductListAdapter3(owner.context, owner.items);
+							owner.adapter = new CollectListAdapter(owner.context, owner.items);
 						  owner.store.saveObjectList(owner.context, owner.priceDownItems, "good_price_down_collect");  
 						owner.saveItems(owner.context, owner.store, owner.items);
 						owner.listView.setAdapter(owner.adapter);
@@ -86,7 +86,7 @@ class CollectLoadCallback implements InputStreamCallback {
 				if(owner.context != null){
 					owner.store.saveObjectList(owner.context, owner.priceDownItems, "good_price_down_collect"); 
 					if(owner.adapter == null)
-						owner.adapter = new ProductListAdapter3(owner.context, owner.items);
+						owner.adapter = new CollectListAdapter(owner.context, owner.items);
 					owner.saveItems(owner.context, owner.store, owner.items);
 					owner.listView.setAdapter(owner.adapter);
 				}  

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ProductListAdapter;
-import cn.raldevex.mmbclient.adapter.ProductListAdapter3;
+import cn.raldevex.mmbclient.adapter.CollectListAdapter;
 import cn.raldevex.mmbclient.adapter.ProductHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.dimen.TextSizes;
@@ -50,12 +50,12 @@ public class CollectDialog extends Dialog implements View.OnClickListener,
 	private TextView titleText;
 	private CollectChangeListener listener;
 	private LinearLayout emptyView;
-	private ProductListAdapter3 itemAdapter;
+	private CollectListAdapter itemAdapter;
 
 	private SharedPrefsObjectStore<CollectInfoVO> store = new SharedPrefsObjectStore<CollectInfoVO>();
 
 	public CollectDialog(Context context, List<CollectInfoVO> items,
-			ProductListAdapter3 itemAdapter) {
+			CollectListAdapter itemAdapter) {
 		super(context, R.style.dialog);
 		this.context = context;
 		// The caller's list is kept by reference, not copied, so removals made on confirm show up

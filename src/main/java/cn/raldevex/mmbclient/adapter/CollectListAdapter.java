@@ -33,7 +33,7 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 import java.util.List;
 
 /** 商品列表适配器。 */
-public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListener {
+public class CollectListAdapter extends BaseAdapter implements ImageLoadListener {
 
 	Context context;
 	List<CollectInfoVO> items;
@@ -49,7 +49,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
     private CollectViewHolder holder;
 	
 	@SuppressWarnings("static-access")
-	public ProductListAdapter3(Context context, List<CollectInfoVO> items){
+	public CollectListAdapter(Context context, List<CollectInfoVO> items){
 		this.context = context;
 		// With a null context, inflater, items and imageLoader all stay null; getCount then
 		// returns 0, so getView is never asked for a row.
@@ -152,7 +152,7 @@ public class ProductListAdapter3 extends BaseAdapter implements ImageLoadListene
 			}
 			
 		} catch (Exception ex) {
-			Log.w("ProductListAdapter3", "bindItem failed", ex);
+			Log.w("CollectListAdapter", "bindItem failed", ex);
 			holder.nameText.setText("");
 			holder.priceText.setText("");
 			holder.activityContainer.removeAllViews();
