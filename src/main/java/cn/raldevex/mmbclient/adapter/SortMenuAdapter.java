@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SortMenuAdapter extends BaseAdapter implements View.OnClickListener, View.OnTouchListener {
     private Context context;
     private LayoutInflater inflater;
-    public SortListener2 listener;
+    public SortMenuListener listener;
     /**
      * Static and filled once at class load, so all instances share these five titles. A title's
      * index is the position passed as sortIndex.
@@ -61,7 +61,7 @@ public class SortMenuAdapter extends BaseAdapter implements View.OnClickListener
         this.notifyDataSetChanged();
     }
 
-    public void setListener(SortListener2 listener) {
+    public void setListener(SortMenuListener listener) {
         this.listener = listener;
     }
 

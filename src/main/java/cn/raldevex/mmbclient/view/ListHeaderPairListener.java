@@ -1,8 +1,8 @@
 package cn.raldevex.mmbclient.view;
 
-import cn.raldevex.mmbclient.adapter.SortListener2;
+import cn.raldevex.mmbclient.adapter.SortMenuListener;
 
-class ListHeaderPairListener implements SortListener2 {
+class ListHeaderPairListener implements SortMenuListener {
     final ListHeaderView headerView;
 
     ListHeaderPairListener(ListHeaderView listHeader) {

@@ -1,6 +1,6 @@
 package cn.raldevex.mmbclient.adapter;
 
-public interface SortListener2 {
+public interface SortMenuListener {
     /**
      * sortType is the code mapped in SortMenuAdapter.onClick. sortIndex is the clicked menu
      * position, 0–4.
