@@ -46,7 +46,7 @@ public class RankMenuAdapter extends BaseAdapter implements View.OnClickListener
         sortNames.add(1, "新品");
         sortNames.add(2, "人气");
     }
-    public SortListener listener;
+    public RankMenuListener listener;
     private ListView listView;
     private View overlayView ;
     private CommonRankView rankView;
@@ -70,7 +70,7 @@ public class RankMenuAdapter extends BaseAdapter implements View.OnClickListener
         this.selectedIndex = selectedIndex;
         notifyDataSetChanged();
     }
-    public void setListener(SortListener listener) {
+    public void setListener(RankMenuListener listener) {
         this.listener = listener;
     }
     public void setRankView(CommonRankView rankView) {

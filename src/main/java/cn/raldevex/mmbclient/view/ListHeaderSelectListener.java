@@ -1,8 +1,8 @@
 package cn.raldevex.mmbclient.view;
 
-import cn.raldevex.mmbclient.adapter.SortListener;
+import cn.raldevex.mmbclient.adapter.RankMenuListener;
 
-class ListHeaderSelectListener implements SortListener {
+class ListHeaderSelectListener implements RankMenuListener {
     final ListHeaderView headerView;
 
     ListHeaderSelectListener(ListHeaderView listHeader) {

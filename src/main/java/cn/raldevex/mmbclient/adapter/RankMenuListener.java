@@ -4,7 +4,7 @@ package cn.raldevex.mmbclient.adapter;
  * 排行监听器
  *         
  */
-public interface SortListener {
+public interface RankMenuListener {
     /**
      * 选择排序
      * 
