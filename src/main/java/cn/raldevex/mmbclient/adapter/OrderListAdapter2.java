@@ -147,7 +147,7 @@ public class OrderListAdapter2 extends BaseAdapter {
      * position.
      */
     private void setItemClickListener(PushMsgVo message, View view, ItemViewHolder holder) {
-		view.setOnClickListener(new ItemClickListener2(this, message, holder));
+		view.setOnClickListener(new MessageClickListener(this, message, holder));
 	}
 
     /**

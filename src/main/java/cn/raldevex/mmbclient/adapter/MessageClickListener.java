@@ -12,13 +12,13 @@ import cn.raldevex.mmbclient.util.PageUrlUtil;
 /**
  * ListView item click listener.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class MessageClickListener implements View.OnClickListener {
 
 	private final PushMsgVo item;
 	private final ItemViewHolder holder;
 	private final OrderListAdapter2 adapter;
 
-	ItemClickListener2(OrderListAdapter2 adapter, PushMsgVo item, ItemViewHolder holder) {
+	MessageClickListener(OrderListAdapter2 adapter, PushMsgVo item, ItemViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;
