@@ -16,9 +16,9 @@ class MessageClickListener implements View.OnClickListener {
 
 	private final PushMsgVo item;
 	private final ItemViewHolder holder;
-	private final OrderListAdapter2 adapter;
+	private final MessageListAdapter adapter;
 
-	MessageClickListener(OrderListAdapter2 adapter, PushMsgVo item, ItemViewHolder holder) {
+	MessageClickListener(MessageListAdapter adapter, PushMsgVo item, ItemViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;

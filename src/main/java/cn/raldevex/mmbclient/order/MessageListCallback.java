@@ -2,7 +2,7 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
-import cn.raldevex.mmbclient.adapter.OrderListAdapter2;
+import cn.raldevex.mmbclient.adapter.MessageListAdapter;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
@@ -47,7 +47,7 @@ class MessageListCallback implements InputStreamCallback {
                         messages.add(0, header);
                     }
                     ArrayList<PushMsgVo> marked = owner.markReadStatus(messages);
-                    OrderListAdapter2 adapter = new OrderListAdapter2(owner.context, marked);
+                    MessageListAdapter adapter = new MessageListAdapter(owner.context, marked);
                     owner.listView.setAdapter(adapter);
                 } else {
                     owner.networkErrorView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * 消息列表Adapter
  */
-public class OrderListAdapter2 extends BaseAdapter {
+public class MessageListAdapter extends BaseAdapter {
 
 	// 上下文
 	Context context;
@@ -40,7 +40,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 	 * The list is kept by reference, so later changes to the caller's list show after
 	 * notifyDataSetChanged.
 	 */
-	public OrderListAdapter2(Context context, ArrayList<PushMsgVo> items) {
+	public MessageListAdapter(Context context, ArrayList<PushMsgVo> items) {
         this.context = context;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
