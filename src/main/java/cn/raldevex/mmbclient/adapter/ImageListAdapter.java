@@ -53,7 +53,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 	}
 
 	private void bindItemView(int position, View convertView, 
-			TripleLabelVO item, ItemViewHolder2 holder) {
+			TripleLabelVO item, MenuRowHolder holder) {
 		if (context==null) return;
 		// the last item of a group shows the group gap, the others a thin divider
 		if (groupEnds.contains(position)) {
@@ -99,7 +99,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 	 * Sizes are design units scaled to the screen. The casts assume the container sits in a
 	 * LinearLayout and the image, badge and label sit in a RelativeLayout.
 	 */
-	private void layoutItemViews(ItemViewHolder2 holder) {
+	private void layoutItemViews(MenuRowHolder holder) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.container.getLayoutParams();
 		params.height = ClientUtils.scaleHeight(150);
 		params.leftMargin = ClientUtils.scaleHeight(30);
@@ -179,7 +179,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 		listener = event;
 	}
 	
-	public void loadUserImage(String url, ItemViewHolder2 holder) {
+	public void loadUserImage(String url, MenuRowHolder holder) {
 		if (imageLoader!=null) {
 			LogUtil.logWarn("run here!!!!!usercenteradpater==============" + url);
 			imageLoader.loadImage(url, holder.imageView, null);
@@ -222,11 +222,11 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder2 holder;
+		MenuRowHolder holder;
 		// position must be below the size computed by the last getCount.
 		TripleLabelVO item = items.get(position);
 		if (convertView == null) {
-			holder = new ItemViewHolder2(this);
+			holder = new MenuRowHolder(this);
 			convertView = inflater.inflate(R.layout.adapter_item_usercenter, null);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.imageview);
@@ -238,7 +238,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 			holder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.labelTextSize);
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder2) convertView.getTag();
+			holder = (MenuRowHolder) convertView.getTag();
 		}
 		bindItemView(position, convertView, item, holder);
 		layoutItemViews(holder);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ImageListAdapter;
-import cn.raldevex.mmbclient.adapter.ItemViewHolder2;
+import cn.raldevex.mmbclient.adapter.MenuRowHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.util.AppConfigUtils;
@@ -286,8 +286,8 @@ public class UserCenterFragment extends MenuFragment {
 					View currentView = listViewInner.getChildAt(i);
 
 					if (currentView.getTag() != null
-							&& currentView.getTag() instanceof ItemViewHolder2) {
-						ItemViewHolder2 currentHolder = (ItemViewHolder2) currentView.getTag();
+							&& currentView.getTag() instanceof MenuRowHolder) {
+						MenuRowHolder currentHolder = (MenuRowHolder) currentView.getTag();
 
 						if (adapter != null) {
 							// Example: first 3 with one header row gives realIndex 2 for child 0.

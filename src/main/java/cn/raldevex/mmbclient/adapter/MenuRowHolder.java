@@ -8,10 +8,10 @@ import android.widget.TextView;
 /**
  * Holds one row's views, stored as the row's tag and reused when the row is recycled.
  */
-public class ItemViewHolder2
+public class MenuRowHolder
 {
 
-    public ItemViewHolder2(ImageListAdapter imagelistadapter)
+    public MenuRowHolder(ImageListAdapter imagelistadapter)
     {
         adapter = imagelistadapter;
     }
