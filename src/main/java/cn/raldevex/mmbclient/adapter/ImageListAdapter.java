@@ -66,7 +66,7 @@ public class ImageListAdapter extends BaseAdapter implements ImageLoadListener {
 		// New listeners are made on every bind, so a recycled row reports its current item and
 		// position, not those from an earlier bind.
 		convertView.setOnTouchListener(new TouchHighlightListener());
-		convertView.setOnClickListener(new ItemClickListener3(this, item, position));
+		convertView.setOnClickListener(new MenuRowClickListener(this, item, position));
 		BitmapResourceCache.getInstance(context);
 		BitmapResourceCache.setImageResource(context, R.drawable.v54_list_arrow,
 				holder.badgeView);	

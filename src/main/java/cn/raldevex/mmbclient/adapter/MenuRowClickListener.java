@@ -8,7 +8,7 @@ import cn.raldevex.mmbclient.model.TripleLabelVO;
 /**
  * Carries one row's item and position, fixed at bind time.
  */
-class ItemClickListener3
+class MenuRowClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -30,7 +30,7 @@ class ItemClickListener3
     final TripleLabelVO item;
     final int position;
 
-    ItemClickListener3(ImageListAdapter imagelistadapter, TripleLabelVO triplelabelvo, int i)
+    MenuRowClickListener(ImageListAdapter imagelistadapter, TripleLabelVO triplelabelvo, int i)
     {
         adapter = imagelistadapter;
         item = triplelabelvo;
