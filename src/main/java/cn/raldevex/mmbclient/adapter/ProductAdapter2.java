@@ -84,7 +84,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 	 * Sizes are design units passed through ClientUtils. The image and its frame get the same 335
 	 * and 370 values so the frame always matches the image.
 	 */
-	private void applyLayoutParams(ProductViewHolder2 holder) {
+	private void applyLayoutParams(BrowseHistoryViewHolder holder) {
 		RelativeLayout.LayoutParams	goodsSpecialLp = (RelativeLayout.LayoutParams)holder.goodsImage.getLayoutParams();
 		goodsSpecialLp.width = ClientUtils.scaleWidth(itemSize);
 		goodsSpecialLp.height = ClientUtils.scaleWidthRatio(itemSize, 370);
@@ -125,7 +125,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 	/**
 	 * A null item leaves every view as the recycled row last showed it.
 	 */
-	private void bindItem(ProductViewHolder2 holder, final GoodsInfoVO2 goodsInfo){
+	private void bindItem(BrowseHistoryViewHolder holder, final GoodsInfoVO2 goodsInfo){
 		if(goodsInfo!=null){
 			String name = goodsInfo.getGoodsName();
 			float price = goodsInfo.getGoodsMmbPrice();
@@ -237,7 +237,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 	 * @param url  图片地址
 	 * @param holder 控件
 	 */
-	public void loadImage(String url ,ProductViewHolder2 holder){
+	public void loadImage(String url ,BrowseHistoryViewHolder holder){
 		if(imageLoader!=null){
 			imageLoader.loadImage(url, holder.goodsImage, holder.specialFlag);
 		}
@@ -291,9 +291,9 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 
 	@Override
 	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ProductViewHolder2 holder = null;
+		BrowseHistoryViewHolder holder = null;
 		if (paramView == null) {
-			holder = new ProductViewHolder2();
+			holder = new BrowseHistoryViewHolder();
 			paramView = this.inflater.inflate(R.layout.activity_label, null);
 			holder.labelLayout = (RelativeLayout) paramView.findViewById(R.id.rl_act_label);
 			holder.contentLayout = (RelativeLayout) paramView.findViewById(R.id.rl_act_layout);
@@ -310,7 +310,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 
 			paramView.setTag(holder);
 		} else {
-			holder = (ProductViewHolder2) paramView.getTag();
+			holder = (BrowseHistoryViewHolder) paramView.getTag();
 		}
 		GoodsInfoVO2 goodsInfo = items!=null? items.get(paramInt):null;
 		// Each call has its own try, so an exception while binding is logged, the layout sizing

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ProductAdapter2;
-import cn.raldevex.mmbclient.adapter.ProductViewHolder2;
+import cn.raldevex.mmbclient.adapter.BrowseHistoryViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.framework.MenuFragment;
@@ -214,8 +214,8 @@ public class BrowseHistoryFragment extends MenuFragment {
                     //根据可视范围的位置，截取view对象
                     View view = listView.getChildAt(i);
                     //判断ｔａｇ是否为空，并且是ProductViewHolder类型
-                    if (view.getTag() != null && view.getTag() instanceof ProductViewHolder2) {
-                        ProductViewHolder2 holder = (ProductViewHolder2) view.getTag();
+                    if (view.getTag() != null && view.getTag() instanceof BrowseHistoryViewHolder) {
+                        BrowseHistoryViewHolder holder = (BrowseHistoryViewHolder) view.getTag();
 
                         if (adapter != null) {//防止在ｌｉｓｔｖｉｅｗ没设置ａｄａｐｔｅｒ前就调用了本方法
                             //计算当前view的position对应数据源的下标，然后在显示图片

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Views of one goods row, looked up once per inflated row and reused through the row's tag.
  */
-public class ProductViewHolder2 {
+public class BrowseHistoryViewHolder {
 
 	RelativeLayout labelLayout;
 	RelativeLayout contentLayout;
