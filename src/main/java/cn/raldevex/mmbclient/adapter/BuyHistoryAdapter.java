@@ -62,7 +62,7 @@ public class BuyHistoryAdapter extends BaseAdapter implements ImageLoadListener{
 	private void bindItem(int position, ImageViewHolder holder) {
 		BuyHistoryItemVO buyHistoryItem = items.get(position);
 		String goodsImgUrl = buyHistoryItem.imgUrl;
-		// Unlike ProductAdapter2, the download starts only on a cache miss. The mask shows the
+		// Unlike BrowseHistoryAdapter, the download starts only on a cache miss. The mask shows the
 		// loading placeholder meanwhile.
 		if(imageLoader!=null && !imageLoader.loadCachedImage(goodsImgUrl, holder.goodsImage, holder.maskImage)){
 			holder.goodsImage.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.adapter.ProductAdapter2;
+import cn.raldevex.mmbclient.adapter.BrowseHistoryAdapter;
 import cn.raldevex.mmbclient.adapter.BrowseHistoryViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.dimen.TextSizes;
@@ -38,7 +38,7 @@ public class BrowseHistoryFragment extends MenuFragment {
     private View rootView;
     private TextView emptyText;
     private Button clearButton;
-    ProductAdapter2 adapter;
+    BrowseHistoryAdapter adapter;
 
     List<GoodsInfoVO2> historyList; //浏览历史商品列表
     DialogView loadingView; //进度条
@@ -94,7 +94,7 @@ public class BrowseHistoryFragment extends MenuFragment {
                 } else {
                     loadingView.setVisibility(View.GONE);
                     //断网时刷新视图,重新加载listview
-                    adapter = new ProductAdapter2(activity, historyList);
+                    adapter = new BrowseHistoryAdapter(activity, historyList);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
@@ -168,7 +168,7 @@ public class BrowseHistoryFragment extends MenuFragment {
      */
     private void updateAdapter() {
         if (adapter == null) {
-            adapter = new ProductAdapter2(activity, historyList);
+            adapter = new BrowseHistoryAdapter(activity, historyList);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {

@@ -39,7 +39,7 @@ import java.util.List;
  * List adapter for goods rows: name, price, popularity, sold count, activity tags and one image
  * with a loading overlay.
  */
-public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
+public class BrowseHistoryAdapter extends BaseAdapter implements  ImageLoadListener{
 	private Context context;
 	private List<GoodsInfoVO2> items;
 	private LayoutInflater inflater;
@@ -51,7 +51,7 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 	 * The context must be a FragmentActivity, or the cast in initImageLoader throws while the
 	 * adapter is built.
 	 */
-	public ProductAdapter2(Context context,
+	public BrowseHistoryAdapter(Context context,
 			List<GoodsInfoVO2> items) {
 		this.context = context;
 		this.items = items;
@@ -318,12 +318,12 @@ public class ProductAdapter2 extends BaseAdapter implements  ImageLoadListener{
 		try {
 			bindItem(holder, goodsInfo);
 		} catch (Exception e) {
-			Log.w("ProductAdapter2", "bindItem failed at position " + paramInt, e);
+			Log.w("BrowseHistoryAdapter", "bindItem failed at position " + paramInt, e);
 		}
 		try {
 			applyLayoutParams(holder);
 		} catch (Exception e) {
-			Log.w("ProductAdapter2", "applyLayoutParams failed at position " + paramInt, e);
+			Log.w("BrowseHistoryAdapter", "applyLayoutParams failed at position " + paramInt, e);
 		}
 		return paramView;
 	}
