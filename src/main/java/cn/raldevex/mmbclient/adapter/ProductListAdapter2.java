@@ -87,7 +87,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 	/**
 	 * Applied on every bind, so recycled rows get the same scaled sizes.
 	 */
-	private void layoutItem(ProductHolder2 holder) {
+	private void layoutItem(ProductRowHolder holder) {
 		RelativeLayout.LayoutParams rPara = (RelativeLayout.LayoutParams) holder.image.getLayoutParams();
 		RelativeLayout.LayoutParams rPara2 = (RelativeLayout.LayoutParams) holder.placeholder.getLayoutParams();
 		
@@ -143,7 +143,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 	 * A new handler on each bind makes the click report the row's current position, not the one
 	 * the view was built for.
 	 */
-	private void bindClick(ProductHolder2 holder, int position) {
+	private void bindClick(ProductRowHolder holder, int position) {
 
 		holder.containerLeft.setOnClickListener(new ItemClickHandler(this, position));
 	}
@@ -152,7 +152,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 	/**
 	 * Null data leaves the recycled row showing its previous content.
 	 */
-	private void bindProduct(ProductHolder2 holder, GoodsInfoVO2 data) {
+	private void bindProduct(ProductRowHolder holder, GoodsInfoVO2 data) {
 		if (data != null) {
 			//标题
 			String text = data.getGoodsName();
@@ -292,7 +292,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 	}
 	
 	
-	public void loadImage(String url, ProductHolder2 holder) {
+	public void loadImage(String url, ProductRowHolder holder) {
 		if (imageLoader != null) {
 			imageLoader.loadImage(url, holder.image, holder.placeholder);
 		}
@@ -344,11 +344,11 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProductHolder2 holder = null;
+		ProductRowHolder holder = null;
 		
 		
 		if (convertView == null) {
-			holder = new ProductHolder2(this);
+			holder = new ProductRowHolder(this);
 			
 			convertView = inflater.inflate(2130903192, null);
 			
@@ -373,7 +373,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 			convertView.setTag(holder);
 		}
 		else {
-			holder = (ProductHolder2) convertView.getTag();
+			holder = (ProductRowHolder) convertView.getTag();
 		}
 		
 		

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ProductAdapter;
-import cn.raldevex.mmbclient.adapter.ProductHolder2;
+import cn.raldevex.mmbclient.adapter.ProductRowHolder;
 import cn.raldevex.mmbclient.adapter.ProductListAdapter2;
 import cn.raldevex.mmbclient.adapter.ProductViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
@@ -964,12 +964,12 @@ public class ListPageFragment extends MenuFragment implements
                 for (int index = 0; index < childCount; index++) {
                     View rowView = this.listView.getChildAt(index);
                     if ((rowView.getTag() != null)
-                            && ((rowView.getTag() instanceof ProductHolder2))) {
-                        ProductHolder2 holder = (ProductHolder2) rowView.getTag();
+                            && ((rowView.getTag() instanceof ProductRowHolder))) {
+                        ProductRowHolder holder = (ProductRowHolder) rowView.getTag();
                         if (this.listAdapter != null) {
                             // Header rows count in firstVisibleItem but not in goodsList. For
                             // example, first visible 3, one header and child 2 give goods position
-                            // 4. Rows without a ProductHolder2 tag are skipped.
+                            // 4. Rows without a ProductRowHolder tag are skipped.
                             int position = firstVisibleItem
                                     - this.listView.getHeaderViewsCount() + index;
                             if ((position >= 0)

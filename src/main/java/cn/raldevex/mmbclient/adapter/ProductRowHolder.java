@@ -10,7 +10,7 @@ import android.widget.TextView;
  * View cache for one product row. It is stored as the row view's tag and reused when the view is
  * recycled.
  */
-public class ProductHolder2 {
+public class ProductRowHolder {
 	
 	final ProductListAdapter2 adapter;
 	
@@ -30,7 +30,7 @@ public class ProductHolder2 {
 	
 	
 	
-	public ProductHolder2(ProductListAdapter2 adapter) {
+	public ProductRowHolder(ProductListAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 	
