@@ -8,10 +8,10 @@ import android.view.View;
  */
 class ItemClickHandler implements View.OnClickListener {
 
-	final ProductListAdapter2 adapter;
+	final ProductRowAdapter adapter;
 	final int position;
 	
-	ItemClickHandler(ProductListAdapter2 adapter, int position) {
+	ItemClickHandler(ProductRowAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

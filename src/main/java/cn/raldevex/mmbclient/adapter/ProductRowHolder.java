@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class ProductRowHolder {
 	
-	final ProductListAdapter2 adapter;
+	final ProductRowAdapter adapter;
 	
 	RelativeLayout containerLeft;
 	
@@ -30,7 +30,7 @@ public class ProductRowHolder {
 	
 	
 	
-	public ProductRowHolder(ProductListAdapter2 adapter) {
+	public ProductRowHolder(ProductRowAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ProductAdapter;
 import cn.raldevex.mmbclient.adapter.ProductRowHolder;
-import cn.raldevex.mmbclient.adapter.ProductListAdapter2;
+import cn.raldevex.mmbclient.adapter.ProductRowAdapter;
 import cn.raldevex.mmbclient.adapter.ProductViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.MenuFragment;
@@ -71,7 +71,7 @@ public class ListPageFragment extends MenuFragment implements
     private PageUrlVO pageVo;
     PullToRefreshListView pullRefreshList;
     ListView listView;
-    ProductListAdapter2 listAdapter;
+    ProductRowAdapter listAdapter;
     private CustomButtonLayout floatMenuLayout;
     private DialogView loadingDialog;
     NetworkWrongView networkErrorView;
@@ -1123,7 +1123,7 @@ public class ListPageFragment extends MenuFragment implements
                     goodsList = new ArrayList<GoodsInfoVO2>();
                 }
                 if (activity != null) {
-                    listAdapter = new ProductListAdapter2(activity, goodsList);
+                    listAdapter = new ProductRowAdapter(activity, goodsList);
                     bindAdapterListener();
                     listView.setAdapter(listAdapter);
                     if ((goodsList == null) || (goodsList.size() == 0)) {

@@ -38,7 +38,7 @@ import java.util.List;
  * Adapter for product rows. It also gets image load callbacks, so it can replace the placeholder
  * with the loaded picture.
  */
-public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListener {
+public class ProductRowAdapter extends BaseAdapter implements ImageLoadListener {
 
 	private FragmentActivity activity;
 	private LayoutInflater inflater;
@@ -57,7 +57,7 @@ public class ProductListAdapter2 extends BaseAdapter implements ImageLoadListene
 	/**
 	 * The context must be a FragmentActivity, or the cast throws.
 	 */
-	public ProductListAdapter2(Context context, List<GoodsInfoVO2> items) {
+	public ProductRowAdapter(Context context, List<GoodsInfoVO2> items) {
 		this.activity = (FragmentActivity) context;
 		this.items = items;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
