@@ -9,7 +9,7 @@ import cn.raldevex.mmbclient.util.image.ImageDefaults;
  */
 class ViewSizeRunnable implements Runnable {
 	ImageView view;
-	public ViewSizeRunnable(BannerPagerAdapter2 pagerAdapter, ImageView view) {
+	public ViewSizeRunnable(GoodsImagePagerAdapter pagerAdapter, ImageView view) {
 		super();
 		this.pagerAdapter = pagerAdapter;
 		this.view = view;
@@ -23,6 +23,6 @@ class ViewSizeRunnable implements Runnable {
 		ImageDefaults.setEmptyPlaceholder(pagerAdapter.context, view);
 	}
 	
-	final BannerPagerAdapter2 pagerAdapter;
+	final GoodsImagePagerAdapter pagerAdapter;
 	
 }

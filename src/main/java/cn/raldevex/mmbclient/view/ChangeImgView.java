@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.raldevex.mmbclient.adapter.BannerPagerAdapter2;
+import cn.raldevex.mmbclient.adapter.GoodsImagePagerAdapter;
 import cn.raldevex.mmbclient.imgdownload.RecyclingImageView;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;
@@ -40,7 +40,7 @@ public class ChangeImgView extends LinearLayout implements View.OnClickListener{
 	
     private ViewPager viewPager;
 	
-	private BannerPagerAdapter2 pagerAdapter;
+	private GoodsImagePagerAdapter pagerAdapter;
 	
 	private List<RelativeLayout> pageLayouts = new ArrayList<RelativeLayout>();
 	
@@ -135,7 +135,7 @@ public class ChangeImgView extends LinearLayout implements View.OnClickListener{
 	}
 
 	private void initAdapter() {
-		pagerAdapter = new BannerPagerAdapter2(
+		pagerAdapter = new GoodsImagePagerAdapter(
 				context,pageLayouts);
 		pagerAdapter.setListener(new ChangeImgBitmapListener(this));
 		viewPager.setAdapter(pagerAdapter);

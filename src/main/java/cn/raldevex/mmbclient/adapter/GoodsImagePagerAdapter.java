@@ -26,14 +26,14 @@ import java.util.List;
  * Endless banner: the page count is Integer.MAX_VALUE and pages map to views by position modulo
  * size. The context must be a FragmentActivity.
  */
-public class BannerPagerAdapter2 extends PagerAdapter implements ImageLoadListener {
+public class GoodsImagePagerAdapter extends PagerAdapter implements ImageLoadListener {
 	
 	private List<RelativeLayout> views;
 	Context context;
 	public BannerBitmapListener listener;
 	private ImageDownloader imageLoader;
 	
-	public BannerPagerAdapter2(Context context, List<RelativeLayout> views) {
+	public GoodsImagePagerAdapter(Context context, List<RelativeLayout> views) {
 		super();
 		this.views = views;
 		this.context = context;
