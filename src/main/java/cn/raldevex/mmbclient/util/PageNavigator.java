@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
-import cn.raldevex.mmbclient.framework.FragmentFactory2;
+import cn.raldevex.mmbclient.framework.MenuFragmentFactory;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.order.AdvanceGrabFragment;
 import cn.raldevex.mmbclient.order.CategoryFragment;
@@ -372,7 +372,7 @@ public class PageNavigator {
 				if (isRoot) {
 					// The cast holds only while factory id 22 yields a ColumnListFragment. A
 					// mismatch throws ClassCastException, which dispatchPage swallows.
-					ColumnListFragment f = (ColumnListFragment) FragmentFactory2.createFragment(
+					ColumnListFragment f = (ColumnListFragment) MenuFragmentFactory.createFragment(
 							22, bundle, "");
 					if (homeData != null) {
 						f.setColumnData(homeData);
@@ -380,7 +380,7 @@ public class PageNavigator {
 					t.add(R.id.content, f, "rootPage");
 					t.addToBackStack("rootPage");
 				} else {
-					ColumnListFragment f = (ColumnListFragment) FragmentFactory2
+					ColumnListFragment f = (ColumnListFragment) MenuFragmentFactory
 							.createFragmentWithArgs(true, 22, tag,bundle);
 					if (homeData != null) {
 						f.setColumnData(homeData);
@@ -759,7 +759,7 @@ public class PageNavigator {
 				Bundle args = new Bundle();
 		    	args.putBoolean("fromNav", fromNav);
 				FragmentManager m = activity.getSupportFragmentManager();
-				UserCenterFragment f = (UserCenterFragment) FragmentFactory2.createFragment(3, args, "");
+				UserCenterFragment f = (UserCenterFragment) MenuFragmentFactory.createFragment(3, args, "");
 				FragmentTransaction t = m.beginTransaction();
 				// Same root and non-root handling as openColumnWithHome.
 				if (!isRoot) {
@@ -864,7 +864,7 @@ public class PageNavigator {
 		    	args.putBoolean("fromNav", fromNav);
 		    	args.putSerializable("page", page);
 		    	FragmentManager m = activity.getSupportFragmentManager();
-		    	FlashSaleFragment f = (FlashSaleFragment) FragmentFactory2
+		    	FlashSaleFragment f = (FlashSaleFragment) MenuFragmentFactory
 		    			.createFragmentWithArgs(true, 20, "",args);
 		    	FragmentTransaction t = m.beginTransaction();
 				// Same root and non-root handling as openColumnWithHome. Without fromNav only the
@@ -928,7 +928,7 @@ public class PageNavigator {
 		    	Bundle args = new Bundle();
 		    	args.putBoolean("fromNav", fromNav);
 				FragmentManager m = activity.getSupportFragmentManager();
-		    	CategoryFragment f = (CategoryFragment) FragmentFactory2.
+		    	CategoryFragment f = (CategoryFragment) MenuFragmentFactory.
 		    			createFragmentWithArgs(false, 4, "", args);
 		    	FragmentTransaction t = m.beginTransaction();
 		    	// Same root and non-root handling as openColumnWithHome. Without fromNav no extras
@@ -973,13 +973,13 @@ public class PageNavigator {
 			    // A non-root web page comes from createFragmentWithArgs and a root one from
 			    // createFragment, both with factory id 11.
 			    if (!isHomeSwipe) {
-			    	f = (WebViewFragment) FragmentFactory2.
+			    	f = (WebViewFragment) MenuFragmentFactory.
 			    			createFragmentWithArgs(true, 11, "", args);
 					t.remove(m.findFragmentByTag("rootPage"));
 		    		t.add(R.id.content, f,"");
 					t.addToBackStack(null);
 			    } else {
-			    	f = (WebViewFragment) FragmentFactory2.
+			    	f = (WebViewFragment) MenuFragmentFactory.
 			    			createFragment(11, args, "");
 					t.add(R.id.content, f, "rootPage");
 			        t.addToBackStack("rootPage");
@@ -1027,7 +1027,7 @@ public class PageNavigator {
 		    	args.putBoolean("fromNav", fromNav);
 		    	args.putSerializable("page", page);
 		    	FragmentManager m = activity.getSupportFragmentManager();
-		    	AdvanceGrabFragment f = (AdvanceGrabFragment) FragmentFactory2.
+		    	AdvanceGrabFragment f = (AdvanceGrabFragment) MenuFragmentFactory.
 		    			createFragmentWithArgs(true, 41, "", args);
 		    	FragmentTransaction t = m.beginTransaction();
 				// Same root and non-root handling as openColumnWithHome, with factory id 41.
@@ -1057,7 +1057,7 @@ public class PageNavigator {
 		    	args.putBoolean("fromNav", fromNav);
 		    	args.putSerializable("page", page);
 				FragmentManager m = activity.getSupportFragmentManager();
-		    	EarlyGrabFragment f = (EarlyGrabFragment) FragmentFactory2.
+		    	EarlyGrabFragment f = (EarlyGrabFragment) MenuFragmentFactory.
 		    			createFragmentWithArgs(true, 42, "",args);
 		    	FragmentTransaction t = m.beginTransaction();
 				// Same root and non-root handling as openColumnWithHome, with factory id 42.

@@ -3,7 +3,7 @@ package cn.raldevex.mmbclient.util;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.raldevex.mmbclient.framework.FragmentFactory2;
+import cn.raldevex.mmbclient.framework.MenuFragmentFactory;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.order.AdvanceGrabFragment;
 import cn.raldevex.mmbclient.order.BuyHistoryValidateFragment;
@@ -47,9 +47,9 @@ public class PageNavigator2 {
 			Bundle bun=new Bundle();
 			bun.putInt("bindType", bindType);			
 			int pageType=10;//绑定手机	
-			// pageType 10 selects the page inside FragmentFactory2. The caller's bindType is the
+			// pageType 10 selects the page inside MenuFragmentFactory. The caller's bindType is the
 			// only argument passed.
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"绑定手机",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"绑定手机",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			// 2131296332 is the id used by every method in this class. Changing it in one place
 			// makes that page differ from all the others.
@@ -67,7 +67,7 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			// The caller's bundle is passed through unchanged and may be null.
 			int pageType=23;	
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,null,bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,null,bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();
@@ -79,7 +79,7 @@ public class PageNavigator2 {
 	public static void showLogin(Bundle bun,FragmentActivity activity,boolean needDel){
 		if (activity!=null) {
 			int pageType=2;	
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"账户登录",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"账户登录",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();
@@ -102,9 +102,9 @@ public class PageNavigator2 {
 						}
 					}
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();		
-					// The cast needs FragmentFactory2.createFragment to return a HomeFragment for
+					// The cast needs MenuFragmentFactory.createFragment to return a HomeFragment for
 					// type 1, otherwise it throws ClassCastException.
-					HomeFragment fragmentNew = (HomeFragment)FragmentFactory2.createFragment(1,bun,"rootPage");					
+					HomeFragment fragmentNew = (HomeFragment)MenuFragmentFactory.createFragment(1,bun,"rootPage");					
 					FragmentTransaction transaction=fragmentManager.a();
 					// The tag "rootPage" must stay the same as the lookups in the else branch and
 					// in showHome, which find the fragment by this string.
@@ -113,7 +113,7 @@ public class PageNavigator2 {
 					transaction.b();
 				}else {
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();		
-					HomeFragment fragmentNew = (HomeFragment)FragmentFactory2.createFragment(1,bun,"");
+					HomeFragment fragmentNew = (HomeFragment)MenuFragmentFactory.createFragment(1,bun,"");
 					FragmentTransaction transaction=fragmentManager.a();
 					// This finds whatever fragment was last added under "rootPage" by the isRoot
 					// branch. If none was ever added, it can be null.
@@ -133,7 +133,7 @@ public class PageNavigator2 {
 			int pageType=22; 
 			// For type 22 the factory must return a ColumnListFragment or the cast throws. The
 			// title comes from result through ClientUtils.getDisplayName.
-			ColumnListFragment listFragment=(ColumnListFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,ClientUtils.getDisplayName(result),bundle);
+			ColumnListFragment listFragment=(ColumnListFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,ClientUtils.getDisplayName(result),bundle);
 			// The column data is set before the transaction, so the fragment has it when it is
 			// attached.
 			listFragment.setColumnData(result);
@@ -146,7 +146,7 @@ public class PageNavigator2 {
 	public static void showSettings(FragmentActivity activity ){		
 		if (activity!=null) {
 			int pageType=14;
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"设置",null);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"设置",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment);
 			transaction.b();	
@@ -158,7 +158,7 @@ public class PageNavigator2 {
 			Bundle bun=new Bundle();
 			bun.putInt("id", id);
 			int pageType=8; 
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"更多评论",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"更多评论",bun);
 			FragmentTransaction transaction = activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment);
 			transaction.b();
@@ -169,7 +169,7 @@ public class PageNavigator2 {
 		if (activity!=null) {
 			// A fresh empty Bundle is passed, so the factory never receives null for arguments
 			// here.
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,title,new Bundle());
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,title,new Bundle());
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment,"");
 			transaction.b();	
@@ -179,7 +179,7 @@ public class PageNavigator2 {
 	public static void showEditAddress(FragmentActivity activity, Bundle bun) {
 		if (activity!=null) {
 			int pageType=37;		
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"编辑收货地址",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"编辑收货地址",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment,"");
 			transaction.b();	
@@ -195,7 +195,7 @@ public class PageNavigator2 {
 			FragmentManager fm=activity.getSupportFragmentManager();
 			int pageType=30;
 			// For type 30 the factory must return a ReceiverInfoFragment or the cast throws.
-			ReceiverInfoFragment fragment=(ReceiverInfoFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"查询订单",bun);
+			ReceiverInfoFragment fragment=(ReceiverInfoFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"查询订单",bun);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();
@@ -220,7 +220,7 @@ public class PageNavigator2 {
 			FragmentManager fm=activity.getSupportFragmentManager();
 			int pageType=26;
 			// For type 26 the factory must return an OrderPagerFragment or the cast throws.
-			OrderPagerFragment fragment=(OrderPagerFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",bundle);
+			OrderPagerFragment fragment=(OrderPagerFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"",bundle);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();
@@ -233,7 +233,7 @@ public class PageNavigator2 {
 		if (activity != null) {
 			int pageType = 13;  
 			FragmentManager fm = activity.getSupportFragmentManager();			
-			MenuFragment fragment = FragmentFactory2.createFragmentWithArgs(false, pageType, "消息中心", null);
+			MenuFragment fragment = MenuFragmentFactory.createFragmentWithArgs(false, pageType, "消息中心", null);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment);
 			transaction.b();
@@ -246,7 +246,7 @@ public class PageNavigator2 {
 			int pageType = 31; 
 			FragmentManager fm = activity.getSupportFragmentManager();
 			Bundle bundle=arguments==null?new Bundle():arguments;
-			MenuFragment fragment = FragmentFactory2.createFragmentWithArgs(false, pageType, "短信验证", bundle);
+			MenuFragment fragment = MenuFragmentFactory.createFragmentWithArgs(false, pageType, "短信验证", bundle);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment);
 			transaction.b();			
@@ -261,7 +261,7 @@ public class PageNavigator2 {
 			bun.putString("orderId", orderId);
 			FragmentManager fm=activity.getSupportFragmentManager();
 			// For type 33 the factory must return a CommentCodeFragment or the cast throws.
-			CommentCodeFragment fragment=(CommentCodeFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"商品评论",bun);
+			CommentCodeFragment fragment=(CommentCodeFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"商品评论",bun);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();	
@@ -277,7 +277,7 @@ public class PageNavigator2 {
 			Bundle bun=new Bundle();
 			bun.putString("orderId", orderId);
 			FragmentManager fm=activity.getSupportFragmentManager();
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"评论晒单",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"评论晒单",bun);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment);
 			transaction.b();	
@@ -292,7 +292,7 @@ public class PageNavigator2 {
 			// phone may be null. Bundle stores the null under "phone" as it is.
 			bun.putString("phone", phone);
 			FragmentManager fm = activity.getSupportFragmentManager();			
-			MenuFragment fragment = FragmentFactory2.createFragmentWithArgs(false, pageType, "物流信息", bun);
+			MenuFragment fragment = MenuFragmentFactory.createFragmentWithArgs(false, pageType, "物流信息", bun);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment);	
 			transaction.b();			
@@ -304,7 +304,7 @@ public class PageNavigator2 {
 	public static void showRegister(Bundle bun,FragmentActivity activity,boolean needDel){
 		if (activity!=null) {
 			int pageType=38;		
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"注册",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"注册",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();
@@ -317,7 +317,7 @@ public class PageNavigator2 {
 			HomeFragment newFragment;
 			int pageType=1;
 			// For type 1 the factory must return a HomeFragment. arguments may be null here.
-			newFragment = (HomeFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",arguments);
+			newFragment = (HomeFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"",arguments);
 			FragmentTransaction transaction=fragManager.a();		
 			// When arguments is null, isFromNav stays false and the page is added without the two
 			// extra steps below.
@@ -342,7 +342,7 @@ public class PageNavigator2 {
 	public static void showProfile(FragmentActivity activity) {
 		if (activity!=null) {
 			int pageType=34;
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"个人资料",null);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"个人资料",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment,"");
 			transaction.b();			
@@ -352,7 +352,7 @@ public class PageNavigator2 {
 	public static void showEditProfile(FragmentActivity activity,Bundle bun) {
 		if (activity!=null) {
 			int pageType=35;
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"编辑个人资料",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"编辑个人资料",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment,"");
 			transaction.b();			
@@ -364,7 +364,7 @@ public class PageNavigator2 {
 			Bundle bun=new Bundle();
 			bun.putBoolean("isLogin", isLogin);
 			int pageType=21;
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,null,bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,null,bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment,"");
 			transaction.b();			
@@ -377,7 +377,7 @@ public class PageNavigator2 {
 			Bundle bun=new Bundle();
 			bun.putString("orderId", orderId);
 			bun.putString("uPhone", uPhone);
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"订单详情",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"订单详情",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment);
 			transaction.b();	
@@ -394,7 +394,7 @@ public class PageNavigator2 {
 			// The title comes from string resource 2131361795, so it follows the device locale.
 			String name=activity.getResources().getString(2131361795);
 			// For type 6 the factory must return a ListPageFragment or the cast throws.
-			ListPageFragment listFragment=(ListPageFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,name,bundle);
+			ListPageFragment listFragment=(ListPageFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,name,bundle);
 			FragmentTransaction transaction=fragManager.a();
 			transaction.a(2131296332, listFragment,"");
 			transaction.b();
@@ -404,7 +404,7 @@ public class PageNavigator2 {
 	public static void showAddressManage(FragmentActivity activity) {
 		if (activity!=null) {
 			int pageType=36;		
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"收货地址管理",null);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"收货地址管理",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment,"");
 			transaction.b();	
@@ -414,7 +414,7 @@ public class PageNavigator2 {
 	public static void showSpecialPage(FragmentActivity activity,Bundle bun) {
 		if (activity!=null) {
 			int pageType=18;		
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment);
 			transaction.b();	
@@ -427,7 +427,7 @@ public class PageNavigator2 {
 	public static void showProductDetail(BaseActivity activity,Bundle bun){
 		if (activity!=null) {
 			int pageType=12; 
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"商品详情",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"商品详情",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment);
 			transaction.b();
@@ -437,7 +437,7 @@ public class PageNavigator2 {
 	public static void showCoupons(FragmentActivity activity){
 		if (activity!=null) {
 			// The page type 25 is passed inline rather than through a pageType variable.
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,25,"优惠券",null);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,25,"优惠券",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();	
@@ -447,7 +447,7 @@ public class PageNavigator2 {
 	public static void showUsageRules(FragmentActivity activity,Bundle bun){
 		if (activity!=null) {
 			int pageType=39;		
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"使用规则",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"使用规则",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment);
 			transaction.b();
@@ -462,7 +462,7 @@ public class PageNavigator2 {
 			FragmentManager fragManager = activity.getSupportFragmentManager();
 			int pageType = 4;
 			// For type 4 the factory must return a CategoryFragment or the cast throws.
-			CategoryFragment listFragment = (CategoryFragment) FragmentFactory2
+			CategoryFragment listFragment = (CategoryFragment) MenuFragmentFactory
 					.createFragmentWithArgs(false, pageType, "", bundle);		
 			FragmentTransaction transaction=fragManager.a();
 			transaction.a(2131296332,listFragment,"");
@@ -475,7 +475,7 @@ public class PageNavigator2 {
 	public static void showFeedback(FragmentActivity activity) {
 		if (activity!=null) {
 			int pageType=16;		
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(true,pageType,"意见反馈",null);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"意见反馈",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332,fragment,"");
 			transaction.b();	
@@ -485,7 +485,7 @@ public class PageNavigator2 {
 	public static void showDetailPage(FragmentActivity activity,Bundle bun){
 		if (activity!=null) {
 			int pageType=7; 
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"",bun);
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment);
 			transaction.b();		
@@ -500,7 +500,7 @@ public class PageNavigator2 {
 			FragmentManager fragManager = activity.getSupportFragmentManager();
 			int pageType=20; 
 			// For type 20 the factory must return a FlashSaleFragment or the cast throws.
-			FlashSaleFragment listFragment=(FlashSaleFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",bundle);
+			FlashSaleFragment listFragment=(FlashSaleFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"",bundle);
 			FragmentTransaction transaction=fragManager.a();
 			transaction.a(2131296332, listFragment,"");
 			transaction.b();
@@ -510,7 +510,7 @@ public class PageNavigator2 {
 	public static void showChangeBinding(FragmentActivity activity) {
 		if (activity!=null) {
 			int pageType=40;
-			MenuFragment fragment=FragmentFactory2.createFragmentWithArgs(false,pageType,"修改绑定",new Bundle());
+			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"修改绑定",new Bundle());
 			FragmentTransaction transaction=activity.getSupportFragmentManager().a();
 			transaction.a(2131296332, fragment);
 			transaction.b();	
@@ -524,7 +524,7 @@ public class PageNavigator2 {
 			FragmentManager fm = activity.getSupportFragmentManager();
 			int pageType=41; 
 			// For type 41 the factory must return an AdvanceGrabFragment or the cast throws.
-			AdvanceGrabFragment fragment = (AdvanceGrabFragment)FragmentFactory2.createFragmentWithArgs(true,pageType,"明星单品每小时降价",arguments);
+			AdvanceGrabFragment fragment = (AdvanceGrabFragment)MenuFragmentFactory.createFragmentWithArgs(true,pageType,"明星单品每小时降价",arguments);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();	
@@ -537,7 +537,7 @@ public class PageNavigator2 {
 			FragmentManager fm = activity.getSupportFragmentManager();
 			int pageType=42; 
 			// For type 42 the factory must return an EarlyGrabFragment or the cast throws.
-			EarlyGrabFragment fragment= (EarlyGrabFragment) FragmentFactory2.createFragmentWithArgs(true,pageType,"",bundle);
+			EarlyGrabFragment fragment= (EarlyGrabFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"",bundle);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();	
@@ -554,7 +554,7 @@ public class PageNavigator2 {
 			int pageType=3; 
 			// This uses createFragment, like showRootPage, rather than createFragmentWithArgs. No
 			// title is passed.
-			UserCenterFragment fragment=(UserCenterFragment) FragmentFactory2.createFragment(pageType,bun,"");
+			UserCenterFragment fragment=(UserCenterFragment) MenuFragmentFactory.createFragment(pageType,bun,"");
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();	
@@ -570,7 +570,7 @@ public class PageNavigator2 {
 			FragmentManager fm = activity.getSupportFragmentManager();
 			int pageType = 11;
 			// For type 11 the factory must return a WebViewFragment or the cast throws.
-			WebViewFragment fragment = (WebViewFragment) FragmentFactory2.createFragmentWithArgs(true, pageType, "", bundle);
+			WebViewFragment fragment = (WebViewFragment) MenuFragmentFactory.createFragmentWithArgs(true, pageType, "", bundle);
 			FragmentTransaction transaction=fm.a();
 			transaction.a(2131296332, fragment,"");
 			transaction.b();
@@ -599,7 +599,7 @@ public static void showIdentityVerify(FragmentActivity activity, Bundle bundle) 
 		FragmentManager fm = activity.getSupportFragmentManager();
 		int pageType = 43;
 		 // For type 43 the factory must return a BuyHistoryValidateFragment or the cast throws.
-		 BuyHistoryValidateFragment  fragment = (BuyHistoryValidateFragment) FragmentFactory2.createFragmentWithArgs(false, pageType, "身份验证", bundle);
+		 BuyHistoryValidateFragment  fragment = (BuyHistoryValidateFragment) MenuFragmentFactory.createFragmentWithArgs(false, pageType, "身份验证", bundle);
 		FragmentTransaction transaction=fm.a();
 		transaction.a(2131296332, fragment, "");
 		transaction.b();	

@@ -48,7 +48,7 @@ import cn.raldevex.mmbclient.order.WebViewFragment;
  * Maps a menu id to a MenuFragment and fills its argument Bundle with title bar and navigation
  * flags. Any id without a case gives null.
  */
-public class FragmentFactory2 {
+public class MenuFragmentFactory {
     /**
      * @param fragmentId
      * @return == null时，表示没有
