@@ -195,7 +195,7 @@ public class BannerView extends LinearLayout {
 
 	/**
 	 * Banner images are requested at a scaled 1080×540. The URL is recovered from the key the same
-	 * way as in ItemView2.
+	 * way as in ProductTileView.
 	 */
 	public void loadPendingImages() {
 		if (this.pendingImages != null && this.pendingImages.size() > 0) {

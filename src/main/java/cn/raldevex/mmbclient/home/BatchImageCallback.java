@@ -7,13 +7,13 @@ import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.util.image.ImageLoadListener2;
 
 /**
- * Tracks a batch for ItemView2: onResult fires when a success leaves pendingImages empty. A
+ * Tracks a batch for ProductTileView: onResult fires when a success leaves pendingImages empty. A
  * failure never removes its key, so it holds the batch open.
  */
 class BatchImageCallback implements ImageLoadListener2 {
-		final ItemView2 owner;
+		final ProductTileView owner;
 
-		BatchImageCallback(ItemView2 owner) {
+		BatchImageCallback(ProductTileView owner) {
 			this.owner = owner;
 		}
 

@@ -7,13 +7,13 @@ import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.util.image.ImageLoadListener2;
 
 /**
- * Same batch rule for ItemView2: a success removes its key, and an empty pendingImages calls
+ * Same batch rule for ProductTileView: a success removes its key, and an empty pendingImages calls
  * onResult. A failed image keeps its key.
  */
 class BatchImageCallbackB implements ImageLoadListener2 {
-		final ItemView2 owner;
+		final ProductTileView owner;
 
-		BatchImageCallbackB(ItemView2 owner) {
+		BatchImageCallbackB(ProductTileView owner) {
 			this.owner = owner;
 		}
 

@@ -7,13 +7,13 @@ import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 import cn.raldevex.mmbclient.util.image.ImageLoadListener2;
 
 /**
- * Batch completion for ItemView2: onResult fires once a success empties pendingImages. A failure
+ * Batch completion for ProductTileView: onResult fires once a success empties pendingImages. A failure
  * leaves its key, so the batch never completes from here.
  */
 class BatchImageCallbackC implements ImageLoadListener2 {
-	    final ItemView2 owner;
+	    final ProductTileView owner;
 
-		BatchImageCallbackC(ItemView2 owner) {
+		BatchImageCallbackC(ProductTileView owner) {
 			this.owner = owner;
 		}
 		

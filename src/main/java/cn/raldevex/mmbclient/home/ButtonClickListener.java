@@ -8,9 +8,9 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 
 class ButtonClickListener implements View.OnClickListener {
 
-	final ItemView2 itemView;
+	final ProductTileView itemView;
 
-	ButtonClickListener(ItemView2 itemView) {
+	ButtonClickListener(ProductTileView itemView) {
 		this.itemView = itemView;
 	}
 

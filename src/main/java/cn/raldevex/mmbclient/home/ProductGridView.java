@@ -87,7 +87,7 @@ public class ProductGridView extends LinearLayout {
                         line.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ClientUtils.scaleWidth(3)));
                         line.setBackgroundColor(getResources().getColor(R.color.im_light_gray));
 
-                        ItemView2 itemView = new ItemView2(context, itemList.get(itemViewCount), 483, imageCache);
+                        ProductTileView itemView = new ProductTileView(context, itemList.get(itemViewCount), 483, imageCache);
                         // The listener drops the item from itemViews once its images are done, so
                         // refreshItems only revisits unfinished items.
                         itemView.setItemClickListener(new GridItemRemovalListener(this));
@@ -123,8 +123,8 @@ public class ProductGridView extends LinearLayout {
         // callbacks during the loop cause no exception.
         if (itemViews != null && itemViews.size() > 0) {
             for (View v : itemViews) {
-                if (v instanceof ItemView2) {
-                    ((ItemView2) v).loadPendingImages();
+                if (v instanceof ProductTileView) {
+                    ((ProductTileView) v).loadPendingImages();
                 }
             }
         }

@@ -25,7 +25,7 @@ public class ThreeRowView extends LinearLayout {
 	private Template444VO data;
 	private ConcurrentHashMap<String, WeakReference<ImageView>> imageCache;
 	/**
-	 * Every ItemView2 created here, kept for refreshImages. The removal listener drops an item
+	 * Every ProductTileView created here, kept for refreshImages. The removal listener drops an item
 	 * when the item reports a result.
 	 */
 	ConcurrentLinkedDeque<View> views;
@@ -92,7 +92,7 @@ public class ThreeRowView extends LinearLayout {
 						bottomLine.setBackgroundColor(this.getResources().getColor(
 								R.color.divider));
 
-						ItemView2 item = new ItemView2(context,
+						ProductTileView item = new ProductTileView(context,
 								dataSource.get(i), 444,
 								imageCache);
 						item.setItemClickListener(new ThreeRowRemovalListener(
@@ -133,8 +133,8 @@ public class ThreeRowView extends LinearLayout {
 		// are skipped.
 		if (views != null && views.size() > 0) {
 			for (View view : views) {
-				if (view instanceof ItemView2) {
-					((ItemView2) view).loadPendingImages();
+				if (view instanceof ProductTileView) {
+					((ProductTileView) view).loadPendingImages();
 				}
 			}
 		}

@@ -26,7 +26,7 @@ public class TwoRowView extends LinearLayout {
 	private Template431VO data;
 	private ConcurrentHashMap<String, WeakReference<ImageView>> imageCache;
 	/**
-	 * Every ItemView2 created here, kept so refreshImages can reach it. The removal listener drops
+	 * Every ProductTileView created here, kept so refreshImages can reach it. The removal listener drops
 	 * an item when the item reports a result.
 	 */
 	ConcurrentLinkedDeque<View> views;
@@ -91,7 +91,7 @@ public class TwoRowView extends LinearLayout {
 										.scaleWidth(3)));
 						bottomLine.setBackgroundColor(this.getResources().getColor(R.color.divider));
 
-						ItemView2 item = new ItemView2(context,
+						ProductTileView item = new ProductTileView(context,
 								dataSource.get(i), 431,
 								imageCache);
 						item.setItemClickListener(new TwoRowRemovalListener(
@@ -133,8 +133,8 @@ public class TwoRowView extends LinearLayout {
 		// are skipped.
 		if (views != null && views.size() > 0) {
 			for (View view : views) {
-				if (view instanceof ItemView2) {
-					((ItemView2) view).loadPendingImages();
+				if (view instanceof ProductTileView) {
+					((ProductTileView) view).loadPendingImages();
 				}
 			}
 		}

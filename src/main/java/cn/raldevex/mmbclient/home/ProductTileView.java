@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * A home-page item tile with one image and up to three single-line labels. Its size and image
  * loading depend on layoutType.
  */
-public class ItemView2 extends LinearLayout {
+public class ProductTileView extends LinearLayout {
 
 	private CharacterPictureBaseData item;
 	private int layoutType;
@@ -47,7 +47,7 @@ public class ItemView2 extends LinearLayout {
 	 * loadedImages is shared with the caller and holds keys that are already displayed.
 	 * pendingImages belongs to this view. When item is null, only the layout is inflated.
 	 */
-	public ItemView2(Context context, CharacterPictureBaseData item,
+	public ProductTileView(Context context, CharacterPictureBaseData item,
 			int layoutType,
 			ConcurrentHashMap<String, WeakReference<ImageView>> loadedImages) {
 		super(context);
