@@ -26,7 +26,7 @@ import cn.raldevex.mmbclient.home.ProductCardView;
 import cn.raldevex.mmbclient.home.ProductGridView;
 import cn.raldevex.mmbclient.home.ProductGridView2;
 import cn.raldevex.mmbclient.home.ProductListView;
-import cn.raldevex.mmbclient.home.ProductListView2;
+import cn.raldevex.mmbclient.home.TextListView;
 import cn.raldevex.mmbclient.home.ProductSectionView;
 import cn.raldevex.mmbclient.home.SectionHeaderView;
 import cn.raldevex.mmbclient.home.SectionTitleView;
@@ -345,7 +345,7 @@ public class HomeViewUtil {
         			templateLayout.addView(spreadMenuView);
         			break;
         		case 360:
-        			ProductListView2 fucView2 = new ProductListView2(homeActivity, (Template360VO) homeTempl.getItems().get(i));
+        			TextListView fucView2 = new TextListView(homeActivity, (Template360VO) homeTempl.getItems().get(i));
         			templateLayout.addView(fucView2);
         			break;
         		case 325:

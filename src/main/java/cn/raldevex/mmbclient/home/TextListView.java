@@ -11,7 +11,7 @@ import cn.raldevex.mmbclient.model.Template360VO;
 /**
  * Adds one TextItemView per list entry, in list order.
  */
-public class ProductListView2 extends LinearLayout {
+public class TextListView extends LinearLayout {
 
 	private Context context;
 	
@@ -25,7 +25,7 @@ public class ProductListView2 extends LinearLayout {
 	 * @param context
 	 * @param itemList
 	 */
-    public ProductListView2(Context context,Template360VO itemList) {
+    public TextListView(Context context,Template360VO itemList) {
         super(context);
         this.itemList = itemList;
         this.context = context;
