@@ -147,7 +147,7 @@ public class ProductGridView2 extends LinearLayout {
 
 					textView.setText(ClientUtils.unescapeHtml(item.getName()));
 
-					textLayout.setOnClickListener(new ItemClickListener2(this));
+					textLayout.setOnClickListener(new PlainTextGridClickListener(this));
 					// The horizontal line goes only between items, never after the last one.
 					if (j + 1 != data.size()) {
 						View view = new View(context);

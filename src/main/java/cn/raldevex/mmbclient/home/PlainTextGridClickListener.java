@@ -6,11 +6,11 @@ import cn.raldevex.mmbclient.util.HomeViewUtil;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
-class ItemClickListener2 implements View.OnClickListener {
+class PlainTextGridClickListener implements View.OnClickListener {
 
 	final ProductGridView2 gridView;
 
-	ItemClickListener2(ProductGridView2 gridView) {
+	PlainTextGridClickListener(ProductGridView2 gridView) {
 		this.gridView = gridView;
 	}
 
