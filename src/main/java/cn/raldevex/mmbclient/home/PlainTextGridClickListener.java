@@ -8,9 +8,9 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 
 class PlainTextGridClickListener implements View.OnClickListener {
 
-	final ProductGridView2 gridView;
+	final PlainTextGridView gridView;
 
-	PlainTextGridClickListener(ProductGridView2 gridView) {
+	PlainTextGridClickListener(PlainTextGridView gridView) {
 		this.gridView = gridView;
 	}
 

@@ -24,7 +24,7 @@ import cn.raldevex.mmbclient.home.NoticeSwitcherView;
 import cn.raldevex.mmbclient.home.PhotoItemView;
 import cn.raldevex.mmbclient.home.ProductCardView;
 import cn.raldevex.mmbclient.home.ProductGridView;
-import cn.raldevex.mmbclient.home.ProductGridView2;
+import cn.raldevex.mmbclient.home.PlainTextGridView;
 import cn.raldevex.mmbclient.home.ProductListView;
 import cn.raldevex.mmbclient.home.TextListView;
 import cn.raldevex.mmbclient.home.ProductSectionView;
@@ -359,7 +359,7 @@ public class HomeViewUtil {
         			templateLayout.addView(textGridView1);
         			break;
         		case 412:
-        			ProductGridView2 productGridView = new ProductGridView2(homeActivity, (Template412VO) homeTempl.getItems().get(i));
+        			PlainTextGridView productGridView = new PlainTextGridView(homeActivity, (Template412VO) homeTempl.getItems().get(i));
         			templateLayout.addView(productGridView);
         			break;
         		case 594:

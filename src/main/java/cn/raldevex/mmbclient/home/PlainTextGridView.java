@@ -21,7 +21,7 @@ import java.util.List;
  * between items, between columns and below the grid. Everything is built once, in the constructor.
  */
 @SuppressLint("ViewConstructor")
-public class ProductGridView2 extends LinearLayout {
+public class PlainTextGridView extends LinearLayout {
 
 	private Template412VO groupData;
 
@@ -37,7 +37,7 @@ public class ProductGridView2 extends LinearLayout {
 	 * @param context
 	 * @param groupData
 	 */
-	public ProductGridView2(Context context, Template412VO groupData) {
+	public PlainTextGridView(Context context, Template412VO groupData) {
 		super(context);
 		this.groupData = groupData;
 		this.context = context;
