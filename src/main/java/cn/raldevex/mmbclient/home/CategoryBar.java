@@ -71,7 +71,7 @@ public class CategoryBar extends LinearLayout {
 	}
 
 	/**
-	 * Sub-category views use TagClickListener2, and first-row views use SubTagClickListener.
+	 * Sub-category views use SubCategoryClickListener, and first-row views use SubTagClickListener.
 	 */
 	private TextView createSubCategoryView(final int i) {
 		TextView txt = new TextView(context);
@@ -84,7 +84,7 @@ public class CategoryBar extends LinearLayout {
 		txt.setSingleLine();
 		txt.setEllipsize(TextUtils.TruncateAt.END);
 		txt.setTag(subCategories.get(i));
-		txt.setOnClickListener(new TagClickListener2(this));
+		txt.setOnClickListener(new SubCategoryClickListener(this));
 		return txt;
 	}
 

@@ -9,12 +9,12 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
 /**
  * Opens the clicked sub-category's link with type 2. The bar's context must be a FragmentActivity.
  */
-class TagClickListener2
+class SubCategoryClickListener
   implements View.OnClickListener
 {
   final CategoryBar categoryBar;
 
-  TagClickListener2(CategoryBar paramCategoryBar)
+  SubCategoryClickListener(CategoryBar paramCategoryBar)
   {
     categoryBar = paramCategoryBar;
   }
