@@ -71,7 +71,7 @@ public class CategoryBar extends LinearLayout {
 	}
 
 	/**
-	 * Sub-category views use SubCategoryClickListener, and first-row views use SubTagClickListener.
+	 * Sub-category views use SubCategoryClickListener, and first-row views use TopCategoryClickListener.
 	 */
 	private TextView createSubCategoryView(final int i) {
 		TextView txt = new TextView(context);
@@ -121,7 +121,7 @@ public class CategoryBar extends LinearLayout {
 		txt.setEllipsize(TextUtils.TruncateAt.END);
 		txt.setSingleLine();
 		txt.setTag(categories.get(i));
-		txt.setOnClickListener(new SubTagClickListener(this));
+		txt.setOnClickListener(new TopCategoryClickListener(this));
 		return txt;
 	}
 

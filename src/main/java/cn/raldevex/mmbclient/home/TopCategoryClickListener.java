@@ -10,12 +10,12 @@ import com.raldevex.android.support.v4.app.FragmentActivity;
  * Opens the clicked first-row category's link with type 2. The bar's context must be a
  * FragmentActivity.
  */
-class SubTagClickListener
+class TopCategoryClickListener
   implements View.OnClickListener
 {
   final CategoryBar categoryBar;
 
-  SubTagClickListener(CategoryBar paramCategoryBar)
+  TopCategoryClickListener(CategoryBar paramCategoryBar)
   {
     categoryBar = paramCategoryBar;
   }
