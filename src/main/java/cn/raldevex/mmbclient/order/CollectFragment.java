@@ -17,8 +17,8 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import cn.raldevex.mmbclient.R;
-import cn.raldevex.mmbclient.adapter.ProductListAdapter3;
-import cn.raldevex.mmbclient.adapter.ProductViewHolder3;
+import cn.raldevex.mmbclient.adapter.CollectListAdapter;
+import cn.raldevex.mmbclient.adapter.CollectViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.framework.MenuFragment;
@@ -48,7 +48,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 
 	ListView listView;
 	Context context;
-	ProductListAdapter3 adapter;
+	CollectListAdapter adapter;
 	private TextView emptyText;
 	private CollectDialog popupWindow;
 	private Button retryButton;
@@ -132,7 +132,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 			}
 			// An existing adapter is kept because it already holds this same items list.
 			if(adapter == null)
-				adapter = new ProductListAdapter3(context, items); 
+				adapter = new CollectListAdapter(context, items); 
 			listView.setAdapter(adapter);
 			fetchPrices();
 		}
@@ -267,7 +267,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}else{
-					adapter = new ProductListAdapter3(context, items);
+					adapter = new CollectListAdapter(context, items);
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
@@ -352,12 +352,12 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 		if(count > 0){
 			View child;
 			String url;
-			ProductViewHolder3 holder;
+			CollectViewHolder holder;
 			for(int x = 0; x < count; x++){
 				if((child = listView.getChildAt(x)) != null 
 						&& child.getTag() != null 
-						&& child.getTag() instanceof ProductViewHolder3){
-					holder = (ProductViewHolder3)child.getTag();
+						&& child.getTag() instanceof CollectViewHolder){
+					holder = (CollectViewHolder)child.getTag();
 					if(adapter != null){
 						// Child rows map to items by first visible position minus header rows,
 						// e.g. first 5, one header, child 2 gives item 6.

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 
 import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.ProductAdapter;
-import cn.raldevex.mmbclient.adapter.ProductHolder2;
-import cn.raldevex.mmbclient.adapter.ProductListAdapter2;
+import cn.raldevex.mmbclient.adapter.ProductRowHolder;
+import cn.raldevex.mmbclient.adapter.ProductRowAdapter;
 import cn.raldevex.mmbclient.adapter.ProductViewHolder;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.MenuFragment;
@@ -73,7 +73,7 @@ public class ListPageFragment extends MenuFragment implements
     private PageUrlVO pageVo;
     PullToRefreshListView pullRefreshList;
     ListView listView;
-    ProductListAdapter2 listAdapter;
+    ProductRowAdapter listAdapter;
     private CustomButtonLayout floatMenuLayout;
     private DialogView loadingDialog;
     NetworkWrongView networkErrorView;
@@ -970,12 +970,12 @@ public class ListPageFragment extends MenuFragment implements
                 for (int index = 0; index < childCount; index++) {
                     View rowView = this.listView.getChildAt(index);
                     if ((rowView.getTag() != null)
-                            && ((rowView.getTag() instanceof ProductHolder2))) {
-                        ProductHolder2 holder = (ProductHolder2) rowView.getTag();
+                            && ((rowView.getTag() instanceof ProductRowHolder))) {
+                        ProductRowHolder holder = (ProductRowHolder) rowView.getTag();
                         if (this.listAdapter != null) {
                             // Header rows count in firstVisibleItem but not in goodsList. For
                             // example, first visible 3, one header and child 2 give goods position
-                            // 4. Rows without a ProductHolder2 tag are skipped.
+                            // 4. Rows without a ProductRowHolder tag are skipped.
                             int position = firstVisibleItem
                                     - this.listView.getHeaderViewsCount() + index;
                             if ((position >= 0)
@@ -1129,7 +1129,7 @@ public class ListPageFragment extends MenuFragment implements
                     goodsList = new ArrayList<GoodsInfoVO2>();
                 }
                 if (activity != null) {
-                    listAdapter = new ProductListAdapter2(activity, goodsList);
+                    listAdapter = new ProductRowAdapter(activity, goodsList);
                     bindAdapterListener();
                     listView.setAdapter(listAdapter);
                     if ((goodsList == null) || (goodsList.size() == 0)) {

@@ -21,7 +21,7 @@ import java.util.List;
  * between items, between columns and below the grid. Everything is built once, in the constructor.
  */
 @SuppressLint("ViewConstructor")
-public class ProductGridView2 extends LinearLayout {
+public class PlainTextGridView extends LinearLayout {
 
 	private Template412VO groupData;
 
@@ -37,7 +37,7 @@ public class ProductGridView2 extends LinearLayout {
 	 * @param context
 	 * @param groupData
 	 */
-	public ProductGridView2(Context context, Template412VO groupData) {
+	public PlainTextGridView(Context context, Template412VO groupData) {
 		super(context);
 		this.groupData = groupData;
 		this.context = context;
@@ -147,7 +147,7 @@ public class ProductGridView2 extends LinearLayout {
 
 					textView.setText(ClientUtils.unescapeHtml(item.getName()));
 
-					textLayout.setOnClickListener(new ItemClickListener2(this));
+					textLayout.setOnClickListener(new PlainTextGridClickListener(this));
 					// The horizontal line goes only between items, never after the last one.
 					if (j + 1 != data.size()) {
 						View view = new View(context);
