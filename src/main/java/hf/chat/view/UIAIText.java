@@ -45,7 +45,7 @@ public class UIAIText extends LinearLayout implements Handler.Callback, View.OnC
         et = new Emoticon(context);
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.RIGHT);
-        this.setBackgroundColor(getResources().getColor(2131230808));
+        this.setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
         init(context, vo);
         handler = new Handler(this);
         setPadding(0, 0, 0, vai.getH(60));
@@ -58,21 +58,21 @@ public class UIAIText extends LinearLayout implements Handler.Callback, View.OnC
         p1.rightMargin = vai.getW(10);
         p1.topMargin = vai.getH(20);
         iv_again.setLayoutParams(p1);
-        iv_again.setBackgroundResource(2130837711);
+        iv_again.setBackgroundResource(R.drawable.ichat_sending);
         iv_again.setOnClickListener(this);
         iv_again.setTag(vo);
         // Only states -1 and 0 add the icon. setData adds or removes it when a row is rebound.
         if (vo.state == -1) {
-            iv_again.setImageResource(2130837626);
+            iv_again.setImageResource(R.drawable.ichat_again);
             addView(iv_again);
         } else if (vo.state == 0) {
-            iv_again.setImageResource(2130837711);
+            iv_again.setImageResource(R.drawable.ichat_sending);
             addView(iv_again);
             startTick();
         }
         //--------------------------------------------------------------- 内容
         LinearLayout w2 = new LinearLayout(context);
-        w2.setBackgroundResource(2130837665);
+        w2.setBackgroundResource(R.drawable.ichat_chatrightbg);
         w2.setGravity(Gravity.CENTER_VERTICAL);
         tv_content = new TextView(context);
         tv_content.setId(3);
@@ -184,10 +184,10 @@ public class UIAIText extends LinearLayout implements Handler.Callback, View.OnC
             if (iv_again.getParent() == null)
                 addView(iv_again, 0);
             if (vo.state == -1) {
-                iv_again.setImageResource(2130837626);
+                iv_again.setImageResource(R.drawable.ichat_again);
                 cancelTT();
             } else if (vo.state == 0) {
-                iv_again.setImageResource(2130837711);
+                iv_again.setImageResource(R.drawable.ichat_sending);
                 startTick();
             } else {
                 cancelTT();

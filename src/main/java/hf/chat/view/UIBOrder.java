@@ -47,7 +47,7 @@ public class UIBOrder extends LinearLayout implements View.OnClickListener {
 		this.chatOnline = chatOnline;
 
 		this.setOrientation(LinearLayout.VERTICAL);
-		this.setBackgroundColor(getResources().getColor(2131230808));
+		this.setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		this.setGravity(Gravity.CENTER);
 		this.setPadding(0, 0, 0, chatOnline.getH(60));
 
@@ -151,7 +151,7 @@ public class UIBOrder extends LinearLayout implements View.OnClickListener {
 			tv_infotime = new TextView(context);
 			tv_infotime.setText(getTime(lasestChatAvoidFlurryTime, obj));
 			tv_infotime.setId(1);
-			tv_infotime.setBackgroundResource(2130837719);
+			tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 			paramTime.bottomMargin = chatOnline.getH(60);
 			paramTime.topMargin = chatOnline.getH(10);
 			paramTime.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -181,7 +181,7 @@ public class UIBOrder extends LinearLayout implements View.OnClickListener {
 
 		questionLayout = new LinearLayout(context);
 		questionLayout
-				.setBackgroundResource(2130837664);
+				.setBackgroundResource(R.drawable.ichat_chatleftbg);
 		questionLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		tv_title = new TextView(context);
@@ -198,7 +198,7 @@ public class UIBOrder extends LinearLayout implements View.OnClickListener {
 		// One drawable instance is shared by every question row. Its bounds are set here because
 		// the rows hand it to setCompoundDrawables.
 		drawable = this.getResources().getDrawable(
-				2130837627);
+				R.drawable.ichat_arrow);
 
 		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),

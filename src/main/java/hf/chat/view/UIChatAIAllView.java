@@ -48,7 +48,7 @@ public class UIChatAIAllView extends FrameLayout {
 		this.viewWidth = viewWidth;
 		this.viewHeight = viewHeight;
 		this.chatAi = chatAi;
-		setBackgroundColor(this.getResources().getColor(2131230808));
+		setBackgroundColor(this.getResources().getColor(R.color.grab_item_compact_view_color1));
 
 		init(context, obj, lasestChatAvoidFlurryTime, index);
 	}

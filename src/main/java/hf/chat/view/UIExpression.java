@@ -64,7 +64,7 @@ public class UIExpression extends View implements Handler.Callback {
 		btImg = new ArrayList<Bitmap>();           //表情的图片
 		path = Emoticon.getExpressionPath(context);//表情的路径
 		emoticon = new Emoticon(context);          //自己封装的表情类
-		deleteBtn = imageLoader.getBitmap(2130837675);
+		deleteBtn = imageLoader.getBitmap(R.drawable.ichat_expressiondelete);
 		btmH = h * 200/1845;
 		gridW = vw/7;
 		gridH = (vh-btmH)/3;

@@ -119,7 +119,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 				tv_infotime = new TextView(context);
 				tv_infotime.setText(getTime(curtime));
 				tv_infotime.setId(4);
-				tv_infotime.setBackgroundResource(2130837719);
+				tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 				lp.bottomMargin = vh*60/1845;
 				lp.topMargin = vh*10/1845;
 				lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -158,7 +158,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 				iv_pivture.setImageBitmap(img);
 				iv_pivture.setOnClickListener(this);
 			} else {
-				iv_pivture.setImageResource(2130837672);
+				iv_pivture.setImageResource(R.drawable.ichat_empty_photo);
 			}
 			
 			
@@ -169,7 +169,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 			lp.addRule(RelativeLayout.BELOW,4);
 			lp.rightMargin = vw*10/1080;
 			iv_again.setLayoutParams(lp);
-			iv_again.setBackgroundResource(2130837626);
+			iv_again.setBackgroundResource(R.drawable.ichat_again);
 			iv_again.setOnClickListener(this);
 			
 			
@@ -208,10 +208,10 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 				if (msg.state != null && msg.state <= 0 && iv_again.getParent() == null) {
 					if (msg.state == -5){
 						startTick();
-						iv_again.setBackgroundResource(2130837711);
+						iv_again.setBackgroundResource(R.drawable.ichat_sending);
 					}
 					else
-						iv_again.setBackgroundResource(2130837626);
+						iv_again.setBackgroundResource(R.drawable.ichat_again);
 				
 					this.addView(iv_again);
 				}
@@ -314,7 +314,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 					tv_infotime = new TextView(context);
 					tv_infotime.setText(getTime(curtime));
 					tv_infotime.setId(4);
-					tv_infotime.setBackgroundResource(2130837719);
+					tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 					lp.bottomMargin = vh*60/1845;
 					lp.topMargin = vh*10/1845;
 					lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -345,7 +345,7 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 					iv_pivture.setImageBitmap(img);
 					iv_pivture.setOnClickListener(this);
 				} else {
-					iv_pivture.setImageResource(2130837672);
+					iv_pivture.setImageResource(R.drawable.ichat_empty_photo);
 				}
 			}
 
@@ -391,9 +391,9 @@ public class UIImage extends RelativeLayout implements Handler.Callback, View.On
 					}
 					if(msg.state == -5){
 						startTick();
-						iv_again.setBackgroundResource(2130837711);
+						iv_again.setBackgroundResource(R.drawable.ichat_sending);
 					}else{
-						iv_again.setBackgroundResource(2130837626);
+						iv_again.setBackgroundResource(R.drawable.ichat_again);
 					}
 					this.addView(iv_again);
 				}

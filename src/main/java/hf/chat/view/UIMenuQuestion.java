@@ -37,7 +37,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 		chatAI=ai;
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER);
-		setBackgroundColor(getResources().getColor(2131230808));
+		setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		setPadding(0, 0, 0, ai.getH(60));
 		init(context,questionVO,time);
 	}
@@ -101,7 +101,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		tv_infotime=new TextView(context);
 		tv_infotime.setText(getTime(time));
-		tv_infotime.setBackgroundResource(2130837719);
+		tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 		params.bottomMargin=chatAI.getH(60);
 		params.topMargin=chatAI.getH(10);
 		tv_infotime.setTextColor(Color.WHITE);
@@ -121,7 +121,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 		layout.addView(iv_head);
 		LinearLayout.LayoutParams param2=new LinearLayout.LayoutParams(chatAI.getW(685),LinearLayout.LayoutParams.WRAP_CONTENT);
 		questionLayout=new LinearLayout(context);
-		questionLayout.setBackgroundResource(2130837664);
+		questionLayout.setBackgroundResource(R.drawable.ichat_chatleftbg);
 		questionLayout.setOrientation(LinearLayout.VERTICAL);
 		questionLayout.setLayoutParams(param2);
 		tv_title=new TextView(context);
@@ -135,7 +135,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 		questionLayout.addView(tv_title);
 		// This one drawable is shared by every row and by tv_bottom, and setData reuses it. If it
 		// is null, no question rows are added at all.
-		drawable = getResources().getDrawable(2130837627);
+		drawable = getResources().getDrawable(R.drawable.ichat_arrow);
 		if(drawable != null){
 			// setCompoundDrawables draws nothing unless bounds are set first.
 			drawable.setBounds(0,0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
@@ -224,7 +224,7 @@ public class UIMenuQuestion extends LinearLayout implements View.OnClickListener
 					LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					tv_infotime=new TextView(context);
 					tv_infotime.setText(getTime(time));
-					tv_infotime.setBackgroundResource(2130837719);
+					tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 					params.bottomMargin=chatAI.getH(60);
 					params.topMargin=chatAI.getH(10);
 					tv_infotime.setTextColor(Color.WHITE);

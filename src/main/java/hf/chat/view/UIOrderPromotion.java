@@ -86,26 +86,26 @@ public class UIOrderPromotion extends RelativeLayout implements
 	// the default branch.
 	private int getImgType(int type)
 	{
-		int resId = 2130837680;
+		int resId = R.drawable.ichat_hui;
 		switch (type)
 		{
 			case 1:
-				resId = 2130837670;
+				resId = R.drawable.ichat_dabao;
 				break;
 			case 3:
-				resId = 2130837738;
+				resId = R.drawable.ichat_zeng;
 				break;
 			case 5:
-				resId = 2130837686;
+				resId = R.drawable.ichat_miao;
 				break;
 			case 4:
-				resId = 2130837685;
+				resId = R.drawable.ichat_manjian;
 				break;
 			case 11:
-				resId = 2130837737;
+				resId = R.drawable.ichat_yushou;
 				break;
 			default:
-				resId = 2130837680;
+				resId = R.drawable.ichat_hui;
 				break;
 		}
 		return resId;
@@ -175,7 +175,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			// Ids 10, 11 and 12 anchor the RelativeLayout rules below. When position is not 0, no
 			// view has id 10, so the BELOW 10 rules have no anchor and the row starts at the top.
 			tv_infotime.setId(10);
-			tv_infotime.setBackgroundResource(2130837719);
+			tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 			lap = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -220,7 +220,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 		lap.rightMargin = viewWidth * 10 / 1080;
 		iv_again.setLayoutParams(lap);
 		iv_again.setTag("again");
-		iv_again.setBackgroundResource(2130837626);
+		iv_again.setBackgroundResource(R.drawable.ichat_again);
 		iv_again.setOnClickListener(this);
 		// comeFrom 1 puts the head on the left. Any other value puts the head on the right, the
 		// card to its left and the retry icon to the left of the card.
@@ -230,7 +230,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 				addView(iv_head);
 			if (llinfo.getParent() == null)
 				addView(llinfo);
-			llinfo.setBackgroundResource(2130837689);
+			llinfo.setBackgroundResource(R.drawable.ichat_orderinfoleftbg);
 			iv_head.setOnClickListener(this);
 		} else
 		{
@@ -250,7 +250,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 				addView(llinfo);
 			if (iv_head.getParent() == null)
 				addView(iv_head);
-			llinfo.setBackgroundResource(2130837690);
+			llinfo.setBackgroundResource(R.drawable.ichat_orderinforightbg);
 			// State 0 or below shows the retry icon. State -5 shows a different background and
 			// spins it.
 			if (msg.state != null && msg.state <= 0)
@@ -260,10 +260,10 @@ public class UIOrderPromotion extends RelativeLayout implements
 					if (msg.state == -5)
 					{
 						startTick();
-						iv_again.setBackgroundResource(2130837711);
+						iv_again.setBackgroundResource(R.drawable.ichat_sending);
 					} else
 					{
-						iv_again.setBackgroundResource(2130837626);
+						iv_again.setBackgroundResource(R.drawable.ichat_again);
 					}
 					addView(iv_again);
 				}
@@ -295,7 +295,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 				iv_picture.setOnClickListener(this);
 				if (drawable == null)
 				{
-					iv_picture.setImageResource(2130837870);
+					iv_picture.setImageResource(R.drawable.mmb_img_error);
 				} else
 				{
 					// setBackground exists only from API 16, so older versions use
@@ -345,7 +345,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			// With no images, a single placeholder is shown and the name gets the full 440 width.
 			iv_picture = new ImageView(context);
 			iv_picture.setLayoutParams(llp);
-			iv_picture.setImageResource(2130837870);
+			iv_picture.setImageResource(R.drawable.mmb_img_error);
 			if (iv_picture.getParent() == null)
 				llpicture.addView(iv_picture);
 			if (llpicture.getParent() == null)
@@ -580,7 +580,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 				tv_infotime = new TextView(context);
 				tv_infotime.setText(getTime(offsetTime));
 				tv_infotime.setId(10);
-				tv_infotime.setBackgroundResource(2130837719);
+				tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 				lap = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -633,7 +633,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 					iv_picture.setOnClickListener(this);
 					if (drawable == null)
 					{
-						iv_picture.setImageResource(2130837870);
+						iv_picture.setImageResource(R.drawable.mmb_img_error);
 					} else
 					{
 						if (Build.VERSION.SDK_INT < 16)
@@ -681,7 +681,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			{
 				iv_picture = new ImageView(context);
 				iv_picture.setLayoutParams(llp);
-				iv_picture.setImageResource(2130837870);
+				iv_picture.setImageResource(R.drawable.mmb_img_error);
 				if (iv_picture.getParent() == null)
 					llpicture.addView(iv_picture);
 				if (llpicture.getParent() == null)
@@ -750,7 +750,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			lap.addRule(RelativeLayout.RIGHT_OF, 11);
 			lap.addRule(RelativeLayout.BELOW, 10);
 			llinfo.setLayoutParams(lap);
-			llinfo.setBackgroundResource(2130837689);
+			llinfo.setBackgroundResource(R.drawable.ichat_orderinfoleftbg);
 			iv_head.setOnClickListener(this);
 		} else
 		{
@@ -767,7 +767,7 @@ public class UIOrderPromotion extends RelativeLayout implements
 			lap.addRule(RelativeLayout.LEFT_OF, 11);
 			lap.addRule(RelativeLayout.BELOW, 10);
 			llinfo.setLayoutParams(lap);
-			llinfo.setBackgroundResource(2130837690);
+			llinfo.setBackgroundResource(R.drawable.ichat_orderinforightbg);
 			// Only a left-side head (comeFrom 1) responds to clicks.
 			iv_head.setOnClickListener(null);
 
@@ -781,10 +781,10 @@ public class UIOrderPromotion extends RelativeLayout implements
 					if (msg.state == -5)
 					{
 						startTick();
-						iv_again.setBackgroundResource(2130837711);
+						iv_again.setBackgroundResource(R.drawable.ichat_sending);
 					} else
 					{
-						iv_again.setBackgroundResource(2130837626);
+						iv_again.setBackgroundResource(R.drawable.ichat_again);
 					}
 					addView(iv_again);
 				}

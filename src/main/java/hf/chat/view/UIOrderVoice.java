@@ -119,13 +119,13 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 			return;
 		/* 播放语音动画资源 */
 		voiceAnim = new int[3];
-		voiceAnim[0] = 2130837729;
-		voiceAnim[1] = 2130837730;
-		voiceAnim[2] = 2130837731;
+		voiceAnim[0] = R.drawable.ichat_voiceleftanim0;
+		voiceAnim[1] = R.drawable.ichat_voiceleftanim1;
+		voiceAnim[2] = R.drawable.ichat_voiceleftanim2;
 		voiceAnim2 = new int[3];
-		voiceAnim2[0] = 2130837733;
-		voiceAnim2[1] = 2130837734;
-		voiceAnim2[2] = 2130837735;
+		voiceAnim2[0] = R.drawable.ichat_voicerightanim0;
+		voiceAnim2[1] = R.drawable.ichat_voicerightanim1;
+		voiceAnim2[2] = R.drawable.ichat_voicerightanim2;
 
 		path = dbmsg.file;
 
@@ -137,7 +137,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 			tv_infotime.setText(getTime(offsetTime));
 			tv_infotime.setId(13);
 			tv_infotime
-					.setBackgroundResource(2130837719);
+					.setBackgroundResource(R.drawable.ichat_timebg);
 			rl_rl = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -189,7 +189,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 		rl_voicebg.setLayoutParams(rl_rl);
 		rl_voicebg.setGravity(Gravity.CENTER_VERTICAL);
 		rl_voicebg.setId(15);
-		rl_voicebg.setBackgroundResource(2130837732);
+		rl_voicebg.setBackgroundResource(R.drawable.ichat_voiceleftbg);
 		rl_voicebg.setOnClickListener(this);
 
 		/* 语音未读状态 */
@@ -197,7 +197,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		iv_unread = new ImageView(context);
-		iv_unread.setBackgroundResource(2130837726);
+		iv_unread.setBackgroundResource(R.drawable.ichat_voice_unread);
 		rl_rl.addRule(RelativeLayout.BELOW, 13);
 		rl_rl.addRule(RelativeLayout.RIGHT_OF, 15);
 		rl_rl.leftMargin = viewWidth * 20 / 1080;
@@ -256,7 +256,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 		rl_rl.addRule(RelativeLayout.BELOW, 13);
 		rl_rl.rightMargin = viewWidth * 10 / 1080;
 		iv_again.setLayoutParams(rl_rl);
-		iv_again.setBackgroundResource(2130837626);
+		iv_again.setBackgroundResource(R.drawable.ichat_again);
 		iv_again.setOnClickListener(this);
 
 		int state = dbmsg.comeFrom;
@@ -279,7 +279,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 					curState = 8;
 				}
 				animFrame = voiceAnim.length - 1;
-				iv_voice.setBackgroundResource(2130837731);
+				iv_voice.setBackgroundResource(R.drawable.ichat_voiceleftanim2);
 			}
 
 			iv_head.setOnClickListener(this);
@@ -302,7 +302,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 					curState = 8;
 				}
 				animFrame = voiceAnim.length - 1;
-				iv_voice.setBackgroundResource(2130837735);
+				iv_voice.setBackgroundResource(R.drawable.ichat_voicerightanim2);
 			}
 
 			rl_rl = new RelativeLayout.LayoutParams(
@@ -326,7 +326,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 			rl_rl.addRule(RelativeLayout.BELOW, 13);
 			rl_voicebg.setLayoutParams(rl_rl);
 			rl_voicebg.setGravity(Gravity.END);
-			rl_voicebg.setBackgroundResource(2130837736);
+			rl_voicebg.setBackgroundResource(R.drawable.ichat_voicerightbg);
 
 			if (rl_voicebg.getParent() == null)
 				addView(rl_voicebg);
@@ -344,9 +344,9 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 					if (dbmsg.state == -5) {
 						startTick();
 						iv_again
-								.setBackgroundResource(2130837711);
+								.setBackgroundResource(R.drawable.ichat_sending);
 					} else
-						iv_again.setBackgroundResource(2130837626);
+						iv_again.setBackgroundResource(R.drawable.ichat_again);
 					addView(iv_again);
 				}
 			}
@@ -512,7 +512,7 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 				tv_infotime.setText(getTime(offsetTime));
 				tv_infotime.setId(13);
 				tv_infotime
-						.setBackgroundResource(2130837719);
+						.setBackgroundResource(R.drawable.ichat_timebg);
 				rl_rl.bottomMargin = viewHeight * 60 / 1845;
 				rl_rl.topMargin = viewHeight * 10 / 1845;
 				rl_rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -598,9 +598,9 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 						curState = 8;
 					}
 					animFrame = voiceAnim.length - 1;
-					iv_voice.setBackgroundResource(2130837731);
+					iv_voice.setBackgroundResource(R.drawable.ichat_voiceleftanim2);
 				}
-				rl_voicebg.setBackgroundResource(2130837732);
+				rl_voicebg.setBackgroundResource(R.drawable.ichat_voiceleftbg);
 
 				iv_head.setOnClickListener(this);
 				if (this.dbmsg.readState != null && this.dbmsg.readState == 0)
@@ -652,9 +652,9 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 						curState = 8;
 					}
 					animFrame = voiceAnim.length - 1;
-					iv_voice.setBackgroundResource(2130837735);
+					iv_voice.setBackgroundResource(R.drawable.ichat_voicerightanim2);
 				}
-				rl_voicebg.setBackgroundResource(2130837736);
+				rl_voicebg.setBackgroundResource(R.drawable.ichat_voicerightbg);
 				iv_head.setOnClickListener(null);
 				// 正在发送或发送失败
 				if (this.dbmsg.state != null && this.dbmsg.state <= 0) {
@@ -664,10 +664,10 @@ public class UIOrderVoice extends RelativeLayout implements View.OnClickListener
 						if (this.dbmsg.state == -5) {
 							startTick();
 							iv_again
-									.setBackgroundResource(2130837711);
+									.setBackgroundResource(R.drawable.ichat_sending);
 						} else
 							iv_again
-									.setBackgroundResource(2130837626);
+									.setBackgroundResource(R.drawable.ichat_again);
 						addView(iv_again);
 					}
 				}

@@ -33,7 +33,7 @@ public class UIQuestionDetail extends LinearLayout implements View.OnClickListen
 		this.vai = vai;
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.setPadding(0, 0, 0, vai.getH(60));
-		this.setBackgroundColor(getResources().getColor(2131230808));
+		this.setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		iv_head = new ImageView(context);
 		LinearLayout.LayoutParams lp_h = new LinearLayout.LayoutParams(vai.getH(150), vai.getH(150));
 		lp_h.rightMargin = vai.getW(20);
@@ -42,11 +42,11 @@ public class UIQuestionDetail extends LinearLayout implements View.OnClickListen
 		iv_head.setImageBitmap(vai.getHead(1));
 		addView(iv_head);
 		ll = new LinearLayout(context);
-		ll.setBackgroundResource(2130837664);
+		ll.setBackgroundResource(R.drawable.ichat_chatleftbg);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setLayoutParams(new LinearLayout.LayoutParams(vai.getW(685), LinearLayout.LayoutParams.WRAP_CONTENT));
 		addView(ll);
-		drawable = getResources().getDrawable(2130837627);
+		drawable = getResources().getDrawable(R.drawable.ichat_arrow);
 		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		}

@@ -34,7 +34,7 @@ public class UIReBind extends RelativeLayout implements View.OnClickListener {
 		tv_middle.setTextSize(TypedValue.COMPLEX_UNIT_PX, PaintUtil.fontS_36);
 		tv_middle.setGravity(Gravity.CENTER);
 		tv_middle.setTextColor(0xff535353);
-		tv_middle.setBackgroundResource(2130837718);
+		tv_middle.setBackgroundResource(R.drawable.ichat_systeminfobg);
 		tv_middle.setMaxWidth(vw * 660 / 1080);
 		tv_middle.setLayoutParams(lp_middle);
 		tv_middle.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class UIRed extends LinearLayout implements View.OnClickListener{
 		this.vonline = vonline;
 		setOrientation(LinearLayout.VERTICAL);
 		init(context,msg,offsetTime,position);
-		setBackgroundColor(getResources().getColor(2131230808));
+		setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		setPadding(0, 0, 0,vonline.getH(60));
 	}
 	/**
@@ -98,7 +98,7 @@ public class UIRed extends LinearLayout implements View.OnClickListener{
 			tv_infotime = new TextView(context);
 			tv_infotime.setText(getTime(offsetTime,msg));
 			tv_infotime.setId(1);
-			tv_infotime.setBackgroundResource(2130837719);
+			tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 			rlps.bottomMargin = vonline.getH(60);
 			rlps.topMargin = vonline.getH(10);
 			rlps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -122,7 +122,7 @@ public class UIRed extends LinearLayout implements View.OnClickListener{
 		// 红包
 		iv_red = new ImageView(context);
 		lps = new LinearLayout.LayoutParams(vonline.getH(510),vonline.getH(200));
-		iv_red.setImageResource(2130837695);
+		iv_red.setImageResource(R.drawable.ichat_red);
 		iv_red.setLayoutParams(lps);
 		iv_red.setOnClickListener(this);
 		// onClick calls toString on this tag and passes the result to openRed, so msg.content must
@@ -167,7 +167,7 @@ public class UIRed extends LinearLayout implements View.OnClickListener{
 				tv_infotime = new TextView(context);
 				tv_infotime.setText(getTime(offsetTime,msg));
 				tv_infotime.setId(1);
-				tv_infotime.setBackgroundResource(2130837719);
+				tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 				rlps.bottomMargin = vonline.getH(60);
 				rlps.topMargin = vonline.getH(10);
 				rlps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -198,7 +198,7 @@ public class UIRed extends LinearLayout implements View.OnClickListener{
 		if(iv_red != null){
 			iv_red.setTag(msg.content);
 			// This is set again because clearData empties the image.
-			iv_red.setImageResource(2130837695);
+			iv_red.setImageResource(R.drawable.ichat_red);
 		}
 	}
 }

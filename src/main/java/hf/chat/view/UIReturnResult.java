@@ -37,7 +37,7 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 		this.vai = vai;
 		setOrientation(HORIZONTAL);
 		setPadding(0, 0, 0, vai.getH(60));
-		setBackgroundColor(getResources().getColor(2131230808));
+		setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		init(context,info,offsetTime);
 	}
 	
@@ -59,7 +59,7 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 		// The bubble, title, dividers and bottom button all use getW(685), so their edges line up.
 		lps = new LinearLayout.LayoutParams(vai.getW(685),LayoutParams.WRAP_CONTENT);
 		ll = new LinearLayout(context);
-		ll.setBackgroundResource(2130837664);
+		ll.setBackgroundResource(R.drawable.ichat_chatleftbg);
 		ll.setOrientation(VERTICAL);
 		ll.setLayoutParams(lps);
 		// 标题
@@ -90,7 +90,7 @@ public class UIReturnResult extends LinearLayout implements View.OnClickListener
 		tv_content.setCompoundDrawables(null, null, drawable, null);
 		ll.addView(tv_content);
 		// 配置底部按钮
-		drawable = getResources().getDrawable(2130837627);
+		drawable = getResources().getDrawable(R.drawable.ichat_arrow);
 		if(drawable != null){
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		}

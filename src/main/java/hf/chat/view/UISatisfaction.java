@@ -127,7 +127,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 			// bubble right of the head, and the retry icon right of the bubble. When the label is
 			// absent, the BELOW rule finds no sibling and the row starts at the top.
 			tv_infotime.setId(16);
-			tv_infotime.setBackgroundResource(2130837719);
+			tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 			rlps.bottomMargin = vh*60/1845;
 			rlps.topMargin = vh*10/1845;
 			rlps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -160,7 +160,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 		rlps.addRule(RelativeLayout.RIGHT_OF,17);
 		rlps.addRule(RelativeLayout.BELOW,16);
 		llbg.setLayoutParams(rlps);
-		llbg.setBackgroundResource(2130837689);
+		llbg.setBackgroundResource(R.drawable.ichat_orderinfoleftbg);
 		llbg.setId(18);
 		if(llbg.getParent() == null){
 			addView(llbg);
@@ -173,7 +173,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 		rlps.leftMargin = vw*10/1080;
 		iv_again.setLayoutParams(rlps);
 		iv_again.setTag("again");
-		iv_again.setBackgroundResource(2130837626);
+		iv_again.setBackgroundResource(R.drawable.ichat_again);
 		iv_again.setOnClickListener(this);
 		// 题目
         llps = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -201,9 +201,9 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 			if(iv_again.getParent() == null){
 				if(msg.state == -5){// 正在上传 显示icon动画
 					startTick();
-					iv_again.setBackgroundResource(2130837711);
+					iv_again.setBackgroundResource(R.drawable.ichat_sending);
 				}else{
-					iv_again.setBackgroundResource(2130837626);
+					iv_again.setBackgroundResource(R.drawable.ichat_again);
 				}
 				addView(iv_again);
 			}
@@ -234,9 +234,9 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 		// msg.voiceTime holds the chosen option value and must be non-null and either empty or an
 		// integer. A match shows the selected icon.
 		if(vrl != null && !msg.voiceTime.isEmpty() && Integer.parseInt(msg.voiceTime) == idx){// 标签的值等于
-			iv.setImageResource(2130837667);
+			iv.setImageResource(R.drawable.ichat_checkboxselect);
 		}else{
-			iv.setImageResource(2130837666);
+			iv.setImageResource(R.drawable.ichat_checkbox);
 		}
 		iv.setOnClickListener(this);
 		if(iv.getParent() == null){
@@ -318,7 +318,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 			}else{
 				// 只有尚未选择时才处理
 				if(msg != null && !msg.voiceTime.isEmpty() && Integer.parseInt(msg.voiceTime) < 0){// 尚未选择
-					((ImageView)v).setImageResource(2130837667);
+					((ImageView)v).setImageResource(R.drawable.ichat_checkboxselect);
 					// A negative voiceTime means nothing has been chosen yet; once a value is set,
 					// taps are ignored. A failed cast or send is swallowed, and the icon stays
 					// marked.
@@ -341,7 +341,7 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 				tv_infotime = new TextView(context);
 				tv_infotime.setText(getTime(offsetTime));
 				tv_infotime.setId(16);
-				tv_infotime.setBackgroundResource(2130837719);
+				tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 				rlps.bottomMargin = vh*60/1845;
 				rlps.topMargin = vh*10/1845;
 				rlps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -389,9 +389,9 @@ public class UISatisfaction extends RelativeLayout implements Handler.Callback,V
 				}
 				if(msg.state == -5){// 正在上传 显示icon动画
 					startTick();
-					iv_again.setBackgroundResource(2130837711);
+					iv_again.setBackgroundResource(R.drawable.ichat_sending);
 				}else{
-					iv_again.setBackgroundResource(2130837626);
+					iv_again.setBackgroundResource(R.drawable.ichat_again);
 				}
 				addView(iv_again);
 			}

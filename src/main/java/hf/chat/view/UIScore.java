@@ -67,7 +67,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// This sets the bottom spacing below the whole row.
 		setPadding(0, 0, 0, chatAi.getH(60));
-		setBackgroundColor(getResources().getColor(2131230808));
+		setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		init(context, vo);
 	}
 
@@ -87,7 +87,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 
 		// With a null parent the root's XML layout params are not applied. The row gets default
 		// params from llCoupon.addView.
-		View view = mInflater.inflate(2130903171, null);
+		View view = mInflater.inflate(R.layout.layout_u_i_score, null);
 
 		view.setOnClickListener(this);
 		// onClick sends this tag to getExchange for every view except tv_bottom.
@@ -95,22 +95,22 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 
 		// These fields are reassigned for each row. After the loop they point at the last row
 		// only, so clearData blanks only that row.
-		rl_left = (RelativeLayout) view.findViewById(2131297409);
-		rl_right = (RelativeLayout) view.findViewById(2131297408);
+		rl_left = (RelativeLayout) view.findViewById(R.id.item_coupon_rl_left);
+		rl_right = (RelativeLayout) view.findViewById(R.id.item_coupon_rl_right);
 
-		iv_logo = (ImageView) view.findViewById(2131297273);
+		iv_logo = (ImageView) view.findViewById(R.id.item_coupon_logo);
 
-		tv_apply_cate = (TextView) view.findViewById(2131297274);
-		tv_validate = (TextView) view.findViewById(2131297276);
-		tv_status = (TextView) view.findViewById(2131297277);
-		tv_price = (TextView) view.findViewById(2131297278);
-		tv_use_price = (TextView) view.findViewById(2131297279);
-		tv_action = (TextView) view.findViewById(2131297280);
+		tv_apply_cate = (TextView) view.findViewById(R.id.item_coupon_tv_applycate);
+		tv_validate = (TextView) view.findViewById(R.id.item_coupon_tv_validate);
+		tv_status = (TextView) view.findViewById(R.id.item_coupon_tv_status);
+		tv_price = (TextView) view.findViewById(R.id.item_coupon_tv_price);
+		tv_use_price = (TextView) view.findViewById(R.id.item_coupon_tv_user_price);
+		tv_action = (TextView) view.findViewById(R.id.item_coupon_tv_action);
 
-		((TextView) view.findViewById(2131297275)).setTextSize
+		((TextView) view.findViewById(R.id.item_coupon_tv_left)).setTextSize
 				(TypedValue.COMPLEX_UNIT_PX, PaintUtil.fontS_25);
 
-		iv_logo.setBackgroundResource(2130837829);
+		iv_logo.setBackgroundResource(R.drawable.mmb_ic_coupon_logo);
 
 		tv_apply_cate.setVisibility(View.VISIBLE);
 		tv_apply_cate.setText(vo.tips);
@@ -184,7 +184,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 				vai.getW(685), LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		RelativeLayout mLeft = new RelativeLayout(context);
-		mLeft.setBackgroundResource(2130837664);
+		mLeft.setBackgroundResource(R.drawable.ichat_chatleftbg);
 
 		mLeft.setLayoutParams(relativeParams);
 
@@ -316,7 +316,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 
 		iv_expbg = new ImageView(context);
 		iv_expbg.setLayoutParams(bgParam);
-		iv_expbg.setBackgroundResource(2130837674);
+		iv_expbg.setBackgroundResource(R.drawable.ichat_exp_bg);
 
 		iv_expbg.setId(27);
 		mLeft.addView(iv_expbg);
@@ -339,7 +339,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 
 		iv_exp = new ImageView(context);
 		iv_exp.setLayoutParams(paramst);
-		iv_exp.setBackgroundResource(2130837673);
+		iv_exp.setBackgroundResource(R.drawable.ichat_exp);
 
 		mLeft.addView(iv_exp);
 
@@ -389,7 +389,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 
 		// setCompoundDrawables uses the drawable's own bounds. Without setBounds the arrow would
 		// draw with no size.
-		drawable = getResources().getDrawable(2130837627);
+		drawable = getResources().getDrawable(R.drawable.ichat_arrow);
 		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
@@ -568,7 +568,7 @@ public class UIScore extends LinearLayout implements View.OnClickListener {
 
 		if (iv_expbg != null) {
 			// This restores the track image that clearData removes.
-			iv_expbg.setBackgroundResource(2130837674);
+			iv_expbg.setBackgroundResource(R.drawable.ichat_exp_bg);
 		}
 
 		android.widget.RelativeLayout.LayoutParams paramst = new android.widget.RelativeLayout.LayoutParams(

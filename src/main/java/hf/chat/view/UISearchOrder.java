@@ -53,7 +53,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		// Bottom padding keeps space between this bubble and the next message.
 		this.setPadding(0, 0, 0, vai.getH(60));
-		this.setBackgroundColor(getResources().getColor(2131230808));
+		this.setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		init(context, vo);
 
 	}
@@ -61,22 +61,22 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 	// Badge icon for a product activity type
 	private int getImgType(int productActivity) {
 		// Activity types other than 1, 3, 4, 5 and 11 get this default badge.
-		int resId = 2130837680;
+		int resId = R.drawable.ichat_hui;
 		switch (productActivity) {
 		case 1:
-			resId = 2130837670;
+			resId = R.drawable.ichat_dabao;
 			break;
 		case 3:
-			resId = 2130837738;
+			resId = R.drawable.ichat_zeng;
 			break;
 		case 4:
-			resId = 2130837685;
+			resId = R.drawable.ichat_manjian;
 			break;
 		case 5:
-			resId = 2130837686;
+			resId = R.drawable.ichat_miao;
 			break;
 		case 11:
-			resId = 2130837737;
+			resId = R.drawable.ichat_yushou;
 			break;
 		}
 		return resId;
@@ -162,7 +162,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 				// tag. onClick calls getTag().toString(), so only loaded thumbnails carrying their
 				// image address may be clickable.
 				if (draw == null) {
-					iv_pic.setImageResource(2130837870);
+					iv_pic.setImageResource(R.drawable.mmb_img_error);
 				} else {
 
 					iv_pic.setBackgroundDrawable(draw);
@@ -192,7 +192,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 			// present.
 			ImageView iv_pic = new ImageView(context);
 			iv_pic.setLayoutParams(lp_img);
-			iv_pic.setImageResource(2130837870);
+			iv_pic.setImageResource(R.drawable.mmb_img_error);
 			iv_pic.setLayoutParams(lp_img);
 			llpicture.addView(iv_pic);
 			if (sgat.productName != null) {
@@ -290,7 +290,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 		LinearLayout.LayoutParams lp_0froot = new LinearLayout.LayoutParams(vai.getW(685),
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llright = new LinearLayout(context);
-		llright.setBackgroundResource(2130837664);
+		llright.setBackgroundResource(R.drawable.ichat_chatleftbg);
 		llright.setOrientation(LinearLayout.VERTICAL);
 		llright.setLayoutParams(lp_0froot);
 		addView(llright);
@@ -321,7 +321,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 		llright.addView(iv_line);
 		// setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are set
 		// here first.
-		drawable = imageLoader.toDrawable(imageLoader.loadImage(2130837627));
+		drawable = imageLoader.toDrawable(imageLoader.loadImage(R.drawable.ichat_arrow));
 		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		}
@@ -441,7 +441,7 @@ public class UISearchOrder extends LinearLayout implements View.OnClickListener 
 			iv_line.setMinimumHeight(vai.getH(3));
 			iv_line.setBackgroundColor(0xffeff1f3);
 			llright.addView(iv_line);
-			drawable = imageLoader.toDrawable(imageLoader.loadImage(2130837627));
+			drawable = imageLoader.toDrawable(imageLoader.loadImage(R.drawable.ichat_arrow));
 			if (drawable != null) {
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			}

@@ -35,7 +35,7 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 		this.vai = vai;
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.setPadding(0, 0, 0, vai.getH(60));
-		this.setBackgroundColor(getResources().getColor(2131230808));
+		this.setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		init(context, info, itemPadding);
 
 	}
@@ -77,7 +77,7 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 		LinearLayout.LayoutParams lp_0froot = new LinearLayout.LayoutParams(vai.getW(685),
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll = new LinearLayout(context);
-		ll.setBackgroundResource(2130837664);
+		ll.setBackgroundResource(R.drawable.ichat_chatleftbg);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setLayoutParams(lp_0froot);
 		tv_title = new TextView(context);
@@ -91,7 +91,7 @@ public class UISelfQuestion extends LinearLayout implements View.OnClickListener
 		ll.addView(tv_title);
 		// Questions are listed only when this drawable is available. The title and footer are
 		// added regardless.
-		drawable = getResources().getDrawable(2130837627);
+		drawable = getResources().getDrawable(R.drawable.ichat_arrow);
 		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			if (!StringUtil.isEmpty(info.someQuestions)) {

@@ -46,7 +46,7 @@ public class UISwitch extends RelativeLayout implements View.OnClickListener {
 			tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					PaintUtil.fontS_36);
 			tv_content.setTextColor(Color.BLACK);
-			tv_content.setBackgroundResource(2130837717);
+			tv_content.setBackgroundResource(R.drawable.ichat_switchbg);
 			tv_content.setPadding(vw * 40 / 1080, vh * 30 / 1845, vw * 40 / 1080, 0);
 			tv_content.setText(msg.content);
 			addView(tv_content);
@@ -64,7 +64,7 @@ public class UISwitch extends RelativeLayout implements View.OnClickListener {
 			tv_giveup.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					PaintUtil.fontS_36);
 			tv_giveup.setTextColor(Color.BLACK);
-			tv_giveup.setBackgroundResource(2130837655);
+			tv_giveup.setBackgroundResource(R.drawable.ichat_btn_switch);
 			tv_giveup.setOnClickListener(this);
 			tv_giveup.setText("自助服务");
 			
@@ -81,11 +81,11 @@ public class UISwitch extends RelativeLayout implements View.OnClickListener {
 			// A read message gets the other background and no listener, so this button cannot
 			// trigger a second service switch.
 			if(msg.readState==1){
-				tv_to.setBackgroundResource(2130837656);
+				tv_to.setBackgroundResource(R.drawable.ichat_btn_switch_n);
 				tv_to.setOnClickListener(null);
 				tv_to.setText("切换客服");
 			}else{
-				tv_to.setBackgroundResource(2130837655);
+				tv_to.setBackgroundResource(R.drawable.ichat_btn_switch);
 				tv_to.setOnClickListener(this);
 				tv_to.setText("切换客服");
 			}
@@ -101,7 +101,7 @@ public class UISwitch extends RelativeLayout implements View.OnClickListener {
 			tv_middle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					PaintUtil.fontS_36);
 			tv_middle.setTextColor(Color.BLACK);
-			tv_middle.setBackgroundResource(2130837655);
+			tv_middle.setBackgroundResource(R.drawable.ichat_btn_switch);
 			tv_middle.setOnClickListener(this);
 			
 			if(msg.state!=null&&msg.state==9){//状态9：显示自助服务和切换客服两个按钮
@@ -116,11 +116,11 @@ public class UISwitch extends RelativeLayout implements View.OnClickListener {
 			}else{//其他状态：只显示切换客服按钮，已读时不可点击
 				addView(tv_middle);
 				if(msg.readState==1){
-					tv_middle.setBackgroundResource(2130837656);
+					tv_middle.setBackgroundResource(R.drawable.ichat_btn_switch_n);
 					tv_middle.setOnClickListener(null);
 					tv_middle.setText("切换客服");
 				}else{
-					tv_middle.setBackgroundResource(2130837655);
+					tv_middle.setBackgroundResource(R.drawable.ichat_btn_switch);
 					tv_middle.setOnClickListener(this);
 					tv_middle.setText("切换客服");
 				}
@@ -176,22 +176,22 @@ public class UISwitch extends RelativeLayout implements View.OnClickListener {
 			if(msg.state!=null&&msg.state==9){//状态9：显示自助服务和切换客服两个按钮
 				addView(tv_giveup);
 				addView(tv_to);
-				tv_to.setBackgroundResource(msg.readState==1?2130837656:2130837655);
+				tv_to.setBackgroundResource(msg.readState==1?R.drawable.ichat_btn_switch_n:R.drawable.ichat_btn_switch);
 				tv_to.setOnClickListener(msg.readState==1?null:this);
 			}else if(msg.state!=null&&msg.state==10){//状态10：只显示一个按钮，提示为放弃
 				addView(tv_middle);
-				tv_middle.setBackgroundResource(2130837655);
+				tv_middle.setBackgroundResource(R.drawable.ichat_btn_switch);
 				tv_middle.setOnClickListener(this);
 				tv_middle.setText("放    弃");
 				tv_middle.setTag(10);
 			}else{//其他状态：只显示切换客服按钮，已读时不可点击
 				addView(tv_middle);
 				if(msg.readState==1){
-					tv_middle.setBackgroundResource(2130837656);
+					tv_middle.setBackgroundResource(R.drawable.ichat_btn_switch_n);
 					tv_middle.setOnClickListener(null);
 					tv_middle.setText("切换客服");
 				}else{
-					tv_middle.setBackgroundResource(2130837655);
+					tv_middle.setBackgroundResource(R.drawable.ichat_btn_switch);
 					tv_middle.setOnClickListener(this);
 					tv_middle.setText("切换客服");
 				}

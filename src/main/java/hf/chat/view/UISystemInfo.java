@@ -110,7 +110,7 @@ public class UISystemInfo extends RelativeLayout implements View.OnClickListener
 				// Ids 19 and 20 are the anchors for the BELOW and RIGHT_OF rules on the avatar and
 				// the text views.
 				tv_infotime.setId(19);
-				tv_infotime.setBackgroundResource(2130837719);
+				tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 				lp_wrap.bottomMargin = vh * 60 / 1845;
 				lp_wrap.topMargin = vh * 10 / 1845;
 				lp_wrap.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -151,7 +151,7 @@ public class UISystemInfo extends RelativeLayout implements View.OnClickListener
 			}
 			tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX,PaintUtil.fontS_40);
 			tv_content.setTextColor(0xff535353);
-			tv_content.setBackgroundResource(2130837664);
+			tv_content.setBackgroundResource(R.drawable.ichat_chatleftbg);
 			// These later max-width and link-mask values replace the ones set above.
 			tv_content.setMaxWidth(vw * 660 / 1080);
 			tv_content.setAutoLinkMask(Linkify.ALL);
@@ -164,7 +164,7 @@ public class UISystemInfo extends RelativeLayout implements View.OnClickListener
 			tv_middle.setTextSize(TypedValue.COMPLEX_UNIT_PX,PaintUtil.fontS_36);
 			tv_middle.setGravity(Gravity.CENTER);
 			tv_middle.setTextColor(0xff535353);
-			tv_middle.setBackgroundResource(2130837718);
+			tv_middle.setBackgroundResource(R.drawable.ichat_systeminfobg);
 			tv_middle.setLayoutParams(lp_middle);
 			tv_middle.setMaxWidth(vw*660/1080);
 			if(emoticon!=null){
@@ -227,7 +227,7 @@ public class UISystemInfo extends RelativeLayout implements View.OnClickListener
 					tv_infotime = new TextView(context);
 					tv_infotime.setText(time);
 					tv_infotime.setId(19);
-					tv_infotime.setBackgroundResource(2130837719);
+					tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 					lp_wrap.bottomMargin = vh * 60 / 1845;
 					lp_wrap.topMargin = vh * 10 / 1845;
 					lp_wrap.addRule(RelativeLayout.CENTER_HORIZONTAL);

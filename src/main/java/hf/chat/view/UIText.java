@@ -113,7 +113,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				// The RelativeLayout rules below anchor on ids 1, 2 and 3. When no child has id 1,
 				// BELOW 1 has no anchor and the row starts at the top.
 				tv_infotime.setId(1);
-				tv_infotime.setBackgroundResource(2130837719);
+				tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 				lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				lp.bottomMargin = (int) (vh * 60 / 1845);
@@ -179,11 +179,11 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 			lpag.rightMargin = (int) (vw * 10 / 1080);
 			lpag.topMargin = (int) (vh * 20 / 1845);
 			iv_again.setLayoutParams(lpag);
-			iv_again.setBackgroundResource(2130837626);
+			iv_again.setBackgroundResource(R.drawable.ichat_again);
 			iv_again.setOnClickListener(this);
 			// Only comeFrom 1 gets a left-aligned head that opens the info view on click.
 			if (msg.comeFrom.intValue() == 1) {
-				tv_content.setBackgroundResource(2130837664);
+				tv_content.setBackgroundResource(R.drawable.ichat_chatleftbg);
 				iv_head.setOnClickListener(this);
 			} else {
 				lp = new LayoutParams((int) (vh * 150/1845),
@@ -200,16 +200,16 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				lpconten.addRule(RelativeLayout.BELOW, 1);
 				lpconten.topMargin = (int) (vh * 20 / 1845);
 				tv_content.setLayoutParams(lpconten);
-				tv_content.setBackgroundResource(2130837665);
+				tv_content.setBackgroundResource(R.drawable.ichat_chatrightbg);
 				if (msg.state != null && msg.state.intValue() <= 0) {
 
 					if (iv_again.getParent() == null) {
 						// -5: still sending, show the spinning indicator
 						if(msg.state.intValue() == -5){
 							startTick();
-							iv_again.setBackgroundResource(2130837711);
+							iv_again.setBackgroundResource(R.drawable.ichat_sending);
 						} else {
-							iv_again.setBackgroundResource(2130837626);
+							iv_again.setBackgroundResource(R.drawable.ichat_again);
 						}
 						addView(iv_again);
 					}
@@ -316,7 +316,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 					tv_infotime = new TextView(context);
 					tv_infotime.setText(getTime(timeoffset));
 					tv_infotime.setId(1);
-					tv_infotime.setBackgroundResource(2130837719);
+					tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 					lp.bottomMargin = (int) (vh * 60 / 1845);
 					lp.topMargin = (int) (vh * 10 / 1845);
 					lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -367,7 +367,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				lp.addRule(RelativeLayout.BELOW, 1);
 				lp.topMargin = (int) (vh * 20 / 1845);
 				tv_content.setLayoutParams(lp);
-				tv_content.setBackgroundResource(2130837664);
+				tv_content.setBackgroundResource(R.drawable.ichat_chatleftbg);
 				iv_head.setOnClickListener(this);
 			} else {
 				LayoutParams lp;
@@ -384,7 +384,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				lp.addRule(RelativeLayout.BELOW, 1);
 				lp.topMargin = (int) (vh * 20 / 1845);
 				tv_content.setLayoutParams(lp);
-				tv_content.setBackgroundResource(2130837665);
+				tv_content.setBackgroundResource(R.drawable.ichat_chatrightbg);
 				// Clears the head click listener that a comeFrom 1 message may have left on this
 				// view.
 				iv_head.setOnClickListener(null);
@@ -397,9 +397,9 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 						}
 						if(msg.state.intValue() == -5){
 							startTick();
-							iv_again.setBackgroundResource(2130837711);
+							iv_again.setBackgroundResource(R.drawable.ichat_sending);
 						} else {
-							iv_again.setBackgroundResource(2130837626);
+							iv_again.setBackgroundResource(R.drawable.ichat_again);
 						}
 						addView(iv_again);
 

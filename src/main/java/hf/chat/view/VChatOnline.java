@@ -574,7 +574,7 @@ public class VChatOnline extends RelativeLayout implements Handler.Callback,Chat
 						uiOrderVoice.setLeftVoiceIcon("0");
 					uiOrderVoice=null;
 				}
-			}, 2131034112);
+			}, R.raw.ichat_sound);
 		}
 	}
 	public void stopPlay()

@@ -64,7 +64,7 @@ public class HistoryFragment extends CollectAndHistoryFragment implements CallOn
 		mView = inflater.inflate(R.layout.fragment_content1, container, false);
 		// A literal integer id rather than an R field; it must equal the list's id in
 		// fragment_content1.
-		historyListView = (ListView) mView.findViewById(2131297250);
+		historyListView = (ListView) mView.findViewById(R.id.history_list_id);
 
 		historyListView.setDividerHeight(0);
 

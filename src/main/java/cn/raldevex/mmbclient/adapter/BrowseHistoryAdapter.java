@@ -160,7 +160,7 @@ public class BrowseHistoryAdapter extends BaseAdapter implements  ImageLoadListe
                         // Only this label, which starts with a space, gets the left icon and a
                         // fixed width.
                         if(" 专享价".equals(TextParser.getPromotionLabel(itemMdpr.getTagId()))){
-                        	int priceIcon = 2130837814;
+                        	int priceIcon = R.drawable.mmb_excprice_icon2;
                         	Bitmap dBitmap = BitmapResourceCache.getInstance(context).getBitmap(priceIcon);
                     		Drawable drawable=new BitmapDrawable(context.getResources(), dBitmap);
                     		// setCompoundDrawables draws with the bounds already set, so the

@@ -402,7 +402,7 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 						.findViewById(R.id.category_title1);
 
 				holder.container1 = (LinearLayout) convertView
-						.findViewById(2131297149);
+						.findViewById(R.id.catgoryline1);
 
 				holder.thumbnail2 = (ImageView) convertView
 						.findViewById(R.id.img_shop2);
@@ -410,7 +410,7 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 				holder.title2 = (TextView) convertView
 						.findViewById(R.id.category_title2);
 				holder.container2 = (LinearLayout) convertView
-						.findViewById(2131297152);
+						.findViewById(R.id.catgoryline2);
 
 				holder.thumbnail3 = (ImageView) convertView
 						.findViewById(R.id.img_shop3);
@@ -418,7 +418,7 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 				holder.title3 = (TextView) convertView
 						.findViewById(R.id.category_title3);
 				holder.container3 = (LinearLayout) convertView
-						.findViewById(2131297155);
+						.findViewById(R.id.catgoryline3);
 
 				convertView.setTag(holder);
 			} else {

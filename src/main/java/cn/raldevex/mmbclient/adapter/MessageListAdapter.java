@@ -74,20 +74,20 @@ public class MessageListAdapter extends BaseAdapter {
 
 		// A null cache or a missing bitmap leaves that view's background unchanged.
 		if (imageCache != null) {
-			Bitmap iconBitmap = imageCache.getBitmap(2130837893);
+			Bitmap iconBitmap = imageCache.getBitmap(R.drawable.mmb_more);
 			if (iconBitmap != null) {
 				holder.iconView.setBackgroundDrawable(new BitmapDrawable(iconBitmap));
 			}
-			Bitmap dividerBitmap = imageCache.getBitmap(2130837766);
+			Bitmap dividerBitmap = imageCache.getBitmap(R.drawable.mmb_bg_shopping_cart_light_red);
 			if (dividerBitmap != null) {
 				holder.dividerView.setBackgroundDrawable(new BitmapDrawable(dividerBitmap));
 			}
 			if (msgType == 0) {
-				typeBitmap = imageCache.getBitmap(2130837864);
+				typeBitmap = imageCache.getBitmap(R.drawable.mmb_icon_msg_ad);
 			} else if (msgType == 1) {
-				typeBitmap = imageCache.getBitmap(2130837866);
+				typeBitmap = imageCache.getBitmap(R.drawable.mmb_icon_msg_notify);
 			} else if (msgType == 2) {
-				typeBitmap = imageCache.getBitmap(2130837865);
+				typeBitmap = imageCache.getBitmap(R.drawable.mmb_icon_msg_chat);
 			}
 		}
 

@@ -297,7 +297,7 @@ public class OrderListAdapter extends BaseAdapter implements ImageLoadListener {
 		int width = ClientUtils.scaleWidth(1080);
 		int height = ClientUtils.scaleWidth(1080);
 		imageDownloader = new ImageDownloader(context, this, width, height);
-		imageDownloader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+		imageDownloader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.mmb_img_error));
 		imageDownloader.setFadeIn(true);
 		imageDownloader.initCache((FragmentActivity) context, "mmb");
 	}

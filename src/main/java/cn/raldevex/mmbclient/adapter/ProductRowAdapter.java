@@ -189,7 +189,7 @@ public class ProductRowAdapter extends BaseAdapter implements ImageLoadListener 
 						// plus 80 scaled units.
 						if (" 专享价".equals(TextParser.getPromotionLabel(tag.getTagId()))) {
 							Bitmap bitmap2 = BitmapResourceCache.getInstance(this.activity)
-									.getBitmap(2130837814);
+									.getBitmap(R.drawable.mmb_excprice_icon2);
 							Drawable drawable = new BitmapDrawable(this.activity.getResources(), bitmap2);
 							drawable.setBounds(0, 0, ClientUtils.scaleWidth(24),
 									ClientUtils.scaleWidthRatio(24, 34));
@@ -250,7 +250,7 @@ public class ProductRowAdapter extends BaseAdapter implements ImageLoadListener 
 			size = ClientUtils.scaleWidth(335);
 		
 		imageLoader = new ImageDownloader(activity, this, size);
-		Bitmap bitmap = BitmapResourceCache.getInstance(activity).getBitmap(2130837870);
+		Bitmap bitmap = BitmapResourceCache.getInstance(activity).getBitmap(R.drawable.mmb_img_error);
 		imageLoader.setLoadingBitmap(bitmap);
 		imageLoader.setFadeIn(true);
 		imageLoader.initCache(activity, "mmb");
@@ -350,7 +350,7 @@ public class ProductRowAdapter extends BaseAdapter implements ImageLoadListener 
 		if (convertView == null) {
 			holder = new ProductRowHolder(this);
 			
-			convertView = inflater.inflate(2130903192, null);
+			convertView = inflater.inflate(R.layout.layout_product_list_adapter2, null);
 			
 			
 			holder.containerLeft = (RelativeLayout) convertView.findViewById(R.id.rl_item_left);

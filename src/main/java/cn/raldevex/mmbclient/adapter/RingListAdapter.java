@@ -53,10 +53,10 @@ public class RingListAdapter extends BaseAdapter {
 				lPara.leftMargin = ClientUtils.scaleWidth(47);
 				
 				if (position == 0) {
-					holder.ring.setInnerColor(context.getResources().getColor(2131230822));
+					holder.ring.setInnerColor(context.getResources().getColor(R.color.advance_grab_fragment_color1));
 				}
 				else {
-					holder.ring.setInnerColor(context.getResources().getColor(2131230782));
+					holder.ring.setInnerColor(context.getResources().getColor(R.color.ring_list_adapter_color2));
 				}
 			}
 			
@@ -65,12 +65,12 @@ public class RingListAdapter extends BaseAdapter {
 						ClientUtils.scaleWidth(45), ClientUtils.scaleHeight(30));
 				
 				if (position == 0) {
-					holder.titleText.setTextColor(context.getResources().getColor(2131230751));
-					holder.titleText.setBackgroundColor(context.getResources().getColor(2131230828));
+					holder.titleText.setTextColor(context.getResources().getColor(R.color.goods_detail_fragment_color1));
+					holder.titleText.setBackgroundColor(context.getResources().getColor(R.color.goods_detail_fragment_color4));
 				}
 				else {
-					holder.titleText.setTextColor(context.getResources().getColor(2131230770));
-					holder.titleText.setBackgroundColor(context.getResources().getColor(2131230832));
+					holder.titleText.setTextColor(context.getResources().getColor(R.color.ring_list_adapter_color1));
+					holder.titleText.setBackgroundColor(context.getResources().getColor(R.color.ring_list_adapter_color3));
 				}
 			}
 			if (holder.dividerTop != null) {
@@ -182,8 +182,8 @@ public class RingListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new RingHolder(this);
 			
-			convertView = inflater.inflate(2130903243, null);
-			holder.root = (LinearLayout) convertView.findViewById(2131297620);
+			convertView = inflater.inflate(R.layout.layout_ring_list_adapter, null);
+			holder.root = (LinearLayout) convertView.findViewById(R.id.ll_transport_item_root);
 			holder.content = (LinearLayout) convertView.findViewById(R.id.ll_content);
 			
 			holder.ring = (RingView) convertView.findViewById(R.id.rg_v);
@@ -192,11 +192,11 @@ public class RingListAdapter extends BaseAdapter {
 			
 			holder.dividerBottom = convertView.findViewById(R.id.v_divider_inner_b);
 			holder.imageFrame = (RelativeLayout) convertView.findViewById(R.id.rl_image_frame);
-			holder.titleText = (TextView) convertView.findViewById(2131297627);
+			holder.titleText = (TextView) convertView.findViewById(R.id.tv_right_trans);
 			holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.contentSize);
 			holder.footer = convertView.findViewById(R.id.v_footer);
 			holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-			BitmapResourceCache.setImageResource(context, 2130837955, holder.icon);
+			BitmapResourceCache.setImageResource(context, R.drawable.mmb_triangle, holder.icon);
 			
 			
 			convertView.setTag(holder);

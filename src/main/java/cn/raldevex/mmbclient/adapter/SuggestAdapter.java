@@ -87,7 +87,7 @@ public class SuggestAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new SuggestHolder(this);
 			
-			convertView = inflater.inflate(2130903184, null);
+			convertView = inflater.inflate(R.layout.layout_suggest_adapter, null);
 			
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.ll_root);
 			
@@ -106,7 +106,7 @@ public class SuggestAdapter extends BaseAdapter {
 			holder = (SuggestHolder) convertView.getTag();
 		}
 		
-		int highlightTextColor = context.getResources().getColor(2131230804);
+		int highlightTextColor = context.getResources().getColor(R.color.suggest_adapter_color1);
 		
 		SearchVO data = items.get(position);
 		if (data != null) {

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.order.ColumnListFragment;
 import cn.raldevex.mmbclient.order.HomeFragment;
@@ -64,7 +65,7 @@ class CountdownHandler extends Handler {
 									TextView salesText = itemView.salesText;
 									GoodsStatsVO good = grabView.grabItems.get(i);
 									if (salesText != null && good != null) {
-										salesText.setTextColor(grabView.getContext().getResources().getColor(2131230776));
+										salesText.setTextColor(grabView.getContext().getResources().getColor(R.color.countdown_handler_color1));
 										// 判断的商品的销售是否到了
 										if (good.expireTime <= 0) {
 											// 销售时间到了，隐藏倒计时

@@ -3,6 +3,7 @@ package cn.raldevex.mmbclient.functionview;
 import android.content.Context;
 import android.view.View;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.HomeViewUtil;
@@ -40,7 +41,7 @@ class CouponBClickListener implements View.OnClickListener {
                 }
             } else {
                 // When offline, only a toast from a string resource is shown.
-                ClientUtils.showToast(this.view.context, this.view.context.getResources().getString(2131361845));
+                ClientUtils.showToast(this.view.context, this.view.context.getResources().getString(R.string.favorite_callback_string1));
             }
         }
     }

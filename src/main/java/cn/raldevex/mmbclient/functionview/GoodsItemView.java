@@ -61,7 +61,7 @@ public class GoodsItemView extends RelativeLayout {
                     // The " 专享价" type, leading space included, gets an icon, a single line and a
                     // fixed width.
                     if (" 专享价".equals(TextParser.getPromotionLabel(tag.getTagId()))) {
-                        Bitmap bitmap = BitmapResourceCache.getInstance(this.context).getBitmap(2130837814);
+                        Bitmap bitmap = BitmapResourceCache.getInstance(this.context).getBitmap(R.drawable.mmb_excprice_icon2);
                         Drawable drawable = new BitmapDrawable(bitmap);
                         drawable.setBounds(0, 0,
                                 ClientUtils.scaleWidth(24), ClientUtils.scaleWidthRatio(24, 34));
@@ -111,7 +111,7 @@ public class GoodsItemView extends RelativeLayout {
     private void initViews() {
         // Layout chain: title below the icon, tags below the title, price below the tags at the
         // left, and sold count at the right, below the title and bottom-aligned with the price.
-        setBackgroundResource(2130837993);
+        setBackgroundResource(R.drawable.selector_fallwall);
         setPadding(0, 0, 0, ClientUtils.scaleWidth(10));
         addIconView();
         addTitleView();
@@ -126,7 +126,7 @@ public class GoodsItemView extends RelativeLayout {
 
     void addIconView() {
         this.icon = new ImageView(this.context);
-        BitmapResourceCache.setImageResource(this.context, 2130837870, this.icon);
+        BitmapResourceCache.setImageResource(this.context, R.drawable.mmb_img_error, this.icon);
         this.icon.setId(R.id.goods_icon);
         // -1 is MATCH_PARENT, which is used when no item is set.
         int width = -1;
@@ -143,7 +143,7 @@ public class GoodsItemView extends RelativeLayout {
     void addTitleView() {
         this.titleView = new TextView(this.context);
         this.titleView.setId(R.id.goods_title);
-        this.titleView.setTextColor(this.context.getResources().getColor(2131230751));
+        this.titleView.setTextColor(this.context.getResources().getColor(R.color.goods_detail_fragment_color1));
         this.titleView.setTextSize(0, TextSizes.titleSize);
         // -2 is WRAP_CONTENT; rule 3 is RelativeLayout.BELOW.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
@@ -158,7 +158,7 @@ public class GoodsItemView extends RelativeLayout {
         this.priceView.setId(R.id.goods_price);
         // Gravity 17 is CENTER.
         this.priceView.setGravity(17);
-        this.priceView.setTextColor(this.context.getResources().getColor(2131230804));
+        this.priceView.setTextColor(this.context.getResources().getColor(R.color.suggest_adapter_color1));
         this.priceView.setTextSize(0, TextSizes.priceSize);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.bottomMargin = ClientUtils.scaleWidth(10);
@@ -172,7 +172,7 @@ public class GoodsItemView extends RelativeLayout {
     void addSoldView() {
         this.soldView = new TextView(this.context);
         this.soldView.setGravity(17);
-        this.soldView.setTextColor(this.context.getResources().getColor(2131230776));
+        this.soldView.setTextColor(this.context.getResources().getColor(R.color.countdown_handler_color1));
         this.soldView.setTextSize(0, TextSizes.smallSize);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.rightMargin = ClientUtils.scaleWidth(10);

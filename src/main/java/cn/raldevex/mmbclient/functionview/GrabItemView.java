@@ -70,7 +70,7 @@ public class GrabItemView extends RelativeLayout {
 				if (tag != null) {
 					TextView tagTextView = new TextView(context);
 					tagTextView.setTextColor(Color.parseColor("#FFFFFF"));
-					tagTextView.setBackgroundResource(2130837915);
+					tagTextView.setBackgroundResource(R.drawable.mmb_pink_tag_ver);
 					tagTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.tagTextSize);
 					tagTextView.setMaxLines(3);
 					tagTextView.setGravity(Gravity.CENTER);
@@ -106,7 +106,7 @@ public class GrabItemView extends RelativeLayout {
 	 * 执行顺序：1
 	 */
 	void initLayout() {
-		setBackgroundResource(2130837994);
+		setBackgroundResource(R.drawable.selector_fallwallfunc);
 		initImage();
 		initDivider();
 		initTitle();
@@ -123,7 +123,7 @@ public class GrabItemView extends RelativeLayout {
 
 	void initImage() {
 		image = new RecyclingImageView(context);
-		BitmapResourceCache.setImageResource(context, 2130837870, image);
+		BitmapResourceCache.setImageResource(context, R.drawable.mmb_img_error, image);
 		image.setId(R.id.columnItem_img);
 		RelativeLayout.LayoutParams params;
 		int imagew = -1, imageh = -1;
@@ -139,7 +139,7 @@ public class GrabItemView extends RelativeLayout {
 	void initDivider() {
 		divider = new View(context);
 		divider.setId(R.id.columnItem_divider);
-		divider.setBackgroundColor(getResources().getColor(2131230808));
+		divider.setBackgroundColor(getResources().getColor(R.color.grab_item_compact_view_color1));
 		RelativeLayout.LayoutParams dividerRLParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ClientUtils.scaleHeight(3));
 		dividerRLParams.addRule(BELOW, R.id.columnItem_img);
 		divider.setLayoutParams(dividerRLParams);
@@ -149,7 +149,7 @@ public class GrabItemView extends RelativeLayout {
 	void initTitle() {
 		titleView = new TextView(context);
 		titleView.setId(R.id.columnItem_title);
-		titleView.setTextColor(context.getResources().getColor(2131230751));
+		titleView.setTextColor(context.getResources().getColor(R.color.goods_detail_fragment_color1));
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.titleTextSize);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setMaxLines(2);
@@ -166,7 +166,7 @@ public class GrabItemView extends RelativeLayout {
 		originalPriceView = new TextView(context);
 		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		originalPriceView.setId(R.id.columnItem_originalPrice);
-		originalPriceView.setTextColor(context.getResources().getColor(2131230770));
+		originalPriceView.setTextColor(context.getResources().getColor(R.color.ring_list_adapter_color1));
 		originalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.originalPriceTextSize);
 		originalPriceView.setTypeface(Typeface.DEFAULT_BOLD);
 		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -201,7 +201,7 @@ public class GrabItemView extends RelativeLayout {
 		buyButton.setText("立即抢购");
 		buyButton.setId(R.id.columnItem_buyBtn);
 		buyButton.setPadding(0, 0, 0, 0);
-		buyButton.setBackgroundResource(2130838015);
+		buyButton.setBackgroundResource(R.drawable.selector_red_retang);
 		buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.buttonTextSize);
 		RelativeLayout.LayoutParams merchant_layout_params = new LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ClientUtils.scaleHeight(100));
 		merchant_layout_params.addRule(BELOW, R.id.columnItem_tvPrice);

@@ -84,7 +84,7 @@ public class ImageGridView extends LinearLayout {
 	}
 
 	private void initViews() {
-		inflate(context, 2130903232, this);
+		inflate(context, R.layout.layout_image_grid_view, this);
 		rowContainer = (LinearLayout) findViewById(R.id.list_container);
 		rowContainer.setOrientation(LinearLayout.HORIZONTAL);
 		contentContainer = (LinearLayout) findViewById(R.id.content);

@@ -35,7 +35,7 @@ public class TextGridView extends LinearLayout {
 	}
 
 	private void inflateViews() {
-		inflate(context, 2130903231, this);
+		inflate(context, R.layout.layout_text_grid_view, this);
 		container = (LinearLayout) findViewById(R.id.list_container);
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setBackgroundColor(getResources().getColor(R.color.white));

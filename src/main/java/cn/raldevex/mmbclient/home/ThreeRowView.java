@@ -45,8 +45,8 @@ public class ThreeRowView extends LinearLayout {
 	 */
 
 	private void buildRows() {
-		inflate(context, 2130903233, this);
-		LinearLayout container = (LinearLayout) findViewById(2131297582);
+		inflate(context, R.layout.layout_three_row_view, this);
+		LinearLayout container = (LinearLayout) findViewById(R.id.parent431);
 		container.setBackgroundColor(Color.WHITE);
 
 		if (data != null) {

@@ -50,8 +50,8 @@ public class TwoRowView extends LinearLayout {
 
 	private void buildRows() {
 		// The container is found in the layout inflated into this view.
-		inflate(context, 2130903233, this);
-		LinearLayout container = (LinearLayout) findViewById(2131297582);
+		inflate(context, R.layout.layout_three_row_view, this);
+		LinearLayout container = (LinearLayout) findViewById(R.id.parent431);
 		container.setBackgroundColor(Color.WHITE);
 		if (data != null) {
 			int size1 = 0, size2 = 0;

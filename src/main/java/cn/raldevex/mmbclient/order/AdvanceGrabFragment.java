@@ -85,7 +85,7 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
             navItemWidth = (int) ((((double) AppState.pageIndex) / 5.0d) + 0.5d);
             for (int i = 0; i < data.nav.size(); i++) {
                 AdvanceGrabNavVO navVO = data.nav.get(i);
-                GrabNavItemView navItemView = new GrabNavItemView(context, i, R.color.mmb_advance_grab_nav_text_color, 2131230822, navVO);
+                GrabNavItemView navItemView = new GrabNavItemView(context, i, R.color.mmb_advance_grab_nav_text_color, R.color.advance_grab_fragment_color1, navVO);
                 if (navVO != null) {
                     // The tag is sent as currentItemTag by loadPage; null entries still get a view
                     // but no tag.

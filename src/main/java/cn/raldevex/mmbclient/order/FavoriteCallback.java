@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient.order;
 
 import android.view.View;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.DisplayTextUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
@@ -54,7 +55,7 @@ class FavoriteCallback
       }             
     } else {
       // A non-success state or an empty body shows only the resource string toast.
-      ClientUtils.showToast(this.fragment.context, this.fragment.getResources().getString(2131361845));
+      ClientUtils.showToast(this.fragment.context, this.fragment.getResources().getString(R.string.favorite_callback_string1));
     }
   }
 

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.ichat.activity.SystemMessageActivity;
 import cn.raldevex.ichat.listener.NotifyListenerManager;
 import cn.raldevex.ichat.listener.OnGetNoReadListener;
@@ -247,105 +248,105 @@ CheckStateListener, OnBoundaryChangedListener{
 	 */
 	private void findViews() {
 
-		contentLayout = (ViewGroup) rootView.findViewById(2131296777);
-		floatMenu = (CustomButtonLayout) rootView.findViewById(2131296648);
-		networkWrongView = (NetworkWrongView) rootView.findViewById(2131296685);
-		dialogView = (DialogView) rootView.findViewById(2131297145);
+		contentLayout = (ViewGroup) rootView.findViewById(R.id.all_id);
+		floatMenu = (CustomButtonLayout) rootView.findViewById(R.id.float_menu_id);
+		networkWrongView = (NetworkWrongView) rootView.findViewById(R.id.networkwrong);
+		dialogView = (DialogView) rootView.findViewById(R.id.id_dialog_view_detail);
 		dialogView.setFullScreen();
-		bgImage = (ImageView) rootView.findViewById(2131297144);
-		shareImage = (ImageView) rootView.findViewById(2131296651);
-		bottomLayout = (RelativeLayout) rootView.findViewById(2131296650);
-		titleLayout = (RelativeLayout) rootView.findViewById(2131296476);
-		headAnimLayout = (CustomAnimationLayout) rootView.findViewById(2131296649);
-		loginButton = (Button) rootView.findViewById(2131297131);
+		bgImage = (ImageView) rootView.findViewById(R.id.cart_anim_icon);
+		shareImage = (ImageView) rootView.findViewById(R.id.scrollToTop);
+		bottomLayout = (RelativeLayout) rootView.findViewById(R.id.rl_toTop);
+		titleLayout = (RelativeLayout) rootView.findViewById(R.id.rl_chat);
+		headAnimLayout = (CustomAnimationLayout) rootView.findViewById(R.id.chat_id);
+		loginButton = (Button) rootView.findViewById(R.id.goods_details_back_btn_id);
 
-		leftActionLayout = (LinearLayout) rootView.findViewById(2131297130);
-		rightActionLayout = (LinearLayout) rootView.findViewById(2131297133);
+		leftActionLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_back_btn_ll_id);
+		rightActionLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_wishlists_ll_id);
 
-		shareIcon = (ImageView) rootView.findViewById(2131297134);
+		shareIcon = (ImageView) rootView.findViewById(R.id.goods_details_wishlists_id);
 
-		collectButton = (CustomPicText2Layout) rootView.findViewById(2131297070);
-		serviceButton = (CustomPicText1Layout) rootView.findViewById(2131297080);
+		collectButton = (CustomPicText2Layout) rootView.findViewById(R.id.goods_details_collect_id);
+		serviceButton = (CustomPicText1Layout) rootView.findViewById(R.id.goods_details_share_id);
 
-		addCartButton = (Button) rootView.findViewById(2131297072);
-		buyButton = (Button) rootView.findViewById(2131297071);
+		addCartButton = (Button) rootView.findViewById(R.id.goods_details_cart_button);
+		buyButton = (Button) rootView.findViewById(R.id.goods_details_quick_buy_btn_id);
 
-		shoppingCartButton = (CustomPicText2Layout) rootView.findViewById(2131297068);
+		shoppingCartButton = (CustomPicText2Layout) rootView.findViewById(R.id.goods_details_cart_num_imgview);
 
-		cartBadge = (TextView) rootView.findViewById(2131297069);
-		cartLayout = (RelativeLayout) rootView.findViewById(2131297067);
+		cartBadge = (TextView) rootView.findViewById(R.id.goods_details_cart_num);
+		cartLayout = (RelativeLayout) rootView.findViewById(R.id.goods_details_cartLayout);
 
-		priceText = (TextView) rootView.findViewById(2131297107);
-		priceDividerTop = rootView.findViewById(2131297106);
-		priceDividerBottom = rootView.findViewById(2131297108);
-		dimmerLayout = (LinearLayout) rootView.findViewById(2131297124);
+		priceText = (TextView) rootView.findViewById(R.id.goods_details_check);
+		priceDividerTop = rootView.findViewById(R.id.lineView_left);
+		priceDividerBottom = rootView.findViewById(R.id.lineView_right);
+		dimmerLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_end_tip_ll);
 
-		originalPriceText = (TextView) rootView.findViewById(2131297126);
-		marketDividerTop = rootView.findViewById(2131297125);
-		marketDividerBottom = rootView.findViewById(2131297127);
+		originalPriceText = (TextView) rootView.findViewById(R.id.goods_details_end_tip);
+		marketDividerTop = rootView.findViewById(R.id.lineView_end_left);
+		marketDividerBottom = rootView.findViewById(R.id.lineView_end_right);
 
-		imageLayout = (LinearLayout) rootView.findViewById(2131297076);
-		detailTab = (CustomRelativeItemLayout) rootView.findViewById(2131297112);
-		picTab = (CustomRelativeItemLayout) rootView.findViewById(2131297116);
+		imageLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_navigater_rl_id);
+		detailTab = (CustomRelativeItemLayout) rootView.findViewById(R.id.goods_details_id);
+		picTab = (CustomRelativeItemLayout) rootView.findViewById(R.id.pic_details_id);
 		
-		paramItem = (CustomRelativeItemLayout) rootView.findViewById(2131297114);
-		commentItem = (CustomRelativeItemLayout) rootView.findViewById(2131297118);
+		paramItem = (CustomRelativeItemLayout) rootView.findViewById(R.id.goods_param_id);
+		commentItem = (CustomRelativeItemLayout) rootView.findViewById(R.id.appraise_list_id);
 		
-		goodsTab = (CustomRelativeItemLayout) rootView.findViewById(2131297137);
-		picTabExtra = (CustomRelativeItemLayout) rootView.findViewById(2131297141);
-		paramTab = (CustomRelativeItemLayout) rootView.findViewById(2131297139);
-		commentTab = (CustomRelativeItemLayout) rootView.findViewById(2131297143);
-		installItem = (CustomPicText1Layout) rootView.findViewById(2131297100);
-		guaranteeItem = (CustomPicText1Layout) rootView.findViewById(2131297102);
-		serviceItem = (CustomPicText1Layout) rootView.findViewById(2131297101);
-		screenSizeText = (TextView) rootView.findViewById(2131297090);
-		rearCameraText = (TextView) rootView.findViewById(2131297093);
-		rearCameraTextAlt = (TextView) rootView.findViewById(2131297096);
-		cpuText = (TextView) rootView.findViewById(2131297091);
-		specLayout = (LinearLayout) rootView.findViewById(2131297092);
-		osText = (TextView) rootView.findViewById(2131297095);
-		osLabelText = (TextView) rootView.findViewById(2131297094);
-		titleText = (TextView) rootView.findViewById(2131297078);
-		salePriceText = (TextView) rootView.findViewById(2131297083);
-		marketPriceText = (TextView) rootView.findViewById(2131297085);
-		soldText = (TextView) rootView.findViewById(2131297087);
-		popularityText = (TextView) rootView.findViewById(2131297086);
-		topLayout = (RelativeLayout) rootView.findViewById(2131297066);
-		attrLayout = (LinearLayout) rootView.findViewById(2131297088);
-		priceLayout = (LinearLayout) rootView.findViewById(2131297099);
-		activityLayout = (LinearLayout) rootView.findViewById(2131297097);
-		descLayout = (LinearLayout) rootView.findViewById(2131297119);
-		goodsPicLayout = (LinearLayout) rootView.findViewById(2131297120);
-		paramLayout = (LinearLayout) rootView.findViewById(2131297121);
-		commentLayout = (LinearLayout) rootView.findViewById(2131297122);
+		goodsTab = (CustomRelativeItemLayout) rootView.findViewById(R.id.goods_details_id_above);
+		picTabExtra = (CustomRelativeItemLayout) rootView.findViewById(R.id.pic_details_id_above);
+		paramTab = (CustomRelativeItemLayout) rootView.findViewById(R.id.goods_param_id_above);
+		commentTab = (CustomRelativeItemLayout) rootView.findViewById(R.id.appraise_list_id_above);
+		installItem = (CustomPicText1Layout) rootView.findViewById(R.id.goods_detail_th);
+		guaranteeItem = (CustomPicText1Layout) rootView.findViewById(R.id.goods_detail_hdfk);
+		serviceItem = (CustomPicText1Layout) rootView.findViewById(R.id.goods_detail_zpbz);
+		screenSizeText = (TextView) rootView.findViewById(R.id.goods_details_size_id);
+		rearCameraText = (TextView) rootView.findViewById(R.id.goods_details_front_header_id);
+		rearCameraTextAlt = (TextView) rootView.findViewById(R.id.goods_details_front_header_id2);
+		cpuText = (TextView) rootView.findViewById(R.id.goods_details_cpu_id);
+		specLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_system_id_out);
+		osText = (TextView) rootView.findViewById(R.id.goods_details_system_id);
+		osLabelText = (TextView) rootView.findViewById(R.id.goods_details_system_id_1);
+		titleText = (TextView) rootView.findViewById(R.id.goods_details_title_id);
+		salePriceText = (TextView) rootView.findViewById(R.id.goods_details_mmbprice_id);
+		marketPriceText = (TextView) rootView.findViewById(R.id.goods_details_marketprice_id);
+		soldText = (TextView) rootView.findViewById(R.id.goods_details_SaleCount_id);
+		popularityText = (TextView) rootView.findViewById(R.id.goods_details_popularity_id);
+		topLayout = (RelativeLayout) rootView.findViewById(R.id.shopping_cart__bottom_llid);
+		attrLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_goods_detail_hide_id);
+		priceLayout = (LinearLayout) rootView.findViewById(R.id.goods_detail_3btn);
+		activityLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_activity_introduce_id);
+		descLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_goods_detail_introduce_id);
+		goodsPicLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_pic_detail_introduce_id);
+		paramLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_goods_param_introduce_id);
+		commentLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_appraise_introduce_id);
 		
-		galleryLayout = (LinearLayout) rootView.findViewById(2131297123);
-		pagerScroll = (ViewPagerScrollView) rootView.findViewById(2131297074);
-		bottomTabs = (LinearLayout) rootView.findViewById(2131297082);
-		bottomSpacer = (LinearLayout) rootView.findViewById(2131297084);
+		galleryLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_rmdcontent_id);
+		pagerScroll = (ViewPagerScrollView) rootView.findViewById(R.id.goods_details_total_id);
+		bottomTabs = (LinearLayout) rootView.findViewById(R.id.goods_details_price_up_id);
+		bottomSpacer = (LinearLayout) rootView.findViewById(R.id.goods_details_price_down_id);
 
-		stockItem = (CustomRelativeItemLayout) rootView.findViewById(2131297104);
-		priceSpacer = rootView.findViewById(2131297103);
-		dividerLayout = (LinearLayout) rootView.findViewById(2131297105);
+		stockItem = (CustomRelativeItemLayout) rootView.findViewById(R.id.goods_details_choose_sizecolor_item_id);
+		priceSpacer = rootView.findViewById(R.id.chooseLine);
+		dividerLayout = (LinearLayout) rootView.findViewById(R.id.goods_details_pull_tip_ll);
 
-		headerContainer = (LinearLayout) rootView.findViewById(2131297111);
-		paramContainer = (LinearLayout) rootView.findViewById(2131297113);
-		commentContainer = (LinearLayout) rootView.findViewById(2131297117);
-		picContainer = (LinearLayout) rootView.findViewById(2131297115);
+		headerContainer = (LinearLayout) rootView.findViewById(R.id.goods_details_goods_detail_item_id);
+		paramContainer = (LinearLayout) rootView.findViewById(R.id.goods_details_goods_param_item_id);
+		commentContainer = (LinearLayout) rootView.findViewById(R.id.goods_details_appraise_item_id);
+		picContainer = (LinearLayout) rootView.findViewById(R.id.goods_details_pic_detail_item_id);
 
-		activityContainer = (LinearLayout) rootView.findViewById(2131297136);
-		paramContainerAlt = (LinearLayout) rootView.findViewById(2131297138);
-		commentContainerAlt = (LinearLayout) rootView.findViewById(2131297142);
-		picContainerExtra = (LinearLayout) rootView.findViewById(2131297140);
+		activityContainer = (LinearLayout) rootView.findViewById(R.id.goods_details_goods_detail_item_id_above);
+		paramContainerAlt = (LinearLayout) rootView.findViewById(R.id.goods_details_goods_param_item_id_above);
+		commentContainerAlt = (LinearLayout) rootView.findViewById(R.id.goods_details_appraise_item_id_above);
+		picContainerExtra = (LinearLayout) rootView.findViewById(R.id.goods_details_pic_detail_item_id_above);
 
-		maskLayout = (LinearLayout) rootView.findViewById(2131297135);
-		titleBackground = (RelativeLayout) rootView.findViewById(2131297129);
-		scrollContainer = (ScrollViewContainer) rootView.findViewById(2131297073);
+		maskLayout = (LinearLayout) rootView.findViewById(R.id.threeTabLayout1);
+		titleBackground = (RelativeLayout) rootView.findViewById(R.id.goods_detail_topbar_ll_id);
+		scrollContainer = (ScrollViewContainer) rootView.findViewById(R.id.scrollviewContainer);
 
-		mainScroll = (CustomScrollView) rootView.findViewById(2131297109);
-		contentHeader = (LinearLayout) rootView.findViewById(2131297075);
-		headerRow = (LinearLayout) rootView.findViewById(2131297098);
-		cartPanel = (CustomSCRelativeLayout) rootView.findViewById(2131297128);
+		mainScroll = (CustomScrollView) rootView.findViewById(R.id.goods_details_scrollview);
+		contentHeader = (LinearLayout) rootView.findViewById(R.id.topScrollView_ll_id);
+		headerRow = (LinearLayout) rootView.findViewById(R.id.goods_details_activity_introduce_inner_id);
+		cartPanel = (CustomSCRelativeLayout) rootView.findViewById(R.id.custom_sc_relativelayout_id);
 
 		cartLeftBtn = cartPanel.getShoppingCartLeftBtn();
 		cartRightBtn = cartPanel.getShoppingCartRightBtn();
@@ -417,7 +418,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		// serviceButton built its icon and label in its constructor; init would add a second pair.
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the TextSizes values are raw pixels.
 		serviceButton.tv.setTextSize(0, TextSizes.textSizeSmall);
-		BitmapResourceCache.setImageResource(context, 2130837785, shareImage);
+		BitmapResourceCache.setImageResource(context, R.drawable.mmb_btn_totop, shareImage);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) floatMenu.getLayoutParams();
 		layoutParams.setMargins(ClientUtils.scaleWidth(55), 0, 0, ClientUtils.scaleHeight(150));
 		layoutParams.height = ClientUtils.scaleWidth(150);
@@ -468,12 +469,12 @@ CheckStateListener, OnBoundaryChangedListener{
 		titleLayout.getLayoutParams().height = (int) (ClientUtils.measureTextWidth(headAnimLayout.titleText, "\u56fd\u5bb6\u597d") + 0.5F)
 				+ ClientUtils.scaleWidth(10);
 		((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(25);
-		BitmapResourceCache.setBackgroundResource(context, 2130837817, loginButton);
+		BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_goods_detail_back_btn, loginButton);
 		loginButton.getLayoutParams().width = ClientUtils.scaleWidth(105);
 		loginButton.getLayoutParams().height = ClientUtils.scaleWidthRatio(105, 105);
 		leftActionLayout.getLayoutParams().width = ClientUtils.scaleWidth(165);
 		leftActionLayout.getLayoutParams().height = ClientUtils.scaleWidthRatio(165, 150);
-		((RelativeLayout.LayoutParams) rootView.findViewById(2131297132).getLayoutParams()).height = ClientUtils.scaleHeight(150);
+		((RelativeLayout.LayoutParams) rootView.findViewById(R.id.goods_detail_wish_chat_ll_id).getLayoutParams()).height = ClientUtils.scaleHeight(150);
 		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) shareIcon.getLayoutParams();
 		layoutParams2.width = ClientUtils.scaleWidth(105);
 		layoutParams2.height = ClientUtils.scaleWidthRatio(105, 105);
@@ -498,7 +499,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			popularityText.setTextSize(0, TextSizes.textSizeSmall);
 			soldText.setTextSize(0, TextSizes.textSizeSmall);
 		}
-		((LinearLayout.LayoutParams) rootView.findViewById(2131297089).getLayoutParams()).height = ClientUtils.scaleHeight(3);
+		((LinearLayout.LayoutParams) rootView.findViewById(R.id.view3c_topline).getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		((RelativeLayout.LayoutParams) screenSizeText.getLayoutParams())
 				.setMargins(ClientUtils.scaleWidth(55), ClientUtils.scaleHeight(30), 0, 0);
 		((RelativeLayout.LayoutParams) screenSizeText.getLayoutParams()).width = ClientUtils.scaleWidth(485);
@@ -511,7 +512,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		layoutParams6.height = ClientUtils.scaleHeight(135);
 		LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) shoppingCartButton.iv.getLayoutParams();
 		layoutParams7.topMargin = 0;
-		BitmapResourceCache.setImageResource(context, 2130837926, shoppingCartButton.getIv());
+		BitmapResourceCache.setImageResource(context, R.drawable.mmb_sc_normal, shoppingCartButton.getIv());
 		shoppingCartButton.setImageSize(ClientUtils.scaleWidthRatio(60, 60), ClientUtils.scaleWidth(60));
 		RelativeLayout.LayoutParams layoutParams8 = (RelativeLayout.LayoutParams) cartBadge.getLayoutParams();
 		layoutParams8.width = ClientUtils.scaleWidth(50);
@@ -527,7 +528,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		layoutParams10.height = ClientUtils.scaleHeight(40);
 		layoutParams10.width = ClientUtils.scaleWidth(40);
 		((RelativeLayout.LayoutParams) serviceButton.getLayoutParams()).rightMargin = ClientUtils.scaleWidth(55);
-		RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams) ((ImageView) rootView.findViewById(2131297079))
+		RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams) ((ImageView) rootView.findViewById(R.id.hozline))
 				.getLayoutParams();
 		layoutParams11.height = ClientUtils.scaleHeight(serviceButton.getWidth());
 		layoutParams11.rightMargin = ClientUtils.scaleWidth(50);
@@ -561,14 +562,14 @@ CheckStateListener, OnBoundaryChangedListener{
 		buyButton.setWidth(ClientUtils.scaleWidth(325));
 		bgImage.getLayoutParams().width = ClientUtils.scaleWidth(1080);
 		bgImage.getLayoutParams().height = ClientUtils.scaleWidthRatio(1080, 800);
-		BitmapResourceCache.setImageResource(context, 2130837870, bgImage);
+		BitmapResourceCache.setImageResource(context, R.drawable.mmb_img_error, bgImage);
 		cpuText.setTextSize(0, TextSizes.textSizeSpec);
 		osText.setTextSize(0, TextSizes.textSizeSpec);
 		osLabelText.setTextSize(0, TextSizes.textSizeSpec);
 		rearCameraText.setTextSize(0, TextSizes.textSizeSpec);
 		screenSizeText.setTextSize(0, TextSizes.textSizeSpec);
 		rearCameraTextAlt.setTextSize(0, TextSizes.textSizeSpec);
-		((LinearLayout) rootView.findViewById(2131297110)).setPadding(0, ClientUtils.scaleHeight(150), 0, 0);
+		((LinearLayout) rootView.findViewById(R.id.threeTabLayout)).setPadding(0, ClientUtils.scaleHeight(150), 0, 0);
 	}
 
 	/**
@@ -590,7 +591,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			dimmerLayout.setVisibility(8);
 			mainScroll.setVisibility(8);
 			cartPanel.setVisibility(8);
-			ClientUtils.showToast(context, context.getResources().getString(2131361845));
+			ClientUtils.showToast(context, context.getResources().getString(R.string.favorite_callback_string1));
 		}
 		updateCartNum();
 	}
@@ -654,18 +655,18 @@ CheckStateListener, OnBoundaryChangedListener{
 	final void switchTab(LinearLayout shownLayout, LinearLayout hiddenLayout1, LinearLayout hiddenLayout2,
 			LinearLayout hiddenLayout3, CustomRelativeItemLayout selectedTab, CustomRelativeItemLayout otherTab1,
 			CustomRelativeItemLayout otherTab2, CustomRelativeItemLayout otherTab3) {
-		otherTab1.indicator.setBackgroundResource(2131230839);
+		otherTab1.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab1.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		((RelativeLayout.LayoutParams) otherTab2.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab2.indicator.setBackgroundResource(2131230839);
+		otherTab2.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab3.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab3.indicator.setBackgroundResource(2131230839);
-		otherTab1.divider.setBackgroundResource(2131230839);
+		otherTab3.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
+		otherTab1.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab1.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		((RelativeLayout.LayoutParams) otherTab2.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab2.divider.setBackgroundResource(2131230839);
+		otherTab2.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab3.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab3.divider.setBackgroundResource(2131230839);
+		otherTab3.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		// #757575 marks an unselected tab and #eb6100 the selected one. The same two colours are
 		// used in initTabs and highlightTab.
 		otherTab1.title.setTextColor(Color.parseColor("#757575"));
@@ -674,7 +675,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		// Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE (still takes space), 8 is
 		// GONE.
 		if (shownLayout.getVisibility() == 8) {
-			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) selectedTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) selectedTab.indicator);
 			((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			selectedTab.title.setTextColor(Color.parseColor("#eb6100"));
 			selectedTab.indicator.setVisibility(0);
@@ -701,7 +702,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						if (!DisplayTextUtils.isNullOrEmpty(value.info)) {
 							TextView view = new TextView(context);
 							view.setTextSize(0, TextSizes.textSizeContent);
-							view.setTextColor(context.getResources().getColor(2131230751));
+							view.setTextColor(context.getResources().getColor(R.color.goods_detail_fragment_color1));
 							view.setText(value.info);
 							groupView.contentLayout.addView(view);
 						}
@@ -761,22 +762,22 @@ CheckStateListener, OnBoundaryChangedListener{
 	 */
 	private void highlightTab(CustomRelativeItemLayout selectedTab, CustomRelativeItemLayout otherTab1,
 			CustomRelativeItemLayout otherTab2, CustomRelativeItemLayout otherTab3) {
-		otherTab1.indicator.setBackgroundResource(2131230839);
+		otherTab1.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab1.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		((RelativeLayout.LayoutParams) otherTab2.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab2.indicator.setBackgroundResource(2131230839);
+		otherTab2.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab3.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab3.indicator.setBackgroundResource(2131230839);
-		otherTab1.divider.setBackgroundResource(2131230839);
+		otherTab3.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
+		otherTab1.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab1.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 		((RelativeLayout.LayoutParams) otherTab2.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab2.divider.setBackgroundResource(2131230839);
+		otherTab2.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		((RelativeLayout.LayoutParams) otherTab3.divider.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-		otherTab3.divider.setBackgroundResource(2131230839);
+		otherTab3.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 		otherTab1.title.setTextColor(Color.parseColor("#757575"));
 		otherTab2.title.setTextColor(Color.parseColor("#757575"));
 		otherTab3.title.setTextColor(Color.parseColor("#757575"));
-		BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) selectedTab.indicator);
+		BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) selectedTab.indicator);
 		((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 		selectedTab.title.setTextColor(Color.parseColor("#eb6100"));
 		selectedTab.indicator.setVisibility(0);
@@ -788,7 +789,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	private void setCartNum(String num) {
 		if (num != null && !num.equals("") && this != null && shoppingCartButton != null) {
 			cartBadge.setText(num);
-			cartBadge.setBackgroundResource(2130837766);
+			cartBadge.setBackgroundResource(R.drawable.mmb_bg_shopping_cart_light_red);
 			cartBadge.setVisibility(0);
 		} else {
 			if (shoppingCartButton != null) {
@@ -878,10 +879,10 @@ CheckStateListener, OnBoundaryChangedListener{
 			// The icon and its tag change only on a successful request, so a failure leaves the
 			// previous state for toggleWant to read.
 			if (success && wanted) {
-				BitmapResourceCache.setBackgroundResource(context, 2130837874, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_insert_wishlists_has, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(1));
 			} else if (success && !wanted) {
-				BitmapResourceCache.setBackgroundResource(context, 2130837873, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_insert_wishlists, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(0));
 			}
 		}
@@ -967,12 +968,12 @@ CheckStateListener, OnBoundaryChangedListener{
 		imageLoader = new ImageDownloader(context, this,
 				ClientUtils.scaleWidth(1080) - ClientUtils.scaleWidth(100),
 				ClientUtils.scaleWidth(1080) - ClientUtils.scaleWidth(100));
-		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+		imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.mmb_img_error));
 		imageLoader.setFadeIn(true);
 		imageLoader.initCache((FragmentActivity) context, "mmb");
 		secondImageLoader = new ImageDownloader(context, new ImageSizeListener(this), ClientUtils.scaleWidth(800),
 				ClientUtils.scaleWidthRatio(800, 460));
-		secondImageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+		secondImageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.mmb_img_error));
 		secondImageLoader.setFadeIn(true);
 		secondImageLoader.initCache((FragmentActivity) context, "mmb");
 	}
@@ -989,10 +990,10 @@ CheckStateListener, OnBoundaryChangedListener{
 			// Here the icon follows the server's wantStatus. A wantEnabled value other than 0 or 1
 			// leaves visibility as it was.
 			if (goodsVo.sortType == 1) {
-				BitmapResourceCache.setBackgroundResource(context, 2130837874, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_insert_wishlists_has, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(1));
 			} else {
-				BitmapResourceCache.setBackgroundResource(context, 2130837873, (View) shareIcon);
+				BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_insert_wishlists, (View) shareIcon);
 				shareIcon.setTag(Integer.valueOf(0));
 			}
 		}
@@ -1119,7 +1120,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			// Only the first float menu entry is used.
 			FloatMenuListVO menu = (FloatMenuListVO) goodsVo.getFloatMenu().get(0);
 			floatMenu.setFloatMenuData(menu);
-			RelativeLayout layout = (RelativeLayout) rootView.findViewById(2131296647);
+			RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.rl_float_menu);
 			// Removing and re-adding makes floatMenu the last child, so it is drawn above its
 			// siblings. addView would throw if the view were still a child there.
 			layout.removeView(floatMenu);
@@ -1185,7 +1186,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				commentLayout.addView(headLayout);
 				View line = new View(context);
 				line.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
-				line.setBackgroundColor(context.getResources().getColor(2131230797));
+				line.setBackgroundColor(context.getResources().getColor(R.color.goods_detail_fragment_color3));
 				commentLayout.addView(line);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) line.getLayoutParams();
 				layoutParams.leftMargin = ClientUtils.scaleWidth(50);
@@ -1272,7 +1273,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		params.bottomMargin = ClientUtils.scaleHeight(40);
 		view.setPadding(ClientUtils.scaleWidth(20), ClientUtils.scaleHeight(20), ClientUtils.scaleWidth(20),
 				ClientUtils.scaleHeight(20));
-		view.setBackgroundResource(2130837515);
+		view.setBackgroundResource(R.drawable.bg_appraise);
 		view.setGravity(17);
 		view.setText("\u8fd8\u6ca1\u6709\u8bc4\u8bba\u54e6\uff01\u4e70\u5230\u7684\u4eb2\u4eec\u5feb\u6765\u8bc4\u8bba\u5427\uff01");
 		view.setTextSize(0, TextSizes.textSizeContent);
@@ -1290,7 +1291,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		params.bottomMargin = ClientUtils.scaleHeight(20);
 		TextView view = new TextView(context);
 		view.setTextSize(0, TextSizes.textSizeContent);
-		view.setTextColor(context.getResources().getColor(2131230751));
+		view.setTextColor(context.getResources().getColor(R.color.goods_detail_fragment_color1));
 		view.setLineSpacing(0.0F, 1.4F);
 		view.setLayoutParams(params);
 		// The view is added to descLayout before it is returned, so the order of calls sets the
@@ -1306,7 +1307,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		TextView view = new TextView(context);
 		view.setTextSize(0, TextSizes.textSizeContent);
 		view.getPaint().setFakeBoldText(true);
-		view.setTextColor(context.getResources().getColor(2131230751));
+		view.setTextColor(context.getResources().getColor(R.color.goods_detail_fragment_color1));
 		view.setLineSpacing(0.0F, 1.4F);
 		view.setLayoutParams(params);
 		// Like newContentTextView, this adds itself to descLayout immediately, so call order is
@@ -1324,7 +1325,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				// currently collected and this tap removes it.
 				if (collectButton.getTv().getText().equals(cancelText)) {
 					if (removeCollect(context, info)) {
-						collectButton.getIv().setBackgroundResource(2130837800);
+						collectButton.getIv().setBackgroundResource(R.drawable.mmb_collect_grey_icon);
 						collectButton.getTv().setText(collectText);
 						GoodsPriceDownUtil.removeCollect(context, info.getGoodsId());
 						ClientUtils.showToast(context, "\u5df2\u53d6\u6d88\u6536\u85cf\uff01");
@@ -1354,7 +1355,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					// was not hit.
 					if (addCollect(context, info)) {
 						ClientUtils.showToast(context, "\u5df2\u6536\u85cf\uff01");
-						collectButton.getIv().setBackgroundResource(2130837801);
+						collectButton.getIv().setBackgroundResource(R.drawable.mmb_collected_icon);
 						collectButton.getTv().setText(cancelText);
 						GoodsPriceDownUtil.addCollect(context, info);
 					} else {
@@ -1652,10 +1653,10 @@ CheckStateListener, OnBoundaryChangedListener{
 				initTabs(isSubGoods);
 			}
 			if (isCollected()) {
-				BitmapResourceCache.setBackgroundResource(context, 2130837801, (View) collectButton.getIv());
+				BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_collected_icon, (View) collectButton.getIv());
 				collectButton.getTv().setText(cancelText);
 			} else {
-				BitmapResourceCache.setBackgroundResource(context, 2130837800, (View) collectButton.getIv());
+				BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_collect_grey_icon, (View) collectButton.getIv());
 				collectButton.getTv().setText(collectText);
 			}
 			try {
@@ -1688,7 +1689,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			serviceButton.setVisibility(0);
 			stockItem.setVisibility(0);
 			if (rootView != null) {
-				rootView.findViewById(2131297079).setVisibility(0);
+				rootView.findViewById(R.id.hozline).setVisibility(0);
 			}
 			paramItem.indicator.setVisibility(0);
 			commentItem.indicator.setVisibility(0);
@@ -1710,19 +1711,19 @@ CheckStateListener, OnBoundaryChangedListener{
 			((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			detailTab.arrow.setVisibility(8);
 			detailTab.divider.setVisibility(0);
-			detailTab.divider.setBackgroundResource(2131230839);
+			detailTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			detailTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			detailTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) detailTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) detailTab.indicator);
 			detailTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) detailTab.title.getLayoutParams()).addRule(13);
 			goodsTab.arrow.setVisibility(8);
 			goodsTab.divider.setVisibility(0);
-			goodsTab.divider.setBackgroundResource(2131230839);
+			goodsTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			goodsTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			goodsTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) goodsTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) goodsTab.indicator);
 			goodsTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
@@ -1742,21 +1743,21 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			paramItem.arrow.setVisibility(8);
 			paramItem.divider.setVisibility(0);
-			paramItem.divider.setBackgroundResource(2131230839);
+			paramItem.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			paramItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramItem.divider.getLayoutParams().width = -1;
 			paramItem.title.setTextColor(Color.parseColor("#757575"));
 			paramTab.arrow.setVisibility(8);
 			paramTab.divider.setVisibility(0);
-			paramTab.divider.setBackgroundResource(2131230839);
+			paramTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			paramTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramTab.divider.getLayoutParams().width = -1;
 			paramTab.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) paramItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			paramItem.indicator.setBackgroundResource(2131230839);
+			paramItem.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) paramItem.title.getLayoutParams()).addRule(13);
 			((RelativeLayout.LayoutParams) paramTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			paramTab.indicator.setBackgroundResource(2131230839);
+			paramTab.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) paramTab.title.getLayoutParams()).addRule(13);
 			if (secondGoodsVo == null && secondGoodsVo.getGoodsImgDetail() == null) {
 				picContainer.setVisibility(8);
@@ -1776,21 +1777,21 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			picTab.arrow.setVisibility(8);
 			picTab.divider.setVisibility(0);
-			picTab.divider.setBackgroundResource(2131230839);
+			picTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			picTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			picTab.divider.getLayoutParams().width = -1;
 			picTab.title.setTextColor(Color.parseColor("#757575"));
 			picTabExtra.arrow.setVisibility(8);
 			picTabExtra.divider.setVisibility(0);
-			picTabExtra.divider.setBackgroundResource(2131230839);
+			picTabExtra.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			picTabExtra.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			picTabExtra.divider.getLayoutParams().width = -1;
 			picTabExtra.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) picTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			picTab.indicator.setBackgroundResource(2131230839);
+			picTab.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) picTab.title.getLayoutParams()).addRule(13);
 			((RelativeLayout.LayoutParams) picTabExtra.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			picTabExtra.indicator.setBackgroundResource(2131230839);
+			picTabExtra.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) picTabExtra.title.getLayoutParams()).addRule(13);
 			if (goodsVo == null && goodsVo.getGoodsComments() == null) {
 				commentContainer.setVisibility(8);
@@ -1805,21 +1806,21 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			commentItem.arrow.setVisibility(8);
 			commentItem.divider.setVisibility(0);
-			commentItem.divider.setBackgroundResource(2131230839);
+			commentItem.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			commentItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentItem.divider.getLayoutParams().width = -1;
 			commentItem.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) commentItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			commentItem.indicator.setBackgroundResource(2131230839);
+			commentItem.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) commentItem.title.getLayoutParams()).addRule(13);
 			commentTab.arrow.setVisibility(8);
 			commentTab.divider.setVisibility(0);
-			commentTab.divider.setBackgroundResource(2131230839);
+			commentTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			commentTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentTab.divider.getLayoutParams().width = -1;
 			commentTab.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) commentTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			commentTab.indicator.setBackgroundResource(2131230839);
+			commentTab.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) commentTab.title.getLayoutParams()).addRule(13);
 			detailTab.title.setText("\u5546\u54c1\u8be6\u60c5");
 			picTab.title.setText("\u56fe\u7247\u8be6\u60c5");
@@ -1846,7 +1847,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			serviceButton.setVisibility(0);
 			stockItem.setVisibility(0);
 			if (rootView != null) {
-				rootView.findViewById(2131297079).setVisibility(0);
+				rootView.findViewById(R.id.hozline).setVisibility(0);
 			}
 			paramItem.indicator.setVisibility(0);
 			commentItem.indicator.setVisibility(0);
@@ -1867,19 +1868,19 @@ CheckStateListener, OnBoundaryChangedListener{
 			((RelativeLayout.LayoutParams) stockItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
 			detailTab.arrow.setVisibility(8);
 			detailTab.divider.setVisibility(0);
-			detailTab.divider.setBackgroundResource(2131230839);
+			detailTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			detailTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			detailTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) detailTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) detailTab.indicator);
 			detailTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) detailTab.title.getLayoutParams()).addRule(13);
 			goodsTab.arrow.setVisibility(8);
 			goodsTab.divider.setVisibility(0);
-			goodsTab.divider.setBackgroundResource(2131230839);
+			goodsTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			goodsTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			goodsTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, 2130837769, (View) goodsTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) goodsTab.indicator);
 			goodsTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
@@ -1901,21 +1902,21 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			paramItem.arrow.setVisibility(8);
 			paramItem.divider.setVisibility(0);
-			paramItem.divider.setBackgroundResource(2131230839);
+			paramItem.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			paramItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramItem.divider.getLayoutParams().width = -1;
 			paramItem.title.setTextColor(Color.parseColor("#757575"));
 			paramTab.arrow.setVisibility(8);
 			paramTab.divider.setVisibility(0);
-			paramTab.divider.setBackgroundResource(2131230839);
+			paramTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			paramTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			paramTab.divider.getLayoutParams().width = -1;
 			paramTab.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) paramItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			paramItem.indicator.setBackgroundResource(2131230839);
+			paramItem.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) paramItem.title.getLayoutParams()).addRule(13);
 			((RelativeLayout.LayoutParams) paramTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			paramTab.indicator.setBackgroundResource(2131230839);
+			paramTab.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) paramTab.title.getLayoutParams()).addRule(13);
 			if (goodsVo == null && goodsVo.getGoodsImgDetail() == null) {
 				picContainer.setVisibility(8);
@@ -1936,20 +1937,20 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			picTab.arrow.setVisibility(8);
 			picTab.divider.setVisibility(0);
-			picTab.divider.setBackgroundResource(2131230839);
+			picTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			picTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			picTab.divider.getLayoutParams().width = -1;
 			picTab.title.setTextColor(Color.parseColor("#757575"));
 			picTabExtra.arrow.setVisibility(8);
 			picTabExtra.divider.setVisibility(0);
-			picTabExtra.divider.setBackgroundResource(2131230839);
+			picTabExtra.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			picTabExtra.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			picTabExtra.divider.getLayoutParams().width = -1;
 			picTabExtra.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) picTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			picTab.indicator.setBackgroundResource(2131230839);
+			picTab.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) picTabExtra.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			picTabExtra.indicator.setBackgroundResource(2131230839);
+			picTabExtra.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) picTab.title.getLayoutParams()).addRule(13);
 			((RelativeLayout.LayoutParams) picTabExtra.title.getLayoutParams()).addRule(13);
 			if (goodsVo == null && goodsVo.getGoodsComments() == null) {
@@ -1965,21 +1966,21 @@ CheckStateListener, OnBoundaryChangedListener{
 			}
 			commentItem.arrow.setVisibility(8);
 			commentItem.divider.setVisibility(0);
-			commentItem.divider.setBackgroundResource(2131230839);
+			commentItem.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			commentItem.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentItem.divider.getLayoutParams().width = -1;
 			commentItem.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) commentItem.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			commentItem.indicator.setBackgroundResource(2131230839);
+			commentItem.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) commentItem.title.getLayoutParams()).addRule(13);
 			commentTab.arrow.setVisibility(8);
 			commentTab.divider.setVisibility(0);
-			commentTab.divider.setBackgroundResource(2131230839);
+			commentTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			commentTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			commentTab.divider.getLayoutParams().width = -1;
 			commentTab.title.setTextColor(Color.parseColor("#757575"));
 			((RelativeLayout.LayoutParams) commentTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(3);
-			commentTab.indicator.setBackgroundResource(2131230839);
+			commentTab.indicator.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			((RelativeLayout.LayoutParams) commentTab.title.getLayoutParams()).addRule(13);
 			detailTab.title.setText("\u5546\u54c1\u8be6\u60c5");
 			picTab.title.setText("\u56fe\u7247\u8be6\u60c5");
@@ -1999,7 +2000,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			// The sub-goods path takes its layout choices from the main goods' goodsType, not from
 			// secondGoodsVo.
 			if (secondGoodsVo != null && goodsVo.goodsType == 1) {
-				BitmapResourceCache.setImageResource(context, 2130837813, installItem.iv);
+				BitmapResourceCache.setImageResource(context, R.drawable.mmb_ensure_icon, installItem.iv);
 				installItem.tv.setText("7\u5929\u5305\u900015\u5929\u5305\u6362");
 			}
 			// For goodsType 2 the price block is hidden and a 3-unit spacer is shown in its place.
@@ -2031,16 +2032,16 @@ CheckStateListener, OnBoundaryChangedListener{
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 				ImageView view = new ImageView(context);
-				BitmapResourceCache.setImageResource(context, 2130837870, view);
+				BitmapResourceCache.setImageResource(context, R.drawable.mmb_img_error, view);
 				view.setScaleType(ImageView.ScaleType.CENTER);
 				view.setLayoutParams(params);
-				imageLayout.setBackgroundColor(getResources().getColor(2131230828));
+				imageLayout.setBackgroundColor(getResources().getColor(R.color.goods_detail_fragment_color4));
 				imageLayout.addView(view);
 			}
 		} else {
 			showSpecs();
 			if (goodsVo != null && goodsVo.goodsType == 1) {
-				BitmapResourceCache.setImageResource(context, 2130837813, installItem.iv);
+				BitmapResourceCache.setImageResource(context, R.drawable.mmb_ensure_icon, installItem.iv);
 				installItem.tv.setText("7\u5929\u5305\u900015\u5929\u5305\u6362");
 			}
 			LogUtil.logDebugTagged("GoodsDetailFragment", "goodsType:" + goodsVo.goodsType);
@@ -2065,10 +2066,10 @@ CheckStateListener, OnBoundaryChangedListener{
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 				ImageView view = new ImageView(context);
-				BitmapResourceCache.setImageResource(context, 2130837870, view);
+				BitmapResourceCache.setImageResource(context, R.drawable.mmb_img_error, view);
 				view.setScaleType(ImageView.ScaleType.CENTER);
 				view.setLayoutParams(params);
-				imageLayout.setBackgroundColor(getResources().getColor(2131230828));
+				imageLayout.setBackgroundColor(getResources().getColor(R.color.goods_detail_fragment_color4));
 				imageLayout.addView(view);
 			}
 		}
@@ -2087,8 +2088,8 @@ CheckStateListener, OnBoundaryChangedListener{
 			// Out of stock greys out and disables both buttons. The in-stock branch only
 			// re-enables them and leaves the background as it is.
 			if (context != null && secondGoodsVo != null && !secondGoodsVo.hasStock) {
-				addCartButton.setBackgroundResource(2130837505);
-				buyButton.setBackgroundResource(2130837505);
+				addCartButton.setBackgroundResource(R.drawable.bg__press_state);
+				buyButton.setBackgroundResource(R.drawable.bg__press_state);
 				addCartButton.setEnabled(false);
 				buyButton.setEnabled(false);
 			} else {
@@ -2096,8 +2097,8 @@ CheckStateListener, OnBoundaryChangedListener{
 				buyButton.setEnabled(true);
 			}
 		} else if (context != null && goodsVo != null && !goodsVo.hasStock) {
-			addCartButton.setBackgroundResource(2130837505);
-			buyButton.setBackgroundResource(2130837505);
+			addCartButton.setBackgroundResource(R.drawable.bg__press_state);
+			buyButton.setBackgroundResource(R.drawable.bg__press_state);
 			addCartButton.setEnabled(false);
 			buyButton.setEnabled(false);
 		} else {
@@ -2186,14 +2187,14 @@ CheckStateListener, OnBoundaryChangedListener{
 				// With a non-null root, LayoutInflater.inflate attaches the inflated views to
 				// paramLayout and returns paramLayout itself. The lookups below therefore search
 				// all of paramLayout.
-				LinearLayout layout = (LinearLayout) layoutInflater.inflate(2130903138, paramLayout);
-				LinearLayout groupLayout = (LinearLayout) layout.findViewById(2131297061);
+				LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.layout_goods_detail_fragment, paramLayout);
+				LinearLayout groupLayout = (LinearLayout) layout.findViewById(R.id.goods_detail_goods_parameter_child_layout);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) groupLayout.getLayoutParams();
 				layoutParams.topMargin = ClientUtils.scaleHeight(30);
 				layoutParams.bottomMargin = ClientUtils.scaleHeight(30);
 				layoutParams.leftMargin = ClientUtils.scaleWidth(50);
 				layoutParams.rightMargin = ClientUtils.scaleWidth(50);
-				LinearLayout imagesLayout = (LinearLayout) layout.findViewById(2131297062);
+				LinearLayout imagesLayout = (LinearLayout) layout.findViewById(R.id.goods_detail_goods_parameter_child_imv_layout);
 				addParamViews(groupLayout, groups);
 				if (secondGoodsVo.getGoodsParamDetail().getSizeImgs() != null) {
 					for (int i = 0; i < secondGoodsVo.getGoodsParamDetail().getSizeImgs().size(); i++) {
@@ -2216,7 +2217,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						// when size images exist and the params report hasMore.
 						button.setVisibility(8);
 						button.setText("\u70b9\u51fb\u67e5\u770b\u66f4\u591a\u53c2\u6570");
-						button.setTextColor(getResources().getColor(2131230760));
+						button.setTextColor(getResources().getColor(R.color.goods_detail_fragment_color2));
 						button.setLayoutParams(params);
 						// 16777215 is 0x00FFFFFF, a white with zero alpha, so the button
 						// background is fully transparent.
@@ -2233,14 +2234,14 @@ CheckStateListener, OnBoundaryChangedListener{
 			boolean hasMore = goodsVo.getGoodsParamDetail().isHasMore();
 			// As in the sub-goods branch, inflate returns paramLayout itself because a root is
 			// passed, and the lookups search the whole of paramLayout.
-			LinearLayout layout = (LinearLayout) layoutInflater.inflate(2130903138, paramLayout);
-			LinearLayout groupLayout = (LinearLayout) layout.findViewById(2131297061);
+			LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.layout_goods_detail_fragment, paramLayout);
+			LinearLayout groupLayout = (LinearLayout) layout.findViewById(R.id.goods_detail_goods_parameter_child_layout);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) groupLayout.getLayoutParams();
 			layoutParams.topMargin = ClientUtils.scaleHeight(30);
 			layoutParams.bottomMargin = ClientUtils.scaleHeight(30);
 			layoutParams.leftMargin = ClientUtils.scaleWidth(50);
 			layoutParams.rightMargin = ClientUtils.scaleWidth(50);
-			LinearLayout imagesLayout = (LinearLayout) layout.findViewById(2131297062);
+			LinearLayout imagesLayout = (LinearLayout) layout.findViewById(R.id.goods_detail_goods_parameter_child_imv_layout);
 			addParamViews(groupLayout, groups);
 			if (goodsVo.getGoodsParamDetail().getSizeImgs() != null) {
 				for (int i = 0; i < goodsVo.getGoodsParamDetail().getSizeImgs().size(); i++) {
@@ -2261,7 +2262,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					Button button = new Button(context);
 					button.setVisibility(8);
 					button.setText("\u70b9\u51fb\u67e5\u770b\u66f4\u591a\u53c2\u6570");
-					button.setTextColor(getResources().getColor(2131230760));
+					button.setTextColor(getResources().getColor(R.color.goods_detail_fragment_color2));
 					button.setLayoutParams(params);
 					button.setBackgroundColor(16777215);
 					paramLayout.addView(button);
@@ -2628,7 +2629,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	protected void playAddCartAnimation() {
 		// The animation plays only when the panel asked for it and the network is up.
 		if (hasContext() && cartPanel.showAddAnim && ClientUtils.isNetworkConnected(context)) {
-			bgAnimation = AnimationUtils.loadAnimation(context, 2130968576);
+			bgAnimation = AnimationUtils.loadAnimation(context, R.anim.goods_detail_fragment_anim1);
 			bgImage.setVisibility(0);
 			bgImage.startAnimation(bgAnimation);
 			bgAnimation.setAnimationListener(new FavAnimListener(this));
@@ -2838,7 +2839,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
 		super.onCreateView(inflater, group, bundle);
-		rootView = (ViewGroup) inflater.inflate(2130903140, group, false);
+		rootView = (ViewGroup) inflater.inflate(R.layout.layout_goods_detail_fragment2, group, false);
 		// A null click listener makes the root clickable, so taps on empty areas stop here instead
 		// of falling through to the fragment below.
 		rootView.setOnClickListener(null);

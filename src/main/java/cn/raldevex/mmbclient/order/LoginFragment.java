@@ -104,11 +104,11 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
     private void togglePasswordVisible(boolean visible) {
         Bitmap bitmap;
         if (visible) {
-            bitmap = this.imageCache.getBitmap(2130837776);
+            bitmap = this.imageCache.getBitmap(R.drawable.mmb_btn_pwd_look);
             this.passwordInput.getEditText().setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             this.passwordInput.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
-            bitmap = this.imageCache.getBitmap(2130837777);
+            bitmap = this.imageCache.getBitmap(R.drawable.mmb_btn_pwd_un_look);
         }
         if (bitmap != null) {
             this.passwordToggleButton.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -180,7 +180,7 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
 
         ClientUtils.trackClick(this.context, "登录");
         if (!ClientUtils.isNetworkConnected(this.context)) {
-            ClientUtils.showToast(this.context, this.context.getResources().getString(2131361845));
+            ClientUtils.showToast(this.context, this.context.getResources().getString(R.string.favorite_callback_string1));
             return;
         }
 
@@ -269,7 +269,7 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
                             false, false, false);
                     return;
                 }
-                ClientUtils.showToast(this.context, this.context.getResources().getString(2131361845));
+                ClientUtils.showToast(this.context, this.context.getResources().getString(R.string.favorite_callback_string1));
                 return;
             case R.id.btn_login:
                 attemptLogin();
@@ -303,7 +303,7 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.context = getActivity();
-        View view = inflater.inflate(2130903096, container, false);
+        View view = inflater.inflate(R.layout.layout_login_fragment, container, false);
         view.setOnClickListener(null);
         setupViews(view);
         initView(view);

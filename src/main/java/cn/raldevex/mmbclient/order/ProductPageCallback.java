@@ -1,5 +1,6 @@
 package cn.raldevex.mmbclient.order;
 
+import cn.raldevex.mmbclient.R;
 import android.view.View;
 
 class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallback {
@@ -65,20 +66,20 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
                     owner.onListDataLoaded(reload, showFooter, false, showRecommend);
                 } else if (owner.isRefreshing) {
                     owner.isRefreshing = false;
-                    cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
+                    cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, R.string.product_page_callback_string1);
                 } else {
                     owner.showServerError(reload);
                 }
             } else if (owner.isRefreshing) {
                 owner.isRefreshing = false;
-                cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
+                cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, R.string.product_page_callback_string1);
             } else {
                 owner.showServerError(reload);
             }
         } catch (Exception e) {
             if (owner.isRefreshing) {
                 owner.isRefreshing = false;
-                cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, 2131361846);
+                cn.raldevex.mmbclient.util.ClientUtils.showCustomToast(owner.activity, R.string.product_page_callback_string1);
             } else {
                 owner.showServerError(reload);
             }

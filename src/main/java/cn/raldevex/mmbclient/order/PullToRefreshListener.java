@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient.order;
 
 import android.content.Context;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.DScrollView;
 import cn.raldevex.mmbclient.view.pulltorefresh.OnRefreshListener2;
@@ -21,7 +22,7 @@ class PullToRefreshListener implements OnRefreshListener2<DScrollView> {
             fragment.startLoadIfIdle();
             return;
         }
-        ClientUtils.showCustomToast(fragment.getActivity(), 2131361846);
+        ClientUtils.showCustomToast(fragment.getActivity(), R.string.product_page_callback_string1);
         // Without onRefreshComplete the pull indicator would stay showing.
         if (fragment.refreshLayout != null) {
             fragment.refreshLayout.onRefreshComplete();

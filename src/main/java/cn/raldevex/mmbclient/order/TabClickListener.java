@@ -3,6 +3,7 @@ package cn.raldevex.mmbclient.order;
 import android.content.Context;
 import android.view.View;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.view.ItemView;
 
@@ -21,7 +22,7 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ClientUtils.isNetworkConnected((Context) owner.context)) {
-            ClientUtils.showToast(owner.context, owner.context.getResources().getString(2131361846));
+            ClientUtils.showToast(owner.context, owner.context.getResources().getString(R.string.product_page_callback_string1));
         } else {
             int viewId = view.getId();
             // The tab is highlighted before its tag is parsed, so it changes even when the id

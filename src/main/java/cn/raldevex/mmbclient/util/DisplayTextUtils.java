@@ -1,5 +1,6 @@
 package cn.raldevex.mmbclient.util;
 
+import cn.raldevex.mmbclient.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -103,8 +104,8 @@ public class DisplayTextUtils {
 			String endCountDownStr="";
 			if(dayCount>0){
 				endCountDownStr=strBuf.toString()+(int) dayCount + "天";
-				// 2131230831: 天数部分使用的颜色资源
-				SpannableString ss= ClientUtils.boldColorSpan(endCountDownStr, 6,endCountDownStr.length()-1, context.getResources().getColor(2131230831));
+				// R.color.display_text_utils_color1: 天数部分使用的颜色资源
+				SpannableString ss= ClientUtils.boldColorSpan(endCountDownStr, 6,endCountDownStr.length()-1, context.getResources().getColor(R.color.display_text_utils_color1));
 				return ss;
 			}else{
 				if(hourCount>0){

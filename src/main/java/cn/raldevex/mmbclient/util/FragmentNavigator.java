@@ -3,6 +3,7 @@ package cn.raldevex.mmbclient.util;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.framework.MenuFragmentFactory;
 import cn.raldevex.mmbclient.framework.MenuFragment;
 import cn.raldevex.mmbclient.order.AdvanceGrabFragment;
@@ -51,9 +52,9 @@ public class FragmentNavigator {
 			// only argument passed.
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"绑定手机",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			// 2131296332 is the id used by every method in this class. Changing it in one place
+			// R.id.content is the id used by every method in this class. Changing it in one place
 			// makes that page differ from all the others.
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();	
 		}
 	}
@@ -69,7 +70,7 @@ public class FragmentNavigator {
 			int pageType=23;	
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,null,bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();
 		}
 	}	
@@ -81,7 +82,7 @@ public class FragmentNavigator {
 			int pageType=2;	
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"账户登录",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();
 		}
 	}
@@ -108,7 +109,7 @@ public class FragmentNavigator {
 					FragmentTransaction transaction=fragmentManager.beginTransaction();
 					// The tag "rootPage" must stay the same as the lookups in the else branch and
 					// in showHome, which find the fragment by this string.
-					transaction.add(2131296332, fragmentNew,"rootPage");
+					transaction.add(R.id.content, fragmentNew,"rootPage");
 					transaction.addToBackStack("rootPage");
 					transaction.commit();
 				}else {
@@ -119,7 +120,7 @@ public class FragmentNavigator {
 					// branch. If none was ever added, it can be null.
 					Fragment fragment = fragmentManager.findFragmentByTag("rootPage");
 					transaction.hide(fragment);
-					transaction.add(2131296332, fragmentNew,"");
+					transaction.add(R.id.content, fragmentNew,"");
 					transaction.addToBackStack("");
 					transaction.commit();
 				}
@@ -138,7 +139,7 @@ public class FragmentNavigator {
 			// attached.
 			listFragment.setColumnData(result);
 			FragmentTransaction transaction=fragManager.beginTransaction();
-			transaction.add(2131296332, listFragment,"");
+			transaction.add(R.id.content, listFragment,"");
 			transaction.commit();
 		}
 	}	
@@ -148,7 +149,7 @@ public class FragmentNavigator {
 			int pageType=14;
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"设置",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();	
 		}
 	}
@@ -160,7 +161,7 @@ public class FragmentNavigator {
 			int pageType=8; 
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"更多评论",bun);
 			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();
 		}
 	}
@@ -171,7 +172,7 @@ public class FragmentNavigator {
 			// here.
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,title,new Bundle());
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment,"");
+			transaction.add(R.id.content,fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -181,7 +182,7 @@ public class FragmentNavigator {
 			int pageType=37;		
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"编辑收货地址",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment,"");
+			transaction.add(R.id.content,fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -197,7 +198,7 @@ public class FragmentNavigator {
 			// For type 30 the factory must return a ReceiverInfoFragment or the cast throws.
 			ReceiverInfoFragment fragment=(ReceiverInfoFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"查询订单",bun);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();
 		}
 	}
@@ -222,7 +223,7 @@ public class FragmentNavigator {
 			// For type 26 the factory must return an OrderPagerFragment or the cast throws.
 			OrderPagerFragment fragment=(OrderPagerFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"",bundle);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();
 
 		}
@@ -235,7 +236,7 @@ public class FragmentNavigator {
 			FragmentManager fm = activity.getSupportFragmentManager();			
 			MenuFragment fragment = MenuFragmentFactory.createFragmentWithArgs(false, pageType, "消息中心", null);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();
 		}
 	}
@@ -248,7 +249,7 @@ public class FragmentNavigator {
 			Bundle bundle=arguments==null?new Bundle():arguments;
 			MenuFragment fragment = MenuFragmentFactory.createFragmentWithArgs(false, pageType, "短信验证", bundle);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();			
 		}
 	}
@@ -263,7 +264,7 @@ public class FragmentNavigator {
 			// For type 33 the factory must return a CommentCodeFragment or the cast throws.
 			CommentCodeFragment fragment=(CommentCodeFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"商品评论",bun);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -279,7 +280,7 @@ public class FragmentNavigator {
 			FragmentManager fm=activity.getSupportFragmentManager();
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"评论晒单",bun);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();	
 		}
 	}
@@ -294,7 +295,7 @@ public class FragmentNavigator {
 			FragmentManager fm = activity.getSupportFragmentManager();			
 			MenuFragment fragment = MenuFragmentFactory.createFragmentWithArgs(false, pageType, "物流信息", bun);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment);	
+			transaction.add(R.id.content, fragment);	
 			transaction.commit();			
 		}
 	}
@@ -306,7 +307,7 @@ public class FragmentNavigator {
 			int pageType=38;		
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"注册",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();
 		}
 	}
@@ -331,7 +332,7 @@ public class FragmentNavigator {
 				Fragment fragment = fragManager.findFragmentByTag("rootPage");
 				transaction.hide(fragment);
 			}
-			transaction.add(2131296332,newFragment, "");
+			transaction.add(R.id.content,newFragment, "");
 			if(isFromNav){
 				transaction.addToBackStack("");
 			}
@@ -344,7 +345,7 @@ public class FragmentNavigator {
 			int pageType=34;
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"个人资料",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment,"");
+			transaction.add(R.id.content,fragment,"");
 			transaction.commit();			
 		}		
 	}
@@ -354,7 +355,7 @@ public class FragmentNavigator {
 			int pageType=35;
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"编辑个人资料",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment,"");
+			transaction.add(R.id.content,fragment,"");
 			transaction.commit();			
 		}	
 	}
@@ -366,7 +367,7 @@ public class FragmentNavigator {
 			int pageType=21;
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,null,bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment,"");
+			transaction.add(R.id.content,fragment,"");
 			transaction.commit();			
 		}
 	}
@@ -379,7 +380,7 @@ public class FragmentNavigator {
 			bun.putString("uPhone", uPhone);
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"订单详情",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();	
 		}
 	}
@@ -391,12 +392,12 @@ public class FragmentNavigator {
 		if (activity!=null) {
 			FragmentManager fragManager = activity.getSupportFragmentManager();
 			int pageType=6; 
-			// The title comes from string resource 2131361795, so it follows the device locale.
-			String name=activity.getResources().getString(2131361795);
+			// The title comes from string resource R.string.push_message_receiver_string1, so it follows the device locale.
+			String name=activity.getResources().getString(R.string.push_message_receiver_string1);
 			// For type 6 the factory must return a ListPageFragment or the cast throws.
 			ListPageFragment listFragment=(ListPageFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,name,bundle);
 			FragmentTransaction transaction=fragManager.beginTransaction();
-			transaction.add(2131296332, listFragment,"");
+			transaction.add(R.id.content, listFragment,"");
 			transaction.commit();
 		}
 	}
@@ -406,7 +407,7 @@ public class FragmentNavigator {
 			int pageType=36;		
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"收货地址管理",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment,"");
+			transaction.add(R.id.content,fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -416,7 +417,7 @@ public class FragmentNavigator {
 			int pageType=18;		
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment);
+			transaction.add(R.id.content,fragment);
 			transaction.commit();	
 		}
 	}
@@ -429,7 +430,7 @@ public class FragmentNavigator {
 			int pageType=12; 
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"商品详情",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();
 		}
 	}
@@ -439,7 +440,7 @@ public class FragmentNavigator {
 			// The page type 25 is passed inline rather than through a pageType variable.
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,25,"优惠券",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -449,7 +450,7 @@ public class FragmentNavigator {
 			int pageType=39;		
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"使用规则",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment);
+			transaction.add(R.id.content,fragment);
 			transaction.commit();
 		}
 	}
@@ -465,7 +466,7 @@ public class FragmentNavigator {
 			CategoryFragment listFragment = (CategoryFragment) MenuFragmentFactory
 					.createFragmentWithArgs(false, pageType, "", bundle);		
 			FragmentTransaction transaction=fragManager.beginTransaction();
-			transaction.add(2131296332,listFragment,"");
+			transaction.add(R.id.content,listFragment,"");
 			transaction.commit();
 		}
 	}
@@ -477,7 +478,7 @@ public class FragmentNavigator {
 			int pageType=16;		
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(true,pageType,"意见反馈",null);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332,fragment,"");
+			transaction.add(R.id.content,fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -487,7 +488,7 @@ public class FragmentNavigator {
 			int pageType=7; 
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"",bun);
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();		
 		}
 	}
@@ -502,7 +503,7 @@ public class FragmentNavigator {
 			// For type 20 the factory must return a FlashSaleFragment or the cast throws.
 			FlashSaleFragment listFragment=(FlashSaleFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"",bundle);
 			FragmentTransaction transaction=fragManager.beginTransaction();
-			transaction.add(2131296332, listFragment,"");
+			transaction.add(R.id.content, listFragment,"");
 			transaction.commit();
 		}
 	}
@@ -512,7 +513,7 @@ public class FragmentNavigator {
 			int pageType=40;
 			MenuFragment fragment=MenuFragmentFactory.createFragmentWithArgs(false,pageType,"修改绑定",new Bundle());
 			FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-			transaction.add(2131296332, fragment);
+			transaction.add(R.id.content, fragment);
 			transaction.commit();	
 		}
 	}
@@ -526,7 +527,7 @@ public class FragmentNavigator {
 			// For type 41 the factory must return an AdvanceGrabFragment or the cast throws.
 			AdvanceGrabFragment fragment = (AdvanceGrabFragment)MenuFragmentFactory.createFragmentWithArgs(true,pageType,"明星单品每小时降价",arguments);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();	
 		}
 
@@ -539,7 +540,7 @@ public class FragmentNavigator {
 			// For type 42 the factory must return an EarlyGrabFragment or the cast throws.
 			EarlyGrabFragment fragment= (EarlyGrabFragment) MenuFragmentFactory.createFragmentWithArgs(true,pageType,"",bundle);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -556,7 +557,7 @@ public class FragmentNavigator {
 			// title is passed.
 			UserCenterFragment fragment=(UserCenterFragment) MenuFragmentFactory.createFragment(pageType,bun,"");
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();	
 		}
 	}
@@ -572,7 +573,7 @@ public class FragmentNavigator {
 			// For type 11 the factory must return a WebViewFragment or the cast throws.
 			WebViewFragment fragment = (WebViewFragment) MenuFragmentFactory.createFragmentWithArgs(true, pageType, "", bundle);
 			FragmentTransaction transaction=fm.beginTransaction();
-			transaction.add(2131296332, fragment,"");
+			transaction.add(R.id.content, fragment,"");
 			transaction.commit();
 			// 记录网页历史
 			if(activity.webviewHisList == null){
@@ -601,7 +602,7 @@ public static void showIdentityVerify(FragmentActivity activity, Bundle bundle) 
 		 // For type 43 the factory must return a BuyHistoryValidateFragment or the cast throws.
 		 BuyHistoryValidateFragment  fragment = (BuyHistoryValidateFragment) MenuFragmentFactory.createFragmentWithArgs(false, pageType, "身份验证", bundle);
 		FragmentTransaction transaction=fm.beginTransaction();
-		transaction.add(2131296332, fragment, "");
+		transaction.add(R.id.content, fragment, "");
 		transaction.commit();	
 	}
 }

@@ -2,6 +2,7 @@ package cn.raldevex.mmbclient.view;
 
 import android.view.View;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
 
 class ChangeImgPageListener
@@ -27,11 +28,11 @@ class ChangeImgPageListener
     for (int i = 0; i < this.changeImgView.indicatorViews.size(); i = i + 1) {
       if (paramInt % this.changeImgView.indicatorViews.size() != i)
       {
-        BitmapResourceCache.setBackgroundResource(this.changeImgView.context, 2130837925, (View)this.changeImgView.indicatorViews.get(i));
+        BitmapResourceCache.setBackgroundResource(this.changeImgView.context, R.drawable.mmb_round_unselected, (View)this.changeImgView.indicatorViews.get(i));
       }
       else
       {
-        BitmapResourceCache.setBackgroundResource(this.changeImgView.context, 2130837924, (View)this.changeImgView.indicatorViews.get(i));
+        BitmapResourceCache.setBackgroundResource(this.changeImgView.context, R.drawable.mmb_round_selected, (View)this.changeImgView.indicatorViews.get(i));
         // Stores the indicator index, not the raw page position.
         this.changeImgView.currentPosition = i;
       }

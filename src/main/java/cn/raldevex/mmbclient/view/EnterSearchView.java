@@ -151,7 +151,7 @@ public class EnterSearchView extends LinearLayout {
 	 */
 	public void setDefaultBackground() {
 		if (root != null) {
-			root.setBackgroundResource(2130837586);
+			root.setBackgroundResource(R.drawable.bg_search_view_home);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.dimen.TextSizes;
 import cn.raldevex.mmbclient.util.ClientUtils;
@@ -45,10 +46,10 @@ public class GrabNavItemView
     this.normalColor = paramInt2;
     this.selectedColor = paramInt3;
     this.index = paramInt1;
-    View localView = LayoutInflater.from(paramContext).inflate(2130903152, this, true);
-    this.titleView = ((TextView)localView.findViewById(2131297191));
-    this.indicatorView = localView.findViewById(2131297193);
-    this.statusTextView = ((TextView)localView.findViewById(2131297192));
+    View localView = LayoutInflater.from(paramContext).inflate(R.layout.layout_nav_item_view2, this, true);
+    this.titleView = ((TextView)localView.findViewById(R.id.nav_text));
+    this.indicatorView = localView.findViewById(R.id.bottom_line);
+    this.statusTextView = ((TextView)localView.findViewById(R.id.nav_state));
     this.status = 0;
     ((RelativeLayout.LayoutParams)this.indicatorView.getLayoutParams()).height = ClientUtils.scaleHeight(10);
     this.titleView.setTextColor(getResources().getColor(paramInt2));

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.adapter.FilterAdapter;
 import cn.raldevex.mmbclient.adapter.FilterTabAdapter;
 import cn.raldevex.mmbclient.adapter.RankMenuAdapter;
@@ -207,8 +208,8 @@ public class ListHeaderView extends LinearLayout implements
     }
 
     private View buildGridView(List<cn.raldevex.mmbclient.model.FilterContentVO> contents) {
-        View view = LayoutInflater.from(context).inflate(2130903076, null);
-        GridView gridView = (GridView) view.findViewById(2131296625);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_list_header_view, null);
+        GridView gridView = (GridView) view.findViewById(R.id.condition_gridView);
         gridView.setVerticalSpacing(ClientUtils.scaleHeight(30));
         gridView.setHorizontalSpacing(ClientUtils.scaleWidth(20));
         FilterAdapter adapter = new FilterAdapter(context, contents, gridView);
@@ -476,41 +477,41 @@ public class ListHeaderView extends LinearLayout implements
     private void inflateViews(Context context) {
         View view = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(2130903189, this, true);
+                .inflate(R.layout.layout_list_header_view4, this, true);
         // With attachToRoot true the inflater returns this view itself. Setting a null listener
         // still marks it clickable, so taps on the header are consumed here and do not reach views
         // behind it.
         view.setOnClickListener(null);
-        headerLine = view.findViewById(2131297374);
-        rankContainer = (LinearLayout) view.findViewById(2131297375);
-        headerBar = (ImageView) view.findViewById(2131297376);
-        coverImage = (ImageView) view.findViewById(2131297373);
-        lastFilterLayout = (RelativeLayout) view.findViewById(2131297377);
+        headerLine = view.findViewById(R.id.id_common_rank_above_line);
+        rankContainer = (LinearLayout) view.findViewById(R.id.id_rank_tab);
+        headerBar = (ImageView) view.findViewById(R.id.id_common_rank_under_line);
+        coverImage = (ImageView) view.findViewById(R.id.id_aboveimg);
+        lastFilterLayout = (RelativeLayout) view.findViewById(R.id.id_list_header_remember_root);
         // 8 and 0 are View.GONE and View.VISIBLE, as in every setVisibility call in this class.
         lastFilterLayout.setVisibility(8);
-        deleteButton = (Button) view.findViewById(2131297379);
+        deleteButton = (Button) view.findViewById(R.id.id_list_header_delete_btn);
         deleteButton.setTextSize(0, cn.raldevex.mmbclient.dimen.TextSizes.buttonTextSize);
         deleteButton.setVisibility(0);
-        attrGrid = (GridView) view.findViewById(2131297380);
-        attrGridContainer = view.findViewById(2131297381);
+        attrGrid = (GridView) view.findViewById(R.id.id_list_header_last_filter_gv);
+        attrGridContainer = view.findViewById(R.id.id_checked_item_split_line);
         attrGridContainer.setVisibility(8);
-        subjectLayout = (RelativeLayout) view.findViewById(2131297383);
-        subjectGrid = (GridView) view.findViewById(2131297384);
+        subjectLayout = (RelativeLayout) view.findViewById(R.id.header_view_from_subject_root);
+        subjectGrid = (GridView) view.findViewById(R.id.id_classes_gv_root);
         int padding = ClientUtils.scaleWidth(30);
         int bottom = ClientUtils.scaleHeight(60);
         subjectGrid.setVerticalSpacing(ClientUtils.scaleHeight(30));
         subjectGrid.setHorizontalSpacing(ClientUtils.scaleWidth(20));
         subjectGrid.setPadding(padding, padding, padding, bottom);
         filterAllLayout = (RelativeLayout) view
-                .findViewById(2131297385);
-        rankListView = (ListView) view.findViewById(2131297386);
+                .findViewById(R.id.header_view_from_search_root);
+        rankListView = (ListView) view.findViewById(R.id.from_search_rank_root);
         searchFilterLayout = (RelativeLayout) view
-                .findViewById(2131297387);
-        filterContainer = (LinearLayout) view.findViewById(2131297389);
-        confirmButton = (Button) view.findViewById(2131297391);
+                .findViewById(R.id.from_search_rl_scroll_container);
+        filterContainer = (LinearLayout) view.findViewById(R.id.from_search_filter_ll_root);
+        confirmButton = (Button) view.findViewById(R.id.from_search_btn_submit);
         confirmButton.setOnClickListener(this);
         lastSearchContainer = (LinearLayout) view
-                .findViewById(2131297382);
+                .findViewById(R.id.search_filter_last_filter);
     }
 
     private void submitFilter(boolean fromRank) {
@@ -733,8 +734,8 @@ public class ListHeaderView extends LinearLayout implements
 
     private void buildRankTabs(Context context) {
         rankItems = new ArrayList<>();
-        CommonRankVO newGoods = new CommonRankVO(0, context.getString(2131361886));
-        CommonRankVO popular = new CommonRankVO(1, context.getString(2131361881));
+        CommonRankVO newGoods = new CommonRankVO(0, context.getString(R.string.list_header_view_string8));
+        CommonRankVO popular = new CommonRankVO(1, context.getString(R.string.list_header_view_string3));
         rankItems.add(newGoods);
         rankItems.add(popular);
         if (rankViews != null) {
@@ -772,10 +773,10 @@ public class ListHeaderView extends LinearLayout implements
 
     private void buildSubjectTabs(Context context) {
         rankItems = new ArrayList<>();
-        CommonRankVO newGoods = new CommonRankVO(0, context.getString(2131361815));
-        CommonRankVO hot = new CommonRankVO(1, context.getString(2131361816));
-        CommonRankVO price = new CommonRankVO(2, context.getString(2131361885));
-        CommonRankVO popular = new CommonRankVO(3, context.getString(2131361881));
+        CommonRankVO newGoods = new CommonRankVO(0, context.getString(R.string.list_header_view_string1));
+        CommonRankVO hot = new CommonRankVO(1, context.getString(R.string.list_header_view_string2));
+        CommonRankVO price = new CommonRankVO(2, context.getString(R.string.list_header_view_string7));
+        CommonRankVO popular = new CommonRankVO(3, context.getString(R.string.list_header_view_string3));
         rankItems.add(newGoods);
         rankItems.add(hot);
         rankItems.add(price);
@@ -824,11 +825,11 @@ public class ListHeaderView extends LinearLayout implements
     }
 
     private View buildPriceInputView() {
-        View view = LayoutInflater.from(context).inflate(2130903078, null);
-        minPriceInput = (EditText) view.findViewById(2131296628);
-        priceDivider = view.findViewById(2131296629);
-        maxPriceInput = (EditText) view.findViewById(2131296630);
-        priceClearButton = (Button) view.findViewById(2131296631);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_list_header_view3, null);
+        minPriceInput = (EditText) view.findViewById(R.id.id_input_et_price_start);
+        priceDivider = view.findViewById(R.id.id_filter_horizental_line);
+        maxPriceInput = (EditText) view.findViewById(R.id.id_input_et_price_end);
+        priceClearButton = (Button) view.findViewById(R.id.id_input_bt_clear);
         priceClearButton.setOnClickListener(this);
         LayoutViewUtil.layoutLoginForm(minPriceInput, maxPriceInput, priceClearButton, priceDivider);
         return view;
@@ -836,11 +837,11 @@ public class ListHeaderView extends LinearLayout implements
 
     private void buildAttrTabs(Context context) {
         rankItems = new ArrayList<>();
-        CommonRankVO newGoods = new CommonRankVO(0, context.getString(2131361885));
-        CommonRankVO category = new CommonRankVO(1, context.getString(2131361887));
-        CommonRankVO price = new CommonRankVO(2, context.getString(2131361884));
-        CommonRankVO quality = new CommonRankVO(3, context.getString(2131361882));
-        CommonRankVO brand = new CommonRankVO(4, context.getString(2131361883));
+        CommonRankVO newGoods = new CommonRankVO(0, context.getString(R.string.list_header_view_string7));
+        CommonRankVO category = new CommonRankVO(1, context.getString(R.string.list_header_view_string9));
+        CommonRankVO price = new CommonRankVO(2, context.getString(R.string.list_header_view_string6));
+        CommonRankVO quality = new CommonRankVO(3, context.getString(R.string.list_header_view_string4));
+        CommonRankVO brand = new CommonRankVO(4, context.getString(R.string.list_header_view_string5));
         rankItems.add(newGoods);
         rankItems.add(category);
         rankItems.add(price);
@@ -862,7 +863,7 @@ public class ListHeaderView extends LinearLayout implements
             // get the first. The match is by text, not by index.
             if (context != null
                     && item != null
-                    && context.getString(2131361885).equals(
+                    && context.getString(R.string.list_header_view_string7).equals(
                             item.getName())) {
                 currentRankView.setArrowDrawable2(false);
             } else {
@@ -943,7 +944,7 @@ public class ListHeaderView extends LinearLayout implements
         imageLoader = new ImageDownloader(context,
                 this, coverWidth,
                 cn.raldevex.mmbclient.util.ClientUtils.scaleWidthRatio(1080, 1080));
-        imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(2130837870));
+        imageLoader.setLoadingBitmap(BitmapResourceCache.getInstance(context).getBitmap(R.drawable.mmb_img_error));
         imageLoader.setFadeIn(true);
         imageLoader.initCache((FragmentActivity) context, "imgcache");
     }
@@ -1289,7 +1290,7 @@ public class ListHeaderView extends LinearLayout implements
                 lp.height = LayoutParams.WRAP_CONTENT;
             }
             StringListAdapter adapter = new StringListAdapter(context,
-                    nameList, 2130903077);
+                    nameList, R.layout.layout_list_header_view2);
             attrGrid.setVerticalSpacing(ClientUtils.scaleHeight(30));
             attrGrid.setHorizontalSpacing(ClientUtils.scaleWidth(30));
             RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) attrGrid
@@ -1320,11 +1321,11 @@ public class ListHeaderView extends LinearLayout implements
         // clickEnabled is reset on every click, and only the two button ids clear it again.
         clickEnabled = true;
         switch (view.getId()) {
-        case 2131296631:
+        case R.id.id_input_bt_clear:
             clickEnabled = false;
             clearPriceInputs();
             break;
-        case 2131297391:
+        case R.id.from_search_btn_submit:
             clickEnabled = false;
             ClientUtils.hideKeyboard(context, coverView);
             if (rankMode) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.util.image.BitmapResourceCache;
@@ -51,43 +52,43 @@ public class PersonalCenterView
   {
     // Inflating with this view as root attaches the layout's children here, so the findViewById
     // calls below can find them.
-    LayoutInflater.from(this.context).inflate(2130903149, this);
+    LayoutInflater.from(this.context).inflate(R.layout.layout_personal_center_view, this);
     this.bitmapCache = BitmapResourceCache.getInstance(this.context);
     // Even with a null listener, this makes the view clickable, so it takes taps instead of
     // letting them reach views beneath it.
     setOnClickListener(null);
-    this.msgWarnView = ((TextView)findViewById(2131297183));
+    this.msgWarnView = ((TextView)findViewById(R.id.msgNum));
     // If the cache or the bitmap is missing, the badge keeps the background its layout gives it.
     if (this.bitmapCache != null)
     {
-      Bitmap localBitmap = this.bitmapCache.getBitmap(2130837960);
+      Bitmap localBitmap = this.bitmapCache.getBitmap(R.drawable.mmb_user_center_light_red_bg);
       if (localBitmap != null) {
         this.msgWarnView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
       }
     }
-    this.bottomSpace = findViewById(2131297188);
-    this.msgButton = ((SelectImageView)findViewById(2131297182));
-    this.msgLayout = ((RelativeLayout)findViewById(2131297181));
-    this.settingButton = ((SelectImageView)findViewById(2131297185));
-    this.settingLayout = ((RelativeLayout)findViewById(2131297184));
+    this.bottomSpace = findViewById(R.id.horizental_split_line);
+    this.msgButton = ((SelectImageView)findViewById(R.id.usercenter_msg));
+    this.msgLayout = ((RelativeLayout)findViewById(R.id.msg_wrap));
+    this.settingButton = ((SelectImageView)findViewById(R.id.usercenter_settings));
+    this.settingLayout = ((RelativeLayout)findViewById(R.id.settings_wrap));
     this.msgButton.setOnClickListener(this);
     this.msgLayout.setOnClickListener(this);
     this.settingButton.setOnClickListener(this);
     this.settingLayout.setOnClickListener(this);
-    this.infoContainer = ((LinearLayout)findViewById(2131297186));
+    this.infoContainer = ((LinearLayout)findViewById(R.id.header_view_user_info));
     this.infoView = new UserInfoView(this.context);
     this.infoContainer.addView(this.infoView);
-    this.centerNav = ((LinearLayout)findViewById(2131297187));
+    this.centerNav = ((LinearLayout)findViewById(R.id.header_view_nav_option));
     // Width 0 with weight 1 splits the row evenly among the five items. Gravity 17 centres each
     // one. The separators use wrap width and get 1 px below, so they take almost no share.
     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(0, -2);
     localLayoutParams1.weight = 1.0F;
     localLayoutParams1.gravity = 17;
-    OrderMenuItemView localOrderMenuItemView1 = new OrderMenuItemView(this.context, 2130837907, 2130837908, "待付款", 0);
-    OrderMenuItemView localOrderMenuItemView2 = new OrderMenuItemView(this.context, 2130837819, 2130837820, "已发货", 1);
-    OrderMenuItemView localOrderMenuItemView3 = new OrderMenuItemView(this.context, 2130837897, 2130837898, "我的收藏", 2);
-    OrderMenuItemView localOrderMenuItemView4 = new OrderMenuItemView(this.context, 2130837928, 2130837929, "查单", 3);
-    OrderMenuItemView localOrderMenuItemView5 = new OrderMenuItemView(this.context, 2130837815, 2130837816, "足迹", 4);
+    OrderMenuItemView localOrderMenuItemView1 = new OrderMenuItemView(this.context, R.drawable.mmb_nopay, R.drawable.mmb_nopayselected, "待付款", 0);
+    OrderMenuItemView localOrderMenuItemView2 = new OrderMenuItemView(this.context, R.drawable.mmb_hassendgoods, R.drawable.mmb_hassendselected, "已发货", 1);
+    OrderMenuItemView localOrderMenuItemView3 = new OrderMenuItemView(this.context, R.drawable.mmb_mycollection, R.drawable.mmb_mycollectionselected, "我的收藏", 2);
+    OrderMenuItemView localOrderMenuItemView4 = new OrderMenuItemView(this.context, R.drawable.mmb_searchorder, R.drawable.mmb_searchorderselected, "查单", 3);
+    OrderMenuItemView localOrderMenuItemView5 = new OrderMenuItemView(this.context, R.drawable.mmb_footprint, R.drawable.mmb_footprintselected, "足迹", 4);
     // Four separators, each 1 px wide and white at alpha 20 of 255, about 8% opaque.
     TextView localTextView0 = new TextView(this.context);
     TextView localTextView1 = new TextView(this.context);
@@ -121,7 +122,7 @@ public class PersonalCenterView
   
   private void initLayout()
   {
-    ((LinearLayout.LayoutParams)((RelativeLayout)findViewById(2131297180)).getLayoutParams()).height = ClientUtils.scaleHeight(150);
+    ((LinearLayout.LayoutParams)((RelativeLayout)findViewById(R.id.topMsg)).getLayoutParams()).height = ClientUtils.scaleHeight(150);
     // Badge is 30 by 30 scaled units. Its negative left margin shifts it 20 scaled units left of
     // where it would otherwise sit.
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.msgWarnView.getLayoutParams();
@@ -141,8 +142,8 @@ public class PersonalCenterView
       // keeps its default background.
       try
       {
-        BitmapDrawable localBitmapDrawable1 = new BitmapDrawable(this.bitmapCache.getBitmap(2130837894));
-        BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(this.bitmapCache.getBitmap(2130837895));
+        BitmapDrawable localBitmapDrawable1 = new BitmapDrawable(this.bitmapCache.getBitmap(R.drawable.mmb_msg));
+        BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(this.bitmapCache.getBitmap(R.drawable.mmb_msgselected));
         // The second bitmap fills both the second and the third slot of the state list.
         BitmapDrawable[] arrayOfBitmapDrawable = { localBitmapDrawable1, localBitmapDrawable2, localBitmapDrawable2 };
         this.msgButton.setBackgroundDrawable(this.msgButton.createStateListDrawable(arrayOfBitmapDrawable));
@@ -158,8 +159,8 @@ public class PersonalCenterView
     localLayoutParams.height = ClientUtils.scaleWidthRatio(72, 72);
     if (this.bitmapCache != null)
     {
-      BitmapDrawable localBitmapDrawable1 = new BitmapDrawable(this.bitmapCache.getBitmap(2130837931));
-      BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(this.bitmapCache.getBitmap(2130837932));
+      BitmapDrawable localBitmapDrawable1 = new BitmapDrawable(this.bitmapCache.getBitmap(R.drawable.mmb_settings));
+      BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(this.bitmapCache.getBitmap(R.drawable.mmb_settingsselected));
       BitmapDrawable[] arrayOfBitmapDrawable = { localBitmapDrawable1, localBitmapDrawable2, localBitmapDrawable2 };
       this.settingButton.setBackgroundDrawable(this.settingButton.createStateListDrawable(arrayOfBitmapDrawable));
     }
@@ -188,15 +189,15 @@ public class PersonalCenterView
   {
     switch (paramView.getId())
     {
-    case 2131297181: 
-    case 2131297182: 
+    case R.id.msg_wrap: 
+    case R.id.usercenter_msg: 
       // The warning badge is hidden before the message page opens.
       setMsgWarnState(false);
       PageNavigator.openPushMsg((FragmentActivity)this.context);
       ClientUtils.trackClick(this.context, "个人中心-消息");
       break;
-    case 2131297184: 
-    case 2131297185: 
+    case R.id.settings_wrap: 
+    case R.id.usercenter_settings: 
       PageNavigator.openSetting((FragmentActivity)this.context);
       ClientUtils.trackClick(this.context, "个人中心-设置");
       break;

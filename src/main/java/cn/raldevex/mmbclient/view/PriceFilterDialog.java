@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.framework.TitleBarView;
 import cn.raldevex.mmbclient.dimen.TextSizes;
@@ -87,7 +88,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
    String lastSelectedName = null;
 
    public PriceFilterDialog(FragmentActivity activity) {
-      super(activity, 2131165189);
+      super(activity, R.style.price_filter_dialog_style1);
       this.activity = activity;
    }
 
@@ -109,10 +110,10 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
     * back by CategoryToggleListener as the index into headerStates and childStates.
     */
    private RelativeLayout createCategoryHeader(int position, int count, String title) {
-      RelativeLayout header = (RelativeLayout)this.inflater.inflate(2130903219, (ViewGroup)null);
-      RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams)header.findViewById(2131297542).getLayoutParams();
+      RelativeLayout header = (RelativeLayout)this.inflater.inflate(R.layout.layout_price_filter_dialog2, (ViewGroup)null);
+      RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams)header.findViewById(R.id.horizental_line).getLayoutParams();
       lineParams.height = ClientUtils.scaleHeight(3);
-      TextView titleView = (TextView)header.findViewById(2131297543);
+      TextView titleView = (TextView)header.findViewById(R.id.tv_body_title);
       titleView.setTextSize(0, TextSizes.headerTextSize);
       ((RelativeLayout.LayoutParams)titleView.getLayoutParams()).leftMargin = ClientUtils.scaleWidth(50);
       titleView.setText(title);
@@ -197,9 +198,9 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       if (icon != null) {
          Bitmap bitmap = null;
          if (collapsed) {
-            bitmap = this.imageCache.getBitmap(2130837811);
+            bitmap = this.imageCache.getBitmap(R.drawable.mmb_down_icon);
          } else {
-            bitmap = this.imageCache.getBitmap(2130837957);
+            bitmap = this.imageCache.getBitmap(R.drawable.mmb_up_icon);
          }
 
          if (bitmap != null) {
@@ -458,7 +459,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
 
    private View createDivider() {
       TextView divider = new TextView(this.activity);
-      divider.setBackgroundColor(this.activity.getResources().getColor(2131230808));
+      divider.setBackgroundColor(this.activity.getResources().getColor(R.color.grab_item_compact_view_color1));
       LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -2);
       dividerParams.height = ClientUtils.scaleHeight(3);
       divider.setLayoutParams(dividerParams);
@@ -535,15 +536,15 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
    }
 
    private View createPriceView() {
-      View priceView = this.inflater.inflate(2130903220, (ViewGroup)null);
-      this.minPriceInput = (EditText)priceView.findViewById(2131296628);
+      View priceView = this.inflater.inflate(R.layout.layout_price_filter_dialog3, (ViewGroup)null);
+      this.minPriceInput = (EditText)priceView.findViewById(R.id.id_input_et_price_start);
       this.minPriceInput.setTextSize(0, TextSizes.inputTextSize);
-      this.separatorView = priceView.findViewById(2131296629);
-      this.minPriceLabel = (TextView)priceView.findViewById(2131297544);
+      this.separatorView = priceView.findViewById(R.id.id_filter_horizental_line);
+      this.minPriceLabel = (TextView)priceView.findViewById(R.id.tv_price_title);
       this.minPriceLabel.setTextSize(0, TextSizes.headerTextSize);
-      this.maxPriceLabel = (TextView)priceView.findViewById(2131297545);
+      this.maxPriceLabel = (TextView)priceView.findViewById(R.id.tv_warning);
       this.maxPriceLabel.setTextSize(0, TextSizes.priceTextSize);
-      this.maxPriceInput = (EditText)priceView.findViewById(2131296630);
+      this.maxPriceInput = (EditText)priceView.findViewById(R.id.id_input_et_price_end);
       this.maxPriceInput.setTextSize(0, TextSizes.priceTextSize);
       this.adjustLayoutParams(priceView);
       return priceView;
@@ -569,28 +570,28 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
     * each bottom button gets half of it: 720 gives two buttons of 360.
     */
    private void bindViews() {
-      this.selectedColor = this.activity.getResources().getColor(2131230804);
-      this.normalColor = this.activity.getResources().getColor(2131230770);
-      this.textColor = this.activity.getResources().getColor(2131230828);
-      this.selectedBackground = 2130837504;
-      this.normalBackground = 2130837559;
-      this.separatorDrawable = 2130837558;
+      this.selectedColor = this.activity.getResources().getColor(R.color.suggest_adapter_color1);
+      this.normalColor = this.activity.getResources().getColor(R.color.ring_list_adapter_color1);
+      this.textColor = this.activity.getResources().getColor(R.color.goods_detail_fragment_color4);
+      this.selectedBackground = R.drawable.bg_2th_cat_normal;
+      this.normalBackground = R.drawable.bg_of_filter_input_price;
+      this.separatorDrawable = R.drawable.bg_of_filter_checked;
       this.popupWidth = ClientUtils.scaleWidth(300);
       this.popupHeight = ClientUtils.scaleHeight(130);
       this.imageCache = BitmapResourceCache.getInstance(this.activity);
-      LinearLayout dialogLayout = (LinearLayout)this.findViewById(2131297533);
+      LinearLayout dialogLayout = (LinearLayout)this.findViewById(R.id.search_filter_main_ll);
       dialogLayout.getLayoutParams().width = AppState.pageIndex;
       dialogLayout.getLayoutParams().height = -2;
-      RelativeLayout titleRow = (RelativeLayout)this.findViewById(2131297534);
+      RelativeLayout titleRow = (RelativeLayout)this.findViewById(R.id.search_filter_title_bar);
       ((LinearLayout.LayoutParams)titleRow.getLayoutParams()).height = TitleBarView.TITLE_ROW_HEIGHT;
-      TextView titleText = (TextView)this.findViewById(2131297535);
+      TextView titleText = (TextView)this.findViewById(R.id.search_filter_tv_title);
       titleText.setTextSize(0, TextSizes.buttonTextSize);
-      ScrollView scrollView = (ScrollView)this.findViewById(2131297538);
-      this.contentLayout = (LinearLayout)this.findViewById(2131297539);
-      ImageButton closeButton = (ImageButton)this.findViewById(2131296619);
+      ScrollView scrollView = (ScrollView)this.findViewById(R.id.search_filter_sv_root);
+      this.contentLayout = (LinearLayout)this.findViewById(R.id.ll_view_container);
+      ImageButton closeButton = (ImageButton)this.findViewById(R.id.back_filter_ib);
       closeButton.setOnClickListener(this);
       if(this.imageCache != null) {
-         Bitmap closeBitmap = this.imageCache.getBitmap(2130837853);
+         Bitmap closeBitmap = this.imageCache.getBitmap(R.drawable.mmb_icon_back_normal);
          if(closeBitmap != null) {
             closeButton.setBackgroundDrawable(new BitmapDrawable(closeBitmap));
          }
@@ -599,18 +600,18 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams)closeButton.getLayoutParams();
       closeParams.width = TitleBarView.BADGE_WIDTH;
       closeParams.height = TitleBarView.BADGE_HEIGHT;
-      RelativeLayout backLayout = (RelativeLayout)this.findViewById(2131297536);
+      RelativeLayout backLayout = (RelativeLayout)this.findViewById(R.id.search_filter_rl_close);
       backLayout.setOnClickListener(this);
       RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams)backLayout.getLayoutParams();
       backParams.width = TitleBarView.BUTTON_WIDTH;
       backParams.height = TitleBarView.BUTTON_HEIGHT;
       LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, ClientUtils.scaleHeight(150));
       buttonParams.width = AppState.pageIndex >> 1;
-      Button resetButton = (Button)this.findViewById(2131297540);
+      Button resetButton = (Button)this.findViewById(R.id.btn_reset_filter);
       resetButton.setTextSize(0, TextSizes.buttonTextSize);
       resetButton.setOnClickListener(this);
       resetButton.setLayoutParams(buttonParams);
-      Button confirmButton = (Button)this.findViewById(2131297541);
+      Button confirmButton = (Button)this.findViewById(R.id.btn_submit_filter);
       confirmButton.setTextSize(0, TextSizes.buttonTextSize);
       confirmButton.setOnClickListener(this);
       confirmButton.setLayoutParams(buttonParams);
@@ -708,7 +709,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
    }
 
    public void showWithAnimation() {
-      this.getWindow().setWindowAnimations(2131165196);
+      this.getWindow().setWindowAnimations(R.style.price_filter_dialog_style2);
       this.show();
    }
 
@@ -792,13 +793,13 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       // Reset notifies with two nulls and keeps the dialog open. Confirm closes only on valid
       // input. The close and back views fall to default and just dismiss.
       switch(view.getId()) {
-      case 2131297540:
+      case R.id.btn_reset_filter:
          this.resetFilter();
          if(this.listener != null) {
             this.listener.onSelect((String)null, (String)null);
          }
          break;
-      case 2131297541:
+      case R.id.btn_submit_filter:
          this.confirmSelection();
          break;
       default:
@@ -811,7 +812,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.inflater = LayoutInflater.from(this.activity);
-      this.rootView = (ViewGroup)this.inflater.inflate(2130903218, (ViewGroup)null);
+      this.rootView = (ViewGroup)this.inflater.inflate(R.layout.layout_price_filter_dialog, (ViewGroup)null);
       // Makes the root able to hold focus in place of a price input.
       this.focusRoot();
       this.setContentView(this.rootView);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.raldevex.mmbclient.R;
 import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.util.InputStreamCallback;
 import cn.raldevex.mmbclient.util.LogUtil;
@@ -29,7 +30,7 @@ class SheepResponseCallback
     if (paramString == null)
     {
       if (this.sheepView.context != null) {
-        Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(2131361845), 0).show();
+        Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(R.string.favorite_callback_string1), 0).show();
       }
       this.sheepView.setVisibility(8);
       AppState.isWeChatLogin = false;
@@ -54,7 +55,7 @@ class SheepResponseCallback
     {
       localJSONException.printStackTrace();
       if (this.sheepView.context != null) {
-        Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(2131361845), 0).show();
+        Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(R.string.favorite_callback_string1), 0).show();
       }
       this.sheepView.setVisibility(8);
       AppState.isWeChatLogin = false;

@@ -151,7 +151,7 @@ public class AdvanGrabAlarmReceiver extends BroadcastReceiver {
 
 		String tickerText = "示例商城明星单品提前抢通知";
 		String title = "示例商城明星单品提前抢通知";
-		int drawbleID = 2130837887;
+		int drawbleID = R.drawable.mmb_logo;
 
 		Notification.BigTextStyle bigStyle = new Notification.BigTextStyle();
 		bigStyle.setBigContentTitle(title).bigText(contentText);

@@ -64,7 +64,7 @@ public class FlashSaleAlarmReceiver extends BroadcastReceiver {
 
 		String tickerText = notificationTitle;
 		String title = notificationTitle;
-		int drawbleID = 2130837887;
+		int drawbleID = R.drawable.mmb_logo;
 
 		Notification.BigTextStyle bigStyle = new Notification.BigTextStyle();
 		bigStyle.setBigContentTitle(title).bigText(contentText);

@@ -134,7 +134,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					}
 					// A blank title falls back to a string resource.
 					if (TextUtils.isEmpty(title)) {
-						title = context.getString(2131361795);
+						title = context.getString(R.string.push_message_receiver_string1);
 					}
 
 					// This id is read back as PUSH_ID on the next broadcast and sent with the next
@@ -149,7 +149,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					// to MainActivity with that code, so only the newest url stays attached.
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intentClear, PendingIntent.FLAG_CANCEL_CURRENT);
 					Notification.Builder builder = new Notification.Builder(context);
-					builder.setTicker(lastContent).setWhen(System.currentTimeMillis()).setSmallIcon(2130837887).setContentIntent(contentIntent).setDefaults(16).setAutoCancel(true);
+					builder.setTicker(lastContent).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.mmb_logo).setContentIntent(contentIntent).setDefaults(16).setAutoCancel(true);
 					if (Build.VERSION.SDK_INT >= 16) {
 						builder.setPriority(Integer.MAX_VALUE);
 					}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.raldevex.touchscreenandroidclient.R;
 import cn.raldevex.mmbclient.framework.AppActivityStack;
 import cn.raldevex.mmbclient.page.BaseActivity;
 
@@ -17,7 +18,7 @@ class UpdateDialogClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131297647:
+		case R.id.updatenow:
 			if (this.dialog.downloadEnabled) {
 				if (!TextUtils.isEmpty(this.dialog.url)
 						&& !TextUtils.isEmpty(this.dialog.savePath)) {
@@ -48,7 +49,7 @@ class UpdateDialogClickListener implements View.OnClickListener {
 			this.dialog.dismiss();
 			break;
 
-		case 2131297648:
+		case R.id.updatelater:
 			this.dialog.dismiss();
 			if (this.dialog.appFlag == 1
 					&& this.dialog.buttonMode.equals("2")) {
