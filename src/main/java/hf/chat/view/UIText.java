@@ -58,14 +58,14 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 		this.vrl = vrl;
 		// Scaled from a 1845 px reference height, with integer division done first: screenH 1280
 		// gives 1280*100/1845 = 69.
-		this.expressionWH = (int) (screenH * 100/1845);
+		this.expressionWH = screenH * 100/1845;
 		et = new Emoticon(context);
 		init(context, timeOffSet, topTime);
 		// Created after init(), so a tick scheduled during init finds no handler yet and only
 		// advances the angle.
 		handler = new Handler(this);
 
-		this.setPadding(0, 0, 0, (int) (screenH * 60/1845));
+		this.setPadding(0, 0, 0, screenH * 60/1845);
 	}
 
 	private String getTime(long timeoffset) {
@@ -116,8 +116,8 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
 				lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				lp.bottomMargin = (int) (vh * 60 / 1845);
-				lp.topMargin = (int) (vh * 10 / 1845);
+				lp.bottomMargin = vh * 60 / 1845;
+				lp.topMargin = vh * 10 / 1845;
 				lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				tv_infotime.setTextColor(0xffffffff);
 				tv_infotime.setLayoutParams(lp);
@@ -129,10 +129,10 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 			}
 			iv_head = new ImageView(context);
 			iv_head.setId(2);
-			lp = new LayoutParams((int) (vh * 150/1845),
-					(int) (vh * 150/1845));
-			lp.rightMargin = (int) (vw * 20 / 1080);
-			lp.leftMargin = (int) (vw * 40 / 1080);
+			lp = new LayoutParams(vh * 150/1845,
+					(vh * 150/1845));
+			lp.rightMargin = vw * 20 / 1080;
+			lp.leftMargin = vw * 40 / 1080;
 			lp.addRule(RelativeLayout.BELOW, 1);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			iv_head.setLayoutParams(lp);
@@ -143,9 +143,9 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			lpconten.addRule(RelativeLayout.RIGHT_OF, 2);
 			lpconten.addRule(RelativeLayout.BELOW, 1);
-			lpconten.topMargin = (int) (vh * 20 / 1845);
+			lpconten.topMargin = vh * 20 / 1845;
 			tv_content.setId(3);
-			tv_content.setMaxWidth((int) (vw * 685 / 1080));
+			tv_content.setMaxWidth(vw * 685 / 1080);
 			tv_content.setLayoutParams(lpconten);
 			tv_content.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -176,8 +176,8 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 			// layout in the else branch.
 			lpag.addRule(RelativeLayout.LEFT_OF, 3);
 			lpag.addRule(RelativeLayout.BELOW, 1);
-			lpag.rightMargin = (int) (vw * 10 / 1080);
-			lpag.topMargin = (int) (vh * 20 / 1845);
+			lpag.rightMargin = vw * 10 / 1080;
+			lpag.topMargin = vh * 20 / 1845;
 			iv_again.setLayoutParams(lpag);
 			iv_again.setBackgroundResource(R.drawable.ichat_again);
 			iv_again.setOnClickListener(this);
@@ -186,10 +186,10 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 				tv_content.setBackgroundResource(R.drawable.ichat_chatleftbg);
 				iv_head.setOnClickListener(this);
 			} else {
-				lp = new LayoutParams((int) (vh * 150/1845),
-						(int) (vh * 150/1845));
-				lp.rightMargin = (int) (vw * 40 / 1080);
-				lp.leftMargin = (int) (vw * 20 / 1080);
+				lp = new LayoutParams(vh * 150/1845,
+						(vh * 150/1845));
+				lp.rightMargin = vw * 40 / 1080;
+				lp.leftMargin = vw * 20 / 1080;
 				lp.addRule(RelativeLayout.BELOW, 1);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				iv_head.setLayoutParams(lp);
@@ -198,7 +198,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				lpconten.addRule(RelativeLayout.LEFT_OF, 2);
 				lpconten.addRule(RelativeLayout.BELOW, 1);
-				lpconten.topMargin = (int) (vh * 20 / 1845);
+				lpconten.topMargin = vh * 20 / 1845;
 				tv_content.setLayoutParams(lpconten);
 				tv_content.setBackgroundResource(R.drawable.ichat_chatrightbg);
 				if (msg.state != null && msg.state.intValue() <= 0) {
@@ -317,8 +317,8 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 					tv_infotime.setText(getTime(timeoffset));
 					tv_infotime.setId(1);
 					tv_infotime.setBackgroundResource(R.drawable.ichat_timebg);
-					lp.bottomMargin = (int) (vh * 60 / 1845);
-					lp.topMargin = (int) (vh * 10 / 1845);
+					lp.bottomMargin = vh * 60 / 1845;
+					lp.topMargin = vh * 10 / 1845;
 					lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					tv_infotime.setTextColor(0xffffffff);
 					tv_infotime.setLayoutParams(lp);
@@ -354,10 +354,10 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 			cancelTT();
 			if (msg.comeFrom.intValue() == 1) {
 				LayoutParams lp;
-				lp = new LayoutParams((int) (vh * 150/1845),
-						(int) (vh * 150/1845));
-				lp.rightMargin = (int) (vw * 20 / 1080);
-				lp.leftMargin = (int) (vw * 40 / 1080);
+				lp = new LayoutParams(vh * 150/1845,
+						(vh * 150/1845));
+				lp.rightMargin = vw * 20 / 1080;
+				lp.leftMargin = vw * 40 / 1080;
 				lp.addRule(RelativeLayout.BELOW, 1);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				iv_head.setLayoutParams(lp);
@@ -365,16 +365,16 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				lp.addRule(RelativeLayout.RIGHT_OF, 2);
 				lp.addRule(RelativeLayout.BELOW, 1);
-				lp.topMargin = (int) (vh * 20 / 1845);
+				lp.topMargin = vh * 20 / 1845;
 				tv_content.setLayoutParams(lp);
 				tv_content.setBackgroundResource(R.drawable.ichat_chatleftbg);
 				iv_head.setOnClickListener(this);
 			} else {
 				LayoutParams lp;
-				lp = new LayoutParams((int) (vh * 150/1845),
-						(int) (vh * 150/1845));
-				lp.rightMargin = (int) (vw * 40 / 1080);
-				lp.leftMargin = (int) (vw * 20 / 1080);
+				lp = new LayoutParams(vh * 150/1845,
+						(vh * 150/1845));
+				lp.rightMargin = vw * 40 / 1080;
+				lp.leftMargin = vw * 20 / 1080;
 				lp.addRule(RelativeLayout.BELOW, 1);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				iv_head.setLayoutParams(lp);
@@ -382,7 +382,7 @@ public class UIText extends RelativeLayout implements Callback, OnClickListener 
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				lp.addRule(RelativeLayout.LEFT_OF, 2);
 				lp.addRule(RelativeLayout.BELOW, 1);
-				lp.topMargin = (int) (vh * 20 / 1845);
+				lp.topMargin = vh * 20 / 1845;
 				tv_content.setLayoutParams(lp);
 				tv_content.setBackgroundResource(R.drawable.ichat_chatrightbg);
 				// Clears the head click listener that a comeFrom 1 message may have left on this

@@ -100,7 +100,7 @@ public class CollectAdapter extends BaseAdapter {
 		holder.priceView = (TextView)convertView.findViewById(R.id.tv_price_goods);
 		holder.insertBtn = (Button)convertView.findViewById(R.id.btn_insert);
 		holder.img = (ImageView)convertView.findViewById(R.id.img_goods);
-		holder.verLine = (View)convertView.findViewById(R.id.ver_line);
+		holder.verLine = convertView.findViewById(R.id.ver_line);
 	}
 
 	private void dealViewData(final int position, final CollectGoodsVO vo) {

@@ -99,7 +99,7 @@ public class HistoryAdapter extends BaseAdapter {
 		holder.priceView = (TextView)convertView.findViewById(R.id.tv_price_goods);
 		holder.insertBtn = (Button)convertView.findViewById(R.id.btn_insert);
 		holder.img = (ImageView)convertView.findViewById(R.id.img_goods);
-		holder.verLine = (View)convertView.findViewById(R.id.ver_line);
+		holder.verLine = convertView.findViewById(R.id.ver_line);
 		holder.root = (RelativeLayout)convertView.findViewById(R.id.root_gv_item);
 	}
 

@@ -31,7 +31,7 @@ public class NotifycationBroadcastReceiver extends BroadcastReceiver {
 			// Every entry is cast to OnGetNoReadListener, so the list must hold only that type.
 			for(int i=0;i<NotifyListenerManager.getListeners().size();i++){
 				
-				((OnGetNoReadListener) NotifyListenerManager.getListeners().get(i)).onNoRead(msg);
+				NotifyListenerManager.getListeners().get(i).onNoRead(msg);
 			}
 		}
 		

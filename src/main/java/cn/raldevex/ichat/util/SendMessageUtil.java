@@ -69,7 +69,7 @@ public class SendMessageUtil {
                                 && StringUtil.isNotEmpty(jsonString)) {
                             try {
 
-                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = (SingleGoodsAndOrderVO) FastJsonUtil
+                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = FastJsonUtil
                                         .getSingleBean(jsonString,
                                                 SingleGoodsAndOrderVO.class);
                                 if (type == 1 || type == 2) {
@@ -153,7 +153,7 @@ public class SendMessageUtil {
                                 && StringUtil.isNotEmpty(jsonString)) {
                             try {
 
-                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = (SingleGoodsAndOrderVO) FastJsonUtil
+                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = FastJsonUtil
                                         .getSingleBean(jsonString,
                                                 SingleGoodsAndOrderVO.class);
                                 if (type == 1 || type == 2) {
@@ -229,7 +229,7 @@ public class SendMessageUtil {
                                 && StringUtil.isNotEmpty(jsonString)) {
                             try {
 
-                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = (SingleGoodsAndOrderVO) FastJsonUtil
+                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = FastJsonUtil
                                         .getSingleBean(jsonString,
                                                 SingleGoodsAndOrderVO.class);
                                 if (type == 1 || type == 2) {
@@ -295,7 +295,7 @@ public class SendMessageUtil {
                                 && StringUtil.isNotEmpty(jsonString)) {
                             if (StringUtil.isNotEmpty(jsonString)) {
                                 try {
-                                    OrderofBVO singleOrderofBVO = (OrderofBVO) FastJsonUtil
+                                    OrderofBVO singleOrderofBVO = FastJsonUtil
                                             .getSingleBean(jsonString,
                                                     OrderofBVO.class);
                                     message.orderofB = FastJsonUtil
@@ -712,7 +712,7 @@ public class SendMessageUtil {
                                 && StringUtil.isNotEmpty(jsonString)) {
                             try {
 
-                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = (SingleGoodsAndOrderVO) FastJsonUtil
+                                SingleGoodsAndOrderVO singleGoodsAndOrderVO = FastJsonUtil
                                         .getSingleBean(jsonString,
                                                 SingleGoodsAndOrderVO.class);
                                 if (type == 1 || type == 2) {

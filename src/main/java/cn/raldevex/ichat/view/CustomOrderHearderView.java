@@ -47,7 +47,7 @@ public class CustomOrderHearderView extends LinearLayout {
 		// findViewById calls below can reach them.
 		mInflater.inflate(R.layout.custom_order_hearder_item_layout, this);
 		nav_tv_item = (TextView) findViewById(R.id.nav_tv_item);
-		nav_line_item = (View) findViewById(R.id.nav_line_item);
+		nav_line_item = findViewById(R.id.nav_line_item);
 		nav_tv_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, PaintUtil.fontS_46);
 		// This cast requires the underline to sit directly inside a RelativeLayout in the inflated
 		// layout.

@@ -63,7 +63,7 @@ public class CustomlineView extends RelativeLayout {
 		rightTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, PaintUtil.fontS_44);
 		voiceTv = (TextView) view.findViewById(R.id.voice_text);
 		mikeImg = (ImageView) view.findViewById(R.id.rimageview_);
-		lineView = (View) view.findViewById(R.id.line);
+		lineView = view.findViewById(R.id.line);
 		rightrl = (RelativeLayout) view.findViewById(R.id.rlayout);
 		ImgUtil.setImgVCache(context, R.drawable.chat_to_voice_playing, voiceTv);
 		ImgUtil.setImgCache(context, R.drawable.chat_content_mic, mikeImg);

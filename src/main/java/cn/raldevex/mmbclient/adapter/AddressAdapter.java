@@ -136,7 +136,7 @@ public class AddressAdapter extends BaseAdapter implements OnClickListener {
 			}else{
 				holder.emptyView.setVisibility(View.VISIBLE);
 			}
-			address = (AddressDetailVO) addresses.get(position);
+			address = addresses.get(position);
 		}
 		if (address != null) {
 			bindItem(holder, address);
@@ -313,7 +313,7 @@ public class AddressAdapter extends BaseAdapter implements OnClickListener {
  		Bundle bundle = new Bundle();
 		// The context must be a FragmentActivity for the cast below. The address travels under the
 		// key "addressData".
-		bundle.putSerializable("addressData", (AddressDetailVO)address);
+		bundle.putSerializable("addressData", address);
 		PageNavigator.openAddressEdit((FragmentActivity) context, bundle);
  	}
 }

@@ -33,7 +33,7 @@ class CountdownHandler extends Handler {//每秒刷新倒计时、按钮状态
         super.handleMessage(message);
         if (context.items != null) {
             for (int i = 0; i < context.items.size(); i++) {
-                FlashSaleGoodsInfoVO flashSaleGoodsInfoVO = (FlashSaleGoodsInfoVO) context.items.get(i);
+                FlashSaleGoodsInfoVO flashSaleGoodsInfoVO = context.items.get(i);
                 if (flashSaleGoodsInfoVO != null) {
                     // Values below 1000 drop to zero on the tick.
                     if (flashSaleGoodsInfoVO.difTime >= 1000L) {

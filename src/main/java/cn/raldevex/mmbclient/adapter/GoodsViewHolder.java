@@ -44,7 +44,7 @@ class GoodsViewHolder {
 		countText = (TextView) view.findViewById(R.id.count_text);
 		timeText = (TextView) view.findViewById(R.id.percent_text);
 		progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-		divider = (View) view.findViewById(R.id.line_divider);
+		divider = view.findViewById(R.id.line_divider);
 		actionButton = (Button) view.findViewById(R.id.scale_button);
 		contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
 		infoLayout = (LinearLayout) view.findViewById(R.id.info_layout);

@@ -175,7 +175,7 @@ public class ProductListAdapter extends BaseAdapter implements ImageLoadListener
 			// no activities gets an emptied container.
 			holder.activityContainer.removeAllViews();
 			for(int i=0;i<p.getActivityList().size();i++){
-				CustomCollectActivityLayout item = new CustomCollectActivityLayout(context, (GoodsDetailActivityList) p.getActivityList().get(i));
+				CustomCollectActivityLayout item = new CustomCollectActivityLayout(context, p.getActivityList().get(i));
 				holder.activityContainer.addView(item);
 			}
 		}else{

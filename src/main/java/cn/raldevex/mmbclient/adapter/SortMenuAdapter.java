@@ -86,7 +86,7 @@ public class SortMenuAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        String title = (String) titles.get(position);
+        String title = titles.get(position);
         SortItemHolder holder;
         if (convertView == null) {
             holder = new SortItemHolder(this);
@@ -146,7 +146,7 @@ public class SortMenuAdapter extends BaseAdapter implements View.OnClickListener
             ListHeaderView.rankAllOpen = false;
             if (this.rankView != null) {
                 this.rankView.setCheckedArrowUpOrDown(false);
-                String title = (String) titles.get(index);
+                String title = titles.get(index);
                 this.rankView.setRankViewText(title);
             }
 

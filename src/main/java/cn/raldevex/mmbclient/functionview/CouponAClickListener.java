@@ -31,9 +31,9 @@ class CouponAClickListener implements View.OnClickListener {
                 return;
             }
             // 检查网络连接
-            if (ClientUtils.isNetworkConnected((Context) this.view.context)) {
+            if (ClientUtils.isNetworkConnected(this.view.context)) {
                 // 检查用户登录状态
-                if (UserSessionUtils.hasNewOpu((Context) this.view.context)) {
+                if (UserSessionUtils.hasNewOpu(this.view.context)) {
                     this.view.queryStatus();
                 } else {
                     // 未登录，提示登录

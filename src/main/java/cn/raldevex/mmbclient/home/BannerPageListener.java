@@ -69,12 +69,12 @@ class BannerPageListener
 		{
 			if ((paramInt % bannerView.indicators.size()) != j)
 			{
-				((ImageView) bannerView.indicators.get(j)).setBackgroundResource(R.drawable.indicate_dot);
+				bannerView.indicators.get(j).setBackgroundResource(R.drawable.indicate_dot);
 			}
 			else
 			{
 
-				((ImageView) bannerView.indicators.get(j)).setBackgroundResource(R.drawable.indicate_dot_selected);
+				bannerView.indicators.get(j).setBackgroundResource(R.drawable.indicate_dot_selected);
 			}
 		}
 		bannerView.invalidate();

@@ -88,7 +88,7 @@ public class ImageGridView extends LinearLayout {
 		rowContainer = (LinearLayout) findViewById(R.id.list_container);
 		rowContainer.setOrientation(LinearLayout.HORIZONTAL);
 		contentContainer = (LinearLayout) findViewById(R.id.content);
-		divider = (View) findViewById(R.id.divider);
+		divider = findViewById(R.id.divider);
 		divider.setBackgroundColor(this.getResources().getColor(R.color.divider));
 		divider.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 		divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
@@ -178,10 +178,10 @@ public class ImageGridView extends LinearLayout {
 						// Height keeps the source aspect ratio at the scaled 270 width. For
 						// example, 540x360 gives 360*scaleWidth(270)/540, two thirds of that
 						// width.
-						int width = (int) (dataSource.get(i).getWidth());
-						int height = (int) (dataSource.get(i).getHeight());
+						int width = dataSource.get(i).getWidth();
+						int height = dataSource.get(i).getHeight();
 						if (width > 0 & height > 0) {
-							imageView.getLayoutParams().height = (int) (height
+							imageView.getLayoutParams().height = (height
 									* ClientUtils
 											.scaleWidth(270) / width);
 						} else {

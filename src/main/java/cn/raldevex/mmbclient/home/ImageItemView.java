@@ -69,7 +69,7 @@ public class ImageItemView extends LinearLayout {
     	image = (ImageView) findViewById(R.id.large_image);
     	
     	content = (LinearLayout)findViewById(R.id.view_content);
-    	divider = (View)findViewById(R.id.no_line);
+    	divider = findViewById(R.id.no_line);
     	
     }
 

@@ -156,7 +156,7 @@ public class ImageRowsView extends LinearLayout {
 	private void initViews() {
 		inflate(context, R.layout.view_image_row, this);
 		
-		divider = (View)findViewById(R.id.view_content);
+		divider = findViewById(R.id.view_content);
 		((LinearLayout.LayoutParams)divider.getLayoutParams()).bottomMargin = margin;
 		
 		firstRow = (LinearLayout) findViewById(R.id.first_row);

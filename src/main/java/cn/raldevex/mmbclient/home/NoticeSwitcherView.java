@@ -78,8 +78,8 @@ public class NoticeSwitcherView extends LinearLayout implements ViewSwitcher.Vie
 				if(null != bitmap)
 					backgroundImage.setImageBitmap(bitmap);
 			}
-			topDivider = (View) findViewById(R.id.top_divider);
-			separator = (View) findViewById(R.id.horizontal_seperator_t376);
+			topDivider = findViewById(R.id.top_divider);
+			separator = findViewById(R.id.horizontal_seperator_t376);
 			noticeSwitcher = (TextSwitcher) findViewById(R.id.notice_switcher);
 			// The factory must be set before any setText call, since the switcher builds both of
 			// its text views from makeView.

@@ -61,11 +61,11 @@ public class SectionTitleView extends LinearLayout {
 			titleView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 		}
 		
-		divider = (View)findViewById(R.id.divider);
+		divider = findViewById(R.id.divider);
 		
 		divider.setVisibility(View.GONE);
 		
-		bottomDivider = (View)findViewById(R.id.bottom_divider);
+		bottomDivider = findViewById(R.id.bottom_divider);
 		bottomDivider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 		
 	}

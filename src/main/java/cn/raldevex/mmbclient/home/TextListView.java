@@ -48,8 +48,8 @@ public class TextListView extends LinearLayout {
 		for(int i=0;i< itemCount ;i++){
 			// Entries whose name DisplayTextUtils treats as null or empty are skipped. Every entry
 			// is cast to CharacterBaseData, so any other type throws ClassCastException.
-			if (!DisplayTextUtils.isNullOrEmpty(((CharacterBaseData) itemList.getList().get(i)).getName()))
-				container.addView(new TextItemView(context, (CharacterBaseData) itemList.getList().get(i)));
+			if (!DisplayTextUtils.isNullOrEmpty(itemList.getList().get(i).getName()))
+				container.addView(new TextItemView(context, itemList.getList().get(i)));
 		}
 	}
     

@@ -70,7 +70,7 @@ public class ThumbnailGridView extends LinearLayout{
 		columnContainer.setOrientation(LinearLayout.HORIZONTAL);
 		
 		footer = (LinearLayout) findViewById(R.id.tmpl393_footer);
-		View hDivider = (View) findViewById(R.id.tmpl393_divider_horizontal);
+		View hDivider = findViewById(R.id.tmpl393_divider_horizontal);
 		hDivider.setBackgroundColor(getResources().getColor(R.color.background_header));
 		
 		hDivider.getLayoutParams().width = ViewGroup.LayoutParams.FILL_PARENT;

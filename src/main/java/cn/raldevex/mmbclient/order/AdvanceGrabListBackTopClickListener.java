@@ -17,7 +17,7 @@ class AdvanceGrabListBackTopClickListener implements View.OnClickListener {
         if (f.listView != null) {
             f.listView.setAlreadyLoadAllData(false);
             f.listView.setLoadError(false);
-            ListView listViewReload = (ListView) f.listView.getRefreshableView();
+            ListView listViewReload = f.listView.getRefreshableView();
             if (listViewReload != null) {
                 listViewReload.setSelection(0);
             }

@@ -182,7 +182,7 @@ public class AdvanceGrabListFragment extends BasePageFragment implements
     private void findViews() {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
         // The divider is removed on the inner ListView, not on the pull-to-refresh wrapper.
-        listViewContent = (ListView) listView.getRefreshableView();
+        listViewContent = listView.getRefreshableView();
         listViewContent.setDivider(null);
         listView.getLoadingLayoutProxy(true, false).setPullLabel(activity
                 .getString(R.string.pull_to_refresh_load_more));

@@ -20,7 +20,7 @@ class BuyClickListener implements View.OnClickListener {
 				&& !TextUtils.isEmpty(fragment.buyButton.getText())) {
 			// The network is checked before reporting, so offline taps show a toast and are never
 			// reported.
-			if (!ClientUtils.isNetworkConnected((Context) fragment.context)) {
+			if (!ClientUtils.isNetworkConnected(fragment.context)) {
 				ClientUtils.showToast(fragment.context,
 						"\u5f53\u524d\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u786e\u8ba4\u7f51\u7edc\u8fde\u63a5\u72b6\u6001");
 				return;

@@ -32,7 +32,7 @@ class CategoryTabClickListener implements View.OnClickListener {
 		// Selection and fetching happen only once an adapter exists, that is, after the first
 		// category's list was built.
 		if (this.fragment.adapter != null && this.fragment.listView != null) {
-			GoodsCategoryFirstVO category = (GoodsCategoryFirstVO) this.fragment.categories.get(index);
+			GoodsCategoryFirstVO category = this.fragment.categories.get(index);
 			if (category != null) {
 				// The three-argument scroll is used only above API 11; older devices get the plain
 				// scroll.
@@ -51,7 +51,7 @@ class CategoryTabClickListener implements View.OnClickListener {
 				// Subcategories are not loaded yet: fetch them online, or fall back to the disk
 				// cache through showCategory when offline.
 				if (category.subCatList == null) {
-					if (ClientUtils.isNetworkConnected((Context) this.fragment.context)) {
+					if (ClientUtils.isNetworkConnected(this.fragment.context)) {
 						this.fragment.loadCategoryPage(category, index);
 					} else {
 						this.fragment.showProgress();

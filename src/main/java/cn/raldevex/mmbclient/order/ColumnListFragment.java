@@ -620,7 +620,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
     private void updateFloatMenu() {
         if (columnData != null && columnData.getMenuList() != null
                 && columnData.getMenuList().size() > 0) {
-            FloatMenuListVO menuList = (FloatMenuListVO) columnData.getMenuList().get(0);
+            FloatMenuListVO menuList = columnData.getMenuList().get(0);
             if (floatButton != null) {
                 floatButton.setFloatMenuData(menuList);
             }

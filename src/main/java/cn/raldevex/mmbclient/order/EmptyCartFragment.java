@@ -100,7 +100,7 @@ public class EmptyCartFragment extends MenuFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (View) inflater.inflate(R.layout.fragment_empty_cart,
+		rootView = inflater.inflate(R.layout.fragment_empty_cart,
 				container, false);
 		rootView.setOnClickListener(null);
 

@@ -675,7 +675,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		// Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE (still takes space), 8 is
 		// GONE.
 		if (shownLayout.getVisibility() == 8) {
-			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) selectedTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, selectedTab.indicator);
 			((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			selectedTab.title.setTextColor(Color.parseColor("#eb6100"));
 			selectedTab.indicator.setVisibility(0);
@@ -777,7 +777,7 @@ CheckStateListener, OnBoundaryChangedListener{
 		otherTab1.title.setTextColor(Color.parseColor("#757575"));
 		otherTab2.title.setTextColor(Color.parseColor("#757575"));
 		otherTab3.title.setTextColor(Color.parseColor("#757575"));
-		BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) selectedTab.indicator);
+		BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, selectedTab.indicator);
 		((RelativeLayout.LayoutParams) selectedTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 		selectedTab.title.setTextColor(Color.parseColor("#eb6100"));
 		selectedTab.indicator.setVisibility(0);
@@ -1118,7 +1118,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	private void showFloatMenu() {
 		if (goodsVo != null && goodsVo.getFloatMenu() != null && goodsVo.getFloatMenu().size() > 0) {
 			// Only the first float menu entry is used.
-			FloatMenuListVO menu = (FloatMenuListVO) goodsVo.getFloatMenu().get(0);
+			FloatMenuListVO menu = goodsVo.getFloatMenu().get(0);
 			floatMenu.setFloatMenuData(menu);
 			RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.rl_float_menu);
 			// Removing and re-adding makes floatMenu the last child, so it is drawn above its
@@ -1205,9 +1205,9 @@ CheckStateListener, OnBoundaryChangedListener{
 						} else {
 							showMoreComments = true;
 						}
-						if (!DisplayTextUtils.isNullOrEmpty(((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i)).getContent())) {
+						if (!DisplayTextUtils.isNullOrEmpty(goodsVo.getGoodsComments().getContents().get(i).getContent())) {
 							CustomEvaluateLayout evaluateLayout = new CustomEvaluateLayout(context);
-							evaluateLayout.bindData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
+							evaluateLayout.bindData(goodsVo.getGoodsComments().getContents().get(i), true);
 							if (goodsVo.getGoodsComments().getContents().size() == 1) {
 								evaluateLayout.line.setVisibility(8);
 							} else {
@@ -1220,8 +1220,8 @@ CheckStateListener, OnBoundaryChangedListener{
 					// When exactly two comments exist and both have empty content, the "more" row
 					// is suppressed.
 					if (i == 1 && goodsVo.getGoodsComments().getCount() == 2
-							&& DisplayTextUtils.isNullOrEmpty(((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(0)).getContent())
-							&& DisplayTextUtils.isNullOrEmpty(((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i)).getContent())) {
+							&& DisplayTextUtils.isNullOrEmpty(goodsVo.getGoodsComments().getContents().get(0).getContent())
+							&& DisplayTextUtils.isNullOrEmpty(goodsVo.getGoodsComments().getContents().get(i).getContent())) {
 						showMoreComments = false;
 					}
 					// From the third entry on, nothing more is added: the loop stops and the
@@ -1232,7 +1232,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						break;
 					}
 					CustomEvaluateLayout evaluateLayout = new CustomEvaluateLayout(context);
-					evaluateLayout.bindData((GoodsCommentsContentVO) goodsVo.getGoodsComments().getContents().get(i), true);
+					evaluateLayout.bindData(goodsVo.getGoodsComments().getContents().get(i), true);
 					if (i == 1) {
 						evaluateLayout.line.setVisibility(8);
 					}
@@ -1348,7 +1348,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					info.setLastPrice(info.getGoodsPrice());
 					info.setOldTime(DisplayTextUtils.currentDateTime());
 					if (goodsVo.getGoodsImgs() != null && goodsVo.getGoodsImgs().size() > 0) {
-						info.setGoodsImg(((GoodsImgsVO) goodsVo.getGoodsImgs().get(0)).getImgUrl());
+						info.setGoodsImg(goodsVo.getGoodsImgs().get(0).getImgUrl());
 					}
 					// The local store is written first. The remote sync and the button change
 					// happen only when the local add succeeded, that is, when the 30-item limit
@@ -1412,7 +1412,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			float price = goodsVo.getGoodsMmbPrice();
 			historyItem.setGoodsMmbPrice(!TextUtils.isEmpty(promotionText) ? promotionPrice : !TextUtils.isEmpty("" + price) ? price : 0.0F);
 			if (goodsVo.getGoodsImgs() != null && goodsVo.getGoodsImgs().size() > 0) {
-				historyItem.setGoodsImg(((GoodsImgsVO) goodsVo.getGoodsImgs().get(0)).getImgUrl());
+				historyItem.setGoodsImg(goodsVo.getGoodsImgs().get(0).getImgUrl());
 			}
 			if (historyStore == null) {
 				historyStore = new SharedPrefsObjectStore<>();
@@ -1714,7 +1714,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			detailTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			detailTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			detailTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) detailTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, detailTab.indicator);
 			detailTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) detailTab.title.getLayoutParams()).addRule(13);
@@ -1723,7 +1723,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			goodsTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			goodsTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			goodsTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) goodsTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, goodsTab.indicator);
 			goodsTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
@@ -1871,7 +1871,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			detailTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			detailTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			detailTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) detailTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, detailTab.indicator);
 			detailTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) detailTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) detailTab.title.getLayoutParams()).addRule(13);
@@ -1880,7 +1880,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			goodsTab.divider.setBackgroundResource(R.color.goods_detail_fragment_color5);
 			goodsTab.divider.getLayoutParams().height = ClientUtils.scaleHeight(3);
 			goodsTab.divider.getLayoutParams().width = -1;
-			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, (View) goodsTab.indicator);
+			BitmapResourceCache.setBackgroundResource(context, R.drawable.mmb_bg_yellow_under_line, goodsTab.indicator);
 			goodsTab.title.setTextColor(Color.parseColor("#eb6100"));
 			((RelativeLayout.LayoutParams) goodsTab.indicator.getLayoutParams()).height = ClientUtils.scaleHeight(6);
 			((RelativeLayout.LayoutParams) goodsTab.title.getLayoutParams()).addRule(13);
@@ -2127,7 +2127,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					}
 					for (int i = 0; i < secondGoodsVo.getGoodsImgDetail().size(); i++) {
 						CustomGoodsPicLayout layout = new CustomGoodsPicLayout(context,
-								(GoodsImgDetailVO) secondGoodsVo.getGoodsImgDetail().get(i));
+								secondGoodsVo.getGoodsImgDetail().get(i));
 						if (goodsImageViews != null) {
 							goodsImageViews.add(layout.getCurrentImageView());
 						}
@@ -2159,7 +2159,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					loadedUrls.clear();
 				}
 				for (int i = 0; i < goodsVo.getGoodsImgDetail().size(); i++) {
-					CustomGoodsPicLayout layout = new CustomGoodsPicLayout(context, (GoodsImgDetailVO) goodsVo.getGoodsImgDetail().get(i));
+					CustomGoodsPicLayout layout = new CustomGoodsPicLayout(context, goodsVo.getGoodsImgDetail().get(i));
 					if (goodsImageViews != null) {
 						goodsImageViews.add(layout.getCurrentImageView());
 					}
@@ -2201,7 +2201,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 						ImageView view = new ImageView(context);
 						view.setScaleType(ImageView.ScaleType.CENTER);
-						String url = ((SizeImgsVO) secondGoodsVo.getGoodsParamDetail().getSizeImgs().get(i)).getImgUrl();
+						String url = secondGoodsVo.getGoodsParamDetail().getSizeImgs().get(i).getImgUrl();
 						if (secondImageLoader != null) {
 							secondImageLoader.loadImage(url, view, null);
 						}
@@ -2248,7 +2248,7 @@ CheckStateListener, OnBoundaryChangedListener{
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 					ImageView view = new ImageView(context);
 					view.setScaleType(ImageView.ScaleType.CENTER);
-					String url = ((SizeImgsVO) goodsVo.getGoodsParamDetail().getSizeImgs().get(i)).getImgUrl();
+					String url = goodsVo.getGoodsParamDetail().getSizeImgs().get(i).getImgUrl();
 					if (secondImageLoader != null) {
 						secondImageLoader.loadImage(url, view, null);
 					}
@@ -2313,9 +2313,9 @@ CheckStateListener, OnBoundaryChangedListener{
 							// goodsType 2 passes true to each image layout. Images are added only
 							// while the main goods data is loaded.
 							if (goodsVo.goodsType == 2) {
-								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImgs().get(i), true);
+								imageItem = new GoodsDetailImageLayout(context, secondGoodsVo.getGoodsInfo().getImgs().get(i), true);
 							} else {
-								imageItem = new GoodsDetailImageLayout(context, (GoodsInfoPicVO) secondGoodsVo.getGoodsInfo().getImgs().get(i),
+								imageItem = new GoodsDetailImageLayout(context, secondGoodsVo.getGoodsInfo().getImgs().get(i),
 										false);
 							}
 							ImageView currentImageView = imageItem.getCurrentImageView();
@@ -2381,7 +2381,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				for (int i = 0; i < goodsVo.getGoodsInfo().getImgs().size(); i++) {
 					if (goodsVo.goodsType == 2) {
 						GoodsDetailImageLayout imageItem = new GoodsDetailImageLayout(context,
-								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImgs().get(i), true);
+								goodsVo.getGoodsInfo().getImgs().get(i), true);
 						descLayout.addView(imageItem);
 						ImageView currentImageView = imageItem.getCurrentImageView();
 						if (currentImageView != null) {
@@ -2389,7 +2389,7 @@ CheckStateListener, OnBoundaryChangedListener{
 						}
 					} else {
 						GoodsDetailImageLayout imageItem = new GoodsDetailImageLayout(context,
-								(GoodsInfoPicVO) goodsVo.getGoodsInfo().getImgs().get(i), false);
+								goodsVo.getGoodsInfo().getImgs().get(i), false);
 						descLayout.addView(imageItem);
 						ImageView currentImageView = imageItem.getCurrentImageView();
 						if (currentImageView != null) {

@@ -133,7 +133,7 @@ public class GrabListFragment extends BasePageFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (View) inflater.inflate(R.layout.activity_grab_list,
+		rootView = inflater.inflate(R.layout.activity_grab_list,
 				container, false);
 		rootView.setOnClickListener(null);
 		activity = (FragmentActivity) getActivity();

@@ -21,7 +21,7 @@ class HidePromoClickListener implements View.OnClickListener {
 			owner.pullRefreshList.setAlreadyLoadAllData(false);
 			owner.pullRefreshList.setLoadErrorWhenPull(false);
 
-			ListView listView = (ListView) owner.pullRefreshList.getRefreshableView();
+			ListView listView = owner.pullRefreshList.getRefreshableView();
 			
 			if (listView != null)
 				listView.setSelection(0);

@@ -838,7 +838,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         proxy.setReleaseLabel(activity.getResources().getString(R.string.pull_to_refresh_release_label));
 
         refreshLayout.setMode(PullMode.PULL_FROM_START);
-        scrollView = (DScrollView) refreshLayout.getRefreshableView();
+        scrollView = refreshLayout.getRefreshableView();
 
         if (super.imageCache != null) {
             Bitmap bitmap = super.imageCache.getBitmap(R.drawable.ic_launcher);

@@ -26,7 +26,7 @@ class ListItemClickListener implements OnItemClickCallback {
             // give a negative index and are ignored.
             int pos = position - owner.listView.getHeaderViewsCount();
             if (owner.dataList != null && pos <= (owner.dataList.size() - 1) && pos > -1) {
-                GoodsInfoVO2 vo = (GoodsInfoVO2) owner.dataList.get(pos);
+                GoodsInfoVO2 vo = owner.dataList.get(pos);
                 if (vo != null) {
                     int commodityId = vo.getId();
                     // An id of -1 opens nothing.

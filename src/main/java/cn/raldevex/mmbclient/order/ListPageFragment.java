@@ -300,7 +300,7 @@ public class ListPageFragment extends MenuFragment implements
                 && (this.pageData.getFloors() != null)
                 && (this.pageData.getFloors().size() > 0)) {
             // The first floor must be a FloatMenuListVO, or the cast throws.
-            FloatMenuListVO floatMenu = (FloatMenuListVO) this.pageData.getFloors()
+            FloatMenuListVO floatMenu = this.pageData.getFloors()
                     .get(0);
             if (this.floatMenuLayout != null) {
                 this.floatMenuLayout.setFloatMenuData(floatMenu);
@@ -647,7 +647,7 @@ public class ListPageFragment extends MenuFragment implements
                 .findViewById(R.id.list_header_layout);
         pullRefreshList = (PullToRefreshListView) (this.rootView
                 .findViewById(R.id.list_page_fragment_list2));
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setDivider(null);
         xListView = ((XListView) (rootView.findViewById(R.id.xListView)));
         xListView.setScrollMode(2, ClientUtils.scaleWidth(30),
@@ -981,7 +981,7 @@ public class ListPageFragment extends MenuFragment implements
                             if ((position >= 0)
                                     && (this.goodsList != null)
                                     && (position < this.goodsList.size())) {
-                                String imageUrl = ((GoodsInfoVO2) this.goodsList
+                                String imageUrl = (this.goodsList
                                         .get(position)).getGoodsImg();
                                 this.listAdapter.loadImage(imageUrl, holder);
                             }
@@ -1034,7 +1034,7 @@ public class ListPageFragment extends MenuFragment implements
                             if ((position >= 0)
                                     && (this.goodsList != null)
                                     && (position < this.goodsList.size())) {
-                                String imageUrl = ((GoodsInfoVO2) this.goodsList
+                                String imageUrl = (this.goodsList
                                         .get(position)).getGoodsImg();
                                 this.productAdapter.loadImage(imageUrl, holder);
                             }

@@ -20,7 +20,7 @@ class OrderListBackTopClickListener implements View.OnClickListener {
 			owner.refreshView.setAlreadyLoadAllData(false);
 			owner.refreshView.setLoadErrorWhenPull(false);
 			
-			ListView lv = (ListView) owner.refreshView.getRefreshableView();
+			ListView lv = owner.refreshView.getRefreshableView();
 			if (lv != null) {
 				lv.setSelection(0);
 			}

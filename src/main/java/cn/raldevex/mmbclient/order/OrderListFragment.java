@@ -409,7 +409,7 @@ public class OrderListFragment extends BasePageFragment {
 
 	private void initViews() {
 		refreshView = (PullToRefreshListView) rootView.findViewById(R.id.freeRefreshListView1);
-		list = (ListView) refreshView.getRefreshableView();
+		list = refreshView.getRefreshableView();
 		list.setDivider(null);
 		
 		refreshView.getLoadingLayoutProxy(true, false).setPullLabel(activity.getString(R.string.pull_more));

@@ -515,7 +515,7 @@ public class ProfileEditFragment extends MenuFragment implements
                 fetchBirthdayList();
             } else {
                 FileObjectStore<ArrayList<String>> objectStore = new FileObjectStore<ArrayList<String>>();
-                ArrayList<String> dateList = (ArrayList<String>) objectStore.loadObject(context,
+                ArrayList<String> dateList = objectStore.loadObject(context,
                         "birthday_data");
                 // Offline, the cached birthday data must hold exactly two entries; otherwise the
                 // flag is restored and the no-network toast is shown.

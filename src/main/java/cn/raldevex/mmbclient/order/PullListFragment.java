@@ -126,7 +126,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 	private void findViews() {
 		// Needs rootView and activity already set; onCreateView assigns both before initViews.
 		pullListView = (PullToRefreshListView) rootView.findViewById(R.id.pulllist);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		//设置分隔线为空
 		listView.setDivider(null);
 		

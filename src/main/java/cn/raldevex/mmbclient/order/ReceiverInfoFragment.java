@@ -158,7 +158,7 @@ public class ReceiverInfoFragment extends MenuFragment {
                 .findViewById(R.id.receiver_info_edit_btn_delete_name);
         clearPhoneButton = (ImageView) rootView
                 .findViewById(R.id.receiver_info_edit_btn_delete_phone);
-        divider = (View) rootView.findViewById(R.id.receiver_info_edit_name_divider);
+        divider = rootView.findViewById(R.id.receiver_info_edit_name_divider);
     }
 
     /**

@@ -215,7 +215,7 @@ public class RecommendListFragment extends BasePageFragment implements
 	 */
 	private void findViews() {
 		pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.full_list);
-		listView = (ListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		listView.setDivider(null);
 		pullRefreshList.getLoadingLayoutProxy(true, false).setPullLabel(activity.getString(R.string.pull_more));
 

@@ -141,12 +141,12 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 		passwordEdit.setBottomLineVisibility(false);
 		passwordToggleLayout = (RelativeLayout) layout.findViewById(R.id.register_password_toggle_layout);
 		passwordToggleButton = (ImageButton) layout.findViewById(R.id.register_password_toggle_button);
-		dividerTop = (View)layout.findViewById(R.id.register_divider_top_view);
+		dividerTop = layout.findViewById(R.id.register_divider_top_view);
 		passwordLayout = (RelativeLayout) layout.findViewById(R.id.register_password_layout);
 		confirmHintLayout = (RelativeLayout) layout.findViewById(R.id.register_password_confirm_layout);
 		confirmPasswordEdit = (EditView) layout.findViewById(R.id.register_password_confirm_eview);
 		iconImage = (ImageView) layout.findViewById(R.id.register_password_confirm_success_imageview);
-		dividerBottom = (View) layout.findViewById(R.id.register_divider_bottom_view);
+		dividerBottom = layout.findViewById(R.id.register_divider_bottom_view);
 		RelativeLayout numLayout = (RelativeLayout) layout.findViewById(R.id.register_num_layout);
 		View numDivider = layout.findViewById(R.id.register_num_divider);
 		TextView numTextView = (TextView) layout.findViewById(R.id.register_num_textview);

@@ -344,7 +344,7 @@ public class SearchFragment extends MenuFragment implements
 		historyLayout = (LinearLayout) rootView.findViewById(R.id.his_list_item);
 		historyEmptyText = (TextView) rootView
 				.findViewById(R.id.history_empty_txt);
-		divider = (View) rootView.findViewById(R.id.divider);
+		divider = rootView.findViewById(R.id.divider);
 		historyHeader = (RelativeLayout) rootView
 				.findViewById(R.id.his_list_header);
 		clearHistoryButton = (RelativeLayout) rootView

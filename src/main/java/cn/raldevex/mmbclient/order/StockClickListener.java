@@ -16,7 +16,7 @@ class StockClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Checks run in a fixed order: network, then rapid click, then stock. Each failing check
 		// stops the click.
-		if (!ClientUtils.isNetworkConnected((Context) fragment.context)) {
+		if (!ClientUtils.isNetworkConnected(fragment.context)) {
 			ClientUtils.showToast(fragment.context,
 					"\u5f53\u524d\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u786e\u8ba4\u7f51\u7edc\u8fde\u63a5\u72b6\u6001");
 			return;

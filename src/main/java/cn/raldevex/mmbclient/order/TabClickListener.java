@@ -21,7 +21,7 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!ClientUtils.isNetworkConnected((Context) owner.context)) {
+        if (!ClientUtils.isNetworkConnected(owner.context)) {
             ClientUtils.showToast(owner.context, owner.context.getResources().getString(R.string.product_page_callback_string1));
         } else {
             int viewId = view.getId();

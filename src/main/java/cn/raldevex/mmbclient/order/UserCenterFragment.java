@@ -145,7 +145,7 @@ public class UserCenterFragment extends MenuFragment {
 		headerView = new PersonalCenterView(context);
 
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.user_center_list);
-		listViewInner = (ListView) listView.getRefreshableView();
+		listViewInner = listView.getRefreshableView();
 		listViewInner.setVerticalScrollBarEnabled(false);
 
 		listView.getLoadingLayoutProxy(true, true).setReleaseLabel("松开刷新用户信息");

@@ -195,7 +195,7 @@ public class VerifyCodeFragment extends MenuFragment {
                 .findViewById(R.id.receiver_info_edit_tv_confirm);
         clearCodeButton = (ImageView) rootView
                 .findViewById(R.id.receiver_info_edit_btn_delete_phone);
-        divider = (View) rootView.findViewById(R.id.receiver_info_edit_name_divider);
+        divider = rootView.findViewById(R.id.receiver_info_edit_name_divider);
         tipLabel = (TextView) rootView.findViewById(R.id.verify_code_tv_tip);
         resendButton = (TextView) rootView.findViewById(R.id.verify_code_tv_resend);
         // Needs context, so findViews must run after context is assigned.

@@ -13,6 +13,6 @@ class ConnectTimeoutTask extends TimerTask {
 	 * Runs on the timer thread; code 19 reports the connect timeout on the handler.
 	 */
 	public void run() {
-		((BaseActivity) activity).mHandler.sendEmptyMessage(19);
+		activity.mHandler.sendEmptyMessage(19);
 	}
 }

@@ -25,7 +25,7 @@ class KeyboardChangeHandler implements PositionListener {
 			final Message message = new Message();
 			message.what = 1;
 			message.arg1 = flag;
-			((BaseActivity) activity).mHandler.sendMessage(message);
+			activity.mHandler.sendMessage(message);
 		}
 	}
 }

@@ -45,7 +45,7 @@ class NetStateChangeReceiver extends NetStateReceiver {
 			// The value 6 means the user chose an action in the connection dialog; code 18 then
 			// reports success.
 			if (activity.clickDialog == 6) {
-				((BaseActivity) activity).mHandler.sendEmptyMessage(18);
+				activity.mHandler.sendEmptyMessage(18);
 			}
 		} else {
 			AppState.isLoggedIn = false;

@@ -1522,7 +1522,7 @@ public class ClientUtils {
 				// 获取gridview的布局参数
 				LayoutParams params = gridLayout.getLayoutParams();
 				// 设置高度
-				params.height = totalHeight + (int)(ClientUtils.scaleHeight(totalRowSpace)*(count-1));
+				params.height = totalHeight + (ClientUtils.scaleHeight(totalRowSpace)*(count-1));
 				// 设置layout参数
 				gridLayout.setLayoutParams(params);
 			}

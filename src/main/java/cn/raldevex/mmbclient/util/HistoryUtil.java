@@ -23,7 +23,7 @@ public class HistoryUtil {
             Iterator<SearchFilterCatsVO> iter = cats.iterator();
 
             while (iter.hasNext()) {
-                SearchFilterCatsVO cat = (SearchFilterCatsVO) iter.next();
+                SearchFilterCatsVO cat = iter.next();
                 ++index;
                 if (catId == cat.id) {
                     return index;

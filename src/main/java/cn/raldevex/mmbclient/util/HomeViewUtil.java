@@ -261,7 +261,7 @@ public class HomeViewUtil {
     	// The item is read once here, and each case casts it to its own type. An item whose class
     	// does not match its id throws ClassCastException. An i outside getItems() throws
     	// IndexOutOfBoundsException.
-    	BaseVO item = (BaseVO) homeTempl.getItems().get(i);
+    	BaseVO item = homeTempl.getItems().get(i);
         if (funcType > 0) {
         	switch (funcType) {
         		case 1:

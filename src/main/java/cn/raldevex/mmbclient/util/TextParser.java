@@ -174,7 +174,7 @@ public class TextParser {
         tips.put(4, "金牌会员 距离升级为钻石会员还有");
         tips.put(5, "钻石会员 恭喜您已成为钻石会员");
         if (level <= tips.size()) {
-            return (String) tips.get(level);
+            return tips.get(level);
         } else {
             return "";
         }
@@ -212,7 +212,7 @@ public class TextParser {
         statuses.put(3, "未使用");
         statuses.put(4, "已使用");
         if (coupontype <= statuses.size()) {
-            return (String) statuses.get(coupontype);
+            return statuses.get(coupontype);
         }
         return null;
     }

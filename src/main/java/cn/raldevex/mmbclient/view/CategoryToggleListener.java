@@ -23,7 +23,7 @@ public void onClick(View view) {
 		if (position < this.dialog.headerStates.size()) {
 			ImageView icon = (ImageView) view
 					.findViewWithTag("imageview" + position);
-			LayoutHolder headerState = (LayoutHolder) this.dialog.headerStates
+			LayoutHolder headerState = this.dialog.headerStates
 					.get(position);
 			if (headerState.getParent().getVisibility() == 0) {
 				this.dialog.setIconState(icon, true);
@@ -37,7 +37,7 @@ public void onClick(View view) {
 			// A null childStates entry marks a header without a linked second-level list, so only
 			// its first-level list is flipped.
 			if (position < this.dialog.childStates.size()) {
-				childState = (LayoutHolder) this.dialog.childStates.get(position);
+				childState = this.dialog.childStates.get(position);
 				if (childState != null) {
 					if (childState.child.getVisibility() == 0) {
 						childState.child.setVisibility(8);

@@ -65,7 +65,7 @@ public class CustomCopyTextView extends LinearLayout {
 	}
 
 	final void zoomIn() {
-		textSize = (float) (textSize + textSizeStep <= maxTextSize ? textSize
+		textSize = (textSize + textSizeStep <= maxTextSize ? textSize
 				+ textSizeStep : maxTextSize);
 		if (textSize >= maxTextSize) {
 			textSize = maxTextSize;

@@ -168,7 +168,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       int checkedIndex = HistoryUtil.indexOfId(items, this.getSelectedIndex());
       if (checkedIndex != -1) {
          if (checkedIndex < items.size()) {
-            ((SearchFilterCatsVO)items.get(checkedIndex)).isChecked = true;
+            items.get(checkedIndex).isChecked = true;
          }
 
          gridView.select(checkedIndex, this.popupWidth, this.popupHeight);
@@ -177,7 +177,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       int itemIndex = 0;
 
       for(Iterator<SearchFilterCatsVO> iterator = items.iterator(); iterator.hasNext(); ++itemIndex) {
-         SearchFilterCatsVO item = (SearchFilterCatsVO)iterator.next();
+         SearchFilterCatsVO item = iterator.next();
          TextView itemView = this.createCategoryItem(item.catName, itemIndex, item.id);
          gridView.addView(itemView);
          itemView.setOnClickListener(new CategoryItemClickListener(this, item, topLevel, items, gridView));
@@ -252,7 +252,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
          // children of whichever first-level item is clicked. The other second-level lists are
          // added hidden.
          for(int index = 0; index < childCount; ++index) {
-            SearchFilterCatsVO child = (SearchFilterCatsVO)children.get(index);
+            SearchFilterCatsVO child = children.get(index);
             if(child != null) {
                ArrayList<SearchFilterCatsVO> grandChildren = child.catsList;
                if(grandChildren != null && grandChildren.size() > 0) {
@@ -323,7 +323,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
          int count = categories.size();
 
          for(int index = 0; index < count; ++index) {
-            SearchFilterCatsVO category = (SearchFilterCatsVO)categories.get(index);
+            SearchFilterCatsVO category = categories.get(index);
             this.addCategoryNode(category, index, count);
          }
       }
@@ -417,7 +417,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
                   return;
                }
 
-               item = (SearchFilterCatsVO)iterator.next();
+               item = iterator.next();
             } while(item == null);
 
             item.isChecked = false;
@@ -439,7 +439,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
          int count = this.filterItems.size();
 
          for(int index = 0; index < count; ++index) {
-            SearchFilterAllVO item = (SearchFilterAllVO)this.filterItems.get(index);
+            SearchFilterAllVO item = this.filterItems.get(index);
             int filterType = item.filterType;
             if(filterType == 1) {
                View priceView = this.createPriceView();
@@ -639,7 +639,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
             Iterator<ArrayList<SearchFilterCatsVO>> iterator = this.selectionGroups.iterator();
 
             while(iterator.hasNext()) {
-               ArrayList<SearchFilterCatsVO> group = (ArrayList<SearchFilterCatsVO>)iterator.next();
+               ArrayList<SearchFilterCatsVO> group = iterator.next();
                String path = this.buildSelectionPath(group);
                if(!TextUtils.isEmpty(path)) {
                   selection = path;
@@ -671,7 +671,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
          Iterator<ArrayList<SearchFilterCatsVO>> iterator = this.selectionGroups.iterator();
 
          while(iterator.hasNext()) {
-            ArrayList<SearchFilterCatsVO> group = (ArrayList<SearchFilterCatsVO>)iterator.next();
+            ArrayList<SearchFilterCatsVO> group = iterator.next();
             this.clearSelectionTree(group);
          }
       }
@@ -691,7 +691,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
          Iterator<NavGridView> iterator = this.allLists.iterator();
 
          while(iterator.hasNext()) {
-            NavGridView gridView = (NavGridView)iterator.next();
+            NavGridView gridView = iterator.next();
             if(gridView != null) {
                gridView.clearSelection();
             }
@@ -722,14 +722,14 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       NavGridView childView = gridView.getChildView();
       if(childView != null) {
          childView.removeAllViews();
-         SearchFilterCatsVO parentItem = (SearchFilterCatsVO)items.get(position);
+         SearchFilterCatsVO parentItem = items.get(position);
          ArrayList<SearchFilterCatsVO> children = parentItem.catsList;
          if(children != null && children.size() != 0) {
             childView.setList(children);
             int itemIndex = 0;
 
             for(Iterator<SearchFilterCatsVO> iterator = children.iterator(); iterator.hasNext(); ++itemIndex) {
-               SearchFilterCatsVO child = (SearchFilterCatsVO)iterator.next();
+               SearchFilterCatsVO child = iterator.next();
                TextView itemView = this.createCategoryItem(child.catName, itemIndex, child.id);
                childView.addView(itemView);
                // This argument order puts the second-level view into SubCategoryClickListener's

@@ -74,7 +74,7 @@ public class SettingItemView extends RelativeLayout {
 		arrowLayoutParams.height = ClientUtils.scaleWidthRatio(40, 40);
 		arrowLayoutParams.rightMargin = ClientUtils.scaleWidth(30);
 
-		splitLine = (View) findViewById(R.id.item_split_line);
+		splitLine = findViewById(R.id.item_split_line);
 		((RelativeLayout.LayoutParams) splitLine.getLayoutParams()).height = ClientUtils
 				.scaleHeight(3);
 
