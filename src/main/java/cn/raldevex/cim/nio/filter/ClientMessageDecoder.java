@@ -129,7 +129,7 @@ public class ClientMessageDecoder extends FrameDecoder
 		if (in.readable() && start > 0 && 8 == in.getByte(in.readerIndex() + start - 1)) {
 			byte[] buffer = new byte[start - 1];
 			in.readBytes(buffer);
-			String result = new String(new String(buffer, CIMConstant.ENCODE_UTF8));
+			String result = new String(buffer, CIMConstant.ENCODE_UTF8);
 			in.skipBytes(in.readableBytes());
 			o = mappingMessageObject(result);
 		}

@@ -36,7 +36,7 @@ public class ServerMessageDecoder extends FrameDecoder
 		if (in.readable() && start > 0 && 8 == in.getByte(in.readerIndex() + start - 1)) {
 			byte[] buffer = new byte[start - 1];
 			in.readBytes(buffer);
-			String result = new String(new String(buffer, CIMConstant.ENCODE_UTF8));
+			String result = new String(buffer, CIMConstant.ENCODE_UTF8);
 			System.out.println("[ServerMessageDecoder]:" + result);
 			in.skipBytes(in.readableBytes());
 			SentBody sentBody = new SentBody();
@@ -49,7 +49,7 @@ public class ServerMessageDecoder extends FrameDecoder
 			}
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document document = builder.parse(new ByteArrayInputStream(result.toString().getBytes(CIMConstant.ENCODE_UTF8)));
+			Document document = builder.parse(new ByteArrayInputStream(result.getBytes(CIMConstant.ENCODE_UTF8)));
 			// Only the first key element is read.
 			sentBody.setKey(document.getElementsByTagName("key").item(0).getTextContent());
 
@@ -70,7 +70,7 @@ public class ServerMessageDecoder extends FrameDecoder
 			if (in.readable() && start > 0 && 0 == in.getByte(in.readerIndex() + start - 1)) {
 				byte[] buffer = new byte[start - 1];
 				in.readBytes(buffer);
-				String result = new String(new String(buffer, CIMConstant.ENCODE_UTF8));
+				String result = new String(buffer, CIMConstant.ENCODE_UTF8);
 				o = result;
 				System.out.println("[ServerMessageDecoder]:" + result);
 				in.skipBytes(in.readableBytes());
