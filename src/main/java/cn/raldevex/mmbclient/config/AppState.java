@@ -26,8 +26,8 @@ import org.json.JSONArray;
  */
 public class AppState {
 	public static ArrayList<MenuVO> items = new ArrayList<MenuVO>();
-	public static int pageIndex = 0;
-	public static int pageCount = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	public static float scale = 0;
 	public static volatile int loadState = 0;
 	public static MenuVO selectedItem = null;
@@ -82,7 +82,7 @@ public class AppState {
 	public static int scrollX = 0;
 	public static int scrollY = 0;
 	public static int itemHeight = 0;
-	public static int itemWidth = 0;
+	public static int statusBarHeight = 0;
 	public static int pixelDensity = 0;
 	public static int spacing = 0;
 	public static String userId = "";

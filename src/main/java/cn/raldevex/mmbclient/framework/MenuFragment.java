@@ -588,8 +588,8 @@ public class MenuFragment extends Fragment implements ResultCallback,
      */
     private void applyMenuScrollWidth() {
         RelativeLayout.LayoutParams menuScrollLayoutParams = (RelativeLayout.LayoutParams) menuScrollLayout.getLayoutParams();
-        // Width is AppState.pageIndex, the same value loadAdBitmap uses as the allowed ad width.
-        menuScrollLayoutParams.width = AppState.pageIndex;
+        // Width is AppState.screenWidth, the same value loadAdBitmap uses as the allowed ad width.
+        menuScrollLayoutParams.width = AppState.screenWidth;
         menuScrollLayout.setPadding(1, 1, 1, 1);
     }
 
@@ -724,7 +724,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
 
             // Starts the layout shifted down by the free height and slides it to its laid-out
             // position in 100 ms. fillAfter keeps it at the end position.
-            TranslateAnimation animation = new TranslateAnimation(0, ClientUtils.scaleWidth(0), AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth, ClientUtils.scaleHeight(0));
+            TranslateAnimation animation = new TranslateAnimation(0, ClientUtils.scaleWidth(0), AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight, ClientUtils.scaleHeight(0));
             animation.setDuration(100);
             animation.setFillAfter(true);
             adImageLayout.startAnimation(animation);
@@ -768,7 +768,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
         // the slide. The overlay disappears at once rather than after the animation.
         adCloseView.setEnabled(false);
 
-        TranslateAnimation animation = new TranslateAnimation(ClientUtils.scaleWidth(0), 0, 0, AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth);
+        TranslateAnimation animation = new TranslateAnimation(ClientUtils.scaleWidth(0), 0, 0, AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight);
         animation.setDuration(100);
         animation.setFillAfter(true);
         adImageLayout.startAnimation(animation);
@@ -831,11 +831,11 @@ public class MenuFragment extends Fragment implements ResultCallback,
                 if (adImageWidth == 0 || adImageHeight == 0) {
                     adBitmap = null;
                 } else {
-                    int allowWidth = AppState.pageIndex;
-                    // Free height is AppState.pageCount minus the scaleHeight(150) bottom bar and
-                    // AppState.itemWidth. The same sum bounds both slide animations and the
+                    int allowWidth = AppState.screenWidth;
+                    // Free height is AppState.screenHeight minus the scaleHeight(150) bottom bar and
+                    // AppState.statusBarHeight. The same sum bounds both slide animations and the
                     // placement in layoutAdViews.
-                    int allowHeight = AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth;
+                    int allowHeight = AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight;
 
                     LogUtil.logInfo(adImageWidth + "s=======" + adImageHeight);
                     LogUtil.logInfo(allowWidth + "s=======" + allowHeight);
@@ -953,7 +953,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * 根据方向设置广告图片布局的位置和大小
      */
     private void layoutAdViews() {
-        LogUtil.logWarn("statusBarHeight====" + AppState.itemWidth);
+        LogUtil.logWarn("statusBarHeight====" + AppState.statusBarHeight);
         // Needs setupAdViews to have found the views and loadAdBitmap to have set the sizes;
         // showAdView calls them in that order. It runs even when adBitmap ended up null.
         RelativeLayout.LayoutParams adOverlayLayoutParams = (RelativeLayout.LayoutParams) adOverlayLayout.getLayoutParams();
@@ -964,8 +964,8 @@ public class MenuFragment extends Fragment implements ResultCallback,
         RelativeLayout.LayoutParams adImageLayoutParams = (RelativeLayout.LayoutParams) adImageLayout.getLayoutParams();
         // Space left beside the ad inside the area loadAdBitmap allows. A 720x1000 area and a
         // 720x360 ad give maxHeight 640 and maxWidth 0.
-        int maxHeight = AppState.pageCount - ClientUtils.scaleHeight(150) - adImageHeight - AppState.itemWidth;
-        int maxWidth = AppState.pageIndex - adImageWidth;
+        int maxHeight = AppState.screenHeight - ClientUtils.scaleHeight(150) - adImageHeight - AppState.statusBarHeight;
+        int maxWidth = AppState.screenWidth - adImageWidth;
 
         // Direction 1 is top-left, 2 bottom-left, 3 top-right, 4 bottom-right and 5 centre. Any
         // other value is bottom-centre. setupAdViews defaults it to 1.

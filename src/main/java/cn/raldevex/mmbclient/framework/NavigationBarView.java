@@ -321,10 +321,10 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 						menuVO.getMenuLabel());
 				// 设置大小及位置
 				params = new LinearLayout.LayoutParams(
-						AppState.pageIndex / AppState.items.size(),
+						AppState.screenWidth / AppState.items.size(),
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				
-			    // With weight 1, leftover space is split evenly. For example, a pageIndex of 720
+			    // With weight 1, leftover space is split evenly. For example, a screenWidth of 720
 			    // with 4 items gives each a base width of 180.
 			    params.weight = 1;
 				// 设置菜单

@@ -35,10 +35,10 @@ class CouponBImageCallback implements ImageLoadListener2 {
                 this.view.pendingImages.remove(imageView.hashCode() + imageUrl);
             }
             // 按图片宽高比缩放
-            int width = AppState.pageIndex;
-            // Multiplying before dividing keeps integer precision. A 400x200 bitmap with pageIndex
+            int width = AppState.screenWidth;
+            // Multiplying before dividing keeps integer precision. A 400x200 bitmap with screenWidth
             // 720 gives 200*720/400 = 360, while 200/400 first would give 0.
-            int height = (bitmap.getHeight() * AppState.pageIndex) / bitmap.getWidth();
+            int height = (bitmap.getHeight() * AppState.screenWidth) / bitmap.getWidth();
             imageView.getLayoutParams().width = width;
             imageView.getLayoutParams().height = height;
             this.view.dispatchMessage(imageView.hashCode() + imageUrl);

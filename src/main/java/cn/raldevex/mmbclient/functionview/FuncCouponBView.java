@@ -113,7 +113,7 @@ public class FuncCouponBView extends LinearLayout {
 
 	private void adjustLayout() {
 		RelativeLayout.LayoutParams imageLP = (RelativeLayout.LayoutParams) couponImage.getLayoutParams();
-		imageLP.width = AppState.pageIndex;
+		imageLP.width = AppState.screenWidth;
 		// The 300 here matches the height requested in reloadImages.
 		imageLP.height = ClientUtils.scaleHeight(300);
 

@@ -32,7 +32,7 @@ class BannerImageCallback implements ImageLoadListener {
 			if (bannerView.sizeSet == false) {
 				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
-				int displayWidth = AppState.pageIndex;
+				int displayWidth = AppState.screenWidth;
 				int displayHeight = (int) ((float) height * displayWidth / width);
 				imageView.getLayoutParams().width = displayWidth;
 				imageView.getLayoutParams().height = displayHeight;

@@ -41,11 +41,11 @@ class BottomRowLoadListener implements ImageLoadListener {
 			if(owner.topNaturalWidth > 0 && owner.topNaturalHeight > 0 && 
 					owner.bottomNaturalWidth > 0 && owner.bottomNaturalHeight > 0) {
 				// The split is computed once, by whichever row completes the pair first. Natural
-				// widths 600 and 400 with pageIndex 1080 give topScaledWidth 648.
+				// widths 600 and 400 with screenWidth 1080 give topScaledWidth 648.
 				if(owner.topScaledWidth == 0) {
 					float topRatio = (float) owner.topNaturalWidth / (owner.topNaturalWidth + owner.bottomNaturalWidth);
-					owner.topScaledWidth = (int)(topRatio * AppState.pageIndex);
-					owner.bottomScaledWidth = AppState.pageIndex - ClientUtils.scaleHeight(3) - owner.topScaledWidth;
+					owner.topScaledWidth = (int)(topRatio * AppState.screenWidth);
+					owner.bottomScaledWidth = AppState.screenWidth - ClientUtils.scaleHeight(3) - owner.topScaledWidth;
 				}
 				
 				// Sizes bitmaps parked earlier by the bottom row before sizing this one.

@@ -93,10 +93,10 @@ public class CategoryBar extends LinearLayout {
 		layoutparams.leftMargin=ClientUtils.scaleWidth(30);
 		layoutparams.rightMargin=ClientUtils.scaleWidth(3);
 		layoutparams.height = ClientUtils.scaleHeight(130);
-		// Eighths of pageIndex minus the scaled left margin, with 3 for the first row and 5 for
+		// Eighths of screenWidth minus the scaled left margin, with 3 for the first row and 5 for
 		// the second. For example, 1080 and a margin of 30 give 131, so the rows are 393 and 655.
 		// Integer division drops the remainder.
-		itemWidth = (AppState.pageIndex - ClientUtils.scaleWidth(30)) / 8;
+		itemWidth = (AppState.screenWidth - ClientUtils.scaleWidth(30)) / 8;
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) label.getLayoutParams();
 		lp.width = ClientUtils.scaleWidth(60);
 		lp.height = ClientUtils.scaleHeight(40);

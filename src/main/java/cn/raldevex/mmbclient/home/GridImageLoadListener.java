@@ -46,8 +46,8 @@ class GridImageLoadListener implements ImageLoadListener2 {
 			int imgWidth = bitmap.getWidth();
 			int imgHeight = bitmap.getHeight();
 			// Column width assumes four columns with three 3-unit separators across
-			// AppState.pageIndex.
-			int width = (AppState.pageIndex - 3 * ClientUtils.scaleHeight(3)) / 4;
+			// AppState.screenWidth.
+			int width = (AppState.screenWidth - 3 * ClientUtils.scaleHeight(3)) / 4;
 
 			// Scales the bitmap to that width. For example, a 400x600 bitmap in a 250-wide column
 			// gives 375.

@@ -135,9 +135,9 @@ public class ImageRowsView extends LinearLayout {
      * @param bitmap the loaded bitmap
      */
 	void resizeImage(final ImageView image, final Bitmap bitmap) {
-		// Half of AppState.pageIndex after three scaled 27-wide gaps. For example, 1080 with 27
+		// Half of AppState.screenWidth after three scaled 27-wide gaps. For example, 1080 with 27
 		// gives (1080 - 81) * 0.5 = 499.5, truncated to 499.
-		imageWidth = (int) (0.5F * (AppState.pageIndex - ClientUtils.scaleWidth(27) * 3));
+		imageWidth = (int) (0.5F * (AppState.screenWidth - ClientUtils.scaleWidth(27) * 3));
 		imageHeight = imageWidth;
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();
 		if (params != null) {

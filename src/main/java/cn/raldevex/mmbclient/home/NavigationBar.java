@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Horizontal tab strip. Each tab is a quarter of AppState.pageIndex wide, and the active tab
+ * Horizontal tab strip. Each tab is a quarter of AppState.screenWidth wide, and the active tab
  * follows data.curIndex.
  */
 public class NavigationBar extends LinearLayout implements NavItemClickListener{
@@ -80,9 +80,9 @@ public class NavigationBar extends LinearLayout implements NavItemClickListener{
 		
 		scrollView = (HorizontalScrollView) findViewById(R.id.scroll_view);
 		container = (LinearLayout)findViewById(R.id.wrapper);
-		// A quarter of AppState.pageIndex, rounded to nearest. For example, 1080 gives 270.5,
+		// A quarter of AppState.screenWidth, rounded to nearest. For example, 1080 gives 270.5,
 		// which truncates to 270.
-		itemWidth = (int) (AppState.pageIndex / 4.0 + 0.5);
+		itemWidth = (int) (AppState.screenWidth / 4.0 + 0.5);
 		
 	}
 	
@@ -103,7 +103,7 @@ public class NavigationBar extends LinearLayout implements NavItemClickListener{
         	
         	// Uses the same width formula as itemWidth, so index * itemWidth lands on an item's
         	// left edge.
-        	container.addView(item, (int) (AppState.pageIndex / 4.0 + 0.5), ClientUtils.scaleWidthRatio(150, 150));
+        	container.addView(item, (int) (AppState.screenWidth / 4.0 + 0.5), ClientUtils.scaleWidthRatio(150, 150));
         	
         	item.setTag(navigationItem);
         	navItems.add(item);

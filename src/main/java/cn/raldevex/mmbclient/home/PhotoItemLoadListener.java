@@ -29,10 +29,10 @@ class PhotoItemLoadListener implements ImageLoadListener2 {
 			// 调整ImageView大小
 			imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imgView.getLayoutParams();
-			lp.width = AppState.pageIndex;
+			lp.width = AppState.screenWidth;
 			// Fits page width and keeps the bitmap ratio, so bmp must be non-null with non-zero
 			// width. Example: 500 by 250 at 1080 gives height 540.
-			lp.height = bmp.getHeight() * AppState.pageIndex / bmp.getWidth();
+			lp.height = bmp.getHeight() * AppState.screenWidth / bmp.getWidth();
 			imgView.setLayoutParams(lp);
 			
 			// Adding the key to cachedImages and removing it from pendingImages both keep

@@ -128,11 +128,11 @@ public class ProductSectionView extends LinearLayout {
     }
 
     void resizeImage(ImageView imageView, Bitmap bitmap) {
-        // Width is half of (AppState.pageIndex minus the 3-unit gap), and height follows the
-        // bitmap's aspect. For example, if pageIndex is 1083 and the gap scales to 3, width is
+        // Width is half of (AppState.screenWidth minus the 3-unit gap), and height follows the
+        // bitmap's aspect. For example, if screenWidth is 1083 and the gap scales to 3, width is
         // 540, and a 400x300 bitmap gives height 405. A bitmap of zero width throws
         // ArithmeticException.
-        imageWidth = (int) (0.5F * (AppState.pageIndex - ClientUtils.scaleHeight(3)));
+        imageWidth = (int) (0.5F * (AppState.screenWidth - ClientUtils.scaleHeight(3)));
         imageHeight = imageWidth;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 

@@ -209,7 +209,7 @@ public class TwoRowGallery extends LinearLayout {
 		//相册下面一排， 应用到左边， 左右只中间有间隔
 		LayoutParams lp = (LayoutParams) bottomRow.getLayoutParams();
 		// This left gap is the same scaleHeight(3) subtracted from bottomRowWidth and
-		// bottomScaledWidth, so both rows plus the gap fill pageIndex.
+		// bottomScaledWidth, so both rows plus the gap fill screenWidth.
 		lp.leftMargin = ClientUtils.scaleHeight(3);
 		container.setPadding(0, 0, 0, ClientUtils.scaleHeight(3));
 	}
@@ -238,21 +238,21 @@ public class TwoRowGallery extends LinearLayout {
 			int topColumnWidth = topRowItems.get(0).getWidth();
 			int bottomColumnWidth = bottomRowItems.get(0).getWidth();
 			if(topColumnWidth > 0 && bottomColumnWidth > 0) {
-				// Split by the first picture of each row. Widths 600 and 400 with pageIndex 1080
+				// Split by the first picture of each row. Widths 600 and 400 with screenWidth 1080
 				// give 648 for the top row, and the bottom gets the rest less the gap. If either
 				// width is unknown, both stay 0 and createItemView uses fixed sizes.
-				topRowWidth = (int)((float)topColumnWidth / (topColumnWidth + bottomColumnWidth) * AppState.pageIndex);
-				bottomRowWidth = AppState.pageIndex - ClientUtils.scaleHeight(3) - topRowWidth;
+				topRowWidth = (int)((float)topColumnWidth / (topColumnWidth + bottomColumnWidth) * AppState.screenWidth);
+				bottomRowWidth = AppState.screenWidth - ClientUtils.scaleHeight(3) - topRowWidth;
 			}
 		} else if(topRowItems.size() > 0 && bottomRowItems.size() == 0) {
 			// A single non-empty row takes the full page width and the empty row is hidden.
-			topRowWidth = AppState.pageIndex;
+			topRowWidth = AppState.screenWidth;
 			bottomRowWidth = 0;
 			//如果没有第二行影藏第二行
 			bottomRow.setVisibility(GONE);
 		} else if(topRowItems.size() == 0 && bottomRowItems.size() > 0) {
 			topRowWidth = 0;
-			bottomRowWidth = AppState.pageIndex - ClientUtils.scaleHeight(3);
+			bottomRowWidth = AppState.screenWidth - ClientUtils.scaleHeight(3);
 			topRow.setVisibility(GONE);
 		}
 		

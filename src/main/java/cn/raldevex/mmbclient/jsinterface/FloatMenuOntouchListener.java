@@ -80,8 +80,8 @@ public class FloatMenuOntouchListener implements View.OnTouchListener {
 			// 上方和左右不能超出屏幕
 			if (top <= 0)
 				top = 0;
-			if (left >= AppState.pageIndex - floatMenu.getWidth())
-				left = AppState.pageIndex - floatMenu.getWidth();
+			if (left >= AppState.screenWidth - floatMenu.getWidth())
+				left = AppState.screenWidth - floatMenu.getWidth();
 			if (left <= 0)
 				left = 0;
 
@@ -105,7 +105,7 @@ public class FloatMenuOntouchListener implements View.OnTouchListener {
 		v.getLocationInWindow(location);
 		int x = location[0];
 		int y = location[1];
-		floatMenu.topMargin = y - AppState.itemWidth;
+		floatMenu.topMargin = y - AppState.statusBarHeight;
 		if (titleBar != null && titleBar.getVisibility() == View.VISIBLE
 				&& fromW != 1) {
 			floatMenu.topMargin -= titleBarHeight;
@@ -115,10 +115,10 @@ public class FloatMenuOntouchListener implements View.OnTouchListener {
 		if (Math.abs(event.getRawX() - downX) > 30
 				|| Math.abs(event.getRawY() - downY) > 30) {
 
-			if ((left + v.getWidth() / 2) < (AppState.pageIndex / 2)) {
+			if ((left + v.getWidth() / 2) < (AppState.screenWidth / 2)) {
 				left = 0;
 			} else {
-				left = AppState.pageIndex - floatMenu.getWidth();
+				left = AppState.screenWidth - floatMenu.getWidth();
 			}
 			
 			if (!floatMenu.subMenuOpen) {
@@ -140,8 +140,8 @@ public class FloatMenuOntouchListener implements View.OnTouchListener {
 	private void handleData(View v) {
 
 		if (fromW == 1) {
-			int maxTop = AppState.pageCount - navHeight - AppState.itemWidth - floatMenu.getHeight();
-			LogUtil.logWarn("top===11>"+top + "     " + maxTop+"   "+AppState.itemWidth +"  "+floatMenu.getHeight());
+			int maxTop = AppState.screenHeight - navHeight - AppState.statusBarHeight - floatMenu.getHeight();
+			LogUtil.logWarn("top===11>"+top + "     " + maxTop+"   "+AppState.statusBarHeight +"  "+floatMenu.getHeight());
 			LogUtil.logWarn("top===22>"+titleBarHeight  + "   " + (titleBar.getVisibility() == View.VISIBLE) + "  " + navHeight);
 			if (top >= maxTop) {
 				v.layout(left, maxTop, left + floatMenu.getWidth(), maxTop
@@ -151,8 +151,8 @@ public class FloatMenuOntouchListener implements View.OnTouchListener {
 			}
 
 		} else {
-			int maxTop = AppState.pageCount - navHeight - AppState.itemWidth - floatMenu.getHeight() - titleBarHeight;
-			LogUtil.logWarn("top===11>"+top + "     " + maxTop+"   "+AppState.itemWidth +"  "+floatMenu.getHeight());
+			int maxTop = AppState.screenHeight - navHeight - AppState.statusBarHeight - floatMenu.getHeight() - titleBarHeight;
+			LogUtil.logWarn("top===11>"+top + "     " + maxTop+"   "+AppState.statusBarHeight +"  "+floatMenu.getHeight());
 			LogUtil.logWarn("top===22>"+titleBarHeight  + "   " + (titleBar.getVisibility() == View.VISIBLE) + "  " + navHeight);
 			if (top <= titleBarHeight) {
 				v.layout(left, top, left + floatMenu.getWidth(), top

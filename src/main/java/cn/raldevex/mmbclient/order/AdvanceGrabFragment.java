@@ -80,9 +80,9 @@ public class AdvanceGrabFragment extends MenuFragment implements ViewPager.OnPag
             }
             navItems.clear();
             navContainer.removeAllViews();
-            // A fifth of AppState.pageIndex, rounded half up: 1083 gives 216.6 + 0.5, which
+            // A fifth of AppState.screenWidth, rounded half up: 1083 gives 216.6 + 0.5, which
             // truncates to 217.
-            navItemWidth = (int) ((((double) AppState.pageIndex) / 5.0d) + 0.5d);
+            navItemWidth = (int) ((((double) AppState.screenWidth) / 5.0d) + 0.5d);
             for (int i = 0; i < data.nav.size(); i++) {
                 AdvanceGrabNavVO navVO = data.nav.get(i);
                 NavItemView2 navItemView = new NavItemView2(context, i, R.color.mmb_advance_grab_nav_text_color, 2131230822, navVO);

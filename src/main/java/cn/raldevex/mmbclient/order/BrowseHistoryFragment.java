@@ -141,7 +141,7 @@ public class BrowseHistoryFragment extends MenuFragment {
         emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.contentSize);
 
         loadingView = (DialogView) rootView.findViewById(R.id.loading_view);
-        loadingView.setDialogHeight(AppState.pageCount - ClientUtils.scaleHeight(150));
+        loadingView.setDialogHeight(AppState.screenHeight - ClientUtils.scaleHeight(150));
 
         clearButton = (Button) rootView.findViewById(R.id.browse_history_clear_button);
         clearButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.buttonSize);

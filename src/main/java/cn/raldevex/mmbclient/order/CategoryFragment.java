@@ -331,13 +331,13 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 	}
 
 	/**
-	 * Scroll height = pageCount - 2 × scaleHeight(150) - itemWidth; for example, 1280 - 2×150 - 96
+	 * Scroll height = screenHeight - 2 × scaleHeight(150) - statusBarHeight; for example, 1280 - 2×150 - 96
 	 * = 884.
 	 */
 	private void layoutViews() {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.scrollView.getLayoutParams();
 		layoutParams.width = ClientUtils.scaleWidth(273);
-		layoutParams.height = AppState.pageCount - ClientUtils.scaleHeight(150) * 2 - AppState.itemWidth;
+		layoutParams.height = AppState.screenHeight - ClientUtils.scaleHeight(150) * 2 - AppState.statusBarHeight;
 		layoutParams = (RelativeLayout.LayoutParams) this.listView.getLayoutParams();
 		layoutParams.topMargin = ClientUtils.scaleHeight(50);
 		layoutParams.leftMargin = ClientUtils.scaleWidth(35);

@@ -87,7 +87,7 @@ public class CollectFragment extends MenuFragment implements OnScrollListener,
 		emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.hintTextSize);
 		loadingView = (DialogView)root.findViewById(R.id.category_loading);
 		// The loading view spans the page height minus a scaled 150.
-		loadingView.setDialogHeight(AppState.pageCount - ClientUtils.scaleHeight(150));
+		loadingView.setDialogHeight(AppState.screenHeight - ClientUtils.scaleHeight(150));
 		emptyLayout = (RelativeLayout)root.findViewById(R.id.collectEmptyLayout);
 		retryButton = (Button)root.findViewById(R.id.collectEmptBtn);
 		retryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.buttonTextSize);

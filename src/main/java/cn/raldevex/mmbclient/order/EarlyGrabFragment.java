@@ -124,11 +124,11 @@ public class EarlyGrabFragment extends MenuFragment implements
 		((RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams()).height = ClientUtils
 				.scaleHeight(150);
 		// The indicator is half the underline width because there are two tabs. For example, a
-		// pageIndex of 1080 gives a 540 px indicator under a 1080 px line.
-		this.indicatorView.getLayoutParams().width = AppState.pageIndex / 2;
+		// screenWidth of 1080 gives a 540 px indicator under a 1080 px line.
+		this.indicatorView.getLayoutParams().width = AppState.screenWidth / 2;
 		this.indicatorView.getLayoutParams().height = ClientUtils
 				.scaleHeight(6);
-		this.underlineView.getLayoutParams().width = AppState.pageIndex;
+		this.underlineView.getLayoutParams().width = AppState.screenWidth;
 		this.underlineView.getLayoutParams().height = ClientUtils
 				.scaleHeight(3);
 	}

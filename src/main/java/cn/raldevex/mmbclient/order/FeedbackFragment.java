@@ -345,8 +345,8 @@ public class FeedbackFragment extends MenuFragment implements View.OnClickListen
 		loadingView = (DialogView) view.findViewById(R.id.loading_view);
 
 		int height = ClientUtils.scaleHeight(150);
-		// Loading dialog height is AppState.pageCount minus the scaled 150 px.
-		int dialogHeight = AppState.pageCount - height;
+		// Loading dialog height is AppState.screenHeight minus the scaled 150 px.
+		int dialogHeight = AppState.screenHeight - height;
 
 		loadingView.setDialogHeight(dialogHeight);
 		

@@ -21,10 +21,10 @@ class FeedbackImageListener implements ImageLoadListener {
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);  
 		int bitmapWidth = bitmap.getWidth();
 		int bitmapHeight = bitmap.getHeight();
-		// The width becomes AppState.pageIndex and the height keeps the bitmap's proportion. For
+		// The width becomes AppState.screenWidth and the height keeps the bitmap's proportion. For
 		// example, a 1080x390 bitmap at width 720 gives height 260, computed in float and then
 		// truncated.
-		int imageWidth = AppState.pageIndex;
+		int imageWidth = AppState.screenWidth;
 		view.getLayoutParams().width = imageWidth;
 		view.getLayoutParams().height = (int) ((((float) bitmapHeight) * imageWidth) / bitmapWidth);	
 	}

@@ -1485,7 +1485,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	final void showCartPanel() {
 		// The panel slides up from one screen height below to its place over 500 ms. setFillAfter
 		// keeps it at the end position.
-		Animation animation = new TranslateAnimation(0.0F, 0.0F, AppState.pageCount, 0.0F);
+		Animation animation = new TranslateAnimation(0.0F, 0.0F, AppState.screenHeight, 0.0F);
 		animation.setDuration(500L);
 		if (cartPanel != null) {
 			// Removing and re-adding puts the panel on top of contentLayout's other children
@@ -1535,7 +1535,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	final void hideCartPanel() {
 		// This only plays the slide-down. The panel's visibility is left to
 		// CartAnimHideListener.
-		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.pageCount);
+		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.screenHeight);
 		animation.setDuration(500L);
 		animation.setAnimationListener(new CartAnimHideListener(this));
 		if (cartPanel != null) {
@@ -2475,7 +2475,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				// The visible area ends above the bottom bar, which is 135 units tall. With a 1920
 				// px screen and a scale of 1, bottom is 1785, so a view whose top is at 1800 ends
 				// the loop.
-				int bottom = AppState.pageCount - ClientUtils.scaleHeight(135);
+				int bottom = AppState.screenHeight - ClientUtils.scaleHeight(135);
 				if (top >= 0 && top <= bottom) {
 					if (imageLoader != null) {
 						// Each image view carries its URL as its tag. URLs already recorded in
@@ -2504,7 +2504,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
-			layoutParams.width = AppState.pageIndex - ClientUtils.scaleWidth(100);
+			layoutParams.width = AppState.screenWidth - ClientUtils.scaleWidth(100);
 			// The height keeps the bitmap's aspect ratio at the fixed width. A bitmap of 800x600
 			// shown 980 px wide gets a height of 600 * 980 / 800 = 735. Multiplying before
 			// dividing keeps the integer result exact.

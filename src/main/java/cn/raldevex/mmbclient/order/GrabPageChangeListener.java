@@ -36,9 +36,9 @@ class GrabPageChangeListener implements ViewPager.OnPageChangeListener {
                     ClientUtils.trackClick(owner.context,
                         "\u63d0\u524d\u62a2-\u4eca\u65e5\u62a2\u8d2d");
                 }
-                // Integer division. For example, pageIndex 1081 gives 540.
+                // Integer division. For example, screenWidth 1081 gives 540.
                 owner.animateIndicator(true, false,
-                    AppState.pageIndex / 2, 0);
+                    AppState.screenWidth / 2, 0);
                 break;
             case 1:
                 if (owner.context != null) {
@@ -48,7 +48,7 @@ class GrabPageChangeListener implements ViewPager.OnPageChangeListener {
                 // Same values as page 0 with the two arguments swapped, so the indicator moves
                 // back the other way.
                 owner.animateIndicator(false, true,
-                    0, AppState.pageIndex / 2);
+                    0, AppState.screenWidth / 2);
                 break;
         }
     }

@@ -270,8 +270,8 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         if(headerLayout != null){
              RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)headerLayout.getLayoutParams();
              if(params != null){
-                 // The header height is AppState.pageCount minus AppState.itemWidth.
-                 params.height = AppState.pageCount - AppState.itemWidth;
+                 // The header height is AppState.screenHeight minus AppState.statusBarHeight.
+                 params.height = AppState.screenHeight - AppState.statusBarHeight;
              }
 
             if(getActivity() != null) {

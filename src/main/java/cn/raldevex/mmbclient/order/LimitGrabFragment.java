@@ -405,8 +405,8 @@ public class LimitGrabFragment extends BasePageFragment implements
 			rankView.getTextView().setText(vo.getName());
 			// 列宽
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					(int) (AppState.pageIndex / 4 + 0.5F), LinearLayout.LayoutParams.MATCH_PARENT);
-			// Each of the four tabs takes a quarter of AppState.pageIndex, plus 0.5 before
+					(int) (AppState.screenWidth / 4 + 0.5F), LinearLayout.LayoutParams.MATCH_PARENT);
+			// Each of the four tabs takes a quarter of AppState.screenWidth, plus 0.5 before
 			// truncation; 1080 gives 270.
 			rankView.setLayoutParams(params);
 			rankContainer.addView(rankView);

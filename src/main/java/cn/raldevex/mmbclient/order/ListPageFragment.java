@@ -1377,9 +1377,9 @@ public class ListPageFragment extends MenuFragment implements
             if (titleBarView != null) {
                 int[] location = new int[2];
                 titleBarView.getLocationInWindow(location);
-                // A title bar whose window y is less than AppState.itemWidth counts as scrolled
+                // A title bar whose window y is less than AppState.statusBarHeight counts as scrolled
                 // off, and the list then sits at header height minus cover height.
-                if (location[1] < AppState.itemWidth) {
+                if (location[1] < AppState.statusBarHeight) {
                     setListTopMargin(headerContainer.getHeight()
                             - headerView.coverImage.getHeight());
                 } else if (headerContainer.getTop() == titleBarView.getHeight()
@@ -1401,7 +1401,7 @@ public class ListPageFragment extends MenuFragment implements
             if (titleBarView != null) {
                 int[] values = new int[2];
                 titleBarView.getLocationInWindow(values);
-                if (values[1] < AppState.itemWidth) {
+                if (values[1] < AppState.statusBarHeight) {
                     if (this.headerView != null) {
                         // When both the tab row and the filter row are visible, the tab row is the
                         // one counted.

@@ -61,7 +61,7 @@ class ListPageScrollListener implements AbsListView.OnScrollListener {
 				} else {
 					// 所有数据已加载完
 					final int listViewHeight = ClientUtils.getListViewHeight(this.owner.listView);
-					if (listViewHeight >= AppState.pageCount - AppState.itemWidth
+					if (listViewHeight >= AppState.screenHeight - AppState.statusBarHeight
 							- ClientUtils.scaleHeight(150) * 2) {
 						this.owner.loadNextPage();
 					}

@@ -21,7 +21,7 @@ class ListScrollListener implements ListScrollCallback {
     public void updateFooterVisibility(int itemCount, boolean scrolling) {
         // A full page shows headLayout. With fewer items it is hidden, but left visible while
         // scrolling.
-        if (itemCount >= AppState.pageCount) {
+        if (itemCount >= AppState.screenHeight) {
             if (owner.headLayout != null) {
                 owner.headLayout.setVisibility(View.VISIBLE);
             }

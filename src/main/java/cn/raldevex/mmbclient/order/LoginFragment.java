@@ -134,7 +134,7 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
     }
 
     private void layoutViews() {
-        this.progressDialog.setDialogHeight(AppState.pageCount - ClientUtils.scaleHeight(150));
+        this.progressDialog.setDialogHeight(AppState.screenHeight - ClientUtils.scaleHeight(150));
         RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         headerParams.height = ClientUtils.scaleHeight(150);
 

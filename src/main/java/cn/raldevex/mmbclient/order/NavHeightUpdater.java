@@ -18,13 +18,13 @@ class NavHeightUpdater implements Runnable {
     @Override
     public void run() {
         if (fragment.navigationBarView != null) {
-            int offsetVal = (AppState.pageCount - AppState.itemWidth) - fragment.navigationBarView.getTop() - fragment.navigationBarView.getHeight();
+            int offsetVal = (AppState.screenHeight - AppState.statusBarHeight) - fragment.navigationBarView.getTop() - fragment.navigationBarView.getHeight();
             if (fragment.headerLayout != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.headerLayout.getLayoutParams();
                 if (layoutParams != null) {
-                    // offsetVal is (pageCount - itemWidth) minus the anchor's bottom, so this
+                    // offsetVal is (screenHeight - statusBarHeight) minus the anchor's bottom, so this
                     // equals that bottom edge: top 40, height 60 gives 100.
-                    layoutParams.height = (AppState.pageCount - AppState.itemWidth) - offsetVal;
+                    layoutParams.height = (AppState.screenHeight - AppState.statusBarHeight) - offsetVal;
                 }
             }
         }

@@ -64,7 +64,7 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
 					
 				} else if (ClientUtils.getListViewHeight(
 								owner.list) 
-						>= AppState.pageCount - AppState.itemWidth
+						>= AppState.screenHeight - AppState.statusBarHeight
 							- ClientUtils.scaleHeight(150) * 2) {
 					owner.loadMore();
 				}

@@ -259,17 +259,17 @@ public class OrderPagerFragment extends MenuFragment {
     }
 
     private void applySizes(){
-    	// AppState.pageIndex is used as the full bar width. The tab width is one fifth of it, so
+    	// AppState.screenWidth is used as the full bar width. The tab width is one fifth of it, so
     	// 720 gives 144.
-    	tabScroll.getLayoutParams().width = AppState.pageIndex;
+    	tabScroll.getLayoutParams().width = AppState.screenWidth;
     	tabScroll.getLayoutParams().height = ClientUtils.scaleHeight(120);
-    	tabBarLayout.getLayoutParams().width = AppState.pageIndex;
+    	tabBarLayout.getLayoutParams().width = AppState.screenWidth;
     	tabBarLayout.getLayoutParams().height = ClientUtils.scaleHeight(120);
     	
     	indicator.getLayoutParams().width = tabWidth;
     	indicator.getLayoutParams().height = ClientUtils.scaleHeight(6);
     	
-    	indicatorLine.getLayoutParams().width = AppState.pageIndex;
+    	indicatorLine.getLayoutParams().width = AppState.screenWidth;
     	indicatorLine.getLayoutParams().height = ClientUtils.scaleHeight(3);
     }
     
@@ -401,7 +401,7 @@ public class OrderPagerFragment extends MenuFragment {
 		context = getActivity();
 		// tabWidth must be set before applySizes and createTabs, which use it. createTabs must run
 		// before setupPager, which reads tabViews.
-		tabWidth = AppState.pageIndex / 5;
+		tabWidth = AppState.screenWidth / 5;
 
 		setupViews(rootView);
 

@@ -34,7 +34,7 @@ public class PhotoDetailFragment extends MenuFragment implements View.OnClickLis
 		ImageLoader imageLoader = new ImageLoader();
 		imageLoader.init(getActivity());
 		// 按屏幕宽高解码
-		imageLoader.display(url, photo, AppState.pageIndex, AppState.pageCount, 0);
+		imageLoader.display(url, photo, AppState.screenWidth, AppState.screenHeight, 0);
 		return rootView;
 	}
 

@@ -224,7 +224,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 
 	private void adjustLayout() {
 		//对话框高度
-		dialogView.setDialogHeight(AppState.pageCount-ClientUtils.scaleHeight(150));
+		dialogView.setDialogHeight(AppState.screenHeight-ClientUtils.scaleHeight(150));
 		//手机号
 		((RelativeLayout.LayoutParams) phoneLayout.getLayoutParams()).height = ClientUtils.scaleHeight(150);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sendCodeView.getLayoutParams();

@@ -20,8 +20,8 @@ class ScrollStateListener implements DialogCallback {
     public void onConfirm() {
         fragment.hasData = true;
         if (fragment.scrollView != null) {
-            // The button shows only at or beyond pageCount of scroll; anything less hides it.
-            if (fragment.scrollView.getScrollY() >= AppState.pageCount) {
+            // The button shows only at or beyond screenHeight of scroll; anything less hides it.
+            if (fragment.scrollView.getScrollY() >= AppState.screenHeight) {
                 if (fragment.clickLayout != null) {
                     fragment.clickLayout.setVisibility(View.VISIBLE);
                 }

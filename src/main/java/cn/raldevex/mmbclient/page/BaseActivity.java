@@ -361,10 +361,9 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             alarmImg.setImageBitmap(bitmap);
             int bigwidth = bitmap.getWidth();
             int bigheight = bitmap.getHeight();
-            // AppState.pageIndex and pageCount serve here as the screen width and height.
-            // loadSheepInfo and sheepComming read them the same way.
-            int screenWidth = AppState.pageIndex;
-            int screenHeight = AppState.pageCount;
+            // loadSheepInfo and sheepComming read the screen size the same way.
+            int screenWidth = AppState.screenWidth;
+            int screenHeight = AppState.screenHeight;
             LogUtil.logInfo(bigwidth + "s=======" + bigheight);
             LogUtil.logInfo(screenWidth + "s=======" + screenHeight);
             int height = bigheight;
@@ -487,8 +486,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
         ClientUtils.initScreenMetrics(this);// 获取屏幕宽高
         ClientUtils.saveVisibleTop(this);
-        // Skipped once AppState.itemWidth is non-zero.
-        if (AppState.itemWidth == 0) {
+        // Skipped once AppState.statusBarHeight is non-zero.
+        if (AppState.statusBarHeight == 0) {
             ClientUtils.getStatusBarHeight(this);
         }
 
@@ -1492,8 +1491,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         RelativeLayout.LayoutParams lpC = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The sheep takes 1/5 of the width and 1/8 of the height. On a 720x1280 screen that is
         // 144x160.
-        lpC.width = AppState.pageIndex / 5;
-        lpC.height = AppState.pageCount / 8;
+        lpC.width = AppState.screenWidth / 5;
+        lpC.height = AppState.screenHeight / 8;
         lpC.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lpC.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mCustomRelativeLayout.addView(sheep, lpC);
@@ -1632,7 +1631,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (sheep != null) {
             // Picks one of five spots. On a 720x1280 screen: case 1 and case 4 use leftMargin 576
             // (4/5), and case 2 uses leftMargin 288 (4/10) with topMargin 560 minus
-            // AppState.itemWidth. Multiplying before dividing keeps integer precision.
+            // AppState.statusBarHeight. Multiplying before dividing keeps integer precision.
             int direction = new Random().nextInt(5);
             LogUtil.logWarn("direction------" + direction);
             RelativeLayout.LayoutParams paramsRL = (RelativeLayout.LayoutParams) sheep.getLayoutParams();
@@ -1643,19 +1642,19 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                     break;
                 case 1:
                     paramsRL.topMargin = ClientUtils.scaleHeight(150);
-                    paramsRL.leftMargin = AppState.pageIndex * 4 / 5;
+                    paramsRL.leftMargin = AppState.screenWidth * 4 / 5;
                     break;
                 case 2:
-                    paramsRL.topMargin = AppState.pageCount * 7 / 16 - AppState.itemWidth;
-                    paramsRL.leftMargin = AppState.pageIndex * 4 / 10;
+                    paramsRL.topMargin = AppState.screenHeight * 7 / 16 - AppState.statusBarHeight;
+                    paramsRL.leftMargin = AppState.screenWidth * 4 / 10;
                     break;
                 case 3:
                     paramsRL.leftMargin = 0;
-                    paramsRL.topMargin = AppState.pageCount * 7 / 8 - AppState.itemWidth - ClientUtils.scaleHeight(150);
+                    paramsRL.topMargin = AppState.screenHeight * 7 / 8 - AppState.statusBarHeight - ClientUtils.scaleHeight(150);
                     break;
                 case 4:
-                    paramsRL.topMargin = AppState.pageCount * 7 / 8 - AppState.itemWidth - ClientUtils.scaleHeight(150);
-                    paramsRL.leftMargin = AppState.pageIndex * 4 / 5;
+                    paramsRL.topMargin = AppState.screenHeight * 7 / 8 - AppState.statusBarHeight - ClientUtils.scaleHeight(150);
+                    paramsRL.leftMargin = AppState.screenWidth * 4 / 5;
                     break;
             }
         }

@@ -16,8 +16,8 @@ class KeyboardChangeHandler implements PositionListener {
 	public void onPositionChanged(int left, int newHeight, int top, int oldHeight) {
 		LogUtil.logWarn("run here   onKeyboardChange    h=====" + newHeight + "     oldh==" + oldHeight);
 
-		// Heights equal to AppState.pageCount on either side are ignored.
-		if ((newHeight != AppState.pageCount) && (oldHeight != AppState.pageCount)) {
+		// Heights equal to AppState.screenHeight on either side are ignored.
+		if ((newHeight != AppState.screenHeight) && (oldHeight != AppState.screenHeight)) {
 			// The value 2 means the height shrank, keyboard shown; 1 means it grew, keyboard
 			// hidden.
 			final int flag = newHeight < oldHeight ? 2 : 1;

@@ -266,20 +266,20 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Maps x from reference units to pixels using AppState.pageIndex, the display width set by
-	 * initScreenMetrics. Adding 0.5f rounds to nearest. Example: with pageIndex equal to
-	 * Constants.screenWidth, scaleWidth(1040) returns 1040. The result is 0 while pageIndex is
+	 * Maps x from reference units to pixels using AppState.screenWidth, the display width set by
+	 * initScreenMetrics. Adding 0.5f rounds to nearest. Example: with AppState.screenWidth equal to
+	 * Constants.screenWidth, scaleWidth(1040) returns 1040. The result is 0 while screenWidth is
 	 * still 0.
 	 */
 	public static int scaleWidth(int x) {
-		return (int) ((AppState.pageIndex * x) / Constants.screenWidth + 0.5f);
+		return (int) ((AppState.screenWidth * x) / Constants.screenWidth + 0.5f);
 	}
 
 	/**
-	 * Same as scaleWidth, but using AppState.pageCount, the display height.
+	 * Same as scaleWidth, but using AppState.screenHeight, the display height.
 	 */
 	public static int scaleHeight(int y) {
-		return (int) ((AppState.pageCount * y) / Constants.screenHeight + 0.5f);
+		return (int) ((AppState.screenHeight * y) / Constants.screenHeight + 0.5f);
 	}
 	
 	/**
@@ -287,13 +287,13 @@ public class ClientUtils {
 	 * 540, nodeWidth 200 gives 100. width must not be 0.
 	 */
 	public static int scaleWidthRatio(int width, int nodeWidth) {
-		float actualWidth = AppState.pageIndex * width / Constants.screenWidth + 0.5f;
+		float actualWidth = AppState.screenWidth * width / Constants.screenWidth + 0.5f;
 		return (int) (actualWidth * nodeWidth / width + 0.5f);
 	}
 
 	/**
 	 * Reads the internal status_bar_height dimen by reflection. On any failure it returns 38 px,
-	 * and AppState.itemWidth is written only on success.
+	 * and AppState.statusBarHeight is written only on success.
 	 */
 	public static int getStatusBarHeight(Activity activity) {
 		int statusBarHeight = 38;
@@ -303,7 +303,7 @@ public class ClientUtils {
 			Field field = c.getField("status_bar_height");
 			int x = Integer.parseInt(field.get(obj).toString());
 			statusBarHeight = activity.getResources().getDimensionPixelSize(x);
-			AppState.itemWidth = statusBarHeight;
+			AppState.statusBarHeight = statusBarHeight;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -790,14 +790,14 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Writes the same AppState.itemWidth field as getStatusBarHeight. Whichever runs last wins.
+	 * Writes the same AppState.statusBarHeight field as getStatusBarHeight. Whichever runs last wins.
 	 */
 	public static void saveVisibleTop(Activity act) {
 		if (act != null) {
 			Rect frame = new Rect();
 			act.getWindow().getDecorView()
 					.getWindowVisibleDisplayFrame(frame);
-			AppState.itemWidth = frame.top;
+			AppState.statusBarHeight = frame.top;
 		}
 	}
 
@@ -944,14 +944,14 @@ public class ClientUtils {
 
 	/**
 	 * Runs only while both fields are still 0, so later rotation or resize does not update them.
-	 * pageIndex gets the width in pixels, pageCount the height, and scale the density.
+	 * screenWidth gets the width in pixels, screenHeight the height, and scale the density.
 	 */
 	public static void initScreenMetrics(Activity act) {
-		if (AppState.pageIndex == 0 && AppState.pageCount == 0) {
+		if (AppState.screenWidth == 0 && AppState.screenHeight == 0) {
 			DisplayMetrics dm = new DisplayMetrics();
 			act.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			AppState.pageIndex = dm.widthPixels;
-			AppState.pageCount = dm.heightPixels;
+			AppState.screenWidth = dm.widthPixels;
+			AppState.screenHeight = dm.heightPixels;
 			AppState.scale = dm.density;
 		}
 	}

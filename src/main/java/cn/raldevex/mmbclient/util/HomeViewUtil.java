@@ -100,10 +100,10 @@ public class HomeViewUtil {
 		if(views != null) {
 		try {
 			// The visible band excludes scaleHeight(150) at the top and at the bottom, with
-			// AppState.pageCount as the lower edge. For example, if scaleHeight(150) is 150 and
-			// pageCount is 1280, only views whose top lands between y 150 and 1130 are loaded.
+			// AppState.screenHeight as the lower edge. For example, if scaleHeight(150) is 150 and
+			// screenHeight is 1280, only views whose top lands between y 150 and 1130 are loaded.
 			int minVisibleY = ClientUtils.scaleHeight(150);
-			int maxVisibleY = AppState.pageCount - ClientUtils.scaleHeight(150);
+			int maxVisibleY = AppState.screenHeight - ClientUtils.scaleHeight(150);
 			if(views != null && views.size()>0){
 				for (View child : views) {
 					// getLocationInWindow fills x into index 0 and y into index 1. Only y is used.

@@ -452,7 +452,7 @@ public class ServerUrls {
 		String rp = StringUtils.encode(AppState.districtName);
 		return getCommonPrefixUrl() + urlEncode("ios/feedback.do?ept=1&c=" + pageId + "&p=" + index
 				+ "&qq=" + phone + "&pics=" + email + "&resolution="
-				+ AppState.pageCount + "*" + AppState.pageIndex + "&svc="
+				+ AppState.screenHeight + "*" + AppState.screenWidth + "&svc="
 				+ AppState.address + "&pb=" + AppState.phone + "&netType="
 				+ netType + "&rp=" + rp);
 	}

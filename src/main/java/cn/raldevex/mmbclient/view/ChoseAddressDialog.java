@@ -274,7 +274,7 @@ public class ChoseAddressDialog extends Dialog implements View.OnClickListener {
 		 * 重置弹窗的宽度
 		 */
 		ViewGroup.LayoutParams params = view.getLayoutParams();
-		params.width = AppState.pageIndex;
+		params.width = AppState.screenWidth;
 
 		if (addressManager != null) {
 			Bitmap backBt = addressManager.getBitmap(R.drawable.ic_back);

@@ -138,13 +138,13 @@ public class CollectDialog extends Dialog implements View.OnClickListener,
 		listView.setOnScrollListener(this);
 		
 		// The root takes its full width and height from AppState values.
-		rootContainer.getLayoutParams().width = AppState.pageIndex;
-		rootContainer.getLayoutParams().height = AppState.pageCount;
+		rootContainer.getLayoutParams().width = AppState.screenWidth;
+		rootContainer.getLayoutParams().height = AppState.screenHeight;
 
 		LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
-		// The list gets the page height minus the button row and AppState.itemWidth.
-		listParams.height = AppState.pageCount - TitleBarView.BUTTON_HEIGHT
-				- AppState.itemWidth;
+		// The list gets the page height minus the button row and AppState.statusBarHeight.
+		listParams.height = AppState.screenHeight - TitleBarView.BUTTON_HEIGHT
+				- AppState.statusBarHeight;
 		LinearLayout.LayoutParams titleTxtParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
 		// The title bar icons are display only and do not respond to taps.
 		rightIcon.setEnabled(false);

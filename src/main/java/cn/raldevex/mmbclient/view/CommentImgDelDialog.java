@@ -231,8 +231,8 @@ public class CommentImgDelDialog extends Dialog implements
 		cancelButton.setOnClickListener(this);
 		BitmapResourceCache.setImageResource(context, R.drawable.arrow_left_white, backIcon);
 		BitmapResourceCache.setImageResource(context, R.drawable.ic_done_white_18dp, confirmIcon);
-		containerLayout.getLayoutParams().width = AppState.pageIndex;
-		containerLayout.getLayoutParams().height = AppState.pageCount;
+		containerLayout.getLayoutParams().width = AppState.screenWidth;
+		containerLayout.getLayoutParams().height = AppState.screenHeight;
 		((LinearLayout.LayoutParams) titleBar.getLayoutParams()).height = TitleBarView.TITLE_ROW_HEIGHT;
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) confirmButton
 				.getLayoutParams();

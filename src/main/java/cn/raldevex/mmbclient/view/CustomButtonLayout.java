@@ -110,10 +110,10 @@ public class CustomButtonLayout extends LinearLayout implements
 				int x = topMargin;
 				int y = x + subMenuViews.get(i).getHeight() / 2;
 
-				// Items whose centre lies past half of (pageCount - itemWidth) open upward, others
+				// Items whose centre lies past half of (screenHeight - statusBarHeight) open upward, others
 				// downward. Item i moves (i + 1) steps of scaleHeight(150), so item 0 moves one
 				// step and item 2 moves three.
-				if (y > (AppState.pageCount - AppState.itemWidth) / 2) {
+				if (y > (AppState.screenHeight - AppState.statusBarHeight) / 2) {
 					animateSubMenuItem(subMenuViews.get(i), 0,
 							-ClientUtils.scaleHeight(150) * (i + 1), i);
 				} else {
@@ -133,7 +133,7 @@ public class CustomButtonLayout extends LinearLayout implements
 				int x = topMargin;
 				int y = x + subMenuViews.get(i).getHeight() / 2;
 
-				if (y > (AppState.pageCount - AppState.itemWidth) / 2) {
+				if (y > (AppState.screenHeight - AppState.statusBarHeight) / 2) {
 					animateSubMenuItem(subMenuViews.get(i), 0,
 							ClientUtils.scaleHeight(150) * (i + 1), i);
 				} else {

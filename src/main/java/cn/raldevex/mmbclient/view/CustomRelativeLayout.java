@@ -102,17 +102,17 @@ public class CustomRelativeLayout extends RelativeLayout {
 					&& AppState.uiState == 1) {
 				LogUtil.logWarn("mCurY===" + lastY
 						+ "    "
-						+ (lastY < AppState.pageCount
+						+ (lastY < AppState.screenHeight
 								- ClientUtils.scaleHeight(150)
-								- AppState.itemWidth) + "     "
+								- AppState.statusBarHeight) + "     "
 						+ ClientUtils.scaleHeight(1470));
 				// Armed only when online, in uiState 1, and inside a vertical band. For example,
-				// with unscaled heights, pageCount 1920 and itemWidth 200, it fires only for 1470
+				// with unscaled heights, screenHeight 1920 and statusBarHeight 200, it fires only for 1470
 				// < y < 1570.
 				if (lastY > ClientUtils.scaleHeight(1470)
-						&& lastY < AppState.pageCount
+						&& lastY < AppState.screenHeight
 								- ClientUtils.scaleHeight(150)
-								- AppState.itemWidth) {
+								- AppState.statusBarHeight) {
 					pressCount++;
 					long timeout = ViewConfiguration.getLongPressTimeout();
 					// For example, a 500 ms system long-press timeout gives a 1500 ms delay.

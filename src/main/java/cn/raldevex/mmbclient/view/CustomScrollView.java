@@ -46,7 +46,7 @@ public class CustomScrollView extends ScrollView {
 		/*
 		 * 滚动到中间时候
 		 */
-		if (t < AppState.pageCount - AppState.itemWidth) {
+		if (t < AppState.screenHeight - AppState.statusBarHeight) {
 			if (callback != null)
 				callback.onTabBarFloat(false);
 		} else {
@@ -57,7 +57,7 @@ public class CustomScrollView extends ScrollView {
 		/*
 		 * 滚动到底部时候
 		 */
-		if (getHeight() + t >= AppState.pageCount - AppState.itemWidth) {
+		if (getHeight() + t >= AppState.screenHeight - AppState.statusBarHeight) {
 			if (callback != null)
 				callback.onPriceBarVisible(true);
 		} else {

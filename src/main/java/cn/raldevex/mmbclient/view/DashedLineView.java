@@ -33,8 +33,8 @@ public class DashedLineView extends View {
 		Path path = new Path();
 		path.moveTo(0, 0);
 
-		// The line runs from x = 0 to AppState.pageIndex.
-		path.lineTo(AppState.pageIndex, 0);
+		// The line runs from x = 0 to AppState.screenWidth.
+		path.lineTo(AppState.screenWidth, 0);
 		// Dash and gap are both scaleWidth(16). The phase scaleHeight(3) shifts where the pattern
 		// starts. The array needs an even count.
 		paint.setPathEffect(new DashPathEffect(new float[] { ClientUtils.scaleWidth(16),

@@ -145,9 +145,9 @@ public class DialogView extends RelativeLayout {
 	 */
 	public void setFullScreen() {
 		// 修改dialog的宽度
-		findViewById(R.id.dialog_view).getLayoutParams().width = AppState.pageIndex;
+		findViewById(R.id.dialog_view).getLayoutParams().width = AppState.screenWidth;
 		// Layout params are changed in place. The new size shows on the next layout pass.
-		findViewById(R.id.dialog_view).getLayoutParams().height = AppState.pageCount;
+		findViewById(R.id.dialog_view).getLayoutParams().height = AppState.screenHeight;
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class DialogView extends RelativeLayout {
 	 */
 	public void setDialogHeight(int height) {
 		// The width comes from the same source as setFullScreen; only the height differs.
-		findViewById(R.id.dialog_view).getLayoutParams().width = AppState.pageIndex;
+		findViewById(R.id.dialog_view).getLayoutParams().width = AppState.screenWidth;
 		findViewById(R.id.dialog_view).getLayoutParams().height = height;
 	}
 

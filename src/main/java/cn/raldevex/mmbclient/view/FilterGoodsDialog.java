@@ -522,7 +522,7 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
         imageManager = BitmapResourceCache.getInstance(context);
         LinearLayout rootLayout = (LinearLayout) findViewById(R.id.root_layout);
         ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
-        layoutParams.width = AppState.pageIndex;
+        layoutParams.width = AppState.screenWidth;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         RelativeLayout rootRelativeLayout = (RelativeLayout) findViewById(R.id.root_layout_relative);
         LinearLayout.LayoutParams headerBarLayoutParams = (LinearLayout.LayoutParams) rootRelativeLayout.getLayoutParams();

@@ -60,9 +60,9 @@ public class ItemView extends ViewGroup {
 		verticalSpacing = ClientUtils.scaleHeight(20);
 		// Spreads the width left after two side margins and `columns` cells over columns - 1 gaps.
 		// The sum is in int arithmetic, so columns must be at least 2 or the division throws.
-		// Example: pageIndex 1080, margin 20, itemWidth 245, 4 columns gives (1080 - 40 - 980) / 3
+		// Example: screenWidth 1080, margin 20, itemWidth 245, 4 columns gives (1080 - 40 - 980) / 3
 		// = 20.
-		horizontalSpacing = (AppState.pageIndex - ClientUtils
+		horizontalSpacing = (AppState.screenWidth - ClientUtils
 				.scaleWidth(20) * 2 - itemWidth * columns)
 				/ (columns - 1);
 		normalBackground = this.context.getResources().getDrawable(
@@ -114,7 +114,7 @@ public class ItemView extends ViewGroup {
 		// Same gap formula as the one-argument constructor, but with side margins of
 		// scaleWidth(50). Example: 1080 wide, 200-wide cells, 4 columns gives (1080 - 100 - 800) /
 		// 3 = 60.
-		horizontalSpacing = (AppState.pageIndex - ClientUtils
+		horizontalSpacing = (AppState.screenWidth - ClientUtils
 				.scaleWidth(50) * 2 - itemWidth * columns)
 				/ (columns - 1);
 		// Recycled only after the last attribute read; the array must not be used after this.

@@ -748,9 +748,9 @@ public class ListHeaderView extends LinearLayout implements
             }
             currentRankView.setArrowState(true);
             currentRankView.getTextView().setText(item.getName());
-            // Each of the two rank tabs is half of AppState.pageIndex wide. With 1080, each is
+            // Each of the two rank tabs is half of AppState.screenWidth wide. With 1080, each is
             // 540. A height of -1 matches the parent.
-            int width = (int) (AppState.pageIndex / 2 + 0.5f);
+            int width = (int) (AppState.screenWidth / 2 + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
             currentRankView.setLayoutParams(params);
             rankContainer.addView(currentRankView);
@@ -800,7 +800,7 @@ public class ListHeaderView extends LinearLayout implements
                 }
             }
             // The four subject tabs are a quarter wide each, so with 1080 each is 270.
-            int width = (int) (AppState.pageIndex / 4 + 0.5f);
+            int width = (int) (AppState.screenWidth / 4 + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
             currentRankView.setLayoutParams(params);
             rankContainer.addView(currentRankView);
@@ -854,7 +854,7 @@ public class ListHeaderView extends LinearLayout implements
             currentRankView = new CommonRankView(context);
             currentRankView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             currentRankView.getTextView().setText(item.getName());
-            int width = (int) (AppState.pageIndex / 4 + 0.5f);
+            int width = (int) (AppState.screenWidth / 4 + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
             currentRankView.setLayoutParams(params);
             currentRankView.setArrowState(true);
@@ -1077,8 +1077,8 @@ public class ListHeaderView extends LinearLayout implements
         if (bitmap != null && headerImage != null) {
             int imgW = bitmap.getWidth();
             int imgH = bitmap.getHeight();
-            int newW = AppState.pageIndex;
-            // The image is scaled to AppState.pageIndex wide while keeping its aspect ratio. For
+            int newW = AppState.screenWidth;
+            // The image is scaled to AppState.screenWidth wide while keeping its aspect ratio. For
             // example, a 600 by 200 bitmap at 1080 wide gives 360. The height reported adds the
             // rank row, which applyLayoutSizes sets to scaleWidth(120).
             int newH = (int) ((float) imgH * newW / imgW);

@@ -64,8 +64,8 @@ public class LoadingDialog extends Dialog {
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				TextSizes.textSizeNormal);
 
-		findViewById(R.id.root_layout).getLayoutParams().width = AppState.pageIndex;
-		findViewById(R.id.root_layout).getLayoutParams().height = AppState.pageCount;
+		findViewById(R.id.root_layout).getLayoutParams().width = AppState.screenWidth;
+		findViewById(R.id.root_layout).getLayoutParams().height = AppState.screenHeight;
 		
 		RelativeLayout.LayoutParams loadingImageParams = (RelativeLayout.LayoutParams)loadingImageView.getLayoutParams();
 		loadingImageParams.width = ClientUtils.scaleWidth(81);

@@ -34,7 +34,7 @@ public class NavGridView extends ViewGroup {
         verticalGap = ClientUtils.scaleWidth(30);
         // Splits the width left after two side margins and all cells into columns - 1 gaps. With
         // unscaled values and a width of 1080: (1080 - 100 - 900) / 2 = 40.
-        horizontalGap = (float) (((AppState.pageIndex - ClientUtils.scaleWidth(50) * 2) - itemWidth
+        horizontalGap = (float) (((AppState.screenWidth - ClientUtils.scaleWidth(50) * 2) - itemWidth
                 * columns) / (columns - 1));
         normalTextColor = mContext.getResources().getColor(R.color.dark_greyish);
         selectedTextColor = mContext.getResources().getColor(R.color.orange_red);

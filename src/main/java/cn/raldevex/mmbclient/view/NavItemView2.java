@@ -76,9 +76,9 @@ public class NavItemView2
         break;
       }
     }
-    // One fifth of AppState.pageIndex, rounded to nearest. For example 720 gives 144, and 723
+    // One fifth of AppState.screenWidth, rounded to nearest. For example 720 gives 144, and 723
     // gives 145 (144.6 + 0.5).
-    this.indicatorView.getLayoutParams().width = ((int)(AppState.pageIndex / 5.0D + 0.5D));
+    this.indicatorView.getLayoutParams().width = ((int)(AppState.screenWidth / 5.0D + 0.5D));
   }
   
   public int getCurrentStatus()

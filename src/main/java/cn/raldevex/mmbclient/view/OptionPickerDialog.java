@@ -215,7 +215,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener{
      */
 	private void setupViews(View contentView) {
 		// getLayoutParams is non-null here only because setContentView ran in onCreate first.
-		contentView.getLayoutParams().width = AppState.pageIndex; // 设置对话框版面的宽度
+		contentView.getLayoutParams().width = AppState.screenWidth; // 设置对话框版面的宽度
 		if (imageHelper != null) {
 			Bitmap image = imageHelper.getBitmap(R.drawable.pic_titlebar_dialog_close);
 			if (image != null) {

@@ -565,7 +565,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
 
    /**
     * Loads the palette, drawables and select size that createCategoryList and the click listeners
-    * use, so it must run before any content is built. The dialog width is AppState.pageIndex, and
+    * use, so it must run before any content is built. The dialog width is AppState.screenWidth, and
     * each bottom button gets half of it: 720 gives two buttons of 360.
     */
    private void bindViews() {
@@ -579,7 +579,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       this.popupHeight = ClientUtils.scaleHeight(130);
       this.imageCache = BitmapResourceCache.getInstance(this.activity);
       LinearLayout dialogLayout = (LinearLayout)this.findViewById(2131297533);
-      dialogLayout.getLayoutParams().width = AppState.pageIndex;
+      dialogLayout.getLayoutParams().width = AppState.screenWidth;
       dialogLayout.getLayoutParams().height = -2;
       RelativeLayout titleRow = (RelativeLayout)this.findViewById(2131297534);
       ((LinearLayout.LayoutParams)titleRow.getLayoutParams()).height = TitleBarView.TITLE_ROW_HEIGHT;
@@ -605,7 +605,7 @@ public class PriceFilterDialog extends Dialog implements View.OnClickListener {
       backParams.width = TitleBarView.BUTTON_WIDTH;
       backParams.height = TitleBarView.BUTTON_HEIGHT;
       LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, ClientUtils.scaleHeight(150));
-      buttonParams.width = AppState.pageIndex >> 1;
+      buttonParams.width = AppState.screenWidth >> 1;
       Button resetButton = (Button)this.findViewById(2131297540);
       resetButton.setTextSize(0, TextSizes.buttonTextSize);
       resetButton.setOnClickListener(this);

@@ -81,9 +81,9 @@ public class ShakeDialog extends Dialog implements View.OnClickListener {
     private String shopUrl;
     
     private void findViews() {
-        // Root is sized AppState.pageIndex by AppState.pageCount.
-        findViewById(R.id.shake_dialog_root).getLayoutParams().width = AppState.pageIndex;
-        findViewById(R.id.shake_dialog_root).getLayoutParams().height = AppState.pageCount;
+        // Root is sized AppState.screenWidth by AppState.screenHeight.
+        findViewById(R.id.shake_dialog_root).getLayoutParams().width = AppState.screenWidth;
+        findViewById(R.id.shake_dialog_root).getLayoutParams().height = AppState.screenHeight;
         rootLayout = (RelativeLayout) findViewById(R.id.shake_dialog_layout);
         // A click on this layout closes the dialog; see onClick.
         rootLayout.setOnClickListener(ShakeDialog.this);
@@ -166,7 +166,7 @@ public class ShakeDialog extends Dialog implements View.OnClickListener {
         shopButton.setPadding(0, ClientUtils.scaleHeight(6), 0, 0);
         // 推荐区域
         LayoutParams recommendParams = (LayoutParams) recommendLayout.getLayoutParams();
-        recommendParams.width = AppState.pageIndex;
+        recommendParams.width = AppState.screenWidth;
         recommendParams.topMargin = ClientUtils.scaleHeight(50);
         LayoutParams leftParams = (LayoutParams) leftArrow.getLayoutParams();
         leftParams.topMargin = ClientUtils.scaleHeight(120);

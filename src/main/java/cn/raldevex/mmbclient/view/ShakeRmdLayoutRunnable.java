@@ -32,14 +32,14 @@ class ShakeRmdLayoutRunnable
     }
     if (this.shakeView.position == 1)
     {
-      localLayoutParams.width = AppState.pageIndex;
+      localLayoutParams.width = AppState.screenWidth;
       this.layoutParams.addRule(14);
     }
     else if (this.shakeView.position == 2)
     {
-      // Half of AppState.pageIndex, taken by a right shift; for example 720 gives 360 and 721 also
+      // Half of AppState.screenWidth, taken by a right shift; for example 720 gives 360 and 721 also
       // gives 360.
-      localLayoutParams.width = (AppState.pageIndex >> 1);
+      localLayoutParams.width = (AppState.screenWidth >> 1);
       this.layoutParams.addRule(14);
     }
     else

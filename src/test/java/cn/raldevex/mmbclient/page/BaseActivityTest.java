@@ -115,7 +115,7 @@ public class BaseActivityTest {
 		AppStartHelper.runUntil(() -> AppState.uiState == 1, 10000);
 		View root = main.findViewById(R.id.root_view);
 		int top = ClientUtils.scaleHeight(1470);
-		int bottom = AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth;
+		int bottom = AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight;
 		assertTrue(top + 2 < bottom);
 		float x = root.getWidth() / 2f;
 		float y = (top + bottom) / 2f;

@@ -133,10 +133,10 @@ public class DiskCache {
         BitmapFactory.decodeFile(pathName, options);
         int rawWidth = options.outWidth;
         int rawHeight = options.outHeight;
-        // The limits come from AppState.pageIndex and half of AppState.pageCount. Only the longer
+        // The limits come from AppState.screenWidth and half of AppState.screenHeight. Only the longer
         // side is compared.
-        int maxWidth = AppState.pageIndex;
-        int maxHeight = AppState.pageCount / 2;
+        int maxWidth = AppState.screenWidth;
+        int maxHeight = AppState.screenHeight / 2;
         options.inSampleSize = 1;
 
         if (rawWidth > rawHeight) {

@@ -69,10 +69,10 @@ public class MmbVoiceSearchView extends RelativeLayout implements View.OnClickLi
 	 */
 	private void init(Context context) {
 		this.context = context;
-		// Scale factor for micImage: the larger of pageCount and pageIndex, divided by
+		// Scale factor for micImage: the larger of screenHeight and screenWidth, divided by
 		// scaleWidth(100), plus 2. If both operands are ints, the division truncates before the
 		// float multiply. For example, 300 over 150 gives 4.0.
-		scale = ((AppState.pageCount > AppState.pageIndex) ? AppState.pageCount : AppState.pageIndex)
+		scale = ((AppState.screenHeight > AppState.screenWidth) ? AppState.screenHeight : AppState.screenWidth)
 				/ ClientUtils.scaleWidth(100) * 1.0F + 2.0F;
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		float audioMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
