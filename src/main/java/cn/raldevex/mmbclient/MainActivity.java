@@ -269,9 +269,9 @@ public class MainActivity extends BaseActivity{
     private void registerCrashFeedBack() {
 		com.tencent.bugly.crashreport.CrashReport.UserStrategy ctx = new com.tencent.bugly.crashreport.CrashReport.UserStrategy(
 				getApplicationContext());
-		ctx.setAppChannel(String.valueOf(AppState.retryCount));
+		ctx.setAppChannel(String.valueOf(AppState.channel));
 		ctx.setAppVersion(String
-				.valueOf(AppState.currentTab));
+				.valueOf(AppState.versionCode));
 		ctx.setAppReportDelay(5000L);
 		com.tencent.bugly.crashreport.CrashReport.initCrashReport(
 				getApplicationContext(), "YOUR_BUGLY_APP_ID",

@@ -272,13 +272,13 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 		SharedPreferences sp = getSharedPreferences("app_info", MODE_PRIVATE);
 		// APP更新时，清除数据
 		int versionCodeLocal = sp.getInt("v", -1);
-		// The stored "v" is compared with AppState.currentTab; -1 means nothing has been stored
+		// The stored "v" is compared with AppState.versionCode; -1 means nothing has been stored
 		// yet. On any difference the cached menu and ad data are cleared once, and the new value
 		// is written so the next launch skips the clear.
-		if (versionCodeLocal == -1 || versionCodeLocal != AppState.currentTab) {
+		if (versionCodeLocal == -1 || versionCodeLocal != AppState.versionCode) {
 			clearData();
 			Editor edit = sp.edit();
-			edit.putInt("v", AppState.currentTab);
+			edit.putInt("v", AppState.versionCode);
 			edit.commit();
 		}
 

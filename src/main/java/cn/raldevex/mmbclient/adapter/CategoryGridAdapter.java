@@ -76,10 +76,10 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 		thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// The same channel-prefixed key is used for the tag, the cache lookup and the load; change
 		// all three together.
-		thumbnail.setTag(AppState.channelName + item.imgUrl);
+		thumbnail.setTag(AppState.categoryImageBaseUrl + item.imgUrl);
 
 		if (imageLoader != null) {
-			boolean isInCache = imageLoader.loadCachedImage(AppState.channelName + item.imgUrl,
+			boolean isInCache = imageLoader.loadCachedImage(AppState.categoryImageBaseUrl + item.imgUrl,
 					thumbnail, null);
 			// On a cache miss the placeholder shows until the asynchronous load finishes.
 			if (!isInCache) {
@@ -88,7 +88,7 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadListene
 				BitmapResourceCache.setImageResource(context,
 						R.drawable.loading_thumb_s, thumbnail);
 
-				imageLoader.loadImage(AppState.channelName + item.imgUrl, thumbnail, null);
+				imageLoader.loadImage(AppState.categoryImageBaseUrl + item.imgUrl, thumbnail, null);
 			}
 		}
 		// A new listener on every bind, so a recycled cell opens the item it now shows.

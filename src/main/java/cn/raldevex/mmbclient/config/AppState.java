@@ -47,15 +47,15 @@ public class AppState {
 	public static LoadingDialog popupView = null;
 	public static String searchKeyword = "";
 	public static ArrayList<ActivitiesVO> entries = null;
-	public static int currentTab = 1;
-	public static String sessionToken = null;
-	public static int retryCount = 0;
-	public static String cityName = "";
-	public static String districtName = "";
-	public static String address = "";
-	public static String phone = "";
+	public static int versionCode = 1;
+	public static String versionName = null;
+	public static int channel = 0;
+	public static String imei = "";
+	public static String phoneNumber = "";
+	public static String osVersion = "";
+	public static String deviceModel = "";
 	public static String email = "";
-	public static String avatarUrl = "";
+	public static String macAddress = "";
 	public static boolean isVip = false;
 	public static boolean isNotified = false;
 	/**
@@ -93,9 +93,9 @@ public class AppState {
 	public static int version = 0;
 	public static ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	public static Fragment currentFragment = null;
-	public static String channelName = "";
+	public static String categoryImageBaseUrl = "";
 	public static String packageName = "";
-    public static String channelId = "";
+    public static String newVersionName = "";
     public static int sortType = 0;
     public static int filterType = 0;
     public static ArrayList<MenuFragment> modules = new ArrayList<MenuFragment>();

@@ -113,7 +113,7 @@ public class MmbClientJSInterface {
 
 	@JavascriptInterface
 	public int getClientVersion() {
-		return AppState.currentTab;
+		return AppState.versionCode;
 	}
 
 	@JavascriptInterface

@@ -165,10 +165,10 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 				this.shareUrl = categoryFirstVO.loadUrl;
 			}
 
-			// The head image URL is the channelName prefix followed by the relative imgUrl; for
+			// The head image URL is the categoryImageBaseUrl prefix followed by the relative imgUrl; for
 			// example, prefix P and "a.jpg" give "Pa.jpg".
 			if (!TextUtils.isEmpty(imgUrl)) {
-				final String topImgUrl = AppState.channelName + imgUrl;
+				final String topImgUrl = AppState.categoryImageBaseUrl + imgUrl;
 				if (TextUtils.isEmpty(topImgUrl)) {
 					this.headView.setVisibility(View.GONE);
 					this.headView.showImage(false, (String) null);
@@ -273,9 +273,9 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 	//渲染一级分类效果
 	final void renderCategories() {
 		if (this.categoryData != null) {
-			AppState.channelName = categoryData.title;
-			if (TextUtils.isEmpty(AppState.channelName)) {
-				AppState.channelName = "http://images.shop.example/wap/upload/touch/";
+			AppState.categoryImageBaseUrl = categoryData.title;
+			if (TextUtils.isEmpty(AppState.categoryImageBaseUrl)) {
+				AppState.categoryImageBaseUrl = "http://images.shop.example/wap/upload/touch/";
 			}
 			//动态加载一级分类
 			this.categories = this.categoryData.categories;
@@ -287,7 +287,7 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 					String imgUrl = firstCategory.imgUrl;
 					ArrayList<GoodsCategorySecondVO> secondCategories = firstCategory.subCatList;
 					if (!TextUtils.isEmpty(imgUrl)) {
-						final String topImgUrl = AppState.channelName + imgUrl;
+						final String topImgUrl = AppState.categoryImageBaseUrl + imgUrl;
 						if (TextUtils.isEmpty(topImgUrl)) {
 							this.headView.setVisibility(View.GONE);
 							this.headView.showImage(false, (String) null);

@@ -114,20 +114,20 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 
 	// 更新版本文本
 	private void updateVersionText() {
-		// The label says "latest" when channelId is empty or equals "V" plus sessionToken,
-		// ignoring case. For example, sessionToken "2.1" matches channelId "v2.1".
-		String channelId = AppState.channelId;
-		String sessionToken = AppState.sessionToken;
+		// The label says "latest" when newVersionName is empty or equals "V" plus versionName,
+		// ignoring case. For example, versionName "2.1" matches newVersionName "v2.1".
+		String newVersionName = AppState.newVersionName;
+		String versionName = AppState.versionName;
 		SpannableString spanner = null;
-		if (TextUtils.isEmpty(channelId)) {
-			versionItem.setLeftTextView("版本更新（已是最新版本）V" + sessionToken);
-		} else if (("V" + sessionToken).equalsIgnoreCase(channelId)) {
-			versionItem.setLeftTextView("版本更新（已是最新版本）V" + sessionToken);
+		if (TextUtils.isEmpty(newVersionName)) {
+			versionItem.setLeftTextView("版本更新（已是最新版本）V" + versionName);
+		} else if (("V" + versionName).equalsIgnoreCase(newVersionName)) {
+			versionItem.setLeftTextView("版本更新（已是最新版本）V" + versionName);
 		} else {
-			String version = "版本更新（有新版本!）" + channelId;
+			String version = "版本更新（有新版本!）" + newVersionName;
 			spanner = new SpannableString(version);
 			// The span starts after the first four characters of the label, so everything after
-			// them, including channelId, is drawn in red.
+			// them, including newVersionName, is drawn in red.
 			spanner.setSpan(new ForegroundColorSpan(Color.RED), 4,
 					version.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			versionItem.setLeftTextView(spanner);

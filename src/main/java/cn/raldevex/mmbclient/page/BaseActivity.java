@@ -980,7 +980,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     }
 
     public void updateVersion() {
-        new UpdateChecker(this, mToastHandler, 1, AppState.currentTab, AppState.email, 0);
+        new UpdateChecker(this, mToastHandler, 1, AppState.versionCode, AppState.email, 0);
         setVersionUpdateListener();
         // AppState.popupView is static, so only one "checking" dialog exists across activities. If
         // the package lookup fails, the version shown is empty.
@@ -993,13 +993,13 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            String msg = getResources().getString(R.string.check_new_version) + "\n" + "（当前版本：V" + version + "_" + AppState.retryCount + "）";
+            String msg = getResources().getString(R.string.check_new_version) + "\n" + "（当前版本：V" + version + "_" + AppState.channel + "）";
             AppState.popupView.setMessage(msg);
         }
     }
 
     public void versionUpgrade() {
-        new UpdateChecker(this, mToastHandler, 1, AppState.currentTab, AppState.email, 0);
+        new UpdateChecker(this, mToastHandler, 1, AppState.versionCode, AppState.email, 0);
         setVersionUpdateListener();
 
     }
@@ -1341,7 +1341,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         }
 
         AppState.version = 0;
-        AppState.channelName = "";
+        AppState.categoryImageBaseUrl = "";
 
         // The sheep counters are zeroed so the next launch draws a new target in initData.
         MainActivity.sheepCurPage = 0;

@@ -173,13 +173,13 @@ public class AppConfigUtils {
 
 					HttpRequestTask macCodeTask = new HttpRequestTask(context,
 							null);
-					if (TextUtils.isEmpty(AppState.avatarUrl)) {
-						AppState.avatarUrl = "mac_";
-					} else if (!AppState.avatarUrl.startsWith("mac_")) {
-						AppState.avatarUrl = "mac_" + AppState.avatarUrl;
+					if (TextUtils.isEmpty(AppState.macAddress)) {
+						AppState.macAddress = "mac_";
+					} else if (!AppState.macAddress.startsWith("mac_")) {
+						AppState.macAddress = "mac_" + AppState.macAddress;
 					}
 					macCodeTask.execute(new String[] { ServerUrls
-							.getMemberGenKeyUrl(AppState.avatarUrl) });
+							.getMemberGenKeyUrl(AppState.macAddress) });
 					macCodeTask.setListener(new CuCallback(perf));
 				}
 			}

@@ -853,8 +853,8 @@ public class ClientUtils {
 					|| System.currentTimeMillis() - store.getLong2("BtDownloadFail", 0L) >= 86400000L) {
 				store.putLong("BtDownloadFail", System.currentTimeMillis());
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("analysisfail", "图片解析为空：url = " + url + ", 版本：" + AppState.currentTab
-						+ ", 渠道号：" + AppState.retryCount);
+				params.put("analysisfail", "图片解析为空：url = " + url + ", 版本：" + AppState.versionCode
+						+ ", 渠道号：" + AppState.channel);
 				EventAgent.onEvent(context, "mmbanalysis", params);
 			}
 		}
@@ -1241,10 +1241,10 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Fills AppState from package and device data. currentTab gets versionCode, sessionToken gets
-	 * versionName, and retryCount gets the CHANNEL meta-data, defaulting to 130001. The IMEI goes
-	 * to cityName, the line number to districtName, brand-model to phone, the release to address,
-	 * and the Wi-Fi MAC to avatarUrl. Any exception stops the remaining assignments. A missing
+	 * Fills AppState from package and device data. versionCode and versionName come from
+	 * the package, channel from the CHANNEL meta-data, defaulting to 130001, then imei, phoneNumber
+	 * (the line number), deviceModel (brand-model), osVersion (the release) and macAddress (Wi-Fi).
+	 * Any exception stops the remaining assignments. A missing
 	 * meta-data bundle does this, and so does lacking the phone-state permission.
 	 */
 	public static void loadDeviceInfo(Context act) {
@@ -1252,33 +1252,33 @@ public class ClientUtils {
 		try {
 			PackageInfo pinfo = pm.getPackageInfo(act.getPackageName(), 0);
 			AppState.packageName = pinfo.packageName;
-			AppState.currentTab = pinfo.versionCode;
-			AppState.sessionToken = pinfo.versionName;
+			AppState.versionCode = pinfo.versionCode;
+			AppState.versionName = pinfo.versionName;
 			ApplicationInfo appInfo = pm.getApplicationInfo(act.getPackageName(),PackageManager.GET_META_DATA);
-			AppState.retryCount = appInfo.metaData.getInt("CHANNEL", 130001);
+			AppState.channel = appInfo.metaData.getInt("CHANNEL", 130001);
 
 			TelephonyManager tm = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
-			AppState.cityName = tm.getDeviceId();
-			AppState.districtName = tm.getLine1Number();
-			if (AppState.districtName == null) {
-				AppState.districtName = "";
+			AppState.imei = tm.getDeviceId();
+			AppState.phoneNumber = tm.getLine1Number();
+			if (AppState.phoneNumber == null) {
+				AppState.phoneNumber = "";
 			}
-			AppState.phone = android.os.Build.BRAND + "-"+ android.os.Build.MODEL;
+			AppState.deviceModel = android.os.Build.BRAND + "-"+ android.os.Build.MODEL;
 
-			AppState.address = android.os.Build.VERSION.RELEASE;
+			AppState.osVersion = android.os.Build.VERSION.RELEASE;
 
 			WifiManager wifiManager = (WifiManager) act.getSystemService(Context.WIFI_SERVICE);
-			AppState.avatarUrl = wifiManager.getConnectionInfo().getMacAddress();
+			AppState.macAddress = wifiManager.getConnectionInfo().getMacAddress();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Whatever failed above, cityName is never left null. addRequestLog encodes it for
+			// Whatever failed above, imei is never left null. addRequestLog encodes it for
 			// each entry.
-			if (AppState.cityName == null) {
-				AppState.cityName = "";
+			if (AppState.imei == null) {
+				AppState.imei = "";
 			} else {
-				LogUtil.logWarn("GlobalStaticVar.IMEI==================="+ AppState.cityName);
+				LogUtil.logWarn("GlobalStaticVar.IMEI==================="+ AppState.imei);
 			}
 		}
 
@@ -1365,9 +1365,9 @@ public class ClientUtils {
 			log.put("url", url);
 			log.put("status", "" + status);
 			log.put("en", 1);
-			log.put("vscd", AppState.currentTab);
+			log.put("vscd", AppState.versionCode);
 			log.put("cu", AppState.extraData);
-			log.put("imei", StringUtils.encode(AppState.cityName));
+			log.put("imei", StringUtils.encode(AppState.imei));
 			log.put("jsonString", jsonString);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -90,7 +90,7 @@ public class LoginSuccessUtil {
         boolean doNotSkipTo = false;
         int tmpPageCode = urlVO.getPageType();
         if (tmpPageCode == 15) {
-            if (!TextUtils.isEmpty(AppState.cityName) && curAct != null) {
+            if (!TextUtils.isEmpty(AppState.imei) && curAct != null) {
                 curAct.finish();
             }
         } else if (tmpPageCode == 6) {

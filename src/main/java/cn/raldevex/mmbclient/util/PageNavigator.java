@@ -471,12 +471,12 @@ public class PageNavigator {
 		// callers must pass a non-null activity.
 		if (ClientUtils.isNetworkConnected(activity)) {
 			// Checks run in order. hasNewOpu opens the shake page with isLogin true. Failing that,
-			// a non-empty AppState.cityName opens it with isLogin false. Only when both fail does
+			// a non-empty AppState.imei opens it with isLogin false. Only when both fail does
 			// login open, with the shake game URL under "backto".
 			if(UserSessionUtils.hasNewOpu(activity)) {
 				PageNavigator.openShake(activity, true);
 			}else {
-				if(!TextUtils.isEmpty(AppState.cityName)){
+				if(!TextUtils.isEmpty(AppState.imei)){
 					PageNavigator.openShake(activity, false);
 				}else{
 					Bundle bundle = new Bundle();
@@ -723,10 +723,10 @@ public class PageNavigator {
 					try {
 						int step = Integer.valueOf(status);
 						// Status 1 together with a buymode parameter also opens the order page
-						// when AppState.cityName is set; this is the only branch that reads
-						// cityName. It returns so the general rule is skipped.
+						// when AppState.imei is set; this is the only branch that reads
+						// imei. It returns so the general rule is skipped.
 						if (step == 1 && extra.contains("buymode=")) {
-							if(versionflag || !TextUtils.isEmpty(AppState.cityName) || ClientUtils.hasFindOrderInfo(activity)){
+							if(versionflag || !TextUtils.isEmpty(AppState.imei) || ClientUtils.hasFindOrderInfo(activity)){
 								openOrder(activity, page, isRoot,null);
 							}else{
 								openOrderManual(activity,page,isRoot );

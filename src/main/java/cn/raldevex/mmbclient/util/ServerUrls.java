@@ -146,7 +146,7 @@ public class ServerUrls {
 	 * @param netType 网络类型参数
 	 */
 	public static String getDetailUrl(int id, int netType, PageUrlVO pageUrlVO) {
-		String path = "ios/detail.do?vc=" + AppState.currentTab + "&id=" + id + "&netType=" + netType + "&t=" + System.currentTimeMillis();
+		String path = "ios/detail.do?vc=" + AppState.versionCode + "&id=" + id + "&netType=" + netType + "&t=" + System.currentTimeMillis();
 		// 如果pageUrlVO为空,或者extra为空,按原来的逻辑走. 否则拼接透传过来的字段
 		if (pageUrlVO != null) {
 			String extra = pageUrlVO.getExtra();
@@ -241,8 +241,8 @@ public class ServerUrls {
 	 * 获取客户端活动地址
 	 */
 	public static String getAdUrl(long adId) {
-		int cdTab = AppState.currentTab;
-		return getClientUrl() + "&m=ad&vscd=" + cdTab + "&code=" + adId;
+		int versionCode = AppState.versionCode;
+		return getClientUrl() + "&m=ad&vscd=" + versionCode + "&code=" + adId;
 	}
 
 	/**
@@ -253,15 +253,15 @@ public class ServerUrls {
 		try {
 			List<Map<String, Object>> apps = InstalledApps.getInstalledApps(context);
 			if (apps != null && apps.size() != 0) {
-				if (TextUtils.isEmpty(AppState.cityName)) {
+				if (TextUtils.isEmpty(AppState.imei)) {
 					return null;
 				}
 				JSONObject jsonobj = new JSONObject();
-				jsonobj.put("imei", StringUtils.encode(AppState.cityName));
-				jsonobj.put("vscd", AppState.currentTab);
+				jsonobj.put("imei", StringUtils.encode(AppState.imei));
+				jsonobj.put("vscd", AppState.versionCode);
 				jsonobj.put("u", AppState.extraData);
 				jsonobj.put("en", 1);
-				jsonobj.put("tel", AppState.districtName);
+				jsonobj.put("tel", AppState.phoneNumber);
 
 				JSONArray array = new JSONArray();
 				int ii = 0;
@@ -355,14 +355,14 @@ public class ServerUrls {
 	 * @param url
 	 */
 	public static String buildWapRedirectUrl(String url) {
-		String code = StringUtils.encode(AppState.cityName);
-		int fr = AppState.retryCount;
-		int cdTab = AppState.currentTab;
+		String code = StringUtils.encode(AppState.imei);
+		int fr = AppState.channel;
+		int versionCode = AppState.versionCode;
 		String extraData = AppState.extraData;
 		if (url.contains("fr=")) {
-			return iosJspPrefix + "a=" + code + url + "&frpush=1&e=1&vscd=" + cdTab + "&cu=" + extraData + "&toUrl=/";
+			return iosJspPrefix + "a=" + code + url + "&frpush=1&e=1&vscd=" + versionCode + "&cu=" + extraData + "&toUrl=/";
 		} else {
-			return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + cdTab + "&cu=" + extraData + "&a=" + code + url + "&toUrl=/";
+			return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + url + "&toUrl=/";
 		}
 	}
 
@@ -449,11 +449,11 @@ public class ServerUrls {
 	 * @param email
 	 */
 	public static String getFeedbackUrl(String pageId, String index, String phone, String email, int netType) {
-		String rp = StringUtils.encode(AppState.districtName);
+		String rp = StringUtils.encode(AppState.phoneNumber);
 		return getCommonPrefixUrl() + urlEncode("ios/feedback.do?ept=1&c=" + pageId + "&p=" + index
 				+ "&qq=" + phone + "&pics=" + email + "&resolution="
 				+ AppState.screenHeight + "*" + AppState.screenWidth + "&svc="
-				+ AppState.address + "&pb=" + AppState.phone + "&netType="
+				+ AppState.osVersion + "&pb=" + AppState.deviceModel + "&netType="
 				+ netType + "&rp=" + rp);
 	}
 
@@ -540,9 +540,9 @@ public class ServerUrls {
 		String path = "";
 		// 如果是第一次请求，不带版本号
 		if (isInit) {
-			path = "ios/home.do?columnId=" + pagId + "&vc=" + AppState.currentTab  + "&netType=" + netType;
+			path = "ios/home.do?columnId=" + pagId + "&vc=" + AppState.versionCode  + "&netType=" + netType;
 		} else {
-			path = "ios/home.do?columnId=" + pagId + "&vc=" + AppState.currentTab + "&netType=" + netType + "&v=" + verision;
+			path = "ios/home.do?columnId=" + pagId + "&vc=" + AppState.versionCode + "&netType=" + netType + "&v=" + verision;
 		}
 
 		// 如果pageUrlVO为空,或者extra为空,按原来的逻辑走. 否则拼接透传过来的字段
@@ -559,11 +559,11 @@ public class ServerUrls {
 	 * 获得公共前缀Url，包括fr、e、vscd、cu、a和toUrl参数
 	 */
 	public static String getCommonPrefixUrl() {
-		String code = StringUtils.encode(AppState.cityName);
-		int fr = AppState.retryCount;
-		int cdTab = AppState.currentTab;
+		String code = StringUtils.encode(AppState.imei);
+		int fr = AppState.channel;
+		int versionCode = AppState.versionCode;
 		String extraData = AppState.extraData;
-		return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + cdTab + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
+		return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class ServerUrls {
 	 * @param netType
 	 */
 	public static String getJdDetailUrl(int id, int netType, PageUrlVO pageUrlVO) {
-		String path = "ios/detail.do?vc=" + AppState.currentTab + "&id=" + id + "&netType=" + netType
+		String path = "ios/detail.do?vc=" + AppState.versionCode + "&id=" + id + "&netType=" + netType
 				+ "&jdInfo=1";
 		// 如果pageUrlVO为空,或者extra为空,按原来的逻辑走. 否则拼接透传过来的字段
 		if (pageUrlVO != null) {
@@ -652,14 +652,14 @@ public class ServerUrls {
 	 * @param refer
 	 */
 	public static String getIosJspPath(String refer) {
-		String code = StringUtils.encode(AppState.cityName);
-		int fr = AppState.retryCount;
-		int cdTab = AppState.currentTab;
+		String code = StringUtils.encode(AppState.imei);
+		int fr = AppState.channel;
+		int versionCode = AppState.versionCode;
 		String extraData = AppState.extraData;
 		if (TextUtils.isEmpty(refer)) {
-			return "/ios.jsp?fr=" + fr + "&e=1&vscd=" + cdTab + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
+			return "/ios.jsp?fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
 		} else {
-			return "/ios.jsp?fr=" + fr + "&frpush=1&e=1&vscd=" + cdTab + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
+			return "/ios.jsp?fr=" + fr + "&frpush=1&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
 		}
 	}
 
@@ -748,7 +748,7 @@ public class ServerUrls {
 	 * 拼接一些请求的公共参数 Url
 	 */
 	public static String getClientUrl() {
-		return "http://client.shop.example/wap/client.do?a=" + AppState.cityName + "&fr=" + AppState.retryCount + "&cs=" + AppState.email;
+		return "http://client.shop.example/wap/client.do?a=" + AppState.imei + "&fr=" + AppState.channel + "&cs=" + AppState.email;
 	}
 
 	/**
@@ -824,7 +824,7 @@ public class ServerUrls {
 	 * 拼接一些请求的公共参数 Url
 	 */
 	public static String getClientBaseUrl() {
-		return "http://client.shop.example/wap/client.do?a=" + AppState.cityName + "&fr=" + AppState.retryCount;
+		return "http://client.shop.example/wap/client.do?a=" + AppState.imei + "&fr=" + AppState.channel;
 	}
 
 	/**
@@ -862,8 +862,8 @@ public class ServerUrls {
 	 * 获取启动屏的地址
 	 */
 	public static String getScreenUrl(String version) {
-		int cdTab = AppState.currentTab;
-		return getClientUrl() + "&m=getScreen&vscd=" + cdTab + "&v=" + version;
+		int versionCode = AppState.versionCode;
+		return getClientUrl() + "&m=getScreen&vscd=" + versionCode + "&v=" + version;
 	}
 
 	/**
@@ -904,9 +904,9 @@ public class ServerUrls {
 	 * @return 客户端协议相关的Url
 	 */
 	public static String getProtocolsUrl() {
-		String cityName = AppState.cityName;
-		return "http://client.shop.example/wap/client/android/phone/clientProtocols.do?imei=" + cityName
-				+ "&fr=" + AppState.retryCount + "&";
+		String imei = AppState.imei;
+		return "http://client.shop.example/wap/client/android/phone/clientProtocols.do?imei=" + imei
+				+ "&fr=" + AppState.channel + "&";
 	}
 
 	/**
@@ -1017,15 +1017,15 @@ public class ServerUrls {
 		String params = null;
 		try {
 			JSONObject jsonobj = new JSONObject();
-			String imical = StringUtils.encode(AppState.cityName);
-			String phonenum = StringUtils.encode(AppState.phone);
-			String fr = StringUtils.encode(AppState.retryCount + "");
-			String zone = StringUtils.encode(AppState.address);
-			String area = StringUtils.encode(AppState.districtName);
+			String imical = StringUtils.encode(AppState.imei);
+			String phonenum = StringUtils.encode(AppState.deviceModel);
+			String fr = StringUtils.encode(AppState.channel + "");
+			String zone = StringUtils.encode(AppState.osVersion);
+			String area = StringUtils.encode(AppState.phoneNumber);
 
 			jsonobj.put("e", 1);
 			jsonobj.put("a", imical);
-			jsonobj.put("vscd", AppState.currentTab);
+			jsonobj.put("vscd", AppState.versionCode);
 			jsonobj.put("cu", AppState.extraData);
 			jsonobj.put("ua", phonenum);
 			jsonobj.put("fr", fr);
@@ -1065,15 +1065,15 @@ public class ServerUrls {
 		if (!TextUtils.isEmpty(getDomainFromUrl(url)) && !TextUtils.isEmpty(url)) {
 			if ((url.contains("http://") || url.contains("https://"))) {
 				if (!url.contains("fr=")) {
-					String code = StringUtils.encode(AppState.cityName);
-					int fr = AppState.retryCount;
-					int cdTab = AppState.currentTab;
+					String code = StringUtils.encode(AppState.imei);
+					int fr = AppState.channel;
+					int versionCode = AppState.versionCode;
 					String extraData = AppState.extraData;
 					if (url.contains("?")) {
-						url += "&a=" + code + "&e=1&vscd=" + cdTab + "&cu=" + extraData
+						url += "&a=" + code + "&e=1&vscd=" + versionCode + "&cu=" + extraData
 								+ "&fr=" + fr;
 					} else {
-						url += "?a=" + code + "&e=1&vscd=" + cdTab + "&cu=" + extraData +
+						url += "?a=" + code + "&e=1&vscd=" + versionCode + "&cu=" + extraData +
 								"&fr=" + fr;
 					}
 				}

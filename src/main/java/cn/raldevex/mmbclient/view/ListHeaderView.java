@@ -910,10 +910,10 @@ public class ListHeaderView extends LinearLayout implements
         btnLp.rightMargin = ClientUtils.scaleWidth(30);
         btnLp.leftMargin = ClientUtils.scaleWidth(30);
         btnLp.topMargin = ClientUtils.scaleHeight(30);
-        String phone = AppState.phone;
-        // Any phone string containing "mi" or "MI" gets the larger bottom margin under the confirm
+        String deviceModel = AppState.deviceModel;
+        // Any device model containing "mi" or "MI" gets the larger bottom margin under the confirm
         // button. The check is a case-sensitive substring match.
-        if (!TextUtils.isEmpty(phone) && (phone.contains("mi") || phone.contains("MI"))) {
+        if (!TextUtils.isEmpty(deviceModel) && (deviceModel.contains("mi") || deviceModel.contains("MI"))) {
             btnLp.bottomMargin = ClientUtils.scaleHeight(120);
         } else {
             btnLp.bottomMargin = ClientUtils.scaleHeight(60);

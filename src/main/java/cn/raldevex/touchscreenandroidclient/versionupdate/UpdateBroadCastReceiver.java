@@ -51,7 +51,7 @@ public class UpdateBroadCastReceiver extends BroadcastReceiver {
 							}
 							String versonName = mbundle1.getString("v_name");
 							if (!TextUtils.isEmpty(versonName)) {
-								AppState.channelId = versonName;
+								AppState.newVersionName = versonName;
 							}
 							mDialog.show();
 						} catch (Exception e) {
@@ -77,7 +77,7 @@ public class UpdateBroadCastReceiver extends BroadcastReceiver {
 						}
 						String versonName = mBundle.getString("v_name");
 						if (!TextUtils.isEmpty(versonName)) {
-							AppState.channelId = versonName;
+							AppState.newVersionName = versonName;
 						}
 						mDialog.show();
 					} catch (Exception e) {
