@@ -83,11 +83,11 @@ public class MainActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HttpUrl.setHOST_DO(ServerUrls.getImSupportUrl());
-        AppState.maxRetry = 0;
+        AppState.netType = 0;
         NetworkTypeUtil.saveNetTypeValue(this, "net_type_tag", 0);
-        // filterType is set to 3 only when there is no orderInfo and the network is up. Otherwise
+        // filterType is set to 3 only when there is no homeData and the network is up. Otherwise
         // it keeps its previous value.
-        if(AppState.orderInfo == null) {
+        if(AppState.homeData == null) {
             if(ClientUtils.isNetworkConnected(this) ){//网络可用
                 AppState.filterType = 3;
             }
@@ -244,12 +244,12 @@ public class MainActivity extends BaseActivity{
      * Otherwise a sid request goes through CookieInfoCallback instead.
      */
     private void getSidMmbUidFromServer() {
-		String sc = AppState.cartInfo.getNewopu();
+		String sc = AppState.loginUser.getNewopu();
 		if (sc != null && !sc.equals("")) {
 			getScNum();
 		} else {
-			String sid = AppState.cartInfo.getSid();
-			String uid = AppState.cartInfo.getMmbuid();
+			String sid = AppState.loginUser.getSid();
+			String uid = AppState.loginUser.getMmbuid();
 			if (sid != null && !sid.equals("") && uid != null && !uid.equals("")) {
 				getScNum();
 			} else {
@@ -315,14 +315,14 @@ public class MainActivity extends BaseActivity{
 
 	/**
 	 * Runs from message 2, 50 s after creation. The machine message is posted only for splash
-	 * launches when logged in and not VIP.
+	 * launches while the network is connected and no machine message was posted yet.
 	 */
 	final void doSecondLineOperate() {
 		if (ClientUtils.isNetworkConnected(this)) {
 			AppConfigUtils.fetchSearchKeys(this);
         	updateLimitInfo();
             getMsgState();
-            if (isComeFromSplashPage && AppState.isLoggedIn && !AppState.isVip) {
+            if (isComeFromSplashPage && AppState.isNetworkConnected && !AppState.isMachineMsgPosted) {
             	postMachineMsg();
         	}
 		}
@@ -637,9 +637,9 @@ public class MainActivity extends BaseActivity{
     
     private void initData(){
         AppState.isTouchReady = false;
-        // Stores the device-scaled touch slop, in pixels, in AppState.loginType.
-        AppState.loginType = ViewConfiguration.get(this).getScaledTouchSlop();
-        AppState.isLoggedIn = ClientUtils.isNetworkConnected(this.getApplicationContext());
+        // Stores the device-scaled touch slop, in pixels, in AppState.touchSlop.
+        AppState.touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+        AppState.isNetworkConnected = ClientUtils.isNetworkConnected(this.getApplicationContext());
         
     }
 

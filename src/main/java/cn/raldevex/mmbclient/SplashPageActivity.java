@@ -948,8 +948,8 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 		relayout();
 		try {
 			showSplashData();
-			AppState.isLoggedIn = ClientUtils.isNetworkConnected(this);
-			if (AppState.isLoggedIn) {
+			AppState.isNetworkConnected = ClientUtils.isNetworkConnected(this);
+			if (AppState.isNetworkConnected) {
 				getAllConfig();
 			}
 			// The navigation runnable is posted 1500 ms after the splash content is set up.

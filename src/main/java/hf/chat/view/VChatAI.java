@@ -167,7 +167,7 @@ public class VChatAI extends RelativeLayout implements
 		List<SelfServiceRootVO> ltMsg1 = new ArrayList<SelfServiceRootVO>(
 				GlobalStaticVar.page_num);
 
-		String cartId = AppState.cartInfo.getCartId();
+		String cartId = AppState.loginUser.getCartId();
 		// 取出之前保存的消息
 		SharedPrefsObjectStore localMsgStore = new SharedPrefsObjectStore();
 		List<SelfServiceRootVO> localMsg;
@@ -505,7 +505,7 @@ public class VChatAI extends RelativeLayout implements
 		// The history is saved under the cart id only when there is a cart id and at least one
 		// message. Setting ltMsg to null afterwards turns the callbacks that check it into no-ops.
 		if (ltMsg != null) {
-			String cartId = AppState.cartInfo.getCartId();
+			String cartId = AppState.loginUser.getCartId();
 			if (cartId != null&&ltMsg.size() > 0) {
 				SharedPrefsObjectStore.saveList(ctx,
 						"ichatspname", ltMsg, cartId);

@@ -53,7 +53,7 @@ public class VChatAITest {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("application_config", Context.MODE_PRIVATE).edit()
 				.putString("ichati", Encoder.encrypt("127.0.0.1")).commit();
-		AppState.cartInfo = new LoginResult2("1", "", "S1", "72", "90001", "self_user1", "13800000000", 2, false, "测试用户");
+		AppState.loginUser = new LoginResult2("1", "", "S1", "72", "90001", "self_user1", "13800000000", 2, false, "测试用户");
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class VChatOnlineTest {
 		context.getSharedPreferences("application_config", Context.MODE_PRIVATE).edit()
 				.putString("ichati", Encoder.encrypt("127.0.0.1")).commit();
 		UserSessionUtils.saveSession(context, "S1", "71", "90001");
-		AppState.cartInfo = new LoginResult2("1", "", "S1", "71", "90001", "chat_user1", "13800000000", 2, false, "测试用户");
+		AppState.loginUser = new LoginResult2("1", "", "S1", "71", "90001", "chat_user1", "13800000000", 2, false, "测试用户");
 	}
 
 	@Test

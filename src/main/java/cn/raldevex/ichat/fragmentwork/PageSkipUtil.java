@@ -84,11 +84,11 @@ public class PageSkipUtil {
 			ChatNavigationUtil.initSelfServiceUrl(fa);
 			Intent intent = new Intent(fa,SelfServiceActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// AppState.cartInfo is read without a null check, so it must be set before this entry
+			// AppState.loginUser is read without a null check, so it must be set before this entry
 			// is used.
-			intent.putExtra("sid", AppState.cartInfo.getSid());
-			intent.putExtra("newopu", AppState.cartInfo.getNewopu());
-			intent.putExtra("mmbuid", AppState.cartInfo.getMmbuid());
+			intent.putExtra("sid", AppState.loginUser.getSid());
+			intent.putExtra("newopu", AppState.loginUser.getNewopu());
+			intent.putExtra("mmbuid", AppState.loginUser.getMmbuid());
 			fa.startActivity(intent);
 		}
 	}

@@ -35,9 +35,9 @@ public class AppState {
 	public static boolean hasUpdate = false;
 	public static volatile boolean isRunning = false;
 	public static boolean isFirstLaunch = false;
-	public static boolean isLoggedIn = false;
+	public static boolean isNetworkConnected = false;
 	public static String pendingUrl = "";
-	public static boolean isNetworkAvailable = false;
+	public static boolean isBackPressedOnce = false;
 	public static boolean isRefreshing = false;
 	public static boolean isLoading = false;
 	/**
@@ -56,16 +56,16 @@ public class AppState {
 	public static String deviceModel = "";
 	public static String email = "";
 	public static String macAddress = "";
-	public static boolean isVip = false;
+	public static boolean isMachineMsgPosted = false;
 	public static boolean isNotified = false;
 	/**
 	 * Replaced by QqUserInfoListener only after all three user-info fields parse. It is left
 	 * unchanged when parsing fails.
 	 */
-	public static QQMessage userInfo = null;
+	public static QQMessage qqUserInfo = null;
 	public static boolean isSoundEnabled = true;
-	public static LoginResult2 cartInfo = null;
-	public static HomeDataVO orderInfo = null;
+	public static LoginResult2 loginUser = null;
+	public static HomeDataVO homeData = null;
 	public static boolean isShareMode = false;
 	public static boolean isOffline = false;
 	public static int totalCount = 0;
@@ -78,7 +78,7 @@ public class AppState {
 	public static int columnCount = 0;
 	public static int rowCount = 0;
 	public static int badgeCount = 0;
-	public static int maxRetry = 3;
+	public static int netType = 3;
 	public static int scrollX = 0;
 	public static int scrollY = 0;
 	public static int itemHeight = 0;
@@ -86,11 +86,11 @@ public class AppState {
 	public static int pixelDensity = 0;
 	public static int spacing = 0;
 	public static String userId = "";
-	public static int loginType = 0;
-	public static boolean isWeChatLogin = false;
+	public static int touchSlop = 0;
+	public static boolean isSheepClickBusy = false;
 	public static boolean isQqLogin = false;
-	public static JSONArray jsonItems = null;
-	public static int version = 0;
+	public static JSONArray requestLogs = null;
+	public static int sheepLoginPending = 0;
 	public static ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	public static Fragment currentFragment = null;
 	public static String categoryImageBaseUrl = "";
@@ -106,7 +106,7 @@ public class AppState {
     public static String schemeUrl = "";
     public static int errorCode = 0;
     public static String errorMessage = null;
-	public static com.tencent.a.b.d.BaseResp shareHandler = null;
+	public static com.tencent.a.b.d.BaseResp weChatResp = null;
 	/**
 	 * Whatever Context is stored here stays reachable for as long as the class is loaded.
 	 */

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the user-info response into a QQMessage and stores it in AppState.userInfo. Every path
+ * Turns the user-info response into a QQMessage and stores it in AppState.qqUserInfo. Every path
  * ends by calling the callback, if one is set.
  */
 public class QqUserInfoListener implements IUiListener {
@@ -71,7 +71,7 @@ public class QqUserInfoListener implements IUiListener {
 	}
 	/**
 	 * response must be a JSONObject or the cast throws. All three fields are required. If any is
-	 * absent, userInfoQQ stays null, AppState.userInfo keeps its old value, and the callback still
+	 * absent, userInfoQQ stays null, AppState.qqUserInfo keeps its old value, and the callback still
 	 * runs with null.
 	 */
 	@Override
@@ -90,7 +90,7 @@ public class QqUserInfoListener implements IUiListener {
 			userInfoQQ.setImageUrl(url);
 			userInfoQQ.setQqName(StringUtils.normalizeName(name));
 			userInfoQQ.setSex(sex);
-			AppState.userInfo = userInfoQQ;
+			AppState.qqUserInfo = userInfoQQ;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// The failure toast shows only when a view was given.

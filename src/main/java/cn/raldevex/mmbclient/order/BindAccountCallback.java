@@ -48,8 +48,8 @@ class BindAccountCallback implements InputStreamCallback {
 						editor.putString("userInfos_p", phone);
 						editor.commit();
 
-						AppState.cartInfo.setPhone(phone);
-						AppState.cartInfo.setLevel(result.getLevel());
+						AppState.loginUser.setPhone(phone);
+						AppState.loginUser.setLevel(result.getLevel());
 						if (owner.context != null) {
 							((BaseActivity) owner.context).finish();
 						}

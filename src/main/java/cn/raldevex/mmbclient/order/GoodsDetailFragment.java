@@ -2731,11 +2731,11 @@ CheckStateListener, OnBoundaryChangedListener{
 					}
 					intent.putExtra("collectId", collectIds.toString());
 				}
-				if (AppState.cartInfo != null) {
-					intent.putExtra("account", AppState.cartInfo.getUsername());
-					intent.putExtra("accountNum", AppState.cartInfo.getPhone());
-					intent.putExtra("level", AppState.cartInfo.getLevel());
-					intent.putExtra("userId", AppState.cartInfo.getNewopu());
+				if (AppState.loginUser != null) {
+					intent.putExtra("account", AppState.loginUser.getUsername());
+					intent.putExtra("accountNum", AppState.loginUser.getPhone());
+					intent.putExtra("level", AppState.loginUser.getLevel());
+					intent.putExtra("userId", AppState.loginUser.getNewopu());
 				}
 				if (goodsVo != null && !DisplayTextUtils.isNullOrEmpty(goodsVo.cdkNameRaw)) {
 					intent.putExtra("ichati", goodsVo.cdkNameRaw);
@@ -2745,7 +2745,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				LogUtil.logInfoTagged("GoodsDetailFragment",
 						"initIntentData==111=>GlobalStaticVar.goodsId=" + (goodsVo != null ? goodsVo.getGoodsId() : goodsId) + "  HttpUrl.SERVER_URL=" + (goodsVo != null ? goodsVo.cdkNameRaw : null)
 						+ " GlobalStaticVar.historyIds=" + historyIds.toString() + " GlobalStaticVar.collectIds="
-						+ collectIds.toString() + " login=" + AppState.cartInfo);
+						+ collectIds.toString() + " login=" + AppState.loginUser);
 				startActivity(intent);
 			}
 		}

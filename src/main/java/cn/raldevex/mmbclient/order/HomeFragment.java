@@ -203,12 +203,12 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             fetchData(1);
         } else {
             if(mColumnId == 27){
-                if(cn.raldevex.mmbclient.config.AppState.orderInfo != null){
-                    if(cn.raldevex.mmbclient.config.AppState.orderInfo != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems() != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems().size() > 0){
-                        mColumnData = cn.raldevex.mmbclient.config.AppState.orderInfo;
+                if(cn.raldevex.mmbclient.config.AppState.homeData != null){
+                    if(cn.raldevex.mmbclient.config.AppState.homeData != null && cn.raldevex.mmbclient.config.AppState.homeData.getItems() != null && cn.raldevex.mmbclient.config.AppState.homeData.getItems().size() > 0){
+                        mColumnData = cn.raldevex.mmbclient.config.AppState.homeData;
                         finishWithResult();
-                    }else if(cn.raldevex.mmbclient.config.AppState.orderInfo.getItems() != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems().size() > 1){
-                        mColumnData = cn.raldevex.mmbclient.config.AppState.orderInfo;
+                    }else if(cn.raldevex.mmbclient.config.AppState.homeData.getItems() != null && cn.raldevex.mmbclient.config.AppState.homeData.getItems().size() > 1){
+                        mColumnData = cn.raldevex.mmbclient.config.AppState.homeData;
                         refreshContent(false);
                     }else{
                         networkErrorView.setVisibility(View.VISIBLE);
@@ -474,8 +474,8 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             loadTask.setListener(new LoadCallback(this, type));
             // For column 27 with cached items, the request carries the cached version with false.
             // Otherwise it is a full request without a version.
-            if(AppState.orderInfo != null && AppState.orderInfo.getItems() != null && AppState.orderInfo.getItems().size() > 0 && mColumnId == 27){
-                loadTask.execute(ServerUrls.getHomeUrl(false, AppState.orderInfo.getVersion() ,mColumnId, mCurrentPage,ClientUtils.getNetworkType(activity)));
+            if(AppState.homeData != null && AppState.homeData.getItems() != null && AppState.homeData.getItems().size() > 0 && mColumnId == 27){
+                loadTask.execute(ServerUrls.getHomeUrl(false, AppState.homeData.getVersion() ,mColumnId, mCurrentPage,ClientUtils.getNetworkType(activity)));
             } else {
                 loadTask.execute(ServerUrls.getHomeUrl(true, null, mColumnId, mCurrentPage,ClientUtils.getNetworkType(activity)));
             }
@@ -796,7 +796,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO> dataStore = new FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO>();
         // Read from disk on every view creation, before loadInitialData, which relies on it when
         // offline.
-        AppState.orderInfo = dataStore.loadObject(context, Constants.homeDataKey);
+        AppState.homeData = dataStore.loadObject(context, Constants.homeDataKey);
         rootView = inflater.inflate(R.layout.pullrefresh_layout, container, false);
         // A click listener makes the root clickable even with null, so touches do not reach views
         // beneath it.

@@ -53,7 +53,7 @@ class LoadCallback implements InputStreamCallback {
                         fragment.finishWithResult();
                     }
                     if(fragment.mColumnId == 27){
-                        AppState.orderInfo = fragment.mColumnData;
+                        AppState.homeData = fragment.mColumnData;
                         FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO> homeDataStore = new FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO>();
                         homeDataStore.saveObject(fragment.context, Constants.homeDataKey, fragment.mColumnData);
                     }
@@ -66,12 +66,12 @@ class LoadCallback implements InputStreamCallback {
                         // For column 27, a response with one item or fewer falls back to the
                         // cached order data.
                         if(fragment.mColumnData.getItems() != null && fragment.mColumnData.getItems().size() > 1){
-                            AppState.orderInfo = fragment.mColumnData;
+                            AppState.homeData = fragment.mColumnData;
                             FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO> homeDataStore = new FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO>();
                             homeDataStore.saveObject(fragment.context, Constants.homeDataKey, fragment.mColumnData);
                         } else{
-                            if(AppState.orderInfo != null){
-                                fragment.mColumnData = AppState.orderInfo;
+                            if(AppState.homeData != null){
+                                fragment.mColumnData = AppState.homeData;
                             }
                         }
 

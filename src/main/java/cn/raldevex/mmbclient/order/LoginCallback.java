@@ -51,8 +51,8 @@ class LoginCallback implements InputStreamCallback {
             }
         }
         // Runs after success and handled failure, so the next WeChat login starts without the
-        // previous shareHandler or stored token.
-        AppState.shareHandler = null;
+        // previous weChatResp or stored token.
+        AppState.weChatResp = null;
         WxLoginSpInfoUtil.clearWxLoginInfo(fragment.getActivity());
     }
 }

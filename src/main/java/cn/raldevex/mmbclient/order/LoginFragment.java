@@ -208,14 +208,14 @@ public class LoginFragment extends cn.raldevex.mmbclient.framework.MenuFragment 
     }
 
     public void checkWxLogin() {
-        if (AppState.shareHandler != null && this.wxLoginState == 1) {
+        if (AppState.weChatResp != null && this.wxLoginState == 1) {
             this.wxLoginState = 0;
             String wxToken = WxLoginSpInfoUtil.getWxLoginValue(this.getActivity(), "wxToken");
 
             if (TextUtils.isEmpty(wxToken)) {
                 ClientUtils.showToast(this.context, "登录未成功");
                 this.setProgressVisible(false);
-                AppState.shareHandler = null;
+                AppState.weChatResp = null;
                 WxLoginSpInfoUtil.clearWxLoginInfo(this.getActivity());
             } else {
                 this.loginWithToken(wxToken);

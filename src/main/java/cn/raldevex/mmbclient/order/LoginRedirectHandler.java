@@ -57,7 +57,7 @@ class LoginRedirectHandler implements InputStreamCallback {
         }
         // Runs on every outcome. It drops the shared handler and clears the stored Wx login info
         // so neither carries over to the next attempt.
-        AppState.shareHandler = null;
+        AppState.weChatResp = null;
         WxLoginSpInfoUtil.clearWxLoginInfo(loginFragment.getActivity());
     }
 }

@@ -547,8 +547,8 @@ public class OrderListFragment extends BasePageFragment {
 	}
 
 	private void showHeaderIfNeeded() {
-		if (AppState.cartInfo != null 
-				&& AppState.cartInfo.loginMethod == 1 
+		if (AppState.loginUser != null 
+				&& AppState.loginUser.loginMethod == 1 
 				&& list != null) {
 			addHeaderTip();
 		}

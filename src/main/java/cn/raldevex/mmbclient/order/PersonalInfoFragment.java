@@ -88,8 +88,8 @@ public class PersonalInfoFragment extends MenuFragment implements View.OnClickLi
 
         // The user name comes from the shared cart info, not from the profile. Without cart info,
         // this row is left unchanged.
-        if (AppState.cartInfo != null) {
-            String userName = AppState.cartInfo.getUsername();
+        if (AppState.loginUser != null) {
+            String userName = AppState.loginUser.getUsername();
             if (TextUtils.isEmpty(userName))
                 userName = "无";
             userNameView.setContentText(userName);

@@ -318,10 +318,10 @@ public class ProfileEditFragment extends MenuFragment implements
         cultureItem.setLeftTextView("文化水平");
 
         // 用户名
-        if (AppState.cartInfo != null) {
-            // The username comes from AppState.cartInfo, not personData. When cartInfo is null the
+        if (AppState.loginUser != null) {
+            // The username comes from AppState.loginUser, not personData. When loginUser is null the
             // row keeps its layout default.
-            String userNameText = AppState.cartInfo.getUsername();
+            String userNameText = AppState.loginUser.getUsername();
             if (TextUtils.isEmpty(userNameText)) {
                 userNameText = "无";
             }

@@ -139,15 +139,15 @@ public class ReBindPhoneFragment extends MenuFragment implements
 		int textColorNormal = res.getColor(R.color.text_color_normal);
 		SpannableStringBuilder userNameStr;
 		String ori;
-		// When cartInfo is null nothing is filled in, and phoneNumber stays null.
-		if (AppState.cartInfo != null) {
+		// When loginUser is null nothing is filled in, and phoneNumber stays null.
+		if (AppState.loginUser != null) {
 			// 用户名
 			ori = "用户名        ： ";
 			// The nickname takes priority and the account name is the fallback. The label is
 			// hidden when both are empty.
-			userName = AppState.cartInfo.getNickname();
+			userName = AppState.loginUser.getNickname();
 			if (TextUtils.isEmpty(userName))
-				userName = AppState.cartInfo.getUsername();
+				userName = AppState.loginUser.getUsername();
 			if (TextUtils.isEmpty(userName)) {
 				userNameText.setVisibility(View.GONE);
 			} else {
@@ -159,7 +159,7 @@ public class ReBindPhoneFragment extends MenuFragment implements
 			}
 
 			// 手机号
-			phoneNumber = AppState.cartInfo.getPhone();
+			phoneNumber = AppState.loginUser.getPhone();
 			if (!TextUtils.isEmpty(phoneNumber)) {
 				boundPhoneText.setVisibility(View.VISIBLE);
 				ori = "已绑定手机：";

@@ -480,17 +480,17 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	 */
 	public void checkWxLogin() {
 		// Acts only when a WeChat login is pending (state 1). The state is reset to 0 first, so
-		// repeated calls handle one result once. Without AppState.shareHandler the attempt counts
+		// repeated calls handle one result once. Without AppState.weChatResp the attempt counts
 		// as failed.
-		if (AppState.shareHandler != null && this.wxLoginState == 1) {
+		if (AppState.weChatResp != null && this.wxLoginState == 1) {
 			this.wxLoginState = 0;
 			String code = WxLoginSpInfoUtil.getWxLoginValue(getActivity(), "wxToken");
 			//判断获取code是否成功
 			if (TextUtils.isEmpty(code)) {
 				ClientUtils.showToast(context, "登录未成功");
 				setDialogVisible(false);
-				// Clearing shareHandler and the stored info makes the next attempt start fresh.
-				AppState.shareHandler = null;
+				// Clearing weChatResp and the stored info makes the next attempt start fresh.
+				AppState.weChatResp = null;
 				WxLoginSpInfoUtil.clearWxLoginInfo(getActivity());
 			} else {
 				loginWithToken(code);
@@ -504,7 +504,7 @@ public class RegisterFragment extends MenuFragment implements View.OnClickListen
 	
 	private void loginWithToken(final String token) {
 		HttpRequestTask task = new HttpRequestTask(context, null);
-		// LoginCallback clears shareHandler and the stored WeChat info whatever the outcome.
+		// LoginCallback clears weChatResp and the stored WeChat info whatever the outcome.
 		task.setListener(new LoginCallback(this));
 		// Same rule as register: otherParams is appended only when it and backTo are both
 		// non-empty.

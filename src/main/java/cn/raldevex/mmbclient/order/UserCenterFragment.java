@@ -249,10 +249,10 @@ public class UserCenterFragment extends MenuFragment {
 	}
 
 	private void fetchExtraInfo() {
-		// AppState.version 1 works as a one-shot flag. It is reset to 0 before the request, so
-		// later calls skip this fetch.
-		if (AppState.version == 1 && UserSessionUtils.hasNewOpu(context)) {
-			AppState.version = 0;
+		// AppState.sheepLoginPending 1 works as a one-shot flag. It is reset to 0 before the
+		// request, so later calls skip this fetch.
+		if (AppState.sheepLoginPending == 1 && UserSessionUtils.hasNewOpu(context)) {
+			AppState.sheepLoginPending = 0;
 
 			HttpRequestTask currentTask = new HttpRequestTask(context, null);
 			currentTask.setListener(new SucceedCallback(this));
@@ -306,7 +306,7 @@ public class UserCenterFragment extends MenuFragment {
 	}
 
 	protected void openPhoneBinding(FragmentActivity activity) {
-		String phoneNum = AppState.cartInfo != null ? AppState.cartInfo.getPhone() : null;
+		String phoneNum = AppState.loginUser != null ? AppState.loginUser.getPhone() : null;
 
 		// An empty or missing phone number opens phone binding with 1; otherwise phone rebinding
 		// opens.

@@ -95,7 +95,7 @@ public class WebViewFragment extends MenuFragment {
     public void configureCache() {
         if (activity.mWebView != null && activity.mWebView.getSettings() != null) {
             activity.mWebView.getSettings().setAppCacheEnabled(true);
-            if (AppState.isLoggedIn) {
+            if (AppState.isNetworkConnected) {
                 activity.mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 activity.mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -388,7 +388,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (sheep != null) {
             sheep.setVisibility(View.GONE);
         }
-        AppState.isWeChatLogin = false;
+        AppState.isSheepClickBusy = false;
     }
 
     public void goToSubPage(String url) {
@@ -541,7 +541,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         }
         // A back press still waiting for its reset is forgotten now, as the task would have done.
         if (task != null && task.cancel()) {
-            AppState.isNetworkAvailable = false;
+            AppState.isBackPressedOnce = false;
         }
         tExit.cancel();
 
@@ -1226,11 +1226,11 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (AppState.entries != null) {
             AppState.entries = null;
         }
-        if (AppState.userInfo != null) {
-            AppState.userInfo = null;
+        if (AppState.qqUserInfo != null) {
+            AppState.qqUserInfo = null;
         }
-        if (AppState.orderInfo != null) {
-            AppState.orderInfo = null;
+        if (AppState.homeData != null) {
+            AppState.homeData = null;
         }
     }
 
@@ -1326,21 +1326,21 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         application.removeActivity(this);
 
         AppState.isFirstLaunch = false;
-        AppState.isWeChatLogin = false;
+        AppState.isSheepClickBusy = false;
         dealWhenAppExit();
 
-        LogUtil.logWarn("-----" + AppState.jsonItems);
+        LogUtil.logWarn("-----" + AppState.requestLogs);
 
         // The collected error items are posted only when present; ValueChangeListener handles the
         // reply.
-        if (AppState.jsonItems != null) {
+        if (AppState.requestLogs != null) {
             // 上传日志
             PostRequestTask mTask = new PostRequestTask(this, null);
             mTask.setCallback(new ValueChangeListener(this));
-            mTask.execute(ServerUrls.getInfErrorLogUrl(), AppState.jsonItems.toString());
+            mTask.execute(ServerUrls.getInfErrorLogUrl(), AppState.requestLogs.toString());
         }
 
-        AppState.version = 0;
+        AppState.sheepLoginPending = 0;
         AppState.categoryImageBaseUrl = "";
 
         // The sheep counters are zeroed so the next launch draws a new target in initData.
@@ -1699,17 +1699,17 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
     private void twoTimesBack() {
         try {
-            // AppState.isNetworkAvailable serves here as the "back was pressed once" flag. The
-            // first press sets it true, shows the two-press hint and schedules ConnFlagResetTask
-            // 2000 ms later. While the flag is true, the next press takes the exit branch.
-            if (!AppState.isNetworkAvailable) {
+            // The first press sets isBackPressedOnce, shows the two-press hint and schedules
+            // ConnFlagResetTask 2000 ms later. While the flag is true, the next press takes the exit
+            // branch.
+            if (!AppState.isBackPressedOnce) {
                 // Cancelling only the task keeps tExit usable. A cancelled java.util.Timer throws
                 // IllegalStateException on any later schedule, so the Timer itself is never
                 // cancelled here.
                 if (task != null) {
                     task.cancel();
                 }
-                AppState.isNetworkAvailable = true;
+                AppState.isBackPressedOnce = true;
                 Toast.makeText(BaseActivity.this, getResources().getString(R.string.two_times_exit_app_message), Toast.LENGTH_SHORT).show();
                 task = new ConnFlagResetTask(this);
                 tExit.schedule(task, 2000);

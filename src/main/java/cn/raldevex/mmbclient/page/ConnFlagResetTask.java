@@ -12,9 +12,9 @@ class ConnFlagResetTask extends TimerTask {
 	}
 
 	/**
-	 * Whenever the timer fires, this clears the flag regardless of the real network state.
+	 * Whenever the timer fires, this clears the back-press flag.
 	 */
 	public void run() {
-		AppState.isNetworkAvailable = false;
+		AppState.isBackPressedOnce = false;
 	}
 }

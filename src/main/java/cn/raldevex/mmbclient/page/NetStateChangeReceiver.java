@@ -30,8 +30,8 @@ class NetStateChangeReceiver extends NetStateReceiver {
 			if (activity.connDialog != null && activity.connDialog.isShowing()) {
 				activity.connDialog.dismiss();
 			}
-			AppState.isLoggedIn = true;
-			if (activity instanceof MainActivity && !AppState.isVip) {
+			AppState.isNetworkConnected = true;
+			if (activity instanceof MainActivity && !AppState.isMachineMsgPosted) {
 				((MainActivity) activity).postMachineMsg();
 			}
 
@@ -48,7 +48,7 @@ class NetStateChangeReceiver extends NetStateReceiver {
 				((BaseActivity) activity).mHandler.sendEmptyMessage(18);
 			}
 		} else {
-			AppState.isLoggedIn = false;
+			AppState.isNetworkConnected = false;
 			// Only the first broadcast shows the offline dialog.
 			if (activity.netFirstIn == 0) {
 				activity.showNetDialog();

@@ -14,6 +14,6 @@ class ValueChangeListener implements ResultCallback {
 	 * Every result, whatever its code, clears the cached items.
 	 */
 	public void onResult(String result, int code) {
-		AppState.jsonItems = null;
+		AppState.requestLogs = null;
 	}
 }

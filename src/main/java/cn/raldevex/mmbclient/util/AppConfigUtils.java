@@ -243,7 +243,7 @@ public class AppConfigUtils {
 		
 		public static void fetchMiUrl(Context context){
 			if(ClientUtils.isNetworkConnected(context)){
-				if(!AppState.isVip){
+				if(!AppState.isMachineMsgPosted){
 					String postBody = ServerUrls.getStatParamsString();
 					if(TextUtils.isEmpty(postBody)){
 						return;

@@ -71,7 +71,7 @@ public class ChatNavigationUtil {
      */
     public static void gotoService(Context con, int serType, int goodsId) {
         // layoutType is fixed to 1. With no chat history and self-service enabled, a user without
-        // cartInfo is not taken anywhere. The self-service branch needs con to be a
+        // loginUser is not taken anywhere. The self-service branch needs con to be a
         // FragmentActivity.
         int layoutType = 1;
         if (con != null) {
@@ -79,7 +79,7 @@ public class ChatNavigationUtil {
                 openSystemMessage(con, layoutType, serType, goodsId);
             } else {//没有聊天记录
                 if (isSelfServiceEnabled(con)) {//服务器端允许显示自助客服
-                    if (AppState.cartInfo != null) {//登录了,去自助客服
+                    if (AppState.loginUser != null) {//登录了,去自助客服
                         PageSkipUtil.gotoSelfServiceActivity((FragmentActivity) con);
                     }
                 } else {//服务器端 不允许显示自助客服
@@ -160,11 +160,11 @@ public class ChatNavigationUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             putHistoryExtras(context, intent);
 
-            if (AppState.cartInfo != null) {
-                intent.putExtra("account", AppState.cartInfo.getUsername());
-                intent.putExtra("accountNum", AppState.cartInfo.getPhone());
-                intent.putExtra("level", AppState.cartInfo.getLevel());
-                intent.putExtra("userId", AppState.cartInfo.getNewopu());
+            if (AppState.loginUser != null) {
+                intent.putExtra("account", AppState.loginUser.getUsername());
+                intent.putExtra("accountNum", AppState.loginUser.getPhone());
+                intent.putExtra("level", AppState.loginUser.getLevel());
+                intent.putExtra("userId", AppState.loginUser.getNewopu());
             }
 
             //从客户端公共信息的保存文件(application_config)中 获取ich地址

@@ -166,13 +166,13 @@ public class ClientUtils {
 
 	/**
 	 * A null uinfo is ignored. Otherwise the session is persisted and uinfo becomes
-	 * AppState.cartInfo, which syncCookies reads.
+	 * AppState.loginUser, which syncCookies reads.
 	 */
 	public static void saveLoginUser(LoginResult2 uinfo, Context context){
 		if (uinfo != null) {
 			UserSessionUtils.saveSession(context, uinfo.getSid(), uinfo.getNewopu(), uinfo.getMmbuid());
 	        UserSessionUtils.saveUserInfo(context, uinfo);
-	        AppState.cartInfo = uinfo;
+	        AppState.loginUser = uinfo;
 		}
 	}
 	
@@ -192,15 +192,15 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Reads the session from AppState.cartInfo, so saveLoginUser has to run first. If cartInfo is
+	 * Reads the session from AppState.loginUser, so saveLoginUser has to run first. If loginUser is
 	 * null, the exception is swallowed and no cookie is set. The cookie URL comes from
 	 * "cookie_path" in "application_config", with a built-in default.
 	 */
 	public static void syncCookies(Context context,String url) {
 		try {
-			String sessionid = AppState.cartInfo.getSid();
-			String systemid = AppState.cartInfo.getMmbuid();
-			String newopu = AppState.cartInfo.getNewopu();
+			String sessionid = AppState.loginUser.getSid();
+			String systemid = AppState.loginUser.getMmbuid();
+			String newopu = AppState.loginUser.getNewopu();
 			LogUtil.logWarn("synCookies:::::newopu====="+newopu);
 			SharedPreferences config = context.getSharedPreferences("application_config", 0);
 			String cookiePath = config.getString("cookie_path", "http://client.shop.example/wap//");
@@ -241,7 +241,7 @@ public class ClientUtils {
 	}
 	
 	/**
-	 * Side effect: writes the result into AppState.isLoggedIn. A null ctx returns false without
+	 * Side effect: writes the result into AppState.isNetworkConnected. A null ctx returns false without
 	 * touching that flag.
 	 */
 	public static boolean isNetworkConnected(Context ctx) {
@@ -253,11 +253,11 @@ public class ClientUtils {
 			info = connMgr.getActiveNetworkInfo();
 			if (info != null && info.isConnected()
 					&& info.getState() == NetworkInfo.State.CONNECTED) {
-				AppState.isLoggedIn = true;
+				AppState.isNetworkConnected = true;
 				return true;
 			}
 		}
-		AppState.isLoggedIn = false;
+		AppState.isNetworkConnected = false;
 		return false;
 	}
 	
@@ -1339,7 +1339,7 @@ public class ClientUtils {
 	 * A success is logged only when the body is empty, recorded with status 200. jsonString must
 	 * not be null in that case. Failures are logged only while the network is connected, so
 	 * failures that happen offline leave no entry. The connectivity check also updates
-	 * AppState.isLoggedIn.
+	 * AppState.isNetworkConnected.
 	 */
 	public static void recordRequestStatus(int state, Context context, HttpRequestTask task, String url,
 			String jsonString) {
@@ -1355,7 +1355,7 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Entries build up in memory in AppState.jsonItems, which is created on first use. If a put
+	 * Entries build up in memory in AppState.requestLogs, which is created on first use. If a put
 	 * throws, the partly filled entry is still appended. A null jsonString removes that key
 	 * instead of storing null.
 	 */
@@ -1372,10 +1372,10 @@ public class ClientUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (AppState.jsonItems == null) {
-			AppState.jsonItems = new JSONArray();
+		if (AppState.requestLogs == null) {
+			AppState.requestLogs = new JSONArray();
 		}
-		AppState.jsonItems.put(log);
+		AppState.requestLogs.put(log);
 	}
 
 	/**

@@ -73,8 +73,8 @@ public class HttpRequestTask extends AsyncTask {
             connection = (HttpURLConnection) url.openConnection();
 
             //设置请求头
-            if (AppState.cartInfo != null) {
-                // The Cookie header is only added while AppState.cartInfo is non-null and the
+            if (AppState.loginUser != null) {
+                // The Cookie header is only added while AppState.loginUser is non-null and the
                 // built string is non-empty.
                 String cookieStr = UserSessionUtils.buildCookieString();
                 LogUtil.logWarn("cookie:::::::::::::" + cookieStr);
@@ -180,7 +180,7 @@ public class HttpRequestTask extends AsyncTask {
         }
 
         //通过调用接口, 来保存当前的网络信息状态
-        NetworkTypeUtil.saveNetTypeValue(context, "net_type_tag", AppState.maxRetry);
+        NetworkTypeUtil.saveNetTypeValue(context, "net_type_tag", AppState.netType);
 
     }
 

@@ -71,11 +71,11 @@ public class NetworkTypeUtil {
 		if(context == null)return;
 		// Holds a value from 0 to 4, which checkNetTypeChange compares against the saved
 		// "net_type_tag".
-		AppState.maxRetry = getNetworkType(context);
+		AppState.netType = getNetworkType(context);
 	}
 	
 	public static void checkNetTypeChange(Context context){
-		int curr_tag = AppState.maxRetry;
+		int curr_tag = AppState.netType;
 		int tag = getNetTypeValue(context,"net_type_tag",0);
 		// A stored 0 means nothing was saved under "net_type_tag" yet, and a current 0 means no
 		// network; either case shows no tip.

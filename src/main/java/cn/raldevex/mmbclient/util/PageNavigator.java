@@ -494,8 +494,8 @@ public class PageNavigator {
 	 * @param activity
 	 */
 	private static void openBindOrReBindPhone(FragmentActivity activity) {
-		// A null AppState.userInfo counts as having no phone, so the bind page opens with type 1.
-		if (TextUtils.isEmpty(AppState.cartInfo != null ? AppState.cartInfo.getPhone() : null)) {
+		// A null AppState.qqUserInfo counts as having no phone, so the bind page opens with type 1.
+		if (TextUtils.isEmpty(AppState.loginUser != null ? AppState.loginUser.getPhone() : null)) {
 			PageNavigator.openBindPhone(1, activity);
 		} else {
 			PageNavigator.openReBindPhone(activity);
@@ -1186,9 +1186,9 @@ public class PageNavigator {
      */
 	public static void openPageChecked(boolean moreorder,PageUrlVO pageurl, FragmentActivity activity, boolean isRoot,boolean fromNav,Bundle bundle) {
 		if(activity != null) {
-			boolean isRandomGroup = AppState.version == 1 ? true : false;
+			boolean isRandomGroup = AppState.sheepLoginPending == 1 ? true : false;
 			if(isRandomGroup) {
-				AppState.version = 1;
+				AppState.sheepLoginPending = 1;
 			}
 			boolean  isQqlogin=AppState.isQqLogin;
 			// Both paths reach dispatchPage and differ only in isRoot: true when

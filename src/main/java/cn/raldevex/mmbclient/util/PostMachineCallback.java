@@ -13,7 +13,7 @@ final class PostMachineCallback implements InputStreamCallback {
     }
 
     /**
-     * On success, sets the VIP flag in memory and persists "post_machine_msg". Any other state
+     * On success, sets AppState.isMachineMsgPosted and persists "post_machine_msg". Any other state
      * hands off to AppConfigUtils.fetchMiUrl. Exceptions are swallowed.
      */
     @Override
@@ -22,7 +22,7 @@ final class PostMachineCallback implements InputStreamCallback {
             if (result != HttpRequestTask.STATE_SUCCESS) {
                 AppConfigUtils.fetchMiUrl(context);
             } else {
-                AppState.isVip = true;
+                AppState.isMachineMsgPosted = true;
                 SettingStore.getInstance(context).putBoolean("post_machine_msg", true);
             }
         } catch (Exception ignored) {

@@ -75,7 +75,7 @@ public class PostRequestTask extends AsyncTask {
             /**
              * 发送cookie
              */
-            if (AppState.cartInfo != null) {
+            if (AppState.loginUser != null) {
                 String cookie = UserSessionUtils.buildCookieString();
                 if (cookie != null && !cookie.equals("")) {
                     urlConn.setRequestProperty("Cookie", cookie);

@@ -8,7 +8,7 @@ import cn.raldevex.mmbclient.model.UserInfo;
 import org.json.JSONException;
 
 /**
- * Stores the fetched user profile and mirrors it into AppState.cartInfo.
+ * Stores the fetched user profile and mirrors it into AppState.loginUser.
  */
 final class ProfileCallback implements InputStreamCallback {
     final Context context;
@@ -27,20 +27,20 @@ final class ProfileCallback implements InputStreamCallback {
             // The reply is decoded before parsing. Only a JSONException is swallowed, so other
             // exceptions reach the caller.
             UserInfo userInfo = JsonParser.parseUserInfo(StringUtils.decode(infoJson));
-            // A null parse leaves both the stored profile and cartInfo untouched.
+            // A null parse leaves both the stored profile and loginUser untouched.
             if (userInfo != null) {
                 UserSessionUtils.saveUserInfo(context, userInfo);
 
-                // 同步到 AppState.cartInfo
-                AppState.cartInfo.setUsername(userInfo.username);
-                AppState.cartInfo.setLevel(userInfo.level);
-                AppState.cartInfo.setPhone(userInfo.phone);
-                AppState.cartInfo.setNickname(userInfo.nickname);
+                // 同步到 AppState.loginUser
+                AppState.loginUser.setUsername(userInfo.username);
+                AppState.loginUser.setLevel(userInfo.level);
+                AppState.loginUser.setPhone(userInfo.phone);
+                AppState.loginUser.setNickname(userInfo.nickname);
 
                 // 添加额外信息
-                AppState.cartInfo.curPoint = userInfo.curPoint;
-                AppState.cartInfo.balance = userInfo.balance;
-                AppState.cartInfo.couponCount = userInfo.couponCount;
+                AppState.loginUser.curPoint = userInfo.curPoint;
+                AppState.loginUser.balance = userInfo.balance;
+                AppState.loginUser.couponCount = userInfo.couponCount;
             }
         } catch (JSONException ignored) {
         }

@@ -224,11 +224,11 @@ public class ServerUrls {
 		String path = "";
 		if (isAddToCart) {
 			path = "ios/addCart.do?"
-					+ "buy=0&netType=" + AppState.maxRetry + "&g="
+					+ "buy=0&netType=" + AppState.netType + "&g="
 					+ goodsId + "," + groupId;
 		} else {
 			path = "ios/addCart.do?"
-					+ "buy=1&netType=" + AppState.maxRetry + "&g="
+					+ "buy=1&netType=" + AppState.netType + "&g="
 					+ goodsId + "," + groupId;
 		}
 		if (!DisplayTextUtils.isNullOrEmpty(urlTag)) {
@@ -428,8 +428,8 @@ public class ServerUrls {
 	 */
 	public static String getCatalogSearchUrl(String version, String keyWord, String nowUrl, int bcId, int property) {
 		String mmbId = "";
-		if (AppState.cartInfo != null) {
-			mmbId = AppState.cartInfo.getMmbuid();
+		if (AppState.loginUser != null) {
+			mmbId = AppState.loginUser.getMmbuid();
 		}
 		try {
 			keyWord = URLEncoder.encode(keyWord, "UTF-8");
@@ -717,8 +717,8 @@ public class ServerUrls {
 	 */
 	public static String getProductSearchUrl(String version, String nowUrl, String keyWord, int bcId, int property) {
 		String mmbId = "";
-		if (AppState.cartInfo != null) {
-			mmbId = AppState.cartInfo.getMmbuid();
+		if (AppState.loginUser != null) {
+			mmbId = AppState.loginUser.getMmbuid();
 		}
 		try {
 			keyWord = URLEncoder.encode(keyWord, "UTF-8");
@@ -1122,8 +1122,8 @@ public class ServerUrls {
 	 */
 	public static String getThesaurusSearchUrl(String version, String keyWord) {
 		String mmbId = "";
-		if (AppState.cartInfo != null) {
-			mmbId = AppState.cartInfo.getMmbuid();
+		if (AppState.loginUser != null) {
+			mmbId = AppState.loginUser.getMmbuid();
 		}
 		try {
 			keyWord = URLEncoder.encode(keyWord, "UTF-8");

@@ -33,9 +33,9 @@ public class UserSessionUtils {
 
 	public static String buildCookieString(){
 		String cookies = "";
-		String sid = AppState.cartInfo.getSid();
-		String _mmbuid = AppState.cartInfo.getMmbuid();
-		String _newOut = AppState.cartInfo.getNewopu();
+		String sid = AppState.loginUser.getSid();
+		String _mmbuid = AppState.loginUser.getMmbuid();
+		String _newOut = AppState.loginUser.getNewopu();
 			if (_mmbuid != null && !_mmbuid.equals("")) {
 				cookies += ((cookies.length() == 0) ? "" : ";")
 						+ mmbuid + "=" + _mmbuid;
@@ -195,8 +195,8 @@ public class UserSessionUtils {
 
 	public static void clearNewOpu(Context context) {
 		if (context != null) {
-			if(AppState.cartInfo != null){
-				AppState.cartInfo.setNewopu("");				
+			if(AppState.loginUser != null){
+				AppState.loginUser.setNewopu("");				
 			}
 			context.getSharedPreferences(userSession_sharedprefs, Context.MODE_PRIVATE)
 					.edit().remove(userSession_newopu).commit();
@@ -213,10 +213,10 @@ public class UserSessionUtils {
 	}
 	
 	public static void updateSid(Context context, String sid){
-		if(context != null && sid != null && !sid.equals("") && AppState.cartInfo != null){
-			String sid_t = AppState.cartInfo.getSid();
+		if(context != null && sid != null && !sid.equals("") && AppState.loginUser != null){
+			String sid_t = AppState.loginUser.getSid();
 			if(sid_t == null || !sid_t.equals(sid)){
-				AppState.cartInfo.setSid(sid);
+				AppState.loginUser.setSid(sid);
 				SharedPreferences share = context.getSharedPreferences(userSession_sharedprefs, Context.MODE_PRIVATE);
 				share.edit().putString(userSession_sid, sid).commit();
 				LogUtil.logWarn("updateJSession============");
@@ -226,8 +226,8 @@ public class UserSessionUtils {
 	
 	public static void restoreSession(Context context){
 		if(context != null){
-			if(AppState.cartInfo == null){
-				AppState.cartInfo = new LoginResult2();
+			if(AppState.loginUser == null){
+				AppState.loginUser = new LoginResult2();
 			}
 			String sid = getSessionValue(context, userSession_sid);
 			String mmbUid = getSessionValue(context, userSession_mmbuid);
@@ -238,14 +238,14 @@ public class UserSessionUtils {
 			int level = Integer.parseInt(getUserInfoValue(context, userInfos_l));
 			int method = Integer.parseInt(getUserInfoValue(context, userInfos_m));
 			
-			AppState.cartInfo.setSid(sid);
-			AppState.cartInfo.setMmbuid(mmbUid);
-			AppState.cartInfo.setNewopu(newopu);
-			AppState.cartInfo.setNickname(nickname);
-			AppState.cartInfo.setUsername(uname);
-			AppState.cartInfo.setPhone(phone);
-			AppState.cartInfo.setLevel(level);
-			AppState.cartInfo.loginMethod = method;
+			AppState.loginUser.setSid(sid);
+			AppState.loginUser.setMmbuid(mmbUid);
+			AppState.loginUser.setNewopu(newopu);
+			AppState.loginUser.setNickname(nickname);
+			AppState.loginUser.setUsername(uname);
+			AppState.loginUser.setPhone(phone);
+			AppState.loginUser.setLevel(level);
+			AppState.loginUser.loginMethod = method;
 		}
 	}
 	

@@ -70,7 +70,7 @@ class ProgressWebChromeClient extends MmbWebChromeClient {
 				if (cookies[i].trim().startsWith("JSESSIONID=")) {
 					String jessionid = cookies[i].trim().substring(new String("JSESSIONID=").length());
 					LogUtil.logWarn("webview jessionid received");
-					if (jessionid != null && !jessionid.equals("") && !jessionid.equals(AppState.cartInfo.getSid())) {
+					if (jessionid != null && !jessionid.equals("") && !jessionid.equals(AppState.loginUser.getSid())) {
 						UserSessionUtils.updateSid(webView.activity, jessionid);
 					}
 				}

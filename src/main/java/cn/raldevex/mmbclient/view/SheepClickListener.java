@@ -29,15 +29,15 @@ class SheepClickListener
   }
   
   /**
-   * AppState.isWeChatLogin works as a busy flag here. A click while it is set is ignored, and this
-   * listener sets it before doing any work.
+   * A click while AppState.isSheepClickBusy is set is ignored, and this listener sets it before
+   * doing any work.
    */
   public void onClick(View paramView)
   {
-    if (AppState.isWeChatLogin) {
+    if (AppState.isSheepClickBusy) {
       return;
     }
-    AppState.isWeChatLogin = true;
+    AppState.isSheepClickBusy = true;
     // Plays the sample with id 1, the first sample loaded into the pool, once (loop 0) at normal
     // rate. This happens before the hasNewOpu check, so it sounds on both paths.
     this.soundPool.play(1, this.volume, this.volume, 1, 0, 1.0F);
@@ -45,7 +45,7 @@ class SheepClickListener
     // current. The view is then hidden and the flag cleared, so later clicks are not ignored.
     if (!UserSessionUtils.hasNewOpu(this.sheepView.context))
     {
-      AppState.version = 1;
+      AppState.sheepLoginPending = 1;
       Fragment localFragment = ((BaseActivity)this.sheepView.context).getSupportFragmentManager().getTopFragment();
       if ((localFragment != null) && ((localFragment instanceof LoginFragment))) {
         Toast.makeText(this.sheepView.context, "请先登录", 0).show();
@@ -53,7 +53,7 @@ class SheepClickListener
         PageNavigator.openLogin((Bundle)null, (FragmentActivity)this.sheepView.context, false);
       }
       this.sheepView.setVisibility(8);
-      AppState.isWeChatLogin = false;
+      AppState.isSheepClickBusy = false;
       return;
     }
     if (this.sheepView.listener != null) {

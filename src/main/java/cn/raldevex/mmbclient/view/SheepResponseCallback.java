@@ -11,7 +11,7 @@ import cn.raldevex.mmbclient.util.LogUtil;
 
 /**
  * Handles a response string. Every failure path hides the sheep view and clears
- * AppState.isWeChatLogin, so a later click is not ignored.
+ * AppState.isSheepClickBusy, so a later click is not ignored.
  */
 class SheepResponseCallback
   implements InputStreamCallback
@@ -32,7 +32,7 @@ class SheepResponseCallback
         Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(2131361845), 0).show();
       }
       this.sheepView.setVisibility(8);
-      AppState.isWeChatLogin = false;
+      AppState.isSheepClickBusy = false;
       return;
     }
     LogUtil.logWarn("jsonString----" + paramString);
@@ -48,7 +48,7 @@ class SheepResponseCallback
         this.sheepView.listener.getSucceed(succeed);
         return;
       }
-      AppState.isWeChatLogin = false;
+      AppState.isSheepClickBusy = false;
     }
     catch (JSONException localJSONException)
     {
@@ -57,7 +57,7 @@ class SheepResponseCallback
         Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(2131361845), 0).show();
       }
       this.sheepView.setVisibility(8);
-      AppState.isWeChatLogin = false;
+      AppState.isSheepClickBusy = false;
     }
   }
 }

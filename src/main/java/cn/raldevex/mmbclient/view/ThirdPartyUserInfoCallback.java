@@ -18,7 +18,7 @@ class ThirdPartyUserInfoCallback implements UserInfoCallback {
         // A null message is ignored. Otherwise the profile is stored in AppState before logging
         // in.
         if (qqmessage != null) {
-            AppState.userInfo = qqmessage;
+            AppState.qqUserInfo = qqmessage;
             owner.partnerLoginView.loginByPartner(account, qqmessage.getQqName(), qqmessage.getSex());
         }
     }

@@ -221,11 +221,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Non-VIP only. Unless post_machine_msg is on, fetchMiUrl runs on every broadcast, before the
-	 * hourly gate.
+	 * Only while AppState.isMachineMsgPosted is false. Unless post_machine_msg is on, fetchMiUrl
+	 * runs on every broadcast, before the hourly gate.
 	 */
 	private void refreshPushSetting(Context context) {
-		if (context != null && !AppState.isVip) {
+		if (context != null && !AppState.isMachineMsgPosted) {
 			boolean postMachinePush = SettingStore.getInstance(context).getBoolean2("post_machine_msg", false);
 			if (!postMachinePush) {
 				AppConfigUtils.fetchMiUrl(context);

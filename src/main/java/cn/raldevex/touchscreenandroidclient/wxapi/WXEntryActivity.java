@@ -89,16 +89,16 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.IWXA
 	@Override
 	public void onResp(com.tencent.a.b.d.BaseResp mytest) {
 		isLogin = true;
-		AppState.shareHandler = null;
+		AppState.weChatResp = null;
 		switch (mytest.errCode) {
 
 			case 0: // 正确返回
-				AppState.shareHandler = mytest;
+				AppState.weChatResp = mytest;
 				if (isLogin) {
 
 					// 授权登录的响应
-					if (AppState.shareHandler.getType() == 1) {
-						String code = ((SendAuth.Resp)AppState.shareHandler).code;
+					if (AppState.weChatResp.getType() == 1) {
+						String code = ((SendAuth.Resp)AppState.weChatResp).code;
 						dealAccessTokenByCode(code);
 					}
 				}

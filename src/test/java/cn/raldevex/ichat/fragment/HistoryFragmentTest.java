@@ -57,7 +57,7 @@ public class HistoryFragmentTest {
 		context.getSharedPreferences("application_config", Context.MODE_PRIVATE).edit()
 				.putString("ichati", Encoder.encrypt("127.0.0.1")).commit();
 		UserSessionUtils.saveSession(context, "S1", "73", "90001");
-		AppState.cartInfo = new LoginResult2("1", "", "S1", "73", "90001", "history_user1", "13800000000", 2, false, "测试用户");
+		AppState.loginUser = new LoginResult2("1", "", "S1", "73", "90001", "history_user1", "13800000000", 2, false, "测试用户");
 		List<GoodsInfoVO2> viewed = new ArrayList<GoodsInfoVO2>();
 		for (int id : new int[] { 1002, 1001 }) {
 			GoodsInfoVO2 goods = new GoodsInfoVO2();

@@ -44,7 +44,7 @@ public class BindPhoneFragmentTest {
 		PageRunner.tap(PageRunner.onScreen(root, R.id.checkofmailbutton_red, "提交"));
 		PageRunner.waitUntil(page::isFinishing);
 		assertEquals("13900000000", page.getSharedPreferences("userInfos_sharedprefs", Context.MODE_PRIVATE).getString("userInfos_p", null));
-		assertEquals("13900000000", AppState.cartInfo.getPhone());
+		assertEquals("13900000000", AppState.loginUser.getPhone());
 	}
 
 	@Test

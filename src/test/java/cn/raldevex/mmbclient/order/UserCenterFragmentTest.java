@@ -107,7 +107,7 @@ public class UserCenterFragmentTest {
 
 		for (String shown : new String[] { "sheep_getImg", "sheep_lostImg" }) {
 			// what a signed-out tap on the sheep leaves
-			AppState.version = 1;
+			AppState.sheepLoginPending = 1;
 			UserCenterActivity page = openUserCenter(host);
 			PageRunner.waitUntil(() -> page.findViewById(R.id.rl_alarmImg).getVisibility() == View.VISIBLE);
 			Bitmap picture = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_alarmImg)).getDrawable()).getBitmap();

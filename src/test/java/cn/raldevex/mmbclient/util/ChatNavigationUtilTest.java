@@ -32,7 +32,7 @@ public class ChatNavigationUtilTest {
 		ShadowActivity shadow = Shadows.shadowOf(activity);
 		// No chat under way (chat tests in the same run may leave one).
 		GlobalStaticVar.isSpeaking = false;
-		AppState.cartInfo = new LoginResult2("0", "", "S1", "6a", "90001", "13800000000", "13800000000", 2, false, "测试用户");
+		AppState.loginUser = new LoginResult2("0", "", "S1", "6a", "90001", "13800000000", "13800000000", 2, false, "测试用户");
 
 		ChatNavigationUtil.gotoService(activity, 1, 1001);
 		Intent chat = shadow.getNextStartedActivity();

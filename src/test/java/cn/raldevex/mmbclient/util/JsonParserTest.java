@@ -83,7 +83,7 @@ public class JsonParserTest {
 	@Test
 	public void decodesTheEncodedOrderFields() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		AppState.cartInfo = null;
+		AppState.loginUser = null;
 		LoginResult2 login = JsonParser.parseLoginResult(UserSessionUtilsTest.get(context,
 				ServerUrls.getLoginUrl(StringUtils.encodeValue("13800000000"), StringUtils.encodeValue("123456"))));
 		ClientUtils.saveLoginUser(login, context);

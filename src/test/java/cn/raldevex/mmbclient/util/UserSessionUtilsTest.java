@@ -33,18 +33,18 @@ public class UserSessionUtilsTest {
 	@Test
 	public void keepsTheLoginAcrossARestart() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		AppState.cartInfo = null;
+		AppState.loginUser = null;
 		String answer = get(context, ServerUrls.getLoginUrl(StringUtils.encodeValue("13800000000"), StringUtils.encodeValue("123456")));
 		LoginResult2 login = JsonParser.parseLoginResult(answer);
 		assertEquals("0", login.getRescode());
 		ClientUtils.saveLoginUser(login, context);
 
 		// A restart: nothing in memory, the session comes back from the preferences.
-		AppState.cartInfo = null;
+		AppState.loginUser = null;
 		UserSessionUtils.restoreSession(context);
 		assertTrue(UserSessionUtils.hasNewOpu(context));
-		assertEquals("90001", AppState.cartInfo.getMmbuid());
-		assertEquals("测试用户", AppState.cartInfo.getNickname());
+		assertEquals("90001", AppState.loginUser.getMmbuid());
+		assertEquals("测试用户", AppState.loginUser.getNickname());
 		assertTrue(UserSessionUtils.buildCookieString().contains("mmbuid=90001"));
 
 		// The restored cookie is the logged-in user to the server.

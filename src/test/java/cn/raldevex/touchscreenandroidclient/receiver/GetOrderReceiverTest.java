@@ -54,15 +54,15 @@ public class GetOrderReceiverTest {
 		context = RuntimeEnvironment.getApplication();
 		notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// signed in as the data set's user
-		AppState.cartInfo = new LoginResult2();
-		AppState.cartInfo.setMmbuid("90001");
+		AppState.loginUser = new LoginResult2();
+		AppState.loginUser.setMmbuid("90001");
 		UserSessionUtils.saveSession(context, "", "opu90001", "90001");
 	}
 
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(zone);
-		AppState.cartInfo = null;
+		AppState.loginUser = null;
 	}
 
 	@Test
