@@ -85,11 +85,11 @@ public class MainActivity extends BaseActivity{
         HttpUrl.setHOST_DO(ServerUrls.getImSupportUrl());
         AppState.netType = 0;
         NetworkTypeUtil.saveNetTypeValue(this, "net_type_tag", 0);
-        // filterType is set to 3 only when there is no homeData and the network is up. Otherwise
+        // netVersion is set to 3 only when there is no homeData and the network is up. Otherwise
         // it keeps its previous value.
         if(AppState.homeData == null) {
             if(ClientUtils.isNetworkConnected(this) ){//网络可用
-                AppState.filterType = 3;
+                AppState.netVersion = 3;
             }
         }
         init();
@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity{
 	protected void loadVoiceData() {
 		HttpRequestTask task = new HttpRequestTask(this, null);
         String versionName = SettingStore.getInstance(this).getString2("voicerecog_version", "");
-        AppState.uiState = SettingStore.getInstance(this).getInt2("voicerecog_show", 0);
-        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.uiState);
+        AppState.voiceShow = SettingStore.getInstance(this).getInt2("voicerecog_show", 0);
+        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.voiceShow);
         AppState.noteList = new FileObjectStore<PathPairVO>().loadList(this, "voice_data");
 
         task.setListener(new SheepConfigCallback(this, versionName));

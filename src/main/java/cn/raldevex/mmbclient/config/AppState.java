@@ -57,7 +57,7 @@ public class AppState {
 	public static String email = "";
 	public static String macAddress = "";
 	public static boolean isMachineMsgPosted = false;
-	public static boolean isNotified = false;
+	public static boolean isKeyboardShown = false;
 	/**
 	 * Replaced by QqUserInfoListener only after all three user-info fields parse. It is left
 	 * unchanged when parsing fails.
@@ -66,7 +66,7 @@ public class AppState {
 	public static boolean isSoundEnabled = true;
 	public static LoginResult2 loginUser = null;
 	public static HomeDataVO homeData = null;
-	public static boolean isShareMode = false;
+	public static boolean isWebViewGoingBack = false;
 	public static boolean isOffline = false;
 	public static int totalCount = 0;
 	public static int pageSize = 0;
@@ -96,12 +96,12 @@ public class AppState {
 	public static String categoryImageBaseUrl = "";
 	public static String packageName = "";
     public static String newVersionName = "";
-    public static int sortType = 0;
-    public static int filterType = 0;
+    public static int searchClickState = 0;
+    public static int netVersion = 0;
     public static ArrayList<MenuFragment> modules = new ArrayList<MenuFragment>();
     public static HomeFragment controller = null;
-    public static String extraData = "";
-    public static int flags = 0;
+    public static String cu = "";
+    public static int adHidden = 0;
     public static HttpRequestTask settings = null;
     public static String schemeUrl = "";
     public static int errorCode = 0;
@@ -111,7 +111,7 @@ public class AppState {
 	 * Whatever Context is stored here stays reachable for as long as the class is loaded.
 	 */
 	public static Context appContext = null;
-	public static int uiState = 0;
+	public static int voiceShow = 0;
 	// Cleared by MainActivity at start-up.
 	public static boolean isTouchReady = false;
 	// Click guards: 1 while a logistics page is being opened, reset when the page opens.

@@ -1052,10 +1052,10 @@ public class MenuFragment extends Fragment implements ResultCallback,
                 if (currentFrag instanceof WebViewFragment && currentFrag.isRefreshing) {
                     IndexVO vo;
                     // Only for a refreshing WebViewFragment with a non-null last history entry.
-                    // isShareMode is set, the activity's WebView goes back one step, and that
+                    // isWebViewGoingBack is set, the activity's WebView goes back one step, and that
                     // entry's index drops by one, for example from 3 to 2.
                     if (activity.webviewHisList != null && activity.webviewHisList.size() > 0 && (vo = activity.webviewHisList.get(activity.webviewHisList.size() - 1)) != null) {
-                        AppState.isShareMode = true;
+                        AppState.isWebViewGoingBack = true;
                         if (activity.mWebView != null) {
                             activity.mWebView.goBack();
                         }
@@ -1703,7 +1703,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
             // 不是首页的底部菜单时隐藏广告
             if (clickedMenuId != AppState.items.get(0).getMenuId()) {
                 hideAdLayout();
-                AppState.flags = 1;
+                AppState.adHidden = 1;
             }
 
         }
@@ -2117,10 +2117,10 @@ public class MenuFragment extends Fragment implements ResultCallback,
             }
         }
         super.onDestroy();
-        // totalCount and sortType are reset and isBackPress is cleared on every page destroy,
+        // totalCount and searchClickState are reset and isBackPress is cleared on every page destroy,
         // after the refresh above has read isBackPress.
         AppState.totalCount = 0;
-        AppState.sortType = 0;
+        AppState.searchClickState = 0;
         // 重置
         BaseActivity.isBackPress = false;
     }

@@ -12,11 +12,11 @@ class TitleBarTextListener implements StringCallback {
 
     @Override
     public void onResult(String title) {
-        // Forwards only while AppState.sortType is 0, then increments it. Later titles are dropped
-        // until sortType is set back to 0 elsewhere.
-        if (titleBarView.listener != null && AppState.sortType == 0) {
+        // Forwards only while AppState.searchClickState is 0, then increments it. Later titles are
+        // dropped until searchClickState is set back to 0 elsewhere.
+        if (titleBarView.listener != null && AppState.searchClickState == 0) {
             titleBarView.listener.onTitleChanged(title);
-            AppState.sortType++;
+            AppState.searchClickState++;
         }
     }
 }

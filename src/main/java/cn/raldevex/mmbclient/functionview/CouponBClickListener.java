@@ -23,9 +23,9 @@ class CouponBClickListener implements View.OnClickListener {
         // A null context ignores the click. Otherwise the checks run in order: pending refresh,
         // then network, then login.
         if (this.view.context != null) {
-            // On uiState 1 with a pending refresh, the click only clears the flag and does nothing
+            // On voiceShow 1 with a pending refresh, the click only clears the flag and does nothing
             // else.
-            if (AppState.uiState == 1 && HomeViewUtil.pendingRefresh) {
+            if (AppState.voiceShow == 1 && HomeViewUtil.pendingRefresh) {
                 HomeViewUtil.pendingRefresh = false;
                 return;
             }

@@ -22,8 +22,8 @@ class GoodsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // On uiState 1 with a pending refresh, the click only clears the flag.
-        if (AppState.uiState == 1 && HomeViewUtil.pendingRefresh) {
+        // On voiceShow 1 with a pending refresh, the click only clears the flag.
+        if (AppState.voiceShow == 1 && HomeViewUtil.pendingRefresh) {
             HomeViewUtil.pendingRefresh = false;
             return;
         }

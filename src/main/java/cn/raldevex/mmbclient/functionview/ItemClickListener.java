@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppState.uiState == 1 && HomeViewUtil.pendingRefresh) {
+		if (AppState.voiceShow == 1 && HomeViewUtil.pendingRefresh) {
 			HomeViewUtil.pendingRefresh = false;
 		} else {
 			if (item.product != null) {

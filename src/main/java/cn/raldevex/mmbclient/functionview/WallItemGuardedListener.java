@@ -16,9 +16,9 @@ class WallItemGuardedListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// While uiState is 1 with a refresh pending, the first click only clears the flag and is
+		// While voiceShow is 1 with a refresh pending, the first click only clears the flag and is
 		// swallowed. The next click opens the detail page.
-		if (AppState.uiState == 1 && HomeViewUtil.pendingRefresh) {
+		if (AppState.voiceShow == 1 && HomeViewUtil.pendingRefresh) {
 			HomeViewUtil.pendingRefresh = false;
 			return;
 		}

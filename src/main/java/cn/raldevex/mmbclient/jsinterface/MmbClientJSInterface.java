@@ -38,7 +38,7 @@ public class MmbClientJSInterface {
 
 	@JavascriptInterface
 	public String getClientUCode() {
-		return StringUtils.encode(AppState.extraData + "ckey");
+		return StringUtils.encode(AppState.cu + "ckey");
 	}
 
 	@JavascriptInterface
@@ -51,7 +51,7 @@ public class MmbClientJSInterface {
 	@JavascriptInterface
 	public void notifyClientPay(int type, String gson) {
 		LogUtil.logWarn("notifyClientPay===type====" + type+"   gson==="+gson);
-		if (mContext != null && !AppState.isShareMode
+		if (mContext != null && !AppState.isWebViewGoingBack
 				&& type == 1 && !TextUtils.isEmpty(gson)) {
 			WxPayManager.getInstance((BaseActivity) mContext)
 					.handlePayResult(StringUtils.decode(gson));
@@ -62,7 +62,7 @@ public class MmbClientJSInterface {
 	public void notifyClientPay(int type, String orderNo, String orderID) {
 		LogUtil.logWarn("notifyClientPay===type====" + type+"   gson==="+orderNo);
 		
-		if (mContext != null && !AppState.isShareMode
+		if (mContext != null && !AppState.isWebViewGoingBack
 				&& type == 2 && !TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(orderID)) {
 			
 			((BaseActivity)mContext).mCurOrderId = StringUtils.decode(orderID);
@@ -75,7 +75,7 @@ public class MmbClientJSInterface {
 	@JavascriptInterface
 	public void notifySCNum(int shoppingCartNum) {
 
-		if (AppState.isShareMode)
+		if (AppState.isWebViewGoingBack)
 			return;
 
 		Message msg = mHandler.obtainMessage();

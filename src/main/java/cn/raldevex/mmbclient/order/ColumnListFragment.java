@@ -562,7 +562,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
                     needTips = false;
                 }
             }
-            if (needTips && AppState.flags == 0) {
+            if (needTips && AppState.adHidden == 0) {
                 showAdView(rootView);
             }
         }

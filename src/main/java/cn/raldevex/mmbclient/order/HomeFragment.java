@@ -314,7 +314,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
 
         // Header logic runs only for the root page opened from the menu. With the "start" entry
         // enabled, the welcome image shows. If isHeaderShown is false, first-visit data loads;
-        // otherwise showHeader is skipped. showHeader also requires AppState.flags to be 0.
+        // otherwise showHeader is skipped. showHeader also requires AppState.adHidden to be 0.
         if (fromNav && isRoot) {
             if (CimEntryHelper.isEntryEnabled(getActivity(), "start")) {
 
@@ -328,7 +328,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
                 }
             }
 
-            if(loadLoginData && AppState.flags == 0) {
+            if(loadLoginData && AppState.adHidden == 0) {
                 showAdView(rootView);
             }
         }

@@ -229,7 +229,7 @@ public class ListPageFragment extends MenuFragment implements
         super.onDestroy();
         AppState.pageSize = 0;
         AppState.totalCount = 0;
-        AppState.sortType = 0;
+        AppState.searchClickState = 0;
         // The last entry is taken to be this fragment. If the stack is empty after removal,
         // currentFragment is left unchanged.
         if (AppState.fragments != null && AppState.fragments.size() > 0) {

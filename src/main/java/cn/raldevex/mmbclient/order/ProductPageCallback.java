@@ -84,6 +84,6 @@ class ProductPageCallback implements cn.raldevex.mmbclient.util.InputStreamCallb
             }
             e.printStackTrace();
         }
-        cn.raldevex.mmbclient.config.AppState.sortType = 0;
+        cn.raldevex.mmbclient.config.AppState.searchClickState = 0;
     }
 }

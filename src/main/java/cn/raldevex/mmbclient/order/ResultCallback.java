@@ -152,7 +152,7 @@ class ResultCallback implements InputStreamCallback {
 			e.printStackTrace();
 		}
 		// The sort type returns to 0 after every response, whether it succeeded or failed.
-		AppState.sortType = 0;
+		AppState.searchClickState = 0;
 
 	}
 

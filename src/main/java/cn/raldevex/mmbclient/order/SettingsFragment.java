@@ -240,18 +240,18 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 	}
 
 	/**
-	 * filterType 2 shows as checked and any other value as unchecked. The mode is saved as
+	 * netVersion 2 shows as checked and any other value as unchecked. The mode is saved as
 	 * lastNetVersion only while connected.
 	 */
 	public void refreshNetworkMode() {
-		if (AppState.filterType == 2) {
+		if (AppState.netVersion == 2) {
 			networkItem.setArrowResource(R.drawable.checkbox_on_enable);
 		} else {
 			networkItem.setArrowResource(R.drawable.checkbox_off_enable);
 		}
 		if (ClientUtils.isNetworkConnected(activity)) {
 			NetworkTypeUtil.saveNetTypeValue(activity, "lastNetVersion",
-					AppState.filterType);// 用于记录上次的流量模式
+					AppState.netVersion);// 用于记录上次的流量模式
 		}
 	}
 
@@ -259,19 +259,19 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 	 * Switches between 2 and 3. Any value other than 2 becomes 2.
 	 */
 	public void toggleNetworkMode() {
-		if (AppState.filterType == 2) {
+		if (AppState.netVersion == 2) {
 			networkItem.setArrowResource(R.drawable.checkbox_off_enable);
-			AppState.filterType = 3;
+			AppState.netVersion = 3;
 		} else {
 			networkItem.setArrowResource(R.drawable.checkbox_on_enable);
-			AppState.filterType = 2;
+			AppState.netVersion = 2;
 		}
 		if (AppState.controller != null) {
 			AppState.controller.fetchData(2);
 		}
 		if (ClientUtils.isNetworkConnected(activity)) {// 用户正确点击了切换按钮后，才记录上次的网络模式
 			NetworkTypeUtil.saveNetTypeValue(activity, "lastNetVersion",
-					AppState.filterType);// 用于记录上次的流量模式
+					AppState.netVersion);// 用于记录上次的流量模式
 		}
 	}
 

@@ -177,8 +177,8 @@ public class WebViewFragment extends MenuFragment {
                                 if (step > 0) {
                                     for (int i = 0; i < step; i++) {
                                         LogUtil.logWarn("GlobalStaticVar.isBack==============="
-                                                + AppState.isShareMode);
-                                        AppState.isShareMode = true;
+                                                + AppState.isWebViewGoingBack);
+                                        AppState.isWebViewGoingBack = true;
                                         mFragmentAct.mWebView.goBack();
                                         int x = mFragmentAct.webviewHisList.get(mFragmentAct.webviewHisList.size() - 1)
                                                 .getIndex();

@@ -692,15 +692,15 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     public void onSearch(String key) {
         ClientUtils.trackClick(this, "头部-搜索");
         String shopUrl = AppConfigUtils.findKeyword(key, this);
-        // The search runs only while AppState.sortType is 0 and then increments it. Further
+        // The search runs only while AppState.searchClickState is 0 and then increments it. Further
         // searches are ignored until something else puts it back to 0.
-        if (AppState.sortType == 0) {
+        if (AppState.searchClickState == 0) {
             if (!TextUtils.isEmpty(shopUrl)) {
                 PageNavigator.openPageChecked(false, PageUrlUtil.parseUrl(shopUrl), this, false, false, null);
             } else {
                 PageNavigator.openSearchResults(this, key, "suggest_", 0, 0);
             }
-            AppState.sortType += 1;
+            AppState.searchClickState += 1;
         }
     }
 
@@ -1081,12 +1081,12 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         int curType = NetworkTypeUtil.getNetworkType(this);
         String netToast = "";
 
-        // A tip is produced only for the two filterType/network-type combinations. glToast is
+        // A tip is produced only for the two netVersion/network-type combinations. glToast is
         // overwritten even when empty, and the view hides itself after 20000 ms.
-        if (AppState.filterType == 2 && curType > 2) {
+        if (AppState.netVersion == 2 && curType > 2) {
             netToast = NetworkTypeUtil.getSwitchTip(curType);
         }
-        if (AppState.filterType == 3 && curType < 3) {
+        if (AppState.netVersion == 3 && curType < 3) {
             netToast = NetworkTypeUtil.getSwitchTip(curType);
         }
 
@@ -1174,7 +1174,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                     // An index above 1 means the newest history entry still has steps inside the
                     // WebView. Going back decrements it, so 3 becomes 2, while the fragment stays.
                     if (hisVO.getIndex() > 1) {
-                        AppState.isShareMode = true;
+                        AppState.isWebViewGoingBack = true;
                         mWebView.goBack();
 
                         int tempStep = this.webviewHisList.get(this.webviewHisList.size() - 1).getIndex();
@@ -1199,7 +1199,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                             lastWebViewHisSize = -1;
                             mWebView = null;
                         } else if (this.mWebView.canGoBack()) {
-                            AppState.isShareMode = true;
+                            AppState.isWebViewGoingBack = true;
                             mWebView.goBack();
                         }
 
@@ -1349,7 +1349,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
         AppState.fragments = null;
         AppState.currentFragment = null;
-        AppState.flags = 0;
+        AppState.adHidden = 0;
 
         WxLoginSpInfoUtil.clearCateData(this);
     }

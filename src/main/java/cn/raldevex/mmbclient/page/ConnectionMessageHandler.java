@@ -78,7 +78,7 @@ class ConnectionMessageHandler extends Handler {
 						// early, skipping the superclass call.
 						if (currentPage.navigationBarView == null) {
 							BaseActivity.isKeyBoardShow = false;
-							AppState.isNotified = false;
+							AppState.isKeyboardShown = false;
 							return;
 						}
 						// The navigation is restored only when the page allows it.
@@ -90,14 +90,14 @@ class ConnectionMessageHandler extends Handler {
 					}
 				}
 				BaseActivity.isKeyBoardShow = false;
-				AppState.isNotified = false;
+				AppState.isKeyboardShown = false;
 			}else{
 				if (activity.isNavigationShow) {
 					MenuFragment currentPage = ClientUtils.getCurrentPage();
 					if (currentPage != null) {
 						if (currentPage.navigationBarView == null) {
 							BaseActivity.isKeyBoardShow = true;
-							AppState.isNotified = true;
+							AppState.isKeyboardShown = true;
 							return;
 						}
 						if ((currentPage.navigationBarView != null) && (currentPage.navigationBarView.getVisibility() == View.VISIBLE)) {
@@ -106,7 +106,7 @@ class ConnectionMessageHandler extends Handler {
 					}
 				}
 				BaseActivity.isKeyBoardShow = true;
-				AppState.isNotified = true;
+				AppState.isKeyboardShown = true;
 			}
 			break;
 

@@ -37,9 +37,9 @@ class NetStateChangeReceiver extends NetStateReceiver {
 
 			LogUtil.logWarn("netfirst=======" + activity.netFirstIn);
 
-			// netFirstIn counts broadcasts; the filter type is forced only on the second one.
+			// netFirstIn counts broadcasts; netVersion is forced only on the second one.
 			if (activity.netFirstIn == 1) {
-				AppState.filterType = 3;
+				AppState.netVersion = 3;
 			}
 			activity.dealNetChanged(activity.netChangeView);
 			// The value 6 means the user chose an action in the connection dialog; code 18 then

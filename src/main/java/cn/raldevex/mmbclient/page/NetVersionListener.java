@@ -26,7 +26,7 @@ class NetVersionListener implements VersionChangeListener {
 		try {
 			// Values above 2 map to 3 and all others map to 2, e.g. 4 gives 3 and 0 gives 2.
 			int finalVersion = netVersion > 2 ? 3 : 2;
-			AppState.filterType = finalVersion;
+			AppState.netVersion = finalVersion;
 			// Stores the same value set in AppState so it persists.
 			NetworkTypeUtil.saveNetTypeValue(activity, "lastNetVersion", finalVersion);
 			ClientUtils.goBackPage();

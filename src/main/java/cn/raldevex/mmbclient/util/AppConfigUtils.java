@@ -107,7 +107,7 @@ public class AppConfigUtils {
 		private static void saveCuToPrefs(String text,SharedPreferences perf,String key) {
 			if (perf != null) {
 				Editor editor = perf.edit();
-				editor.putString(key, AppState.extraData);
+				editor.putString(key, AppState.cu);
 				editor.commit();
 			}
 		}
@@ -168,8 +168,8 @@ public class AppConfigUtils {
 			
 			if (context != null && perf != null) {
 
-				AppState.extraData = readConfigFile("m_cu.tmp", perf, "cu");
-				if (TextUtils.isEmpty(AppState.extraData)) {
+				AppState.cu = readConfigFile("m_cu.tmp", perf, "cu");
+				if (TextUtils.isEmpty(AppState.cu)) {
 
 					HttpRequestTask macCodeTask = new HttpRequestTask(context,
 							null);

@@ -1366,7 +1366,7 @@ public class ClientUtils {
 			log.put("status", "" + status);
 			log.put("en", 1);
 			log.put("vscd", AppState.versionCode);
-			log.put("cu", AppState.extraData);
+			log.put("cu", AppState.cu);
 			log.put("imei", StringUtils.encode(AppState.imei));
 			log.put("jsonString", jsonString);
 		} catch (JSONException e) {
@@ -1469,7 +1469,7 @@ public class ClientUtils {
 		int version = 3;
 		if (c != null && !ClientUtils.isNetworkConnected(c)) {
 			version = c.getSharedPreferences("net_type_sp", Context.MODE_PRIVATE).getInt("lastNetVersion", 3);
-		}else if (AppState.filterType == 2) {
+		}else if (AppState.netVersion == 2) {
 			version = 2;
 		}else{
 			int networkType = NetworkTypeUtil.getNetworkType(c);

@@ -23,11 +23,11 @@ final class CuCallback implements InputStreamCallback {
                     paramString = paramString.substring(1);
                 }
                 JSONObject jsonObject = new JSONObject(paramString);
-                // A parse error is ignored, leaving the previous AppState.extraData and stored
+                // A parse error is ignored, leaving the previous AppState.cu and stored
                 // value in place.
                 if (jsonObject.has("cu")) {
-                    AppState.extraData = jsonObject.getString("cu");
-                    AppConfigUtils.appendToFile(AppState.extraData, "m_cu.tmp", this.prefs, "cu");
+                    AppState.cu = jsonObject.getString("cu");
+                    AppConfigUtils.appendToFile(AppState.cu, "m_cu.tmp", this.prefs, "cu");
                 }
             } catch (Exception ignored) {
             }

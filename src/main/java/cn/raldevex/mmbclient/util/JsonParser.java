@@ -1339,16 +1339,16 @@ public class JsonParser {
             show = jsonObject.getInt("show");
             SettingStore.getInstance(context).putInt(
                     "voicerecog_show", show);
-            AppState.uiState = show;
+            AppState.voiceShow = show;
 
         } else {
             show = 0;
             SettingStore.getInstance(context).putInt(
                     "voicerecog_show", show);
-            AppState.uiState = show;
+            AppState.voiceShow = show;
         }
 
-        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.uiState);
+        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.voiceShow);
 
         if (jsonObject.has("data")) {
             JSONArray datas = jsonObject.getJSONArray("data");

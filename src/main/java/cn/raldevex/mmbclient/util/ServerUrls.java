@@ -259,7 +259,7 @@ public class ServerUrls {
 				JSONObject jsonobj = new JSONObject();
 				jsonobj.put("imei", StringUtils.encode(AppState.imei));
 				jsonobj.put("vscd", AppState.versionCode);
-				jsonobj.put("u", AppState.extraData);
+				jsonobj.put("u", AppState.cu);
 				jsonobj.put("en", 1);
 				jsonobj.put("tel", AppState.phoneNumber);
 
@@ -358,11 +358,11 @@ public class ServerUrls {
 		String code = StringUtils.encode(AppState.imei);
 		int fr = AppState.channel;
 		int versionCode = AppState.versionCode;
-		String extraData = AppState.extraData;
+		String cu = AppState.cu;
 		if (url.contains("fr=")) {
-			return iosJspPrefix + "a=" + code + url + "&frpush=1&e=1&vscd=" + versionCode + "&cu=" + extraData + "&toUrl=/";
+			return iosJspPrefix + "a=" + code + url + "&frpush=1&e=1&vscd=" + versionCode + "&cu=" + cu + "&toUrl=/";
 		} else {
-			return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + url + "&toUrl=/";
+			return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + cu + "&a=" + code + url + "&toUrl=/";
 		}
 	}
 
@@ -562,8 +562,8 @@ public class ServerUrls {
 		String code = StringUtils.encode(AppState.imei);
 		int fr = AppState.channel;
 		int versionCode = AppState.versionCode;
-		String extraData = AppState.extraData;
-		return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
+		String cu = AppState.cu;
+		return iosJspPrefix + "fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + cu + "&a=" + code + "&toUrl=/";
 	}
 
 	/**
@@ -655,11 +655,11 @@ public class ServerUrls {
 		String code = StringUtils.encode(AppState.imei);
 		int fr = AppState.channel;
 		int versionCode = AppState.versionCode;
-		String extraData = AppState.extraData;
+		String cu = AppState.cu;
 		if (TextUtils.isEmpty(refer)) {
-			return "/ios.jsp?fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
+			return "/ios.jsp?fr=" + fr + "&e=1&vscd=" + versionCode + "&cu=" + cu + "&a=" + code + "&toUrl=/";
 		} else {
-			return "/ios.jsp?fr=" + fr + "&frpush=1&e=1&vscd=" + versionCode + "&cu=" + extraData + "&a=" + code + "&toUrl=/";
+			return "/ios.jsp?fr=" + fr + "&frpush=1&e=1&vscd=" + versionCode + "&cu=" + cu + "&a=" + code + "&toUrl=/";
 		}
 	}
 
@@ -1026,7 +1026,7 @@ public class ServerUrls {
 			jsonobj.put("e", 1);
 			jsonobj.put("a", imical);
 			jsonobj.put("vscd", AppState.versionCode);
-			jsonobj.put("cu", AppState.extraData);
+			jsonobj.put("cu", AppState.cu);
 			jsonobj.put("ua", phonenum);
 			jsonobj.put("fr", fr);
 			jsonobj.put("bb", zone);
@@ -1068,12 +1068,12 @@ public class ServerUrls {
 					String code = StringUtils.encode(AppState.imei);
 					int fr = AppState.channel;
 					int versionCode = AppState.versionCode;
-					String extraData = AppState.extraData;
+					String cu = AppState.cu;
 					if (url.contains("?")) {
-						url += "&a=" + code + "&e=1&vscd=" + versionCode + "&cu=" + extraData
+						url += "&a=" + code + "&e=1&vscd=" + versionCode + "&cu=" + cu
 								+ "&fr=" + fr;
 					} else {
-						url += "?a=" + code + "&e=1&vscd=" + versionCode + "&cu=" + extraData +
+						url += "?a=" + code + "&e=1&vscd=" + versionCode + "&cu=" + cu +
 								"&fr=" + fr;
 					}
 				}

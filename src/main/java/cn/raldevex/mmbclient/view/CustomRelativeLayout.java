@@ -13,7 +13,7 @@ import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.LogUtil;
 
 /**
- * Touch layer for uiState 1. It arms a delayed long press, reports finger positions, and tells the
+ * Touch layer for voiceShow 1. It arms a delayed long press, reports finger positions, and tells the
  * current page when the touch is released.
  */
 public class CustomRelativeLayout extends RelativeLayout {
@@ -46,8 +46,8 @@ public class CustomRelativeLayout extends RelativeLayout {
 	 */
 	private void stopVoiceInput() {
 
-		// Acts only in uiState 1 and only when a current page with an activity exists.
-		if (AppState.uiState == 1) {
+		// Acts only in voiceShow 1 and only when a current page with an activity exists.
+		if (AppState.voiceShow == 1) {
 			MenuFragment currentPage = ClientUtils.getCurrentPage();
 			if (currentPage == null) {
 				return;
@@ -99,14 +99,14 @@ public class CustomRelativeLayout extends RelativeLayout {
 
 			// 在指定区域内按下时延迟触发长按
 			if (ClientUtils.isNetworkConnected(context)
-					&& AppState.uiState == 1) {
+					&& AppState.voiceShow == 1) {
 				LogUtil.logWarn("mCurY===" + lastY
 						+ "    "
 						+ (lastY < AppState.screenHeight
 								- ClientUtils.scaleHeight(150)
 								- AppState.statusBarHeight) + "     "
 						+ ClientUtils.scaleHeight(1470));
-				// Armed only when online, in uiState 1, and inside a vertical band. For example,
+				// Armed only when online, in voiceShow 1, and inside a vertical band. For example,
 				// with unscaled heights, screenHeight 1920 and statusBarHeight 200, it fires only for 1470
 				// < y < 1570.
 				if (lastY > ClientUtils.scaleHeight(1470)
@@ -128,7 +128,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 			pressCount = 0;
 
 			if (fingerTracking) {
-				if (AppState.uiState == 1) {
+				if (AppState.voiceShow == 1) {
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
 						currenPage.stopVoiceInput(swipingUp);
@@ -139,7 +139,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 				return true;
 			} else {
 
-				if (AppState.uiState == 1) {
+				if (AppState.voiceShow == 1) {
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
 						currenPage.stopVoiceInput(true);
@@ -158,7 +158,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 
 			if (fingerTracking) {
 
-				if (AppState.uiState == 1) {
+				if (AppState.voiceShow == 1) {
 
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
@@ -169,7 +169,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 				return true;
 			} else {
 
-				if (AppState.uiState == 1) {
+				if (AppState.voiceShow == 1) {
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
 						currenPage.stopVoiceInput(true);
@@ -192,7 +192,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 					pressCount = 0;
 					removeCallbacks(longPressRunnable);
 				}
-				if (AppState.uiState == 1) {
+				if (AppState.voiceShow == 1) {
 
 					lastX = ev.getX();
 					lastY = ev.getY();
@@ -279,7 +279,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 			pressCount = 0;
 			if (fingerTracking) {
 
-				if (AppState.uiState == 1) {
+				if (AppState.voiceShow == 1) {
 
 					MenuFragment currenPage = ClientUtils.getCurrentPage();
 					if (currenPage != null) {
@@ -290,7 +290,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (AppState.uiState == 1) {
+			if (AppState.voiceShow == 1) {
 				float curY = event.getY();
 				if (startY - curY > 50) {
 					swipingUp = true;

@@ -114,12 +114,12 @@ public class EnterSearchView extends LinearLayout {
 			else {
 				ClientUtils.saveSearchHistory(searchText, context);
 				ClientUtils.trackClick(context, "头部搜索页面——搜索");
-				// The callback fires only while AppState.sortType is 0, and the increment makes
-				// later searches skip it; this class never resets the value. History saving and
+				// The callback fires only while AppState.searchClickState is 0, and the increment
+				// makes later searches skip it; this class never resets the value. History saving and
 				// click tracking still happen on every non-empty search.
-				if (searchListener != null && AppState.sortType == 0) {
+				if (searchListener != null && AppState.searchClickState == 0) {
 					searchListener.onResult(searchText);
-					AppState.sortType++;
+					AppState.searchClickState++;
 				}
 			}
 		}

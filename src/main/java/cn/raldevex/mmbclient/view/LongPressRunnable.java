@@ -19,7 +19,7 @@ class LongPressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (AppState.uiState == 0) {
+		if (AppState.voiceShow == 0) {
 			return;
 		}
 		// Show a toast when the network is offline

@@ -198,8 +198,8 @@ public class ProgressWebView extends WebView {
 	 */
 	@Override
 	public void loadUrl(String url) {
-		// Every load clears share mode, whichever branch it takes.
-		AppState.isShareMode = false;
+		// Every load clears isWebViewGoingBack, whichever branch it takes.
+		AppState.isWebViewGoingBack = false;
 		/*
 		 * 如果网络不通并且地址有效,直接加载断网页面
 		 */

@@ -118,11 +118,11 @@ public class SearchView extends LinearLayout {
 
 		if (!TextUtils.isEmpty(keyword)) {
 			String url = AppConfigUtils.findKeyword(keyword, context);
-			// Navigation only happens while AppState.sortType is 0. The increment blocks further
-			// navigation until sortType is reset elsewhere, but history and click tracking still
-			// run. A keyword that maps to a URL opens that page; any other keyword opens the
-			// search results.
-			if (AppState.sortType == 0) {
+			// Navigation only happens while AppState.searchClickState is 0. The increment blocks
+			// further navigation until searchClickState is reset elsewhere, but history and click
+			// tracking still run. A keyword that maps to a URL opens that page; any other keyword
+			// opens the search results.
+			if (AppState.searchClickState == 0) {
 				if (!TextUtils.isEmpty(url)) {
 					PageNavigator.openPageChecked(false, PageUrlUtil.parseUrl(url),
 							(FragmentActivity) context, false, false, null);
@@ -130,7 +130,7 @@ public class SearchView extends LinearLayout {
 					PageNavigator.openSearchResults((FragmentActivity) context, keyword, "suggest_",
 							0, 0);
 				}
-				AppState.sortType++;
+				AppState.searchClickState++;
 			}
 			ClientUtils.saveSearchHistory(keyword, context);
 			ClientUtils.trackClick(context, "搜索页面——搜索");

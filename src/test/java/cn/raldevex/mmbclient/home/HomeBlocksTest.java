@@ -136,8 +136,8 @@ public class HomeBlocksTest {
 	@Test
 	public void bannerWithoutPicturesIn2gVersionBuildsAnEmptyBanner() throws Exception {
 		Activity column = openColumnPage();
-		int filterType = AppState.filterType;
-		AppState.filterType = 2;
+		int filterType = AppState.netVersion;
+		AppState.netVersion = 2;
 		try {
 			HomeDataVO data = JsonParser.parseHomeSection("{\"data\":[{\"mId\":92,\"mData\":[]}]}");
 			LinearLayout header = new LinearLayout(column);
@@ -146,7 +146,7 @@ public class HomeBlocksTest {
 			ViewPager pager = (ViewPager) header.getChildAt(0).findViewById(R.id.banner_viewpager);
 			assertEquals(0, pager.getAdapter().getCount());
 		} finally {
-			AppState.filterType = filterType;
+			AppState.netVersion = filterType;
 		}
 	}
 }

@@ -55,16 +55,16 @@ public class SettingsFragmentTest {
 
 	@Test
 	public void lightModeSwitchIsKeptForTheNextStart() throws Exception {
-		int before = AppState.filterType;
+		int before = AppState.netVersion;
 		try {
 			page.findViewById(R.id.network_item).performClick();
-			int after = AppState.filterType;
+			int after = AppState.netVersion;
 			assertTrue(after == 2 || after == 3);
 			assertTrue(after != before);
 			assertEquals(after, NetworkTypeUtil.getNetTypeValue(page, "lastNetVersion", 0));
 		} finally {
 			// the mode is process-wide: later tests run in the normal one
-			AppState.filterType = before;
+			AppState.netVersion = before;
 		}
 	}
 }

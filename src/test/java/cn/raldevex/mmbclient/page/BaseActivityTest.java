@@ -54,7 +54,7 @@ public class BaseActivityTest {
 	/** A long press on the page and the finger lifted, as the user does for a voice search. */
 	private static void holdToSpeak(MainActivity main) {
 		// the voice search is on once the voice config from the shop server arrived
-		AppStartHelper.runUntil(() -> AppState.uiState == 1, 10000);
+		AppStartHelper.runUntil(() -> AppState.voiceShow == 1, 10000);
 		View root = main.findViewById(R.id.root_view);
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		root.performLongClick();
@@ -112,7 +112,7 @@ public class BaseActivityTest {
 	public void slidingUpBeforeLiftingCallsTheVoiceSearchOff() throws Exception {
 		MainActivity main = AppStartHelper.startMain();
 		System.setProperty("stub.speech.text", "蓝牙耳机");
-		AppStartHelper.runUntil(() -> AppState.uiState == 1, 10000);
+		AppStartHelper.runUntil(() -> AppState.voiceShow == 1, 10000);
 		View root = main.findViewById(R.id.root_view);
 		int top = ClientUtils.scaleHeight(1470);
 		int bottom = AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight;
