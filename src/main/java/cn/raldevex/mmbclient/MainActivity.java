@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity{
         String versionName = SettingStore.getInstance(this).getString2("voicerecog_version", "");
         AppState.voiceShow = SettingStore.getInstance(this).getInt2("voicerecog_show", 0);
         LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.voiceShow);
-        AppState.noteList = new FileObjectStore<PathPairVO>().loadList(this, "voice_data");
+        AppState.voiceKeyList = new FileObjectStore<PathPairVO>().loadList(this, "voice_data");
 
         task.setListener(new SheepConfigCallback(this, versionName));
         task.execute(ServerUrls.getVoiceConvertUrl(versionName));
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity{
         int menuId = intent.getIntExtra("menuId", 0);
         // A menuId of 0 or less means no menu was requested.
         if (menuId > 0) {
-            if (AppState.isFirstLaunch) {
+            if (AppState.isMenuLoaded) {
                 if (null != AppState.items && AppState.items.size() != 0) {
                     showNavigateMenu(true, menuId);
                 }
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity{
              action3 = intent.getStringExtra("notify_url_action3");
         }
         if (isComeFromSplashPage) {
-            if (AppState.isFirstLaunch) {
+            if (AppState.isMenuLoaded) {
                 if (null != AppState.items && AppState.items.size() != 0) {
                     showNavigateMenu(true, 0);
                 }

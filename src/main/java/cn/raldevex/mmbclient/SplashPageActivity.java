@@ -431,10 +431,10 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 	private void initData() {
 		// Shared AppState flags are reset on every launch of the splash.
 		hasExited = false;
-		AppState.loadState = 0;
+		AppState.pendingIconLoads = 0;
 		AppState.isRunning = false;
 		isGoToMainActivity = false;
-		AppState.isFirstLaunch = false;
+		AppState.isMenuLoaded = false;
 		mNavigateData = new MenuLoader(this, new NavigateCompleteCallback(this));
 		setReconnectListener();
 	}

@@ -21,10 +21,10 @@ class CategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Opens the goods list only while pageSize is 0, then sets it to 1, so repeated clicks
-		// return early until it is 0 again.
-		if (AppState.pageSize == 0) {
-			AppState.pageSize++;
+		// Opens the goods list only while goodsListClickState is 0, then sets it to 1, so repeated
+		// clicks return early until it is 0 again.
+		if (AppState.goodsListClickState == 0) {
+			AppState.goodsListClickState++;
 		} else
 			return;
 		PageNavigator.openGoodsList((FragmentActivity) adapter.context,

@@ -21,10 +21,10 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Same shared pageSize gate as the header's more link, so one open blocks clicks on both
-        // kinds of cell while the value stays non-zero.
-        if (AppState.pageSize == 0) {
-            AppState.pageSize++;
+        // Same shared goodsListClickState gate as the header's more link, so one open blocks clicks
+        // on both kinds of cell while the value stays non-zero.
+        if (AppState.goodsListClickState == 0) {
+            AppState.goodsListClickState++;
         } else
             return;
         PageNavigator.openGoodsList((FragmentActivity) adapter.context,

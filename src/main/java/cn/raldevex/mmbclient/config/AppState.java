@@ -20,21 +20,21 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 /**
- * Process-wide mutable state with no locking. Only loadState and isRunning are volatile, so writes
- * to the rest from another thread may not be seen. The ArrayLists are unsynchronized, while the
- * StringBuffers lock on each call.
+ * Process-wide mutable state with no locking. Only pendingIconLoads and isRunning are volatile, so
+ * writes to the rest from another thread may not be seen. The ArrayLists are unsynchronized, while
+ * the StringBuffers lock on each call.
  */
 public class AppState {
 	public static ArrayList<MenuVO> items = new ArrayList<MenuVO>();
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	public static float scale = 0;
-	public static volatile int loadState = 0;
+	public static volatile int pendingIconLoads = 0;
 	public static MenuVO selectedItem = null;
 	public static String defaultKey = "abc";
 	public static boolean hasUpdate = false;
 	public static volatile boolean isRunning = false;
-	public static boolean isFirstLaunch = false;
+	public static boolean isMenuLoaded = false;
 	public static boolean isNetworkConnected = false;
 	public static String pendingUrl = "";
 	public static boolean isBackPressedOnce = false;
@@ -42,9 +42,9 @@ public class AppState {
 	public static boolean isLoading = false;
 	/**
 	 * A static reference keeps this dialog reachable for as long as the class stays loaded. The
-	 * same holds for the fragments, controller and appContext below.
+	 * same holds for the fragments, homeFragment and appContext below.
 	 */
-	public static LoadingDialog popupView = null;
+	public static LoadingDialog updateCheckDialog = null;
 	public static String searchKeyword = "";
 	public static ArrayList<ActivitiesVO> entries = null;
 	public static int versionCode = 1;
@@ -69,19 +69,19 @@ public class AppState {
 	public static boolean isWebViewGoingBack = false;
 	public static boolean isOffline = false;
 	public static int totalCount = 0;
-	public static int pageSize = 0;
+	public static int goodsListClickState = 0;
 	public static int offset = 0;
 	public static int maxPages = 0;
 	public static int startIndex = 0;
 	public static int selectedIndex = 0;
 	public static int lastIndex = 0;
-	public static int columnCount = 0;
+	public static int filterDialogClickState = 0;
 	public static int rowCount = 0;
 	public static int badgeCount = 0;
 	public static int netType = 3;
 	public static int scrollX = 0;
-	public static int scrollY = 0;
-	public static int itemHeight = 0;
+	public static int goApp = 0;
+	public static int goTouchAdvance = 0;
 	public static int statusBarHeight = 0;
 	public static int pixelDensity = 0;
 	public static int spacing = 0;
@@ -99,7 +99,7 @@ public class AppState {
     public static int searchClickState = 0;
     public static int netVersion = 0;
     public static ArrayList<MenuFragment> modules = new ArrayList<MenuFragment>();
-    public static HomeFragment controller = null;
+    public static HomeFragment homeFragment = null;
     public static String cu = "";
     public static int adHidden = 0;
     public static HttpRequestTask settings = null;
@@ -125,8 +125,8 @@ public class AppState {
 	public static int detailPicScrollY = 0;
 	public static int detailParamScrollY = 0;
 	public static int detailCommentScrollY = 0;
-	public static ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
-    public static StringBuffer logBuffer = new StringBuffer();
-    public static StringBuffer debugBuffer = new StringBuffer();
+	public static ArrayList<PathPairVO> voiceKeyList = new ArrayList<PathPairVO>();
+    public static StringBuffer advanceGrabGoodsIds = new StringBuffer();
+    public static StringBuffer hourGrabGoodsIds = new StringBuffer();
     
 }

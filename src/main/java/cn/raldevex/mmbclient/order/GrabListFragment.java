@@ -95,9 +95,10 @@ public class GrabListFragment extends BasePageFragment implements
 
 	@Override
 	public void refresh() {
-		// Any text in AppState.logBuffer is passed to removeGrabs before the reload starts.
-		if(AppState.logBuffer != null && !TextUtils.isEmpty(AppState.logBuffer.toString())) 
-			AdvanceGrabHelper.removeGrabs(activity,AppState.logBuffer.toString(),1);
+		// Any text in AppState.advanceGrabGoodsIds is passed to removeGrabs before the reload
+		// starts.
+		if(AppState.advanceGrabGoodsIds != null && !TextUtils.isEmpty(AppState.advanceGrabGoodsIds.toString())) 
+			AdvanceGrabHelper.removeGrabs(activity,AppState.advanceGrabGoodsIds.toString(),1);
 		
 		// Clear the all-loaded state so that paging can continue after the reload.
 		if (allLoaded) {

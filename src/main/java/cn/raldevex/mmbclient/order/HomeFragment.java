@@ -780,7 +780,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         }
 
         //将HomeFragment对象存储在全局类中
-        AppState.controller = this;
+        AppState.homeFragment = this;
         AppState.currentFragment = this;
         activity = (FragmentActivity) getActivity();
         // Registration is what lets onNoRead be called.
@@ -905,12 +905,12 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             viewList.clear();
             viewList = null;
         }
-        // Controller passes to the first module only when that module is a HomeFragment.
+        // AppState.homeFragment passes to the first module only when that module is a HomeFragment.
         if (AppState.modules != null && AppState.modules.size() > 0) {
             cn.raldevex.mmbclient.framework.MenuFragment fragment = AppState.modules.get(0);
             if(fragment instanceof HomeFragment){
-                HomeFragment controller = (HomeFragment) fragment;
-                AppState.controller = controller;
+                HomeFragment homeFragment = (HomeFragment) fragment;
+                AppState.homeFragment = homeFragment;
             }
         }
     }

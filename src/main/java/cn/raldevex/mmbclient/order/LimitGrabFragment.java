@@ -707,12 +707,12 @@ public class LimitGrabFragment extends BasePageFragment implements
 	 * 显示筛选对话框
 	 */
 	public void showFilterDialog() {
-		// Resetting AppState.columnCount lets the next tap on the filter tab try again, because
-		// onClick opens the dialog only while it is 0.
+		// Resetting AppState.filterDialogClickState lets the next tap on the filter tab try again,
+		// because onClick opens the dialog only while it is 0.
 		if (filterOptions == null || filterOptions.size() <= 0) {
 			// 没有筛选项
 			// 重置保护
-			AppState.columnCount = 0;
+			AppState.filterDialogClickState = 0;
 			ClientUtils.showToast(activity,
 					activity.getString(R.string.product_filter_empty_prompt));
 			return;
@@ -932,10 +932,10 @@ public class LimitGrabFragment extends BasePageFragment implements
 		// 进入过滤筛选项
 		case 3:
 			updateRankSelection(true, rankView);
-			// AppState.columnCount keeps the filter dialog from opening twice; showFilterDialog
-			// resets it when there are no options.
-			if (AppState.columnCount == 0) {
-				AppState.columnCount++;
+			// AppState.filterDialogClickState keeps the filter dialog from opening twice;
+			// showFilterDialog resets it when there are no options.
+			if (AppState.filterDialogClickState == 0) {
+				AppState.filterDialogClickState++;
 				showFilterDialog();
 			}
 			break;

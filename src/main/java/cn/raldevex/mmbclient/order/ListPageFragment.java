@@ -227,7 +227,7 @@ public class ListPageFragment extends MenuFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppState.pageSize = 0;
+        AppState.goodsListClickState = 0;
         AppState.totalCount = 0;
         AppState.searchClickState = 0;
         // The last entry is taken to be this fragment. If the stack is empty after removal,

@@ -49,8 +49,8 @@ class LogoutListener implements InputStreamCallback {
 					ClientUtils.disconnectLink(settingsFragment.activity, 1);
 					GlobalStaticVar.loginResult = null;
 					AdvanceGrabHelper.clearGrabs(settingsFragment.activity);
-					AppState.logBuffer = null;
-					AppState.debugBuffer = null;
+					AppState.advanceGrabGoodsIds = null;
+					AppState.hourGrabGoodsIds = null;
 				} else {
 					// On other codes only the opu flag is cleared, and user info is kept.
 					ClientUtils.showToast(settingsFragment.activity, "没有退出哦");

@@ -19,11 +19,11 @@ class NavigateOnClickListener implements View.OnClickListener {
 			this.owner.networkErrorView.setVisibility(View.GONE);
 		}
 		// A retry always reloads the list. Navigation categories are requested only when none are
-		// held, and the first-launch flag is cleared first.
+		// held, and the menu-loaded flag is cleared first.
 		this.owner.reloadByOrder(this.owner.sortOrder, this.owner.itemId);
 		// 请求导航分类
 		if (AppState.items == null || AppState.items.size() == 0) {
-			AppState.isFirstLaunch = false;
+			AppState.isMenuLoaded = false;
 			final BaseActivity baseActivity = (BaseActivity) this.owner.getActivity();
 			if (baseActivity != null) {
 				baseActivity.getNavigateData(false, null, false, 0, 0);

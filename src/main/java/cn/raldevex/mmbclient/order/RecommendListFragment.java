@@ -96,9 +96,9 @@ public class RecommendListFragment extends BasePageFragment implements
 	// section:Load
 	private void loadData(boolean forceRefresh) {
 		if (activity != null) {
-			if (AppState.logBuffer != null && !TextUtils.isEmpty(AppState.logBuffer.toString()))
+			if (AppState.advanceGrabGoodsIds != null && !TextUtils.isEmpty(AppState.advanceGrabGoodsIds.toString()))
 				AdvanceGrabHelper.removeGrabs(activity,
-						AppState.logBuffer.toString(),
+						AppState.advanceGrabGoodsIds.toString(),
 						2);
 
 			// Only a plain first load shows the full-screen loading view. Pull-refresh and

@@ -49,7 +49,7 @@ class ReloadClickListener implements View.OnClickListener {
 		homeFragment.fetchData(1);
 		// Navigation data is fetched again only when AppState.items is null or empty.
 		if (AppState.items == null || AppState.items.size() == 0) {
-			AppState.isFirstLaunch = false;
+			AppState.isMenuLoaded = false;
 			// The cast assumes the host activity is a BaseActivity.
 			BaseActivity activity = (BaseActivity) homeFragment.getActivity();
 			if (activity != null) {

@@ -266,8 +266,8 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 			networkItem.setArrowResource(R.drawable.checkbox_on_enable);
 			AppState.netVersion = 2;
 		}
-		if (AppState.controller != null) {
-			AppState.controller.fetchData(2);
+		if (AppState.homeFragment != null) {
+			AppState.homeFragment.fetchData(2);
 		}
 		if (ClientUtils.isNetworkConnected(activity)) {// 用户正确点击了切换按钮后，才记录上次的网络模式
 			NetworkTypeUtil.saveNetTypeValue(activity, "lastNetVersion",

@@ -308,9 +308,9 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     }
 
     public void getNavigateData(boolean finishFirst, String toAdv, boolean showMenu, int notify, int wxLogin) {
-        // On a first launch no menu load or dialog happens here; only the notify target is
-        // handled.
-        if (!AppState.isFirstLaunch) {
+        // Once the menu is loaded no menu load or dialog happens here; only the notify target
+        // is handled.
+        if (!AppState.isMenuLoaded) {
             if (mProgressDialogView == null) {
                 mProgressDialogView = new LoadingDialog(this);
                 mProgressDialogView.show();
@@ -322,7 +322,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             navigateData = new MenuLoader(this, new NavigateMenuListener(this, finishFirst, wxLogin, showMenu, notify));
             // 强制重新下载menu json数据
             AppState.hasUpdate = false;
-            AppState.loadState = 0;
+            AppState.pendingIconLoads = 0;
             navigateData.load();
         } else {
             dealNotify(notify);
@@ -610,7 +610,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                 }
                 currentMenuPage.hideMenuPanelIfShown();
                 currentMenuPage.resetMenuSelection();
-                if (!AppState.isFirstLaunch) {
+                if (!AppState.isMenuLoaded) {
                     getNavigateData(false, null, true, 0, 0);
                 } else {
                     currentMenuPage.refreshSubMenuItems();
@@ -707,9 +707,9 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     protected void refreshPage() {
         if (ClientUtils.isNetworkConnected(this)) {
             if (AppState.items == null || AppState.items.size() == 0) {
-                // Clearing isFirstLaunch makes getNavigateData take the loading branch instead of
+                // Clearing isMenuLoaded makes getNavigateData take the loading branch instead of
                 // going straight to dealNotify.
-                AppState.isFirstLaunch = false;
+                AppState.isMenuLoaded = false;
                 getNavigateData(false, null, false, 0, 0);
             }
 
@@ -982,11 +982,11 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     public void updateVersion() {
         new UpdateChecker(this, mToastHandler, 1, AppState.versionCode, AppState.email, 0);
         setVersionUpdateListener();
-        // AppState.popupView is static, so only one "checking" dialog exists across activities. If
-        // the package lookup fails, the version shown is empty.
-        if (AppState.popupView == null) {
-            AppState.popupView = new LoadingDialog(this, true);
-            AppState.popupView.show();
+        // AppState.updateCheckDialog is static, so only one "checking" dialog exists across
+        // activities. If the package lookup fails, the version shown is empty.
+        if (AppState.updateCheckDialog == null) {
+            AppState.updateCheckDialog = new LoadingDialog(this, true);
+            AppState.updateCheckDialog.show();
             String version = "";
             try {
                 version = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
@@ -994,7 +994,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                 e.printStackTrace();
             }
             String msg = getResources().getString(R.string.check_new_version) + "\n" + "（当前版本：V" + version + "_" + AppState.channel + "）";
-            AppState.popupView.setMessage(msg);
+            AppState.updateCheckDialog.setMessage(msg);
         }
     }
 
@@ -1220,8 +1220,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (AppState.selectedItem != null) {
             AppState.selectedItem = null;
         }
-        if (AppState.popupView != null) {
-            AppState.popupView = null;
+        if (AppState.updateCheckDialog != null) {
+            AppState.updateCheckDialog = null;
         }
         if (AppState.entries != null) {
             AppState.entries = null;
@@ -1318,14 +1318,14 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     private void exitAppDeal() {
         AppState.isRunning = false;
         AppState.hasUpdate = false;
-        if (AppState.popupView != null && AppState.popupView.isShowing()) {
-            AppState.popupView.dismiss();
-            AppState.popupView = null;
+        if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+            AppState.updateCheckDialog.dismiss();
+            AppState.updateCheckDialog = null;
         }
         MmbApplication application = MmbApplication.getInstance();
         application.removeActivity(this);
 
-        AppState.isFirstLaunch = false;
+        AppState.isMenuLoaded = false;
         AppState.isSheepClickBusy = false;
         dealWhenAppExit();
 

@@ -25,10 +25,10 @@ public class HourGrabActivity extends BaseActivity {
 		
 		setContentView();
 		
-		// This runs after the page is set up. Only non-empty debugBuffer text is passed to
+		// This runs after the page is set up. Only non-empty hourGrabGoodsIds text is passed to
 		// removeGrabs.
-		if (AppState.debugBuffer != null && !TextUtils.isEmpty(AppState.debugBuffer.toString())) {
-			AdvanceGrabHelper.removeGrabs(this, AppState.debugBuffer.toString(), 0);
+		if (AppState.hourGrabGoodsIds != null && !TextUtils.isEmpty(AppState.hourGrabGoodsIds.toString())) {
+			AdvanceGrabHelper.removeGrabs(this, AppState.hourGrabGoodsIds.toString(), 0);
 		}
 		
 	}

@@ -151,8 +151,8 @@ public class ClientUtils {
 			homeFragment.sendMainMessage();
 			homeFragment.fetchData(1);
 		} else {
-			if (AppState.controller != null) {
-                AppState.controller.fetchData(2);
+			if (AppState.homeFragment != null) {
+                AppState.homeFragment.fetchData(2);
 			}
 			if (currentView != null && currentView instanceof SettingsFragment) {
 				SettingsFragment setFragment = (SettingsFragment) currentView;
@@ -1423,9 +1423,9 @@ public class ClientUtils {
 	}
 	
 	public static String getVoiceKeyValue(String KEY){
-		LogUtil.logWarn("GlobalStaticVar.gVoiceKeyList=============="+AppState.noteList);
-		if(AppState.noteList != null){
-			for (PathPairVO pairVO : AppState.noteList) {
+		LogUtil.logWarn("GlobalStaticVar.gVoiceKeyList=============="+AppState.voiceKeyList);
+		if(AppState.voiceKeyList != null){
+			for (PathPairVO pairVO : AppState.voiceKeyList) {
 				String keyStr = pairVO.first;
 				String value = pairVO.second;
 				if (!TextUtils.isEmpty(keyStr) && keyStr.equals(KEY)) {

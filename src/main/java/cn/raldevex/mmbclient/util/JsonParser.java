@@ -1353,14 +1353,14 @@ public class JsonParser {
         if (jsonObject.has("data")) {
             JSONArray datas = jsonObject.getJSONArray("data");
             // A present but empty "data" array leaves both the stored file and
-            // GlobalStaticVar.noteList untouched. An absent "data" key, in contrast, overwrites
+            // AppState.voiceKeyList untouched. An absent "data" key, in contrast, overwrites
             // both with an empty list in the else branch below.
             if (datas != null && datas.length() > 0) {
-                ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
+                ArrayList<PathPairVO> voiceKeyList = new ArrayList<PathPairVO>();
                 for (int i = 0; i < datas.length(); i++) {
                     JSONObject data = (JSONObject) datas.get(i);
                     PathPairVO pathVO = new PathPairVO();
-                    noteList.add(pathVO);
+                    voiceKeyList.add(pathVO);
 
                     if (data.has("key")) {
                         pathVO.first = data.getString("key");
@@ -1373,15 +1373,15 @@ public class JsonParser {
                 // changes to the global list are not written to the file unless saved again.
                 FileObjectStore<PathPairVO> noteStore = new FileObjectStore<PathPairVO>();
                 noteStore.saveList(context,
-                        "voice_data", noteList);
-                AppState.noteList = noteList;
+                        "voice_data", voiceKeyList);
+                AppState.voiceKeyList = voiceKeyList;
             }
         } else {
             FileObjectStore<PathPairVO> noteStore = new FileObjectStore<PathPairVO>();
-            ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
+            ArrayList<PathPairVO> voiceKeyList = new ArrayList<PathPairVO>();
             noteStore.saveList(context,
-                    "voice_data", noteList);
-            AppState.noteList = noteList;
+                    "voice_data", voiceKeyList);
+            AppState.voiceKeyList = voiceKeyList;
         }
     }
 

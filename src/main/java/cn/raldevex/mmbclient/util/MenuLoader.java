@@ -37,7 +37,7 @@ public class MenuLoader {
         this.listener = listener;
         // Stays false until finishLoading or the downloader callback sets it true, so it acts as
         // the ready flag.
-        AppState.isFirstLaunch = false;
+        AppState.isMenuLoaded = false;
 
         downloader = new BitmapLoader();
         downloader.init(this.context);
@@ -254,7 +254,7 @@ public class MenuLoader {
                 }
             }
         }
-        AppState.isFirstLaunch = true;
+        AppState.isMenuLoaded = true;
         if (listener != null)
             listener.onReady();
     }
@@ -262,13 +262,13 @@ public class MenuLoader {
     private BitmapLoader downloader = null;
 
     final void downloadImages() {
-        // loadState counts expected images: 2 per remote top-level icon (normal and pressed) and 1
-        // per remote sub-menu icon. For example, 3 top-level and 4 sub-menu icons give 10. It is
-        // only added to here, so it must start at 0 for the check below.
+        // pendingIconLoads counts expected images: 2 per remote top-level icon (normal and pressed)
+        // and 1 per remote sub-menu icon. For example, 3 top-level and 4 sub-menu icons give 10. It
+        // is only added to here, so it must start at 0 for the check below.
         AppState.isRunning = false;
         for (MenuVO menu : AppState.items) {
             if (!menu.getMenuNormalImageUrl().startsWith("R.drawable")) {
-                AppState.loadState += 2;
+                AppState.pendingIconLoads += 2;
             }
             ArrayList<MenuVO> sub = menu.getSubMenuList();
             if (sub == null || sub.size() == 0) {
@@ -277,14 +277,14 @@ public class MenuLoader {
                 for (int i = 0; i < sub.size(); i++) {
                     if (!sub.get(i).getMenuNormalImageUrl()
                             .startsWith("R.drawable")) {
-                        AppState.loadState++;
+                        AppState.pendingIconLoads++;
                     }
                 }
             }
         }
         // With nothing to download, the downloader would never call back, so loading finishes
         // directly.
-        if (AppState.loadState == 0) {
+        if (AppState.pendingIconLoads == 0) {
             finishLoading();
         } else {
             if (AppState.items != null && AppState.items.size() > 0) {

@@ -19,7 +19,7 @@ class MenuLoaderCallback implements OnFinishedListener
     @Override
     public void onFinished()
     {
-        AppState.isFirstLaunch = true;
+        AppState.isMenuLoaded = true;
         if (loader.listener != null)
             loader.listener.onReady();
 

@@ -121,7 +121,7 @@ public class PageUrlUtil {
 					null);
 		} else if (url.contains("catalog.do")) {
 			pageUrlvo = new PageUrlVO(12, -1, null);
-		} else if (AppState.scrollY == 1 && url.contains("groupRate.do")) {
+		} else if (AppState.goApp == 1 && url.contains("groupRate.do")) {
 			pageUrlvo = new PageUrlVO(14, -1, null);
 			pageUrlvo.setExtra(getTrailingParams(url, "groupRate.do"));
 		} else if (url.contains("login.do")) {
@@ -148,14 +148,14 @@ public class PageUrlUtil {
 			pageUrlvo = new PageUrlVO(21, -1, null);
 		} else if (url.contains("member/inputCheckCode.jsp")) {
 			pageUrlvo = new PageUrlVO(9, -1, null);
-		} else if (AppState.itemHeight == 1 && url.contains("hourGroupRate.do")) {
+		} else if (AppState.goTouchAdvance == 1 && url.contains("hourGroupRate.do")) {
 			pageUrlvo = new PageUrlVO(25, -1, null);
 			pageUrlvo.setExtra(getTrailingParams(url, "hourGroupRate.do"));
 		} else if (url.contains("im/ichat")) {
 			pageUrlvo = new PageUrlVO(23, -1, null);
 		} else if (url.contains("client/column/share")) {
 			pageUrlvo = new PageUrlVO(24, -1, null);
-		} else if (AppState.itemHeight == 1 && url.contains("proGroupRate.do")) {
+		} else if (AppState.goTouchAdvance == 1 && url.contains("proGroupRate.do")) {
 			pageUrlvo = new PageUrlVO(26,
 					-1, null);
 			pageUrlvo.setExtra(getTrailingParams(url, "proGroupRate.do"));

@@ -114,13 +114,13 @@ final class PrefsSyncCallback implements InputStreamCallback {
             // This runs after a processed reply and after a non-success state alike. The catch
             // block repeats it, so a thrown step still leaves AppState matching the stored values.
             if (prefs != null) {
-                AppState.scrollY = prefs.getInt("go_app", 0);
-                AppState.itemHeight = prefs.getInt("go_touch_advance", 0);
+                AppState.goApp = prefs.getInt("go_app", 0);
+                AppState.goTouchAdvance = prefs.getInt("go_touch_advance", 0);
             }
         } catch (Exception e) {
             if (prefs != null) {
-                AppState.scrollY = prefs.getInt("go_app", 0);
-                AppState.itemHeight = prefs.getInt("go_touch_advance", 0);
+                AppState.goApp = prefs.getInt("go_app", 0);
+                AppState.goTouchAdvance = prefs.getInt("go_touch_advance", 0);
             }
             e.printStackTrace();
         }

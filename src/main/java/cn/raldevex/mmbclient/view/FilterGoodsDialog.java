@@ -513,7 +513,7 @@ public class FilterGoodsDialog extends Dialog implements View.OnClickListener {
         // Resetting on stop means the next setData rebuilds the checked state only from
         // lastFilterNames.
         resetCheckedState();
-        AppState.columnCount = 0;
+        AppState.filterDialogClickState = 0;
         priceValid = true;
         super.onStop();
     }

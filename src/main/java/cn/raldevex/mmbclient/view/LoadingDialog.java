@@ -175,14 +175,14 @@ public class LoadingDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
-		// The animation is stopped after the window is dismissed, and AppState.popupView is
+		// The animation is stopped after the window is dismissed, and AppState.updateCheckDialog is
 		// cleared on every dismiss.
 		super.dismiss();
 		if (frameAnimation != null && frameAnimation.isRunning()) {
 			frameAnimation.stop();
 		}
-		if (AppState.popupView != null) {
-			AppState.popupView = null;
+		if (AppState.updateCheckDialog != null) {
+			AppState.updateCheckDialog = null;
 		}
 	}
 

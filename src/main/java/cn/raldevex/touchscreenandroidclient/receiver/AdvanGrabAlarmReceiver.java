@@ -79,9 +79,9 @@ public class AdvanGrabAlarmReceiver extends BroadcastReceiver {
 				}
 
 				// Appends each matching id followed by a comma, for example "12,15,".
-				if (AppState.logBuffer == null)
-					AppState.logBuffer = new StringBuffer();
-				AppState.logBuffer.append(vo.goodsId + ",");
+				if (AppState.advanceGrabGoodsIds == null)
+					AppState.advanceGrabGoodsIds = new StringBuffer();
+				AppState.advanceGrabGoodsIds.append(vo.goodsId + ",");
 			}
 		}
 

@@ -62,11 +62,11 @@ public class HourGrabAlarmReceiver extends BroadcastReceiver {
 						String goodsName = vo.name;
 						goodsID = vo.goodsId;
 					}
-					if (AppState.debugBuffer == null) {
-						AppState.debugBuffer = new StringBuffer();
+					if (AppState.hourGrabGoodsIds == null) {
+						AppState.hourGrabGoodsIds = new StringBuffer();
 					}
 					// This buffer keeps growing across calls and is never cleared here.
-					AppState.debugBuffer.append(vo.goodsId + ",");
+					AppState.hourGrabGoodsIds.append(vo.goodsId + ",");
 				}
 			}
 			if (mSameCount == 1 || mSameCount == 0) {

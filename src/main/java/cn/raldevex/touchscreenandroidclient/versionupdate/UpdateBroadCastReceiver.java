@@ -38,9 +38,9 @@ public class UpdateBroadCastReceiver extends BroadcastReceiver {
 				if (mbundle1 != null) {
 					String path = mbundle1.getString("v_name") + "&" + mbundle1.getString("abspath")
 							+ "&" + mbundle1.getString("log") + "&" + mbundle1.getString("type");
-					if (AppState.popupView != null && AppState.popupView.isShowing()) {
-						AppState.popupView.dismiss();
-						AppState.popupView = null;
+					if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+						AppState.updateCheckDialog.dismiss();
+						AppState.updateCheckDialog = null;
 					}
 					if (activity != null) {
 						try {
@@ -64,9 +64,9 @@ public class UpdateBroadCastReceiver extends BroadcastReceiver {
 				String path = mBundle.getString("v_name") + "&" + mBundle.getString("abspath")
 						+ "&" + mBundle.getString("log") + "&" + mBundle.getString("type") + "&"
 						+ mBundle.getString("url") + "&" + mBundle.getString("operate");
-				if (AppState.popupView != null && AppState.popupView.isShowing()) {
-					AppState.popupView.dismiss();
-					AppState.popupView = null;
+				if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+					AppState.updateCheckDialog.dismiss();
+					AppState.updateCheckDialog = null;
 				}
 				if (activity != null) {
 					try {
@@ -89,9 +89,9 @@ public class UpdateBroadCastReceiver extends BroadcastReceiver {
 				if (mbundle1 != null) {
 					String path = mbundle1.getString("v_name") + "&" + mbundle1.getString("abspath")
 							+ "&" + mbundle1.getString("log") + "&" + mbundle1.getString("type");
-					if (AppState.popupView != null && AppState.popupView.isShowing()) {
-						AppState.popupView.dismiss();
-						AppState.popupView = null;
+					if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+						AppState.updateCheckDialog.dismiss();
+						AppState.updateCheckDialog = null;
 					}
 					if (activity != null) {
 						try {
@@ -111,9 +111,9 @@ public class UpdateBroadCastReceiver extends BroadcastReceiver {
 				String path = mBundle.getString("v_name") + "&" + mBundle.getString("abspath")
 						+ "&" + mBundle.getString("log") + "&" + mBundle.getString("type") + "&"
 						+ mBundle.getString("url") + "&" + mBundle.getString("operate");
-				if (AppState.popupView != null && AppState.popupView.isShowing()) {
-					AppState.popupView.dismiss();
-					AppState.popupView = null;
+				if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+					AppState.updateCheckDialog.dismiss();
+					AppState.updateCheckDialog = null;
 				}
 				if (activity != null) {
 					try {

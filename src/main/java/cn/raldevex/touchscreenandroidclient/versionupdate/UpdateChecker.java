@@ -194,9 +194,9 @@ public class UpdateChecker implements DownloadCallback {
 	}
 
 	private void cancelUpdate() {
-		if (AppState.popupView != null && AppState.popupView.isShowing()) {
-			AppState.popupView.dismiss();
-			AppState.popupView = null;
+		if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+			AppState.updateCheckDialog.dismiss();
+			AppState.updateCheckDialog = null;
 			handler.sendEmptyMessage(0);
 		}
 		if (this.appFlag == 2) {
@@ -207,9 +207,9 @@ public class UpdateChecker implements DownloadCallback {
 	}
 
 	final void notifyFailure() {
-		if (AppState.popupView != null && AppState.popupView.isShowing()) {
-			AppState.popupView.dismiss();
-			AppState.popupView = null;
+		if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+			AppState.updateCheckDialog.dismiss();
+			AppState.updateCheckDialog = null;
 			handler.sendEmptyMessage(1);
 		}
 		if (this.appFlag == 2) {

@@ -35,7 +35,7 @@ public class AppConfigUtilsTest {
 		Context context = RuntimeEnvironment.getApplication();
 		SharedPreferences prefs = context.getSharedPreferences("application_config", Context.MODE_PRIVATE);
 		assertFalse(CimEntryHelper.isEntryEnabled(context, "detail"));
-		AppState.scrollY = 0;
+		AppState.goApp = 0;
 
 		AppConfigUtils.checkVersionUpdate(context, prefs);
 		long end = System.currentTimeMillis() + 15000;
@@ -45,7 +45,7 @@ public class AppConfigUtilsTest {
 		}
 
 		assertEquals("client.shop.example", prefs.getString("cookie_path", ""));
-		assertEquals(1, AppState.scrollY);
+		assertEquals(1, AppState.goApp);
 		assertTrue(CimEntryHelper.isEntryEnabled(context, "detail"));
 		assertEquals("http://client.shop.example/wap/touch/html/filter/id_31.htm", AppConfigUtils.findKeyword("坚果", context));
 		assertTrue(WxLoginSpInfoUtil.getChatwork(context).contains("09:00-21:00"));

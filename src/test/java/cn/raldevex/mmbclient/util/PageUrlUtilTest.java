@@ -42,14 +42,14 @@ public class PageUrlUtilTest {
 
 	@Test
 	public void opensGroupRateNativelyOnlyWhenSwitchedOn() {
-		int saved = AppState.scrollY;
+		int saved = AppState.goApp;
 		try {
-			AppState.scrollY = 0;
+			AppState.goApp = 0;
 			assertPage(10, -1, PageUrlUtil.parseUrl("http://client.shop.example/wap/touch/groupRate.do"));
-			AppState.scrollY = 1;
+			AppState.goApp = 1;
 			assertPage(14, -1, PageUrlUtil.parseUrl("http://client.shop.example/wap/touch/groupRate.do"));
 		} finally {
-			AppState.scrollY = saved;
+			AppState.goApp = saved;
 		}
 	}
 

@@ -60,7 +60,7 @@ public class ReminderAlarmTest {
 		assertEquals("toAdvance", opened.getStringExtra("toAdvance"));
 		assertEquals(1, opened.getIntExtra("toAdvanType", -1));
 		assertEquals(302, opened.getIntExtra("goodsId", -1));
-		assertTrue(AppState.logBuffer.toString().contains("302,"));
+		assertTrue(AppState.advanceGrabGoodsIds.toString().contains("302,"));
 		assertFalse(AdvanceGrabHelper.isGrabActive(context, 302, 1));
 	}
 
@@ -72,7 +72,7 @@ public class ReminderAlarmTest {
 
 		Intent opened = fire(2);
 		assertNotNull(opened);
-		assertTrue(AppState.debugBuffer.toString().contains("303,"));
+		assertTrue(AppState.hourGrabGoodsIds.toString().contains("303,"));
 	}
 
 	/** Two goods starting together give one notice that counts them, with no goods to open. */

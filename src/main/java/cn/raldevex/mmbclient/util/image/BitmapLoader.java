@@ -68,7 +68,7 @@ public class BitmapLoader {
 	 */
 	final void putBitmap(final String url, final Bitmap bitmap) {
 		if (bitmap != null) {
-			if (AppState.loadState > 0 || !AppState.isRunning) {
+			if (AppState.pendingIconLoads > 0 || !AppState.isRunning) {
 				// Add to memory and disk caches
 				synchronized (memoryCache) {
 					memoryCache.put(url, bitmap);
@@ -115,8 +115,8 @@ public class BitmapLoader {
 	 * then set to running.
 	 */
 	final void resetPending() {
-		AppState.loadState = 0;
-		if (AppState.loadState > 0 || !AppState.isRunning) {
+		AppState.pendingIconLoads = 0;
+		if (AppState.pendingIconLoads > 0 || !AppState.isRunning) {
 			if (listener != null) {
 				AppState.isRunning = true;
 				listener.onFinished();
@@ -130,9 +130,9 @@ public class BitmapLoader {
 	 * count can drop below zero and the listener fires each time.
 	 */
 	private void decrementPending() {
-		if (AppState.loadState > 0 || !AppState.isRunning) {
-			AppState.loadState--;
-			if (AppState.loadState <= 0 && listener != null) {
+		if (AppState.pendingIconLoads > 0 || !AppState.isRunning) {
+			AppState.pendingIconLoads--;
+			if (AppState.pendingIconLoads <= 0 && listener != null) {
 				AppState.isRunning = false;
 				listener.onFinished();
 			}
