@@ -165,8 +165,8 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 				this.shareUrl = categoryFirstVO.loadUrl;
 			}
 
-			// The head image URL is the categoryImageBaseUrl prefix followed by the relative imgUrl; for
-			// example, prefix P and "a.jpg" give "Pa.jpg".
+			// The head image URL is the categoryImageBaseUrl prefix followed by the relative
+			// imgUrl; for example, prefix P and "a.jpg" give "Pa.jpg".
 			if (!TextUtils.isEmpty(imgUrl)) {
 				final String topImgUrl = AppState.categoryImageBaseUrl + imgUrl;
 				if (TextUtils.isEmpty(topImgUrl)) {
@@ -331,8 +331,8 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 	}
 
 	/**
-	 * Scroll height = screenHeight - 2 × scaleHeight(150) - statusBarHeight; for example, 1280 - 2×150 - 96
-	 * = 884.
+	 * Scroll height = screenHeight - 2 × scaleHeight(150) - statusBarHeight; for example,
+	 * 1280 - 2×150 - 96 = 884.
 	 */
 	private void layoutViews() {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.scrollView.getLayoutParams();

@@ -22,8 +22,8 @@ class NavHeightUpdater implements Runnable {
             if (fragment.headerLayout != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.headerLayout.getLayoutParams();
                 if (layoutParams != null) {
-                    // offsetVal is (screenHeight - statusBarHeight) minus the anchor's bottom, so this
-                    // equals that bottom edge: top 40, height 60 gives 100.
+                    // offsetVal is (screenHeight - statusBarHeight) minus the anchor's bottom, so
+                    // this equals that bottom edge: top 40, height 60 gives 100.
                     layoutParams.height = (AppState.screenHeight - AppState.statusBarHeight) - offsetVal;
                 }
             }

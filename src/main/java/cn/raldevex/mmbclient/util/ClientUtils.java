@@ -241,8 +241,8 @@ public class ClientUtils {
 	}
 	
 	/**
-	 * Side effect: writes the result into AppState.isNetworkConnected. A null ctx returns false without
-	 * touching that flag.
+	 * Side effect: writes the result into AppState.isNetworkConnected. A null ctx returns false
+	 * without touching that flag.
 	 */
 	public static boolean isNetworkConnected(Context ctx) {
 		if (ctx == null)

@@ -51,9 +51,9 @@ class ButtonAnimationListener implements Animation.AnimationListener {
 					ClientUtils.scaleWidth(150),
 					ClientUtils.scaleWidth(150));
 			int tempHeight = layout.topMargin;
-			// Sub buttons stack upward when half the sub view height plus topMargin exceeds half
-			// of screenHeight minus statusBarHeight, otherwise downward; index 2 moves three scaled 150
-			// steps.
+			// Sub buttons stack upward when half the sub view height plus topMargin exceeds half of
+			// screenHeight minus statusBarHeight, otherwise downward; index 2 moves three scaled
+			// 150 steps.
 			if ((layout.subMenuViews.get(index).getHeight() / 2 + tempHeight) > ((AppState.screenHeight - AppState.statusBarHeight) / 2)) {
 				params.setMargins(
 						layout.leftMargin,

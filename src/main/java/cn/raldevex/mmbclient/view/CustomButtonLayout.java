@@ -110,9 +110,9 @@ public class CustomButtonLayout extends LinearLayout implements
 				int x = topMargin;
 				int y = x + subMenuViews.get(i).getHeight() / 2;
 
-				// Items whose centre lies past half of (screenHeight - statusBarHeight) open upward, others
-				// downward. Item i moves (i + 1) steps of scaleHeight(150), so item 0 moves one
-				// step and item 2 moves three.
+				// Items whose centre lies past half of (screenHeight - statusBarHeight) open
+				// upward, others downward. Item i moves (i + 1) steps of scaleHeight(150), so item
+				// 0 moves one step and item 2 moves three.
 				if (y > (AppState.screenHeight - AppState.statusBarHeight) / 2) {
 					animateSubMenuItem(subMenuViews.get(i), 0,
 							-ClientUtils.scaleHeight(150) * (i + 1), i);

@@ -107,8 +107,8 @@ public class CustomRelativeLayout extends RelativeLayout {
 								- AppState.statusBarHeight) + "     "
 						+ ClientUtils.scaleHeight(1470));
 				// Armed only when online, in voiceShow 1, and inside a vertical band. For example,
-				// with unscaled heights, screenHeight 1920 and statusBarHeight 200, it fires only for 1470
-				// < y < 1570.
+				// with unscaled heights, screenHeight 1920 and statusBarHeight 200, it fires only
+				// for 1470 < y < 1570.
 				if (lastY > ClientUtils.scaleHeight(1470)
 						&& lastY < AppState.screenHeight
 								- ClientUtils.scaleHeight(150)

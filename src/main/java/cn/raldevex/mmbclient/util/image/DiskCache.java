@@ -133,8 +133,8 @@ public class DiskCache {
         BitmapFactory.decodeFile(pathName, options);
         int rawWidth = options.outWidth;
         int rawHeight = options.outHeight;
-        // The limits come from AppState.screenWidth and half of AppState.screenHeight. Only the longer
-        // side is compared.
+        // The limits come from AppState.screenWidth and half of AppState.screenHeight. Only the
+        // longer side is compared.
         int maxWidth = AppState.screenWidth;
         int maxHeight = AppState.screenHeight / 2;
         options.inSampleSize = 1;
