@@ -7,8 +7,8 @@ import java.util.HashMap;
  * references, but their contents can still change.
  */
 public class Constants {
-	public static int screenWidth = 1080;
-	public static int screenHeight= 1920;
+	public static int designWidth = 1080;
+	public static int designHeight= 1920;
 	public static String locationTag = "#location#";
 	public static final HashMap<String, String> drawableNames = new DrawableNameMap();
 	public static String homeDataKey = "homedata";

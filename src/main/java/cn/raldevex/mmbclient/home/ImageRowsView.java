@@ -261,7 +261,7 @@ public class ImageRowsView extends LinearLayout {
 				   String url = key.substring(String.valueOf(image.hashCode()).length());
 				   
 				   // resizeImage sets the final size once the bitmap arrives.
-				   firstRowLoader.display(url, image, Constants.screenWidth/2, ClientUtils.scaleHeight(20), 0);
+				   firstRowLoader.display(url, image, Constants.designWidth/2, ClientUtils.scaleHeight(20), 0);
 				   
 			   }
 			   
@@ -282,7 +282,7 @@ public class ImageRowsView extends LinearLayout {
 			   }else{
 				   String url = key.substring(String.valueOf(image.hashCode()).length());
 				   
-				   secondRowLoader.display(url, image, Constants.screenWidth/2, ClientUtils.scaleHeight(20), 0);
+				   secondRowLoader.display(url, image, Constants.designWidth/2, ClientUtils.scaleHeight(20), 0);
 				   
 			   }
 			   

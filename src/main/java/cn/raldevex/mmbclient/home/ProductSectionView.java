@@ -238,7 +238,7 @@ public class ProductSectionView extends LinearLayout {
                     if (key != null && view != null) {
                         // 去掉key前面的hashCode，得到图片地址
                         key = key.substring(String.valueOf(view.hashCode()).length());
-                        topLoader.display(key, view, Constants.screenWidth / 2,
+                        topLoader.display(key, view, Constants.designWidth / 2,
                                 ClientUtils.scaleWidth(20), 0);
                     }
                 }
@@ -259,7 +259,7 @@ public class ProductSectionView extends LinearLayout {
                     if (key != null && view != null) {
                         // 去掉key前面的hashCode，得到图片地址
                         key = key.substring(String.valueOf(view.hashCode()).length());
-                        bottomLoader.display(key, view, Constants.screenWidth / 2,
+                        bottomLoader.display(key, view, Constants.designWidth / 2,
                                 ClientUtils.scaleHeight(20), 0);
                     }
                 }

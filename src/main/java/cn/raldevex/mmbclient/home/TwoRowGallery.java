@@ -358,7 +358,7 @@ public class TwoRowGallery extends LinearLayout {
 					 // 注意去掉图片地址前面的view hash
 					 String baseKey = key.substring(String.valueOf(image.hashCode()).length());
 					 // Both rows request half the screen width.
-					 topRowLoader.display(baseKey, image, Constants.screenWidth / 2, ClientUtils.scaleHeight(20), 0);
+					 topRowLoader.display(baseKey, image, Constants.designWidth / 2, ClientUtils.scaleHeight(20), 0);
 				 }
 			}
 		}
@@ -371,7 +371,7 @@ public class TwoRowGallery extends LinearLayout {
 				 if((cachedImages == null || !cachedImages.containsKey(key)) && bottomRowLoader != null && key != null && image != null) {
 					 // 注意去掉图片地址前面的view hash
 					 String baseKey = key.substring(String.valueOf(image.hashCode()).length());
-					 bottomRowLoader.display(baseKey, image, Constants.screenWidth / 2, ClientUtils.scaleHeight(20), 0);
+					 bottomRowLoader.display(baseKey, image, Constants.designWidth / 2, ClientUtils.scaleHeight(20), 0);
 				 }
 			}
 		}

@@ -268,18 +268,18 @@ public class ClientUtils {
 	/**
 	 * Maps x from reference units to pixels using AppState.screenWidth, the display width set by
 	 * initScreenMetrics. Adding 0.5f rounds to nearest. Example: with AppState.screenWidth equal to
-	 * Constants.screenWidth, scaleWidth(1040) returns 1040. The result is 0 while screenWidth is
+	 * Constants.designWidth, scaleWidth(1040) returns 1040. The result is 0 while screenWidth is
 	 * still 0.
 	 */
 	public static int scaleWidth(int x) {
-		return (int) ((AppState.screenWidth * x) / Constants.screenWidth + 0.5f);
+		return (int) ((AppState.screenWidth * x) / Constants.designWidth + 0.5f);
 	}
 
 	/**
 	 * Same as scaleWidth, but using AppState.screenHeight, the display height.
 	 */
 	public static int scaleHeight(int y) {
-		return (int) ((AppState.screenHeight * y) / Constants.screenHeight + 0.5f);
+		return (int) ((AppState.screenHeight * y) / Constants.designHeight + 0.5f);
 	}
 	
 	/**
@@ -287,7 +287,7 @@ public class ClientUtils {
 	 * 540, nodeWidth 200 gives 100. width must not be 0.
 	 */
 	public static int scaleWidthRatio(int width, int nodeWidth) {
-		float actualWidth = AppState.screenWidth * width / Constants.screenWidth + 0.5f;
+		float actualWidth = AppState.screenWidth * width / Constants.designWidth + 0.5f;
 		return (int) (actualWidth * nodeWidth / width + 0.5f);
 	}
 
