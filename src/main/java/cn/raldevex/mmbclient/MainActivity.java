@@ -455,15 +455,15 @@ public class MainActivity extends BaseActivity{
 	}
     
     /**
-     * Walks the modules from last to first. Only the first fragment found attached to a
+     * Walks AppState.openPages from last to first. Only the first fragment found attached to a
      * MainActivity selects the menu.
      */
     private void dealNavClick(Intent intent) {
         int menuId = intent.getIntExtra("menuId", 0);
         if (menuId > 0) {
-            if (AppState.modules != null && AppState.modules.size() > 0) {
-                for (int i = AppState.modules.size() - 1; i >= 0; i--) {
-                    MenuFragment fragment = AppState.modules.get(i);
+            if (AppState.openPages != null && AppState.openPages.size() > 0) {
+                for (int i = AppState.openPages.size() - 1; i >= 0; i--) {
+                    MenuFragment fragment = AppState.openPages.get(i);
                     if(fragment != null) {
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
                             fragment.performMenuClick(menuId);

@@ -42,7 +42,7 @@ public class AppState {
 	public static boolean isLoading = false;
 	/**
 	 * A static reference keeps this dialog reachable for as long as the class stays loaded. The
-	 * same holds for the fragments, homeFragment and appContext below.
+	 * same holds for the fragments, homeFragment and lastActivity below.
 	 */
 	public static LoadingDialog updateCheckDialog = null;
 	public static String searchKeyword = "";
@@ -98,7 +98,7 @@ public class AppState {
     public static String newVersionName = "";
     public static int searchClickState = 0;
     public static int netVersion = 0;
-    public static ArrayList<MenuFragment> modules = new ArrayList<MenuFragment>();
+    public static ArrayList<MenuFragment> openPages = new ArrayList<MenuFragment>();
     public static HomeFragment homeFragment = null;
     public static String cu = "";
     public static int adHidden = 0;
@@ -110,7 +110,7 @@ public class AppState {
 	/**
 	 * Whatever Context is stored here stays reachable for as long as the class is loaded.
 	 */
-	public static Context appContext = null;
+	public static Context lastActivity = null;
 	public static int voiceShow = 0;
 	// Cleared by MainActivity at start-up.
 	public static boolean isTouchReady = false;

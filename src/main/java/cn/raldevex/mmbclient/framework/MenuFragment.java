@@ -1822,10 +1822,10 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * 通知各个有菜单的模块更新一级菜单状态
      */
     public void notifyMenuModules(int level2MenuId) {
-        if (AppState.modules != null && AppState.modules.size() > 0) {
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
             // Checked flags live in the shared AppState.items, but each fragment clears badges on
             // its own bar, so every registered page with a bar is updated.
-            for (MenuFragment fragment : AppState.modules) {
+            for (MenuFragment fragment : AppState.openPages) {
                 if (fragment.navigationBarView != null) {
                     MenuVO parentMenu = findParentMenu(level2MenuId);
                     if (parentMenu != null) {
@@ -1987,14 +1987,14 @@ public class MenuFragment extends Fragment implements ResultCallback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every new page clears the global selected menu and stays registered in AppState.modules
+        // Every new page clears the global selected menu and stays registered in AppState.openPages
         // until onDestroy removes it.
         AppState.selectedItem = null;
         context = getActivity();
-        if (AppState.modules == null) {
-            AppState.modules = new ArrayList<MenuFragment>();
+        if (AppState.openPages == null) {
+            AppState.openPages = new ArrayList<MenuFragment>();
         }
-        AppState.modules.add(this);
+        AppState.openPages.add(this);
 
         com.c.a.MobclickAgent.a(false);
 
@@ -2052,8 +2052,8 @@ public class MenuFragment extends Fragment implements ResultCallback,
             } catch (Exception ex) {
             }
         }
-        if (AppState.modules != null) {
-            AppState.modules.remove(this);
+        if (AppState.openPages != null) {
+            AppState.openPages.remove(this);
         }
 
         if (titleBarView != null) {

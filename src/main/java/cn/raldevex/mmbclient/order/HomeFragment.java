@@ -906,8 +906,8 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             viewList = null;
         }
         // AppState.homeFragment passes to the first module only when that module is a HomeFragment.
-        if (AppState.modules != null && AppState.modules.size() > 0) {
-            cn.raldevex.mmbclient.framework.MenuFragment fragment = AppState.modules.get(0);
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
+            cn.raldevex.mmbclient.framework.MenuFragment fragment = AppState.openPages.get(0);
             if(fragment instanceof HomeFragment){
                 HomeFragment homeFragment = (HomeFragment) fragment;
                 AppState.homeFragment = homeFragment;

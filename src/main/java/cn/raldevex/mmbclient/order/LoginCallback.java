@@ -33,9 +33,9 @@ class LoginCallback implements InputStreamCallback {
                 if (loginResult != null) {
                     String code = loginResult.getRescode();
                     if ("0".equals(code)) {
-                        // Uses AppState.appContext, not the fragment context. "backto" is read
+                        // Uses AppState.lastActivity, not the fragment context. "backto" is read
                         // straight from arguments, which must be non-null here.
-                        LoginSuccessUtil.onLoginSuccess(loginResult, 2, AppState.appContext, fragment.arguments.getString("backto"), fragment.goodsType);
+                        LoginSuccessUtil.onLoginSuccess(loginResult, 2, AppState.lastActivity, fragment.arguments.getString("backto"), fragment.goodsType);
                     } else {
                         ClientUtils.showToast(fragment.context, loginResult.getMsg());
                         fragment.setDialogVisible(false);

@@ -37,7 +37,7 @@ class LoginRedirectHandler implements InputStreamCallback {
                     if ("0".equals(loginResult.getRescode())) {
                         LoginSuccessUtil.onLoginSuccess(loginResult,
                                 2,
-                                AppState.appContext, loginFragment.arguments
+                                AppState.lastActivity, loginFragment.arguments
                                         .getString("backto"),
                                 loginFragment.fromType);
                     } else {

@@ -480,7 +480,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         // must precede initView, and initView and initData must run before loadSheepInfo,
         // setOptionMenu and reLayout, which use their views and mIU.
         super.onCreate(savedInstanceState);
-        AppState.appContext = this;
+        AppState.lastActivity = this;
 
         isBackPress = false;
 
@@ -600,8 +600,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        if (AppState.modules != null && AppState.modules.size() > 0) {
-            MenuFragment currentMenuPage = AppState.modules.get(AppState.modules.size() - 1);
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
+            MenuFragment currentMenuPage = AppState.openPages.get(AppState.openPages.size() - 1);
             if (llMenu != null && llMenu.getVisibility() == View.VISIBLE) {
                 setOptionMenuDismiss();
             } else {
@@ -751,8 +751,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
     public void setOptionMenuDismiss() {
         llMenu.setVisibility(View.GONE);
-        if (AppState.modules != null && AppState.modules.size() > 0) {
-            MenuFragment currentMenu = AppState.modules.get(AppState.modules.size() - 1);
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
+            MenuFragment currentMenu = AppState.openPages.get(AppState.openPages.size() - 1);
             currentMenu.hideNavBar();
             currentMenu.resetMenuSelection();
         }

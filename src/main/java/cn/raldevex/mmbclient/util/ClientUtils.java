@@ -354,12 +354,12 @@ public class ClientUtils {
 	}
 
 	/**
-	 * The last entry in AppState.modules is treated as the visible page. An empty or null list
+	 * The last entry in AppState.openPages is treated as the visible page. An empty or null list
 	 * gives null.
 	 */
 	public static MenuFragment getCurrentPage() {
-		return AppState.modules != null && AppState.modules.size() > 0 ? AppState.modules
-				.get(AppState.modules.size() - 1) : null;
+		return AppState.openPages != null && AppState.openPages.size() > 0 ? AppState.openPages
+				.get(AppState.openPages.size() - 1) : null;
 	}
 
 	/**

@@ -16,9 +16,9 @@ class TokenRefreshRunnable implements Runnable {
 
     public void run()
     {
-        String refreshToken = WxLoginSpInfoUtil.getWxLoginValue(AppState.appContext, "wxRefreshToken");
-        String token = WxLoginSpInfoUtil.getWxLoginValue(AppState.appContext, "wxToken");
-        String resqTime = WxLoginSpInfoUtil.getWxLoginValue(AppState.appContext, "wxResqTime");
+        String refreshToken = WxLoginSpInfoUtil.getWxLoginValue(AppState.lastActivity, "wxRefreshToken");
+        String token = WxLoginSpInfoUtil.getWxLoginValue(AppState.lastActivity, "wxToken");
+        String resqTime = WxLoginSpInfoUtil.getWxLoginValue(AppState.lastActivity, "wxResqTime");
         if (TextUtils.isEmpty(token)||TextUtils.isEmpty(refreshToken)) {
             this.activity.requestAccessTk();
         }else {
@@ -41,7 +41,7 @@ class TokenRefreshRunnable implements Runnable {
 
             }else {
                 //清空数据后重新请求
-                WxLoginSpInfoUtil.clearWxLoginInfo(AppState.appContext);
+                WxLoginSpInfoUtil.clearWxLoginInfo(AppState.lastActivity);
                 this.activity.requestAccessTk();
             }
         }

@@ -200,7 +200,7 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.IWXA
 	public static String getRefreshTokenRequest() {
 		String result = null;
 		REFRESH_TOKEN = REFRESH_TOKEN.replace("APPID", urlEnodeUTF8("YOUR_WX_APP_ID"));
-		String refreshToken = WxLoginSpInfoUtil.getWxLoginValue(AppState.appContext,"wxRefreshToken");
+		String refreshToken = WxLoginSpInfoUtil.getWxLoginValue(AppState.lastActivity,"wxRefreshToken");
 		if (!TextUtils.isEmpty(refreshToken)) {
 			REFRESH_TOKEN = REFRESH_TOKEN.replace("REFRESH_TOKEN",urlEnodeUTF8(refreshToken));
 		}
@@ -244,13 +244,13 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.IWXA
 						refresh_token =  (String) data1.get("refresh_token");
 					}
 					if (!TextUtils.isEmpty(access_token)) {
-						WxLoginSpInfoUtil.setWxLoginValue(AppState.appContext,"wxToken", access_token);
+						WxLoginSpInfoUtil.setWxLoginValue(AppState.lastActivity,"wxToken", access_token);
 					}
 					if (!TextUtils.isEmpty(refresh_token)) {
-						WxLoginSpInfoUtil.setWxLoginValue(AppState.appContext,"wxRefreshToken", refresh_token);
+						WxLoginSpInfoUtil.setWxLoginValue(AppState.lastActivity,"wxRefreshToken", refresh_token);
 					}
 
-					WxLoginSpInfoUtil.setWxLoginValue(AppState.appContext,"wxResqTime", System.currentTimeMillis()+"");
+					WxLoginSpInfoUtil.setWxLoginValue(AppState.lastActivity,"wxResqTime", System.currentTimeMillis()+"");
 					result = 1;
 
 				}else {
@@ -304,10 +304,10 @@ public class WXEntryActivity  extends Activity implements com.tencent.a.b.g.IWXA
 						access_token = (String) data1.get("access_token");
 					}
 					if (!TextUtils.isEmpty(access_token)) {
-						WxLoginSpInfoUtil.setWxLoginValue(AppState.appContext,"wxToken", access_token);
+						WxLoginSpInfoUtil.setWxLoginValue(AppState.lastActivity,"wxToken", access_token);
 					}
 
-					WxLoginSpInfoUtil.setWxLoginValue(AppState.appContext,"wxResqTime", System.currentTimeMillis()+"");
+					WxLoginSpInfoUtil.setWxLoginValue(AppState.lastActivity,"wxResqTime", System.currentTimeMillis()+"");
 					result = 1;
 
 				}else {

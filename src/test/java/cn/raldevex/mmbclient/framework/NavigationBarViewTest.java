@@ -31,14 +31,14 @@ public class NavigationBarViewTest {
 	private static MenuFragment tapTab(MainActivity main, String path) throws InterruptedException {
 		// the bar drops a tap that comes within 800 ms of the one before
 		Thread.sleep(850);
-		MenuFragment page = AppState.modules.get(AppState.modules.size() - 1);
+		MenuFragment page = AppState.openPages.get(AppState.openPages.size() - 1);
 		for (MenuVO item : AppState.items) {
 			if (item.getMenuLoadingUrl().endsWith(path)) {
 				page.navigationBarView.findViewById(item.getMenuId()).performClick();
 			}
 		}
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return AppState.modules.get(AppState.modules.size() - 1);
+		return AppState.openPages.get(AppState.openPages.size() - 1);
 	}
 
 	@Test
@@ -94,6 +94,6 @@ public class NavigationBarViewTest {
 			}
 		}
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(AppState.modules.get(AppState.modules.size() - 1) instanceof CategoryFragment);
+		assertTrue(AppState.openPages.get(AppState.openPages.size() - 1) instanceof CategoryFragment);
 	}
 }

@@ -145,7 +145,7 @@ public class HomeFragmentTest {
 	private static void tapTab(String path) throws Exception {
 		// the bar drops a tap that comes within 800 ms of the one before
 		Thread.sleep(850);
-		cn.raldevex.mmbclient.framework.MenuFragment page = AppState.modules.get(AppState.modules.size() - 1);
+		cn.raldevex.mmbclient.framework.MenuFragment page = AppState.openPages.get(AppState.openPages.size() - 1);
 		for (MenuVO item : AppState.items) {
 			if (item.getMenuLoadingUrl().endsWith(path)) {
 				page.navigationBarView.findViewById(item.getMenuId()).performClick();
