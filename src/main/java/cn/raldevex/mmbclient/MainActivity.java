@@ -83,13 +83,13 @@ public class MainActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HttpUrl.setHOST_DO(ServerUrls.getImSupportUrl());
-        AppState.maxRetry = 0;
+        AppState.netType = 0;
         NetworkTypeUtil.saveNetTypeValue(this, "net_type_tag", 0);
-        // filterType is set to 3 only when there is no orderInfo and the network is up. Otherwise
+        // netVersion is set to 3 only when there is no homeData and the network is up. Otherwise
         // it keeps its previous value.
-        if(AppState.orderInfo == null) {
+        if(AppState.homeData == null) {
             if(ClientUtils.isNetworkConnected(this) ){//网络可用
-                AppState.filterType = 3;
+                AppState.netVersion = 3;
             }
         }
         init();
@@ -127,9 +127,9 @@ public class MainActivity extends BaseActivity{
 	protected void loadVoiceData() {
 		HttpRequestTask task = new HttpRequestTask(this, null);
         String versionName = SettingStore.getInstance(this).getString2("voicerecog_version", "");
-        AppState.uiState = SettingStore.getInstance(this).getInt2("voicerecog_show", 0);
-        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.uiState);
-        AppState.noteList = new FileObjectStore<PathPairVO>().loadList(this, "voice_data");
+        AppState.voiceShow = SettingStore.getInstance(this).getInt2("voicerecog_show", 0);
+        LogUtil.logWarn("GlobalStaticVar.gVoiceShow==========" + AppState.voiceShow);
+        AppState.voiceKeyList = new FileObjectStore<PathPairVO>().loadList(this, "voice_data");
 
         task.setListener(new SheepConfigCallback(this, versionName));
         task.execute(ServerUrls.getVoiceConvertUrl(versionName));
@@ -244,12 +244,12 @@ public class MainActivity extends BaseActivity{
      * Otherwise a sid request goes through CookieInfoCallback instead.
      */
     private void getSidMmbUidFromServer() {
-		String sc = AppState.cartInfo.getNewopu();
+		String sc = AppState.loginUser.getNewopu();
 		if (sc != null && !sc.equals("")) {
 			getScNum();
 		} else {
-			String sid = AppState.cartInfo.getSid();
-			String uid = AppState.cartInfo.getMmbuid();
+			String sid = AppState.loginUser.getSid();
+			String uid = AppState.loginUser.getMmbuid();
 			if (sid != null && !sid.equals("") && uid != null && !uid.equals("")) {
 				getScNum();
 			} else {
@@ -269,9 +269,9 @@ public class MainActivity extends BaseActivity{
     private void registerCrashFeedBack() {
 		com.tencent.bugly.crashreport.CrashReport.UserStrategy ctx = new com.tencent.bugly.crashreport.CrashReport.UserStrategy(
 				getApplicationContext());
-		ctx.setAppChannel(String.valueOf(AppState.retryCount));
+		ctx.setAppChannel(String.valueOf(AppState.channel));
 		ctx.setAppVersion(String
-				.valueOf(AppState.currentTab));
+				.valueOf(AppState.versionCode));
 		ctx.setAppReportDelay(5000L);
 		com.tencent.bugly.crashreport.CrashReport.initCrashReport(
 				getApplicationContext(), "YOUR_BUGLY_APP_ID",
@@ -315,14 +315,14 @@ public class MainActivity extends BaseActivity{
 
 	/**
 	 * Runs from message 2, 50 s after creation. The machine message is posted only for splash
-	 * launches when logged in and not VIP.
+	 * launches while the network is connected and no machine message was posted yet.
 	 */
 	final void doSecondLineOperate() {
 		if (ClientUtils.isNetworkConnected(this)) {
 			AppConfigUtils.fetchSearchKeys(this);
         	updateLimitInfo();
             getMsgState();
-            if (isComeFromSplashPage && AppState.isLoggedIn && !AppState.isVip) {
+            if (isComeFromSplashPage && AppState.isNetworkConnected && !AppState.isMachineMsgPosted) {
             	postMachineMsg();
         	}
 		}
@@ -455,15 +455,15 @@ public class MainActivity extends BaseActivity{
 	}
     
     /**
-     * Walks the modules from last to first. Only the first fragment found attached to a
+     * Walks AppState.openPages from last to first. Only the first fragment found attached to a
      * MainActivity selects the menu.
      */
     private void dealNavClick(Intent intent) {
         int menuId = intent.getIntExtra("menuId", 0);
         if (menuId > 0) {
-            if (AppState.modules != null && AppState.modules.size() > 0) {
-                for (int i = AppState.modules.size() - 1; i >= 0; i--) {
-                    MenuFragment fragment = AppState.modules.get(i);
+            if (AppState.openPages != null && AppState.openPages.size() > 0) {
+                for (int i = AppState.openPages.size() - 1; i >= 0; i--) {
+                    MenuFragment fragment = AppState.openPages.get(i);
                     if(fragment != null) {
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
                             fragment.performMenuClick(menuId);
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity{
         int menuId = intent.getIntExtra("menuId", 0);
         // A menuId of 0 or less means no menu was requested.
         if (menuId > 0) {
-            if (AppState.isFirstLaunch) {
+            if (AppState.isMenuLoaded) {
                 if (null != AppState.items && AppState.items.size() != 0) {
                     showNavigateMenu(true, menuId);
                 }
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity{
              action3 = intent.getStringExtra("notify_url_action3");
         }
         if (isComeFromSplashPage) {
-            if (AppState.isFirstLaunch) {
+            if (AppState.isMenuLoaded) {
                 if (null != AppState.items && AppState.items.size() != 0) {
                     showNavigateMenu(true, 0);
                 }
@@ -637,9 +637,9 @@ public class MainActivity extends BaseActivity{
     
     private void initData(){
         AppState.isTouchReady = false;
-        // Stores the device-scaled touch slop, in pixels, in AppState.loginType.
-        AppState.loginType = ViewConfiguration.get(this).getScaledTouchSlop();
-        AppState.isLoggedIn = ClientUtils.isNetworkConnected(this.getApplicationContext());
+        // Stores the device-scaled touch slop, in pixels, in AppState.touchSlop.
+        AppState.touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+        AppState.isNetworkConnected = ClientUtils.isNetworkConnected(this.getApplicationContext());
         
     }
 

@@ -272,13 +272,13 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 		SharedPreferences sp = getSharedPreferences("app_info", MODE_PRIVATE);
 		// APP更新时，清除数据
 		int versionCodeLocal = sp.getInt("v", -1);
-		// The stored "v" is compared with AppState.currentTab; -1 means nothing has been stored
+		// The stored "v" is compared with AppState.versionCode; -1 means nothing has been stored
 		// yet. On any difference the cached menu and ad data are cleared once, and the new value
 		// is written so the next launch skips the clear.
-		if (versionCodeLocal == -1 || versionCodeLocal != AppState.currentTab) {
+		if (versionCodeLocal == -1 || versionCodeLocal != AppState.versionCode) {
 			clearData();
 			Editor edit = sp.edit();
-			edit.putInt("v", AppState.currentTab);
+			edit.putInt("v", AppState.versionCode);
 			edit.commit();
 		}
 
@@ -431,10 +431,10 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 	private void initData() {
 		// Shared AppState flags are reset on every launch of the splash.
 		hasExited = false;
-		AppState.loadState = 0;
+		AppState.pendingIconLoads = 0;
 		AppState.isRunning = false;
 		isGoToMainActivity = false;
-		AppState.isFirstLaunch = false;
+		AppState.isMenuLoaded = false;
 		mNavigateData = new MenuLoader(this, new NavigateCompleteCallback(this));
 		setReconnectListener();
 	}
@@ -948,8 +948,8 @@ public class SplashPageActivity extends Activity implements OnTouchListener, OnC
 		relayout();
 		try {
 			showSplashData();
-			AppState.isLoggedIn = ClientUtils.isNetworkConnected(this);
-			if (AppState.isLoggedIn) {
+			AppState.isNetworkConnected = ClientUtils.isNetworkConnected(this);
+			if (AppState.isNetworkConnected) {
 				getAllConfig();
 			}
 			// The navigation runnable is posted 1500 ms after the splash content is set up.

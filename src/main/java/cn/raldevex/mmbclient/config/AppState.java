@@ -20,98 +20,98 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 /**
- * Process-wide mutable state with no locking. Only loadState and isRunning are volatile, so writes
- * to the rest from another thread may not be seen. The ArrayLists are unsynchronized, while the
- * StringBuffers lock on each call.
+ * Process-wide mutable state with no locking. Only pendingIconLoads and isRunning are volatile, so
+ * writes to the rest from another thread may not be seen. The ArrayLists are unsynchronized, while
+ * the StringBuffers lock on each call.
  */
 public class AppState {
 	public static ArrayList<MenuVO> items = new ArrayList<MenuVO>();
-	public static int pageIndex = 0;
-	public static int pageCount = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	public static float scale = 0;
-	public static volatile int loadState = 0;
+	public static volatile int pendingIconLoads = 0;
 	public static MenuVO selectedItem = null;
 	public static String defaultKey = "abc";
 	public static boolean hasUpdate = false;
 	public static volatile boolean isRunning = false;
-	public static boolean isFirstLaunch = false;
-	public static boolean isLoggedIn = false;
+	public static boolean isMenuLoaded = false;
+	public static boolean isNetworkConnected = false;
 	public static String pendingUrl = "";
-	public static boolean isNetworkAvailable = false;
+	public static boolean isBackPressedOnce = false;
 	public static boolean isRefreshing = false;
 	public static boolean isLoading = false;
 	/**
 	 * A static reference keeps this dialog reachable for as long as the class stays loaded. The
-	 * same holds for the fragments, controller and appContext below.
+	 * same holds for the fragments, homeFragment and lastActivity below.
 	 */
-	public static LoadingDialog popupView = null;
+	public static LoadingDialog updateCheckDialog = null;
 	public static String searchKeyword = "";
 	public static ArrayList<ActivitiesVO> entries = null;
-	public static int currentTab = 1;
-	public static String sessionToken = null;
-	public static int retryCount = 0;
-	public static String cityName = "";
-	public static String districtName = "";
-	public static String address = "";
-	public static String phone = "";
+	public static int versionCode = 1;
+	public static String versionName = null;
+	public static int channel = 0;
+	public static String imei = "";
+	public static String phoneNumber = "";
+	public static String osVersion = "";
+	public static String deviceModel = "";
 	public static String email = "";
-	public static String avatarUrl = "";
-	public static boolean isVip = false;
-	public static boolean isNotified = false;
+	public static String macAddress = "";
+	public static boolean isMachineMsgPosted = false;
+	public static boolean isKeyboardShown = false;
 	/**
 	 * Replaced by QqUserInfoListener only after all three user-info fields parse. It is left
 	 * unchanged when parsing fails.
 	 */
-	public static QQMessage userInfo = null;
+	public static QQMessage qqUserInfo = null;
 	public static boolean isSoundEnabled = true;
-	public static LoginResultVO cartInfo = null;
-	public static HomeDataVO orderInfo = null;
-	public static boolean isShareMode = false;
+	public static LoginResultVO loginUser = null;
+	public static HomeDataVO homeData = null;
+	public static boolean isWebViewGoingBack = false;
 	public static boolean isOffline = false;
 	public static int totalCount = 0;
-	public static int pageSize = 0;
+	public static int goodsListClickState = 0;
 	public static int offset = 0;
 	public static int maxPages = 0;
 	public static int startIndex = 0;
 	public static int selectedIndex = 0;
 	public static int lastIndex = 0;
-	public static int columnCount = 0;
+	public static int filterDialogClickState = 0;
 	public static int rowCount = 0;
 	public static int badgeCount = 0;
-	public static int maxRetry = 3;
+	public static int netType = 3;
 	public static int scrollX = 0;
-	public static int scrollY = 0;
-	public static int itemHeight = 0;
-	public static int itemWidth = 0;
+	public static int goApp = 0;
+	public static int goTouchAdvance = 0;
+	public static int statusBarHeight = 0;
 	public static int pixelDensity = 0;
 	public static int spacing = 0;
 	public static String userId = "";
-	public static int loginType = 0;
-	public static boolean isWeChatLogin = false;
+	public static int touchSlop = 0;
+	public static boolean isSheepClickBusy = false;
 	public static boolean isQqLogin = false;
-	public static JSONArray jsonItems = null;
-	public static int version = 0;
+	public static JSONArray requestLogs = null;
+	public static int sheepLoginPending = 0;
 	public static ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	public static Fragment currentFragment = null;
-	public static String channelName = "";
+	public static String categoryImageBaseUrl = "";
 	public static String packageName = "";
-    public static String channelId = "";
-    public static int sortType = 0;
-    public static int filterType = 0;
-    public static ArrayList<MenuFragment> modules = new ArrayList<MenuFragment>();
-    public static HomeFragment controller = null;
-    public static String extraData = "";
-    public static int flags = 0;
+    public static String newVersionName = "";
+    public static int searchClickState = 0;
+    public static int netVersion = 0;
+    public static ArrayList<MenuFragment> openPages = new ArrayList<MenuFragment>();
+    public static HomeFragment homeFragment = null;
+    public static String cu = "";
+    public static int adHidden = 0;
     public static HttpRequestTask settings = null;
     public static String schemeUrl = "";
     public static int errorCode = 0;
     public static String errorMessage = null;
-	public static com.tencent.a.b.d.BaseResp shareHandler = null;
+	public static com.tencent.a.b.d.BaseResp weChatResp = null;
 	/**
 	 * Whatever Context is stored here stays reachable for as long as the class is loaded.
 	 */
-	public static Context appContext = null;
-	public static int uiState = 0;
+	public static Context lastActivity = null;
+	public static int voiceShow = 0;
 	// Cleared by MainActivity at start-up.
 	public static boolean isTouchReady = false;
 	// Click guards: 1 while a logistics page is being opened, reset when the page opens.
@@ -125,8 +125,8 @@ public class AppState {
 	public static int detailPicScrollY = 0;
 	public static int detailParamScrollY = 0;
 	public static int detailCommentScrollY = 0;
-	public static ArrayList<PathPairVO> noteList = new ArrayList<PathPairVO>();
-    public static StringBuffer logBuffer = new StringBuffer();
-    public static StringBuffer debugBuffer = new StringBuffer();
+	public static ArrayList<PathPairVO> voiceKeyList = new ArrayList<PathPairVO>();
+    public static StringBuffer advanceGrabGoodsIds = new StringBuffer();
+    public static StringBuffer hourGrabGoodsIds = new StringBuffer();
     
 }

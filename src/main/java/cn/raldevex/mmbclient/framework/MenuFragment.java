@@ -588,8 +588,8 @@ public class MenuFragment extends Fragment implements ResultCallback,
      */
     private void applyMenuScrollWidth() {
         RelativeLayout.LayoutParams menuScrollLayoutParams = (RelativeLayout.LayoutParams) menuScrollLayout.getLayoutParams();
-        // Width is AppState.pageIndex, the same value loadAdBitmap uses as the allowed ad width.
-        menuScrollLayoutParams.width = AppState.pageIndex;
+        // Width is AppState.screenWidth, the same value loadAdBitmap uses as the allowed ad width.
+        menuScrollLayoutParams.width = AppState.screenWidth;
         menuScrollLayout.setPadding(1, 1, 1, 1);
     }
 
@@ -724,7 +724,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
 
             // Starts the layout shifted down by the free height and slides it to its laid-out
             // position in 100 ms. fillAfter keeps it at the end position.
-            TranslateAnimation animation = new TranslateAnimation(0, ClientUtils.scaleWidth(0), AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth, ClientUtils.scaleHeight(0));
+            TranslateAnimation animation = new TranslateAnimation(0, ClientUtils.scaleWidth(0), AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight, ClientUtils.scaleHeight(0));
             animation.setDuration(100);
             animation.setFillAfter(true);
             adImageLayout.startAnimation(animation);
@@ -768,7 +768,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
         // the slide. The overlay disappears at once rather than after the animation.
         adCloseView.setEnabled(false);
 
-        TranslateAnimation animation = new TranslateAnimation(ClientUtils.scaleWidth(0), 0, 0, AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth);
+        TranslateAnimation animation = new TranslateAnimation(ClientUtils.scaleWidth(0), 0, 0, AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight);
         animation.setDuration(100);
         animation.setFillAfter(true);
         adImageLayout.startAnimation(animation);
@@ -831,11 +831,11 @@ public class MenuFragment extends Fragment implements ResultCallback,
                 if (adImageWidth == 0 || adImageHeight == 0) {
                     adBitmap = null;
                 } else {
-                    int allowWidth = AppState.pageIndex;
-                    // Free height is AppState.pageCount minus the scaleHeight(150) bottom bar and
-                    // AppState.itemWidth. The same sum bounds both slide animations and the
+                    int allowWidth = AppState.screenWidth;
+                    // Free height is AppState.screenHeight minus the scaleHeight(150) bottom bar and
+                    // AppState.statusBarHeight. The same sum bounds both slide animations and the
                     // placement in layoutAdViews.
-                    int allowHeight = AppState.pageCount - ClientUtils.scaleHeight(150) - AppState.itemWidth;
+                    int allowHeight = AppState.screenHeight - ClientUtils.scaleHeight(150) - AppState.statusBarHeight;
 
                     LogUtil.logInfo(adImageWidth + "s=======" + adImageHeight);
                     LogUtil.logInfo(allowWidth + "s=======" + allowHeight);
@@ -953,7 +953,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * 根据方向设置广告图片布局的位置和大小
      */
     private void layoutAdViews() {
-        LogUtil.logWarn("statusBarHeight====" + AppState.itemWidth);
+        LogUtil.logWarn("statusBarHeight====" + AppState.statusBarHeight);
         // Needs setupAdViews to have found the views and loadAdBitmap to have set the sizes;
         // showAdView calls them in that order. It runs even when adBitmap ended up null.
         RelativeLayout.LayoutParams adOverlayLayoutParams = (RelativeLayout.LayoutParams) adOverlayLayout.getLayoutParams();
@@ -964,8 +964,8 @@ public class MenuFragment extends Fragment implements ResultCallback,
         RelativeLayout.LayoutParams adImageLayoutParams = (RelativeLayout.LayoutParams) adImageLayout.getLayoutParams();
         // Space left beside the ad inside the area loadAdBitmap allows. A 720x1000 area and a
         // 720x360 ad give maxHeight 640 and maxWidth 0.
-        int maxHeight = AppState.pageCount - ClientUtils.scaleHeight(150) - adImageHeight - AppState.itemWidth;
-        int maxWidth = AppState.pageIndex - adImageWidth;
+        int maxHeight = AppState.screenHeight - ClientUtils.scaleHeight(150) - adImageHeight - AppState.statusBarHeight;
+        int maxWidth = AppState.screenWidth - adImageWidth;
 
         // Direction 1 is top-left, 2 bottom-left, 3 top-right, 4 bottom-right and 5 centre. Any
         // other value is bottom-centre. setupAdViews defaults it to 1.
@@ -1052,10 +1052,10 @@ public class MenuFragment extends Fragment implements ResultCallback,
                 if (currentFrag instanceof WebViewFragment && currentFrag.isRefreshing) {
                     IndexVO vo;
                     // Only for a refreshing WebViewFragment with a non-null last history entry.
-                    // isShareMode is set, the activity's WebView goes back one step, and that
+                    // isWebViewGoingBack is set, the activity's WebView goes back one step, and that
                     // entry's index drops by one, for example from 3 to 2.
                     if (activity.webviewHisList != null && activity.webviewHisList.size() > 0 && (vo = activity.webviewHisList.get(activity.webviewHisList.size() - 1)) != null) {
-                        AppState.isShareMode = true;
+                        AppState.isWebViewGoingBack = true;
                         if (activity.mWebView != null) {
                             activity.mWebView.goBack();
                         }
@@ -1703,7 +1703,7 @@ public class MenuFragment extends Fragment implements ResultCallback,
             // 不是首页的底部菜单时隐藏广告
             if (clickedMenuId != AppState.items.get(0).getMenuId()) {
                 hideAdLayout();
-                AppState.flags = 1;
+                AppState.adHidden = 1;
             }
 
         }
@@ -1822,10 +1822,10 @@ public class MenuFragment extends Fragment implements ResultCallback,
      * 通知各个有菜单的模块更新一级菜单状态
      */
     public void notifyMenuModules(int level2MenuId) {
-        if (AppState.modules != null && AppState.modules.size() > 0) {
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
             // Checked flags live in the shared AppState.items, but each fragment clears badges on
             // its own bar, so every registered page with a bar is updated.
-            for (MenuFragment fragment : AppState.modules) {
+            for (MenuFragment fragment : AppState.openPages) {
                 if (fragment.navigationBarView != null) {
                     MenuVO parentMenu = findParentMenu(level2MenuId);
                     if (parentMenu != null) {
@@ -1987,14 +1987,14 @@ public class MenuFragment extends Fragment implements ResultCallback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every new page clears the global selected menu and stays registered in AppState.modules
+        // Every new page clears the global selected menu and stays registered in AppState.openPages
         // until onDestroy removes it.
         AppState.selectedItem = null;
         context = getActivity();
-        if (AppState.modules == null) {
-            AppState.modules = new ArrayList<MenuFragment>();
+        if (AppState.openPages == null) {
+            AppState.openPages = new ArrayList<MenuFragment>();
         }
-        AppState.modules.add(this);
+        AppState.openPages.add(this);
 
         com.c.a.MobclickAgent.a(false);
 
@@ -2052,8 +2052,8 @@ public class MenuFragment extends Fragment implements ResultCallback,
             } catch (Exception ex) {
             }
         }
-        if (AppState.modules != null) {
-            AppState.modules.remove(this);
+        if (AppState.openPages != null) {
+            AppState.openPages.remove(this);
         }
 
         if (titleBarView != null) {
@@ -2117,10 +2117,10 @@ public class MenuFragment extends Fragment implements ResultCallback,
             }
         }
         super.onDestroy();
-        // totalCount and sortType are reset and isBackPress is cleared on every page destroy,
+        // totalCount and searchClickState are reset and isBackPress is cleared on every page destroy,
         // after the refresh above has read isBackPress.
         AppState.totalCount = 0;
-        AppState.sortType = 0;
+        AppState.searchClickState = 0;
         // 重置
         BaseActivity.isBackPress = false;
     }

@@ -1486,7 +1486,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	final void showCartPanel() {
 		// The panel slides up from one screen height below to its place over 500 ms. setFillAfter
 		// keeps it at the end position.
-		Animation animation = new TranslateAnimation(0.0F, 0.0F, AppState.pageCount, 0.0F);
+		Animation animation = new TranslateAnimation(0.0F, 0.0F, AppState.screenHeight, 0.0F);
 		animation.setDuration(500L);
 		if (cartPanel != null) {
 			// Removing and re-adding puts the panel on top of contentLayout's other children
@@ -1536,7 +1536,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	final void hideCartPanel() {
 		// This only plays the slide-down. The panel's visibility is left to
 		// CartAnimHideListener.
-		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.pageCount);
+		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, AppState.screenHeight);
 		animation.setDuration(500L);
 		animation.setAnimationListener(new CartAnimHideListener(this));
 		if (cartPanel != null) {
@@ -2476,7 +2476,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				// The visible area ends above the bottom bar, which is 135 units tall. With a 1920
 				// px screen and a scale of 1, bottom is 1785, so a view whose top is at 1800 ends
 				// the loop.
-				int bottom = AppState.pageCount - ClientUtils.scaleHeight(135);
+				int bottom = AppState.screenHeight - ClientUtils.scaleHeight(135);
 				if (top >= 0 && top <= bottom) {
 					if (imageLoader != null) {
 						// Each image view carries its URL as its tag. URLs already recorded in
@@ -2505,7 +2505,7 @@ CheckStateListener, OnBoundaryChangedListener{
 			} else {
 				view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
-			layoutParams.width = AppState.pageIndex - ClientUtils.scaleWidth(100);
+			layoutParams.width = AppState.screenWidth - ClientUtils.scaleWidth(100);
 			// The height keeps the bitmap's aspect ratio at the fixed width. A bitmap of 800x600
 			// shown 980 px wide gets a height of 600 * 980 / 800 = 735. Multiplying before
 			// dividing keeps the integer result exact.
@@ -2732,11 +2732,11 @@ CheckStateListener, OnBoundaryChangedListener{
 					}
 					intent.putExtra("collectId", collectIds.toString());
 				}
-				if (AppState.cartInfo != null) {
-					intent.putExtra("account", AppState.cartInfo.getUsername());
-					intent.putExtra("accountNum", AppState.cartInfo.getPhone());
-					intent.putExtra("level", AppState.cartInfo.getLevel());
-					intent.putExtra("userId", AppState.cartInfo.getNewopu());
+				if (AppState.loginUser != null) {
+					intent.putExtra("account", AppState.loginUser.getUsername());
+					intent.putExtra("accountNum", AppState.loginUser.getPhone());
+					intent.putExtra("level", AppState.loginUser.getLevel());
+					intent.putExtra("userId", AppState.loginUser.getNewopu());
 				}
 				if (goodsVo != null && !DisplayTextUtils.isNullOrEmpty(goodsVo.cdkNameRaw)) {
 					intent.putExtra("ichati", goodsVo.cdkNameRaw);
@@ -2746,7 +2746,7 @@ CheckStateListener, OnBoundaryChangedListener{
 				LogUtil.logInfoTagged("GoodsDetailFragment",
 						"initIntentData==111=>GlobalStaticVar.goodsId=" + (goodsVo != null ? goodsVo.getGoodsId() : goodsId) + "  HttpUrl.SERVER_URL=" + (goodsVo != null ? goodsVo.cdkNameRaw : null)
 						+ " GlobalStaticVar.historyIds=" + historyIds.toString() + " GlobalStaticVar.collectIds="
-						+ collectIds.toString() + " login=" + AppState.cartInfo);
+						+ collectIds.toString() + " login=" + AppState.loginUser);
 				startActivity(intent);
 			}
 		}

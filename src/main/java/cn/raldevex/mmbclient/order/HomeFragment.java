@@ -203,12 +203,12 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             fetchData(1);
         } else {
             if(mColumnId == 27){
-                if(cn.raldevex.mmbclient.config.AppState.orderInfo != null){
-                    if(cn.raldevex.mmbclient.config.AppState.orderInfo != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems() != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems().size() > 0){
-                        mColumnData = cn.raldevex.mmbclient.config.AppState.orderInfo;
+                if(cn.raldevex.mmbclient.config.AppState.homeData != null){
+                    if(cn.raldevex.mmbclient.config.AppState.homeData != null && cn.raldevex.mmbclient.config.AppState.homeData.getItems() != null && cn.raldevex.mmbclient.config.AppState.homeData.getItems().size() > 0){
+                        mColumnData = cn.raldevex.mmbclient.config.AppState.homeData;
                         finishWithResult();
-                    }else if(cn.raldevex.mmbclient.config.AppState.orderInfo.getItems() != null && cn.raldevex.mmbclient.config.AppState.orderInfo.getItems().size() > 1){
-                        mColumnData = cn.raldevex.mmbclient.config.AppState.orderInfo;
+                    }else if(cn.raldevex.mmbclient.config.AppState.homeData.getItems() != null && cn.raldevex.mmbclient.config.AppState.homeData.getItems().size() > 1){
+                        mColumnData = cn.raldevex.mmbclient.config.AppState.homeData;
                         refreshContent(false);
                     }else{
                         networkErrorView.setVisibility(View.VISIBLE);
@@ -270,8 +270,8 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         if(headerLayout != null){
              RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)headerLayout.getLayoutParams();
              if(params != null){
-                 // The header height is AppState.pageCount minus AppState.itemWidth.
-                 params.height = AppState.pageCount - AppState.itemWidth;
+                 // The header height is AppState.screenHeight minus AppState.statusBarHeight.
+                 params.height = AppState.screenHeight - AppState.statusBarHeight;
              }
 
             if(getActivity() != null) {
@@ -314,7 +314,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
 
         // Header logic runs only for the root page opened from the menu. With the "start" entry
         // enabled, the welcome image shows. If isHeaderShown is false, first-visit data loads;
-        // otherwise showHeader is skipped. showHeader also requires AppState.flags to be 0.
+        // otherwise showHeader is skipped. showHeader also requires AppState.adHidden to be 0.
         if (fromNav && isRoot) {
             if (CimEntryHelper.isEntryEnabled(getActivity(), "start")) {
 
@@ -328,7 +328,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
                 }
             }
 
-            if(loadLoginData && AppState.flags == 0) {
+            if(loadLoginData && AppState.adHidden == 0) {
                 showAdView(rootView);
             }
         }
@@ -474,8 +474,8 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             loadTask.setListener(new LoadCallback(this, type));
             // For column 27 with cached items, the request carries the cached version with false.
             // Otherwise it is a full request without a version.
-            if(AppState.orderInfo != null && AppState.orderInfo.getItems() != null && AppState.orderInfo.getItems().size() > 0 && mColumnId == 27){
-                loadTask.execute(ServerUrls.getHomeUrl(false, AppState.orderInfo.getVersion() ,mColumnId, mCurrentPage,ClientUtils.getNetworkType(activity)));
+            if(AppState.homeData != null && AppState.homeData.getItems() != null && AppState.homeData.getItems().size() > 0 && mColumnId == 27){
+                loadTask.execute(ServerUrls.getHomeUrl(false, AppState.homeData.getVersion() ,mColumnId, mCurrentPage,ClientUtils.getNetworkType(activity)));
             } else {
                 loadTask.execute(ServerUrls.getHomeUrl(true, null, mColumnId, mCurrentPage,ClientUtils.getNetworkType(activity)));
             }
@@ -780,7 +780,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         }
 
         //将HomeFragment对象存储在全局类中
-        AppState.controller = this;
+        AppState.homeFragment = this;
         AppState.currentFragment = this;
         activity = (FragmentActivity) getActivity();
         // Registration is what lets onNoRead be called.
@@ -796,7 +796,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
         FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO> dataStore = new FileObjectStore<cn.raldevex.mmbclient.model.HomeDataVO>();
         // Read from disk on every view creation, before loadInitialData, which relies on it when
         // offline.
-        AppState.orderInfo = dataStore.loadObject(context, Constants.homeDataKey);
+        AppState.homeData = dataStore.loadObject(context, Constants.homeDataKey);
         rootView = inflater.inflate(R.layout.pullrefresh_layout, container, false);
         // A click listener makes the root clickable even with null, so touches do not reach views
         // beneath it.
@@ -905,12 +905,12 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
             viewList.clear();
             viewList = null;
         }
-        // Controller passes to the first module only when that module is a HomeFragment.
-        if (AppState.modules != null && AppState.modules.size() > 0) {
-            cn.raldevex.mmbclient.framework.MenuFragment fragment = AppState.modules.get(0);
+        // AppState.homeFragment passes to the first module only when that module is a HomeFragment.
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
+            cn.raldevex.mmbclient.framework.MenuFragment fragment = AppState.openPages.get(0);
             if(fragment instanceof HomeFragment){
-                HomeFragment controller = (HomeFragment) fragment;
-                AppState.controller = controller;
+                HomeFragment homeFragment = (HomeFragment) fragment;
+                AppState.homeFragment = homeFragment;
             }
         }
     }

@@ -114,20 +114,20 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 
 	// 更新版本文本
 	private void updateVersionText() {
-		// The label says "latest" when channelId is empty or equals "V" plus sessionToken,
-		// ignoring case. For example, sessionToken "2.1" matches channelId "v2.1".
-		String channelId = AppState.channelId;
-		String sessionToken = AppState.sessionToken;
+		// The label says "latest" when newVersionName is empty or equals "V" plus versionName,
+		// ignoring case. For example, versionName "2.1" matches newVersionName "v2.1".
+		String newVersionName = AppState.newVersionName;
+		String versionName = AppState.versionName;
 		SpannableString spanner = null;
-		if (TextUtils.isEmpty(channelId)) {
-			versionItem.setLeftTextView("版本更新（已是最新版本）V" + sessionToken);
-		} else if (("V" + sessionToken).equalsIgnoreCase(channelId)) {
-			versionItem.setLeftTextView("版本更新（已是最新版本）V" + sessionToken);
+		if (TextUtils.isEmpty(newVersionName)) {
+			versionItem.setLeftTextView("版本更新（已是最新版本）V" + versionName);
+		} else if (("V" + versionName).equalsIgnoreCase(newVersionName)) {
+			versionItem.setLeftTextView("版本更新（已是最新版本）V" + versionName);
 		} else {
-			String version = "版本更新（有新版本!）" + channelId;
+			String version = "版本更新（有新版本!）" + newVersionName;
 			spanner = new SpannableString(version);
 			// The span starts after the first four characters of the label, so everything after
-			// them, including channelId, is drawn in red.
+			// them, including newVersionName, is drawn in red.
 			spanner.setSpan(new ForegroundColorSpan(Color.RED), 4,
 					version.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			versionItem.setLeftTextView(spanner);
@@ -240,18 +240,18 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 	}
 
 	/**
-	 * filterType 2 shows as checked and any other value as unchecked. The mode is saved as
+	 * netVersion 2 shows as checked and any other value as unchecked. The mode is saved as
 	 * lastNetVersion only while connected.
 	 */
 	public void refreshNetworkMode() {
-		if (AppState.filterType == 2) {
+		if (AppState.netVersion == 2) {
 			networkItem.setArrowResource(R.drawable.checkbox_on_enable);
 		} else {
 			networkItem.setArrowResource(R.drawable.checkbox_off_enable);
 		}
 		if (ClientUtils.isNetworkConnected(activity)) {
 			NetworkTypeUtil.saveNetTypeValue(activity, "lastNetVersion",
-					AppState.filterType);// 用于记录上次的流量模式
+					AppState.netVersion);// 用于记录上次的流量模式
 		}
 	}
 
@@ -259,19 +259,19 @@ public class SettingsFragment extends MenuFragment implements View.OnClickListen
 	 * Switches between 2 and 3. Any value other than 2 becomes 2.
 	 */
 	public void toggleNetworkMode() {
-		if (AppState.filterType == 2) {
+		if (AppState.netVersion == 2) {
 			networkItem.setArrowResource(R.drawable.checkbox_off_enable);
-			AppState.filterType = 3;
+			AppState.netVersion = 3;
 		} else {
 			networkItem.setArrowResource(R.drawable.checkbox_on_enable);
-			AppState.filterType = 2;
+			AppState.netVersion = 2;
 		}
-		if (AppState.controller != null) {
-			AppState.controller.fetchData(2);
+		if (AppState.homeFragment != null) {
+			AppState.homeFragment.fetchData(2);
 		}
 		if (ClientUtils.isNetworkConnected(activity)) {// 用户正确点击了切换按钮后，才记录上次的网络模式
 			NetworkTypeUtil.saveNetTypeValue(activity, "lastNetVersion",
-					AppState.filterType);// 用于记录上次的流量模式
+					AppState.netVersion);// 用于记录上次的流量模式
 		}
 	}
 

@@ -95,7 +95,7 @@ public class WebViewFragment extends MenuFragment {
     public void configureCache() {
         if (activity.mWebView != null && activity.mWebView.getSettings() != null) {
             activity.mWebView.getSettings().setAppCacheEnabled(true);
-            if (AppState.isLoggedIn) {
+            if (AppState.isNetworkConnected) {
                 activity.mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 activity.mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -177,8 +177,8 @@ public class WebViewFragment extends MenuFragment {
                                 if (step > 0) {
                                     for (int i = 0; i < step; i++) {
                                         LogUtil.logWarn("GlobalStaticVar.isBack==============="
-                                                + AppState.isShareMode);
-                                        AppState.isShareMode = true;
+                                                + AppState.isWebViewGoingBack);
+                                        AppState.isWebViewGoingBack = true;
                                         mFragmentAct.mWebView.goBack();
                                         int x = mFragmentAct.webviewHisList.get(mFragmentAct.webviewHisList.size() - 1)
                                                 .getIndex();

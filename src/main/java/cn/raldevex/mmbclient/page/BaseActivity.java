@@ -308,9 +308,9 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     }
 
     public void getNavigateData(boolean finishFirst, String toAdv, boolean showMenu, int notify, int wxLogin) {
-        // On a first launch no menu load or dialog happens here; only the notify target is
-        // handled.
-        if (!AppState.isFirstLaunch) {
+        // Once the menu is loaded no menu load or dialog happens here; only the notify target
+        // is handled.
+        if (!AppState.isMenuLoaded) {
             if (mProgressDialogView == null) {
                 mProgressDialogView = new LoadingDialog(this);
                 mProgressDialogView.show();
@@ -322,7 +322,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             navigateData = new MenuLoader(this, new NavigateMenuListener(this, finishFirst, wxLogin, showMenu, notify));
             // 强制重新下载menu json数据
             AppState.hasUpdate = false;
-            AppState.loadState = 0;
+            AppState.pendingIconLoads = 0;
             navigateData.load();
         } else {
             dealNotify(notify);
@@ -361,10 +361,9 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
             alarmImg.setImageBitmap(bitmap);
             int bigwidth = bitmap.getWidth();
             int bigheight = bitmap.getHeight();
-            // AppState.pageIndex and pageCount serve here as the screen width and height.
-            // loadSheepInfo and sheepComming read them the same way.
-            int screenWidth = AppState.pageIndex;
-            int screenHeight = AppState.pageCount;
+            // loadSheepInfo and sheepComming read the screen size the same way.
+            int screenWidth = AppState.screenWidth;
+            int screenHeight = AppState.screenHeight;
             LogUtil.logInfo(bigwidth + "s=======" + bigheight);
             LogUtil.logInfo(screenWidth + "s=======" + screenHeight);
             int height = bigheight;
@@ -389,7 +388,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (sheep != null) {
             sheep.setVisibility(View.GONE);
         }
-        AppState.isWeChatLogin = false;
+        AppState.isSheepClickBusy = false;
     }
 
     public void goToSubPage(String url) {
@@ -481,14 +480,14 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         // must precede initView, and initView and initData must run before loadSheepInfo,
         // setOptionMenu and reLayout, which use their views and mIU.
         super.onCreate(savedInstanceState);
-        AppState.appContext = this;
+        AppState.lastActivity = this;
 
         isBackPress = false;
 
         ClientUtils.initScreenMetrics(this);// 获取屏幕宽高
         ClientUtils.saveVisibleTop(this);
-        // Skipped once AppState.itemWidth is non-zero.
-        if (AppState.itemWidth == 0) {
+        // Skipped once AppState.statusBarHeight is non-zero.
+        if (AppState.statusBarHeight == 0) {
             ClientUtils.getStatusBarHeight(this);
         }
 
@@ -542,7 +541,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         }
         // A back press still waiting for its reset is forgotten now, as the task would have done.
         if (task != null && task.cancel()) {
-            AppState.isNetworkAvailable = false;
+            AppState.isBackPressedOnce = false;
         }
         tExit.cancel();
 
@@ -601,8 +600,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        if (AppState.modules != null && AppState.modules.size() > 0) {
-            MenuFragment currentMenuPage = AppState.modules.get(AppState.modules.size() - 1);
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
+            MenuFragment currentMenuPage = AppState.openPages.get(AppState.openPages.size() - 1);
             if (llMenu != null && llMenu.getVisibility() == View.VISIBLE) {
                 setOptionMenuDismiss();
             } else {
@@ -611,7 +610,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                 }
                 currentMenuPage.hideMenuPanelIfShown();
                 currentMenuPage.resetMenuSelection();
-                if (!AppState.isFirstLaunch) {
+                if (!AppState.isMenuLoaded) {
                     getNavigateData(false, null, true, 0, 0);
                 } else {
                     currentMenuPage.refreshSubMenuItems();
@@ -693,24 +692,24 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     public void onSearch(String key) {
         ClientUtils.trackClick(this, "头部-搜索");
         String shopUrl = AppConfigUtils.findKeyword(key, this);
-        // The search runs only while AppState.sortType is 0 and then increments it. Further
+        // The search runs only while AppState.searchClickState is 0 and then increments it. Further
         // searches are ignored until something else puts it back to 0.
-        if (AppState.sortType == 0) {
+        if (AppState.searchClickState == 0) {
             if (!TextUtils.isEmpty(shopUrl)) {
                 PageNavigator.openPageChecked(false, PageUrlUtil.parseUrl(shopUrl), this, false, false, null);
             } else {
                 PageNavigator.openSearchResults(this, key, "suggest_", 0, 0);
             }
-            AppState.sortType += 1;
+            AppState.searchClickState += 1;
         }
     }
 
     protected void refreshPage() {
         if (ClientUtils.isNetworkConnected(this)) {
             if (AppState.items == null || AppState.items.size() == 0) {
-                // Clearing isFirstLaunch makes getNavigateData take the loading branch instead of
+                // Clearing isMenuLoaded makes getNavigateData take the loading branch instead of
                 // going straight to dealNotify.
-                AppState.isFirstLaunch = false;
+                AppState.isMenuLoaded = false;
                 getNavigateData(false, null, false, 0, 0);
             }
 
@@ -752,8 +751,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
     public void setOptionMenuDismiss() {
         llMenu.setVisibility(View.GONE);
-        if (AppState.modules != null && AppState.modules.size() > 0) {
-            MenuFragment currentMenu = AppState.modules.get(AppState.modules.size() - 1);
+        if (AppState.openPages != null && AppState.openPages.size() > 0) {
+            MenuFragment currentMenu = AppState.openPages.get(AppState.openPages.size() - 1);
             currentMenu.hideNavBar();
             currentMenu.resetMenuSelection();
         }
@@ -981,26 +980,26 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     }
 
     public void updateVersion() {
-        new UpdateChecker(this, mToastHandler, 1, AppState.currentTab, AppState.email, 0);
+        new UpdateChecker(this, mToastHandler, 1, AppState.versionCode, AppState.email, 0);
         setVersionUpdateListener();
-        // AppState.popupView is static, so only one "checking" dialog exists across activities. If
-        // the package lookup fails, the version shown is empty.
-        if (AppState.popupView == null) {
-            AppState.popupView = new LoadingDialog(this, true);
-            AppState.popupView.show();
+        // AppState.updateCheckDialog is static, so only one "checking" dialog exists across
+        // activities. If the package lookup fails, the version shown is empty.
+        if (AppState.updateCheckDialog == null) {
+            AppState.updateCheckDialog = new LoadingDialog(this, true);
+            AppState.updateCheckDialog.show();
             String version = "";
             try {
                 version = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            String msg = getResources().getString(R.string.check_new_version) + "\n" + "（当前版本：V" + version + "_" + AppState.retryCount + "）";
-            AppState.popupView.setMessage(msg);
+            String msg = getResources().getString(R.string.check_new_version) + "\n" + "（当前版本：V" + version + "_" + AppState.channel + "）";
+            AppState.updateCheckDialog.setMessage(msg);
         }
     }
 
     public void versionUpgrade() {
-        new UpdateChecker(this, mToastHandler, 1, AppState.currentTab, AppState.email, 0);
+        new UpdateChecker(this, mToastHandler, 1, AppState.versionCode, AppState.email, 0);
         setVersionUpdateListener();
 
     }
@@ -1082,12 +1081,12 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         int curType = NetworkTypeUtil.getNetworkType(this);
         String netToast = "";
 
-        // A tip is produced only for the two filterType/network-type combinations. glToast is
+        // A tip is produced only for the two netVersion/network-type combinations. glToast is
         // overwritten even when empty, and the view hides itself after 20000 ms.
-        if (AppState.filterType == 2 && curType > 2) {
+        if (AppState.netVersion == 2 && curType > 2) {
             netToast = NetworkTypeUtil.getSwitchTip(curType);
         }
-        if (AppState.filterType == 3 && curType < 3) {
+        if (AppState.netVersion == 3 && curType < 3) {
             netToast = NetworkTypeUtil.getSwitchTip(curType);
         }
 
@@ -1175,7 +1174,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                     // An index above 1 means the newest history entry still has steps inside the
                     // WebView. Going back decrements it, so 3 becomes 2, while the fragment stays.
                     if (hisVO.getIndex() > 1) {
-                        AppState.isShareMode = true;
+                        AppState.isWebViewGoingBack = true;
                         mWebView.goBack();
 
                         int tempStep = this.webviewHisList.get(this.webviewHisList.size() - 1).getIndex();
@@ -1200,7 +1199,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                             lastWebViewHisSize = -1;
                             mWebView = null;
                         } else if (this.mWebView.canGoBack()) {
-                            AppState.isShareMode = true;
+                            AppState.isWebViewGoingBack = true;
                             mWebView.goBack();
                         }
 
@@ -1221,17 +1220,17 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (AppState.selectedItem != null) {
             AppState.selectedItem = null;
         }
-        if (AppState.popupView != null) {
-            AppState.popupView = null;
+        if (AppState.updateCheckDialog != null) {
+            AppState.updateCheckDialog = null;
         }
         if (AppState.entries != null) {
             AppState.entries = null;
         }
-        if (AppState.userInfo != null) {
-            AppState.userInfo = null;
+        if (AppState.qqUserInfo != null) {
+            AppState.qqUserInfo = null;
         }
-        if (AppState.orderInfo != null) {
-            AppState.orderInfo = null;
+        if (AppState.homeData != null) {
+            AppState.homeData = null;
         }
     }
 
@@ -1319,30 +1318,30 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
     private void exitAppDeal() {
         AppState.isRunning = false;
         AppState.hasUpdate = false;
-        if (AppState.popupView != null && AppState.popupView.isShowing()) {
-            AppState.popupView.dismiss();
-            AppState.popupView = null;
+        if (AppState.updateCheckDialog != null && AppState.updateCheckDialog.isShowing()) {
+            AppState.updateCheckDialog.dismiss();
+            AppState.updateCheckDialog = null;
         }
         MmbApplication application = MmbApplication.getInstance();
         application.removeActivity(this);
 
-        AppState.isFirstLaunch = false;
-        AppState.isWeChatLogin = false;
+        AppState.isMenuLoaded = false;
+        AppState.isSheepClickBusy = false;
         dealWhenAppExit();
 
-        LogUtil.logWarn("-----" + AppState.jsonItems);
+        LogUtil.logWarn("-----" + AppState.requestLogs);
 
         // The collected error items are posted only when present; ValueChangeListener handles the
         // reply.
-        if (AppState.jsonItems != null) {
+        if (AppState.requestLogs != null) {
             // 上传日志
             PostRequestTask mTask = new PostRequestTask(this, null);
             mTask.setCallback(new ValueChangeListener(this));
-            mTask.execute(ServerUrls.getInfErrorLogUrl(), AppState.jsonItems.toString());
+            mTask.execute(ServerUrls.getInfErrorLogUrl(), AppState.requestLogs.toString());
         }
 
-        AppState.version = 0;
-        AppState.channelName = "";
+        AppState.sheepLoginPending = 0;
+        AppState.categoryImageBaseUrl = "";
 
         // The sheep counters are zeroed so the next launch draws a new target in initData.
         MainActivity.sheepCurPage = 0;
@@ -1350,7 +1349,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
         AppState.fragments = null;
         AppState.currentFragment = null;
-        AppState.flags = 0;
+        AppState.adHidden = 0;
 
         WxLoginSpInfoUtil.clearCateData(this);
     }
@@ -1492,8 +1491,8 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         RelativeLayout.LayoutParams lpC = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The sheep takes 1/5 of the width and 1/8 of the height. On a 720x1280 screen that is
         // 144x160.
-        lpC.width = AppState.pageIndex / 5;
-        lpC.height = AppState.pageCount / 8;
+        lpC.width = AppState.screenWidth / 5;
+        lpC.height = AppState.screenHeight / 8;
         lpC.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lpC.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mCustomRelativeLayout.addView(sheep, lpC);
@@ -1632,7 +1631,7 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
         if (sheep != null) {
             // Picks one of five spots. On a 720x1280 screen: case 1 and case 4 use leftMargin 576
             // (4/5), and case 2 uses leftMargin 288 (4/10) with topMargin 560 minus
-            // AppState.itemWidth. Multiplying before dividing keeps integer precision.
+            // AppState.statusBarHeight. Multiplying before dividing keeps integer precision.
             int direction = new Random().nextInt(5);
             LogUtil.logWarn("direction------" + direction);
             RelativeLayout.LayoutParams paramsRL = (RelativeLayout.LayoutParams) sheep.getLayoutParams();
@@ -1643,19 +1642,19 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
                     break;
                 case 1:
                     paramsRL.topMargin = ClientUtils.scaleHeight(150);
-                    paramsRL.leftMargin = AppState.pageIndex * 4 / 5;
+                    paramsRL.leftMargin = AppState.screenWidth * 4 / 5;
                     break;
                 case 2:
-                    paramsRL.topMargin = AppState.pageCount * 7 / 16 - AppState.itemWidth;
-                    paramsRL.leftMargin = AppState.pageIndex * 4 / 10;
+                    paramsRL.topMargin = AppState.screenHeight * 7 / 16 - AppState.statusBarHeight;
+                    paramsRL.leftMargin = AppState.screenWidth * 4 / 10;
                     break;
                 case 3:
                     paramsRL.leftMargin = 0;
-                    paramsRL.topMargin = AppState.pageCount * 7 / 8 - AppState.itemWidth - ClientUtils.scaleHeight(150);
+                    paramsRL.topMargin = AppState.screenHeight * 7 / 8 - AppState.statusBarHeight - ClientUtils.scaleHeight(150);
                     break;
                 case 4:
-                    paramsRL.topMargin = AppState.pageCount * 7 / 8 - AppState.itemWidth - ClientUtils.scaleHeight(150);
-                    paramsRL.leftMargin = AppState.pageIndex * 4 / 5;
+                    paramsRL.topMargin = AppState.screenHeight * 7 / 8 - AppState.statusBarHeight - ClientUtils.scaleHeight(150);
+                    paramsRL.leftMargin = AppState.screenWidth * 4 / 5;
                     break;
             }
         }
@@ -1700,17 +1699,17 @@ public class BaseActivity extends FragmentActivity implements IChatExitListener,
 
     private void twoTimesBack() {
         try {
-            // AppState.isNetworkAvailable serves here as the "back was pressed once" flag. The
-            // first press sets it true, shows the two-press hint and schedules ConnFlagResetTask
-            // 2000 ms later. While the flag is true, the next press takes the exit branch.
-            if (!AppState.isNetworkAvailable) {
+            // The first press sets isBackPressedOnce, shows the two-press hint and schedules
+            // ConnFlagResetTask 2000 ms later. While the flag is true, the next press takes the exit
+            // branch.
+            if (!AppState.isBackPressedOnce) {
                 // Cancelling only the task keeps tExit usable. A cancelled java.util.Timer throws
                 // IllegalStateException on any later schedule, so the Timer itself is never
                 // cancelled here.
                 if (task != null) {
                     task.cancel();
                 }
-                AppState.isNetworkAvailable = true;
+                AppState.isBackPressedOnce = true;
                 Toast.makeText(BaseActivity.this, getResources().getString(R.string.two_times_exit_app_message), Toast.LENGTH_SHORT).show();
                 task = new ConnFlagResetTask(this);
                 tExit.schedule(task, 2000);

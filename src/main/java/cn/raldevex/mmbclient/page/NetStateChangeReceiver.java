@@ -30,16 +30,16 @@ class NetStateChangeReceiver extends NetStateReceiver {
 			if (activity.connDialog != null && activity.connDialog.isShowing()) {
 				activity.connDialog.dismiss();
 			}
-			AppState.isLoggedIn = true;
-			if (activity instanceof MainActivity && !AppState.isVip) {
+			AppState.isNetworkConnected = true;
+			if (activity instanceof MainActivity && !AppState.isMachineMsgPosted) {
 				((MainActivity) activity).postMachineMsg();
 			}
 
 			LogUtil.logWarn("netfirst=======" + activity.netFirstIn);
 
-			// netFirstIn counts broadcasts; the filter type is forced only on the second one.
+			// netFirstIn counts broadcasts; netVersion is forced only on the second one.
 			if (activity.netFirstIn == 1) {
-				AppState.filterType = 3;
+				AppState.netVersion = 3;
 			}
 			activity.dealNetChanged(activity.netChangeView);
 			// The value 6 means the user chose an action in the connection dialog; code 18 then
@@ -48,7 +48,7 @@ class NetStateChangeReceiver extends NetStateReceiver {
 				activity.mHandler.sendEmptyMessage(18);
 			}
 		} else {
-			AppState.isLoggedIn = false;
+			AppState.isNetworkConnected = false;
 			// Only the first broadcast shows the offline dialog.
 			if (activity.netFirstIn == 0) {
 				activity.showNetDialog();

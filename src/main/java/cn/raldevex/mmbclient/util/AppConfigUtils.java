@@ -107,7 +107,7 @@ public class AppConfigUtils {
 		private static void saveCuToPrefs(String text,SharedPreferences perf,String key) {
 			if (perf != null) {
 				Editor editor = perf.edit();
-				editor.putString(key, AppState.extraData);
+				editor.putString(key, AppState.cu);
 				editor.commit();
 			}
 		}
@@ -168,18 +168,18 @@ public class AppConfigUtils {
 			
 			if (context != null && perf != null) {
 
-				AppState.extraData = readConfigFile("m_cu.tmp", perf, "cu");
-				if (TextUtils.isEmpty(AppState.extraData)) {
+				AppState.cu = readConfigFile("m_cu.tmp", perf, "cu");
+				if (TextUtils.isEmpty(AppState.cu)) {
 
 					HttpRequestTask macCodeTask = new HttpRequestTask(context,
 							null);
-					if (TextUtils.isEmpty(AppState.avatarUrl)) {
-						AppState.avatarUrl = "mac_";
-					} else if (!AppState.avatarUrl.startsWith("mac_")) {
-						AppState.avatarUrl = "mac_" + AppState.avatarUrl;
+					if (TextUtils.isEmpty(AppState.macAddress)) {
+						AppState.macAddress = "mac_";
+					} else if (!AppState.macAddress.startsWith("mac_")) {
+						AppState.macAddress = "mac_" + AppState.macAddress;
 					}
 					macCodeTask.execute(new String[] { ServerUrls
-							.getMemberGenKeyUrl(AppState.avatarUrl) });
+							.getMemberGenKeyUrl(AppState.macAddress) });
 					macCodeTask.setListener(new CuCallback(perf));
 				}
 			}
@@ -243,7 +243,7 @@ public class AppConfigUtils {
 		
 		public static void fetchMiUrl(Context context){
 			if(ClientUtils.isNetworkConnected(context)){
-				if(!AppState.isVip){
+				if(!AppState.isMachineMsgPosted){
 					String postBody = ServerUrls.getStatParamsString();
 					if(TextUtils.isEmpty(postBody)){
 						return;

@@ -151,8 +151,8 @@ public class ClientUtils {
 			homeFragment.sendMainMessage();
 			homeFragment.fetchData(1);
 		} else {
-			if (AppState.controller != null) {
-                AppState.controller.fetchData(2);
+			if (AppState.homeFragment != null) {
+                AppState.homeFragment.fetchData(2);
 			}
 			if (currentView != null && currentView instanceof SettingsFragment) {
 				SettingsFragment setFragment = (SettingsFragment) currentView;
@@ -166,13 +166,13 @@ public class ClientUtils {
 
 	/**
 	 * A null uinfo is ignored. Otherwise the session is persisted and uinfo becomes
-	 * AppState.cartInfo, which syncCookies reads.
+	 * AppState.loginUser, which syncCookies reads.
 	 */
 	public static void saveLoginUser(LoginResultVO uinfo, Context context){
 		if (uinfo != null) {
 			UserSessionUtils.saveSession(context, uinfo.getSid(), uinfo.getNewopu(), uinfo.getMmbuid());
 	        UserSessionUtils.saveUserInfo(context, uinfo);
-	        AppState.cartInfo = uinfo;
+	        AppState.loginUser = uinfo;
 		}
 	}
 	
@@ -192,15 +192,15 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Reads the session from AppState.cartInfo, so saveLoginUser has to run first. If cartInfo is
+	 * Reads the session from AppState.loginUser, so saveLoginUser has to run first. If loginUser is
 	 * null, the exception is swallowed and no cookie is set. The cookie URL comes from
 	 * "cookie_path" in "application_config", with a built-in default.
 	 */
 	public static void syncCookies(Context context,String url) {
 		try {
-			String sessionid = AppState.cartInfo.getSid();
-			String systemid = AppState.cartInfo.getMmbuid();
-			String newopu = AppState.cartInfo.getNewopu();
+			String sessionid = AppState.loginUser.getSid();
+			String systemid = AppState.loginUser.getMmbuid();
+			String newopu = AppState.loginUser.getNewopu();
 			LogUtil.logWarn("synCookies:::::newopu====="+newopu);
 			SharedPreferences config = context.getSharedPreferences("application_config", 0);
 			String cookiePath = config.getString("cookie_path", "http://client.shop.example/wap//");
@@ -241,8 +241,8 @@ public class ClientUtils {
 	}
 	
 	/**
-	 * Side effect: writes the result into AppState.isLoggedIn. A null ctx returns false without
-	 * touching that flag.
+	 * Side effect: writes the result into AppState.isNetworkConnected. A null ctx returns false
+	 * without touching that flag.
 	 */
 	public static boolean isNetworkConnected(Context ctx) {
 		if (ctx == null)
@@ -253,11 +253,11 @@ public class ClientUtils {
 			info = connMgr.getActiveNetworkInfo();
 			if (info != null && info.isConnected()
 					&& info.getState() == NetworkInfo.State.CONNECTED) {
-				AppState.isLoggedIn = true;
+				AppState.isNetworkConnected = true;
 				return true;
 			}
 		}
-		AppState.isLoggedIn = false;
+		AppState.isNetworkConnected = false;
 		return false;
 	}
 	
@@ -266,20 +266,20 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Maps x from reference units to pixels using AppState.pageIndex, the display width set by
-	 * initScreenMetrics. Adding 0.5f rounds to nearest. Example: with pageIndex equal to
-	 * Constants.screenWidth, scaleWidth(1040) returns 1040. The result is 0 while pageIndex is
+	 * Maps x from reference units to pixels using AppState.screenWidth, the display width set by
+	 * initScreenMetrics. Adding 0.5f rounds to nearest. Example: with AppState.screenWidth equal to
+	 * Constants.designWidth, scaleWidth(1040) returns 1040. The result is 0 while screenWidth is
 	 * still 0.
 	 */
 	public static int scaleWidth(int x) {
-		return (int) ((AppState.pageIndex * x) / Constants.screenWidth + 0.5f);
+		return (int) ((AppState.screenWidth * x) / Constants.designWidth + 0.5f);
 	}
 
 	/**
-	 * Same as scaleWidth, but using AppState.pageCount, the display height.
+	 * Same as scaleWidth, but using AppState.screenHeight, the display height.
 	 */
 	public static int scaleHeight(int y) {
-		return (int) ((AppState.pageCount * y) / Constants.screenHeight + 0.5f);
+		return (int) ((AppState.screenHeight * y) / Constants.designHeight + 0.5f);
 	}
 	
 	/**
@@ -287,13 +287,13 @@ public class ClientUtils {
 	 * 540, nodeWidth 200 gives 100. width must not be 0.
 	 */
 	public static int scaleWidthRatio(int width, int nodeWidth) {
-		float actualWidth = AppState.pageIndex * width / Constants.screenWidth + 0.5f;
+		float actualWidth = AppState.screenWidth * width / Constants.designWidth + 0.5f;
 		return (int) (actualWidth * nodeWidth / width + 0.5f);
 	}
 
 	/**
 	 * Reads the internal status_bar_height dimen by reflection. On any failure it returns 38 px,
-	 * and AppState.itemWidth is written only on success.
+	 * and AppState.statusBarHeight is written only on success.
 	 */
 	public static int getStatusBarHeight(Activity activity) {
 		int statusBarHeight = 38;
@@ -303,7 +303,7 @@ public class ClientUtils {
 			Field field = c.getField("status_bar_height");
 			int x = Integer.parseInt(field.get(obj).toString());
 			statusBarHeight = activity.getResources().getDimensionPixelSize(x);
-			AppState.itemWidth = statusBarHeight;
+			AppState.statusBarHeight = statusBarHeight;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -354,12 +354,12 @@ public class ClientUtils {
 	}
 
 	/**
-	 * The last entry in AppState.modules is treated as the visible page. An empty or null list
+	 * The last entry in AppState.openPages is treated as the visible page. An empty or null list
 	 * gives null.
 	 */
 	public static MenuFragment getCurrentPage() {
-		return AppState.modules != null && AppState.modules.size() > 0 ? AppState.modules
-				.get(AppState.modules.size() - 1) : null;
+		return AppState.openPages != null && AppState.openPages.size() > 0 ? AppState.openPages
+				.get(AppState.openPages.size() - 1) : null;
 	}
 
 	/**
@@ -790,14 +790,14 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Writes the same AppState.itemWidth field as getStatusBarHeight. Whichever runs last wins.
+	 * Writes the same AppState.statusBarHeight field as getStatusBarHeight. Whichever runs last wins.
 	 */
 	public static void saveVisibleTop(Activity act) {
 		if (act != null) {
 			Rect frame = new Rect();
 			act.getWindow().getDecorView()
 					.getWindowVisibleDisplayFrame(frame);
-			AppState.itemWidth = frame.top;
+			AppState.statusBarHeight = frame.top;
 		}
 	}
 
@@ -853,8 +853,8 @@ public class ClientUtils {
 					|| System.currentTimeMillis() - store.getLong2("BtDownloadFail", 0L) >= 86400000L) {
 				store.putLong("BtDownloadFail", System.currentTimeMillis());
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("analysisfail", "图片解析为空：url = " + url + ", 版本：" + AppState.currentTab
-						+ ", 渠道号：" + AppState.retryCount);
+				params.put("analysisfail", "图片解析为空：url = " + url + ", 版本：" + AppState.versionCode
+						+ ", 渠道号：" + AppState.channel);
 				EventAgent.onEvent(context, "mmbanalysis", params);
 			}
 		}
@@ -944,14 +944,14 @@ public class ClientUtils {
 
 	/**
 	 * Runs only while both fields are still 0, so later rotation or resize does not update them.
-	 * pageIndex gets the width in pixels, pageCount the height, and scale the density.
+	 * screenWidth gets the width in pixels, screenHeight the height, and scale the density.
 	 */
 	public static void initScreenMetrics(Activity act) {
-		if (AppState.pageIndex == 0 && AppState.pageCount == 0) {
+		if (AppState.screenWidth == 0 && AppState.screenHeight == 0) {
 			DisplayMetrics dm = new DisplayMetrics();
 			act.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			AppState.pageIndex = dm.widthPixels;
-			AppState.pageCount = dm.heightPixels;
+			AppState.screenWidth = dm.widthPixels;
+			AppState.screenHeight = dm.heightPixels;
 			AppState.scale = dm.density;
 		}
 	}
@@ -1241,10 +1241,10 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Fills AppState from package and device data. currentTab gets versionCode, sessionToken gets
-	 * versionName, and retryCount gets the CHANNEL meta-data, defaulting to 130001. The IMEI goes
-	 * to cityName, the line number to districtName, brand-model to phone, the release to address,
-	 * and the Wi-Fi MAC to avatarUrl. Any exception stops the remaining assignments. A missing
+	 * Fills AppState from package and device data. versionCode and versionName come from
+	 * the package, channel from the CHANNEL meta-data, defaulting to 130001, then imei, phoneNumber
+	 * (the line number), deviceModel (brand-model), osVersion (the release) and macAddress (Wi-Fi).
+	 * Any exception stops the remaining assignments. A missing
 	 * meta-data bundle does this, and so does lacking the phone-state permission.
 	 */
 	public static void loadDeviceInfo(Context act) {
@@ -1252,33 +1252,33 @@ public class ClientUtils {
 		try {
 			PackageInfo pinfo = pm.getPackageInfo(act.getPackageName(), 0);
 			AppState.packageName = pinfo.packageName;
-			AppState.currentTab = pinfo.versionCode;
-			AppState.sessionToken = pinfo.versionName;
+			AppState.versionCode = pinfo.versionCode;
+			AppState.versionName = pinfo.versionName;
 			ApplicationInfo appInfo = pm.getApplicationInfo(act.getPackageName(),PackageManager.GET_META_DATA);
-			AppState.retryCount = appInfo.metaData.getInt("CHANNEL", 130001);
+			AppState.channel = appInfo.metaData.getInt("CHANNEL", 130001);
 
 			TelephonyManager tm = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
-			AppState.cityName = tm.getDeviceId();
-			AppState.districtName = tm.getLine1Number();
-			if (AppState.districtName == null) {
-				AppState.districtName = "";
+			AppState.imei = tm.getDeviceId();
+			AppState.phoneNumber = tm.getLine1Number();
+			if (AppState.phoneNumber == null) {
+				AppState.phoneNumber = "";
 			}
-			AppState.phone = android.os.Build.BRAND + "-"+ android.os.Build.MODEL;
+			AppState.deviceModel = android.os.Build.BRAND + "-"+ android.os.Build.MODEL;
 
-			AppState.address = android.os.Build.VERSION.RELEASE;
+			AppState.osVersion = android.os.Build.VERSION.RELEASE;
 
 			WifiManager wifiManager = (WifiManager) act.getSystemService(Context.WIFI_SERVICE);
-			AppState.avatarUrl = wifiManager.getConnectionInfo().getMacAddress();
+			AppState.macAddress = wifiManager.getConnectionInfo().getMacAddress();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Whatever failed above, cityName is never left null. addRequestLog encodes it for
+			// Whatever failed above, imei is never left null. addRequestLog encodes it for
 			// each entry.
-			if (AppState.cityName == null) {
-				AppState.cityName = "";
+			if (AppState.imei == null) {
+				AppState.imei = "";
 			} else {
-				LogUtil.logWarn("GlobalStaticVar.IMEI==================="+ AppState.cityName);
+				LogUtil.logWarn("GlobalStaticVar.IMEI==================="+ AppState.imei);
 			}
 		}
 
@@ -1339,7 +1339,7 @@ public class ClientUtils {
 	 * A success is logged only when the body is empty, recorded with status 200. jsonString must
 	 * not be null in that case. Failures are logged only while the network is connected, so
 	 * failures that happen offline leave no entry. The connectivity check also updates
-	 * AppState.isLoggedIn.
+	 * AppState.isNetworkConnected.
 	 */
 	public static void recordRequestStatus(int state, Context context, HttpRequestTask task, String url,
 			String jsonString) {
@@ -1355,7 +1355,7 @@ public class ClientUtils {
 	}
 
 	/**
-	 * Entries build up in memory in AppState.jsonItems, which is created on first use. If a put
+	 * Entries build up in memory in AppState.requestLogs, which is created on first use. If a put
 	 * throws, the partly filled entry is still appended. A null jsonString removes that key
 	 * instead of storing null.
 	 */
@@ -1365,17 +1365,17 @@ public class ClientUtils {
 			log.put("url", url);
 			log.put("status", "" + status);
 			log.put("en", 1);
-			log.put("vscd", AppState.currentTab);
-			log.put("cu", AppState.extraData);
-			log.put("imei", StringUtils.encode(AppState.cityName));
+			log.put("vscd", AppState.versionCode);
+			log.put("cu", AppState.cu);
+			log.put("imei", StringUtils.encode(AppState.imei));
 			log.put("jsonString", jsonString);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (AppState.jsonItems == null) {
-			AppState.jsonItems = new JSONArray();
+		if (AppState.requestLogs == null) {
+			AppState.requestLogs = new JSONArray();
 		}
-		AppState.jsonItems.put(log);
+		AppState.requestLogs.put(log);
 	}
 
 	/**
@@ -1423,9 +1423,9 @@ public class ClientUtils {
 	}
 	
 	public static String getVoiceKeyValue(String KEY){
-		LogUtil.logWarn("GlobalStaticVar.gVoiceKeyList=============="+AppState.noteList);
-		if(AppState.noteList != null){
-			for (PathPairVO pairVO : AppState.noteList) {
+		LogUtil.logWarn("GlobalStaticVar.gVoiceKeyList=============="+AppState.voiceKeyList);
+		if(AppState.voiceKeyList != null){
+			for (PathPairVO pairVO : AppState.voiceKeyList) {
 				String keyStr = pairVO.first;
 				String value = pairVO.second;
 				if (!TextUtils.isEmpty(keyStr) && keyStr.equals(KEY)) {
@@ -1469,7 +1469,7 @@ public class ClientUtils {
 		int version = 3;
 		if (c != null && !ClientUtils.isNetworkConnected(c)) {
 			version = c.getSharedPreferences("net_type_sp", Context.MODE_PRIVATE).getInt("lastNetVersion", 3);
-		}else if (AppState.filterType == 2) {
+		}else if (AppState.netVersion == 2) {
 			version = 2;
 		}else{
 			int networkType = NetworkTypeUtil.getNetworkType(c);

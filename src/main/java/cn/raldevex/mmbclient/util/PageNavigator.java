@@ -471,12 +471,12 @@ public class PageNavigator {
 		// callers must pass a non-null activity.
 		if (ClientUtils.isNetworkConnected(activity)) {
 			// Checks run in order. hasNewOpu opens the shake page with isLogin true. Failing that,
-			// a non-empty AppState.cityName opens it with isLogin false. Only when both fail does
+			// a non-empty AppState.imei opens it with isLogin false. Only when both fail does
 			// login open, with the shake game URL under "backto".
 			if(UserSessionUtils.hasNewOpu(activity)) {
 				PageNavigator.openShake(activity, true);
 			}else {
-				if(!TextUtils.isEmpty(AppState.cityName)){
+				if(!TextUtils.isEmpty(AppState.imei)){
 					PageNavigator.openShake(activity, false);
 				}else{
 					Bundle bundle = new Bundle();
@@ -494,8 +494,8 @@ public class PageNavigator {
 	 * @param activity
 	 */
 	private static void openBindOrReBindPhone(FragmentActivity activity) {
-		// A null AppState.userInfo counts as having no phone, so the bind page opens with type 1.
-		if (TextUtils.isEmpty(AppState.cartInfo != null ? AppState.cartInfo.getPhone() : null)) {
+		// A null AppState.qqUserInfo counts as having no phone, so the bind page opens with type 1.
+		if (TextUtils.isEmpty(AppState.loginUser != null ? AppState.loginUser.getPhone() : null)) {
 			PageNavigator.openBindPhone(1, activity);
 		} else {
 			PageNavigator.openReBindPhone(activity);
@@ -723,10 +723,10 @@ public class PageNavigator {
 					try {
 						int step = Integer.valueOf(status);
 						// Status 1 together with a buymode parameter also opens the order page
-						// when AppState.cityName is set; this is the only branch that reads
-						// cityName. It returns so the general rule is skipped.
+						// when AppState.imei is set; this is the only branch that reads
+						// imei. It returns so the general rule is skipped.
 						if (step == 1 && extra.contains("buymode=")) {
-							if(versionflag || !TextUtils.isEmpty(AppState.cityName) || ClientUtils.hasFindOrderInfo(activity)){
+							if(versionflag || !TextUtils.isEmpty(AppState.imei) || ClientUtils.hasFindOrderInfo(activity)){
 								openOrder(activity, page, isRoot,null);
 							}else{
 								openOrderManual(activity,page,isRoot );
@@ -1186,9 +1186,9 @@ public class PageNavigator {
      */
 	public static void openPageChecked(boolean moreorder,PageUrlVO pageurl, FragmentActivity activity, boolean isRoot,boolean fromNav,Bundle bundle) {
 		if(activity != null) {
-			boolean isRandomGroup = AppState.version == 1 ? true : false;
+			boolean isRandomGroup = AppState.sheepLoginPending == 1 ? true : false;
 			if(isRandomGroup) {
-				AppState.version = 1;
+				AppState.sheepLoginPending = 1;
 			}
 			boolean  isQqlogin=AppState.isQqLogin;
 			// Both paths reach dispatchPage and differ only in isRoot: true when

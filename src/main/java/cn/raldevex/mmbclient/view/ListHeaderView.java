@@ -749,9 +749,9 @@ public class ListHeaderView extends LinearLayout implements
             }
             currentRankView.setArrowState(true);
             currentRankView.getTextView().setText(item.getName());
-            // Each of the two rank tabs is half of AppState.pageIndex wide. With 1080, each is
+            // Each of the two rank tabs is half of AppState.screenWidth wide. With 1080, each is
             // 540. A height of -1 matches the parent.
-            int width = (int) (AppState.pageIndex / 2 + 0.5f);
+            int width = (int) (AppState.screenWidth / 2 + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
             currentRankView.setLayoutParams(params);
             rankContainer.addView(currentRankView);
@@ -801,7 +801,7 @@ public class ListHeaderView extends LinearLayout implements
                 }
             }
             // The four subject tabs are a quarter wide each, so with 1080 each is 270.
-            int width = (int) (AppState.pageIndex / 4 + 0.5f);
+            int width = (int) (AppState.screenWidth / 4 + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
             currentRankView.setLayoutParams(params);
             rankContainer.addView(currentRankView);
@@ -855,7 +855,7 @@ public class ListHeaderView extends LinearLayout implements
             currentRankView = new CommonRankView(context);
             currentRankView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             currentRankView.getTextView().setText(item.getName());
-            int width = (int) (AppState.pageIndex / 4 + 0.5f);
+            int width = (int) (AppState.screenWidth / 4 + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
             currentRankView.setLayoutParams(params);
             currentRankView.setArrowState(true);
@@ -911,10 +911,10 @@ public class ListHeaderView extends LinearLayout implements
         btnLp.rightMargin = ClientUtils.scaleWidth(30);
         btnLp.leftMargin = ClientUtils.scaleWidth(30);
         btnLp.topMargin = ClientUtils.scaleHeight(30);
-        String phone = AppState.phone;
-        // Any phone string containing "mi" or "MI" gets the larger bottom margin under the confirm
+        String deviceModel = AppState.deviceModel;
+        // Any device model containing "mi" or "MI" gets the larger bottom margin under the confirm
         // button. The check is a case-sensitive substring match.
-        if (!TextUtils.isEmpty(phone) && (phone.contains("mi") || phone.contains("MI"))) {
+        if (!TextUtils.isEmpty(deviceModel) && (deviceModel.contains("mi") || deviceModel.contains("MI"))) {
             btnLp.bottomMargin = ClientUtils.scaleHeight(120);
         } else {
             btnLp.bottomMargin = ClientUtils.scaleHeight(60);
@@ -1078,8 +1078,8 @@ public class ListHeaderView extends LinearLayout implements
         if (bitmap != null && headerImage != null) {
             int imgW = bitmap.getWidth();
             int imgH = bitmap.getHeight();
-            int newW = AppState.pageIndex;
-            // The image is scaled to AppState.pageIndex wide while keeping its aspect ratio. For
+            int newW = AppState.screenWidth;
+            // The image is scaled to AppState.screenWidth wide while keeping its aspect ratio. For
             // example, a 600 by 200 bitmap at 1080 wide gives 360. The height reported adds the
             // rank row, which applyLayoutSizes sets to scaleWidth(120).
             int newH = (int) ((float) imgH * newW / imgW);

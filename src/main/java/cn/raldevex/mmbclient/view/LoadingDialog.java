@@ -64,8 +64,8 @@ public class LoadingDialog extends Dialog {
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				TextSizes.textSizeNormal);
 
-		findViewById(R.id.root_layout).getLayoutParams().width = AppState.pageIndex;
-		findViewById(R.id.root_layout).getLayoutParams().height = AppState.pageCount;
+		findViewById(R.id.root_layout).getLayoutParams().width = AppState.screenWidth;
+		findViewById(R.id.root_layout).getLayoutParams().height = AppState.screenHeight;
 		
 		RelativeLayout.LayoutParams loadingImageParams = (RelativeLayout.LayoutParams)loadingImageView.getLayoutParams();
 		loadingImageParams.width = ClientUtils.scaleWidth(81);
@@ -175,14 +175,14 @@ public class LoadingDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
-		// The animation is stopped after the window is dismissed, and AppState.popupView is
+		// The animation is stopped after the window is dismissed, and AppState.updateCheckDialog is
 		// cleared on every dismiss.
 		super.dismiss();
 		if (frameAnimation != null && frameAnimation.isRunning()) {
 			frameAnimation.stop();
 		}
-		if (AppState.popupView != null) {
-			AppState.popupView = null;
+		if (AppState.updateCheckDialog != null) {
+			AppState.updateCheckDialog = null;
 		}
 	}
 

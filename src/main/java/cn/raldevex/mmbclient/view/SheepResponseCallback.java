@@ -12,7 +12,7 @@ import cn.raldevex.mmbclient.util.LogUtil;
 
 /**
  * Handles a response string. Every failure path hides the sheep view and clears
- * AppState.isWeChatLogin, so a later click is not ignored.
+ * AppState.isSheepClickBusy, so a later click is not ignored.
  */
 class SheepResponseCallback
   implements InputStreamCallback
@@ -33,7 +33,7 @@ class SheepResponseCallback
         Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(R.string.favorite_callback_string1), 0).show();
       }
       this.sheepView.setVisibility(8);
-      AppState.isWeChatLogin = false;
+      AppState.isSheepClickBusy = false;
       return;
     }
     LogUtil.logWarn("jsonString----" + paramString);
@@ -49,7 +49,7 @@ class SheepResponseCallback
         this.sheepView.listener.getSucceed(succeed);
         return;
       }
-      AppState.isWeChatLogin = false;
+      AppState.isSheepClickBusy = false;
     }
     catch (JSONException localJSONException)
     {
@@ -58,7 +58,7 @@ class SheepResponseCallback
         Toast.makeText(this.sheepView.context, this.sheepView.getResources().getString(R.string.favorite_callback_string1), 0).show();
       }
       this.sheepView.setVisibility(8);
-      AppState.isWeChatLogin = false;
+      AppState.isSheepClickBusy = false;
     }
   }
 }
