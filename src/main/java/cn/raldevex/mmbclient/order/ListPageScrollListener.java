@@ -56,7 +56,7 @@ class ListPageScrollListener implements AbsListView.OnScrollListener {
 				this.owner.pullRefreshList.currentMode = PullMode.PULL_FROM_END;
 				if (!this.owner.allDataLoaded) {
 					// 没有加载完所有数据，继续请求加载下一页数据
-					this.owner.pullRefreshList.refreshState = RefreshState.REFRESHING;
+					this.owner.pullRefreshList.state = RefreshState.REFRESHING;
 					this.owner.pullRefreshList.onRefreshing(true);
 				} else {
 					// 所有数据已加载完

@@ -27,7 +27,7 @@ class LoadMoreScrollListener implements ScrollCallback {
 		if (this.owner.refreshList.isReadyForPullEnd()) {
 			this.owner.refreshList.currentMode = PullMode.PULL_FROM_END;
 			if (!this.owner.allLoaded) {
-				this.owner.refreshList.refreshState = RefreshState.REFRESHING;
+				this.owner.refreshList.state = RefreshState.REFRESHING;
 				this.owner.refreshList.onRefreshing(true);
 			} else {
 				this.owner.onLoadMoreRequested();

@@ -20,7 +20,7 @@ class PullActionListener implements OnLoadMoreListener {
 		if (ClientUtils.isNetworkConnected(this.owner.activity)) {
 			if (this.owner.pullRefreshList != null && this.owner.pullRefreshList.getLoadErrorWhenPull()) {
 				this.owner.pullRefreshList.setLoadErrorWhenPull(false);
-				this.owner.pullRefreshList.refreshState = RefreshState.REFRESHING;
+				this.owner.pullRefreshList.state = RefreshState.REFRESHING;
 				this.owner.pullRefreshList.onRefreshing(true);
 			}
 		} else {
