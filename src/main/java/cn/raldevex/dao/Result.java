@@ -86,14 +86,14 @@ public class Result implements Serializable {
 	 * @return value
 	 */
 	public boolean getBoolean(String name) {
-		// Only "true", Boolean true or the number 1 give true. Missing columns and any other value
-		// give false.
+		// Only "true", "1", Boolean true or the number 1 give true. Missing columns and any other
+		// value give false.
 		boolean value = false;
 		Object object = get(name);
 		if (object instanceof Boolean) {
 			value = ((Boolean) object).booleanValue();
 		} else if (object instanceof String) {
-			if (object.equals("true")) {
+			if (object.equals("true") || object.equals("1")) {
 				value = true;
 			} else if (object.equals("false")) {
 				value = false;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.raldevex.dao.annotation.Column;
+import cn.raldevex.dao.annotation.Table;
 import cn.raldevex.dao.config.DbConfig;
 import cn.raldevex.dao.sqlite.SqlDatabase;
 import cn.raldevex.ichat.model.DBChatMessages;
@@ -66,5 +68,26 @@ public class DaoFactoryTest {
 		assertEquals(1, rows.size());
 		assertEquals("旧消息", rows.get(0).getString("content"));
 		database.close();
+	}
+
+	/** A true flag is stored as "1" in its TEXT column and read back as true. */
+	@Test
+	public void readsBackATrueFlag() throws Exception {
+		Dao<Flag> dao = DaoFactory.getDao(RuntimeEnvironment.getApplication(), Flag.class);
+		Flag flag = new Flag();
+		flag.userId = 502;
+		flag.read = true;
+		assertTrue(dao.insert(flag));
+		assertTrue(dao.queryByUserId(502).read);
+	}
+
+	@Table(name = "_FLAGS_")
+	public static class Flag {
+		@Column(name = "_id", type = "INTEGER", primaryKey = true, unique = true)
+		public Integer id;
+		@Column(name = "user_id", type = "INTEGER")
+		public int userId;
+		@Column(name = "is_read", type = "TEXT")
+		public boolean read;
 	}
 }

@@ -260,44 +260,57 @@ public class DownLoadVoiceOrCacheImgUtil {
 		try {
 			final File filepath1 = new File(expressonFile, expressionVO.k);
 			if (!isInsideDir(expressonFile, filepath1)) {
-				listVOs.remove(expressionVO);
-				errlistVOs.add(expressionVO);
-				Logger.i("expression下载出错===》" + expressionVO.k);
+				synchronized (listVOs) {
+					listVOs.remove(expressionVO);
+					errlistVOs.add(expressionVO);
+					Logger.i("expression下载出错===》" + expressionVO.k);
+					if (listVOs.size() == 0) {
+						listener.downFinish(expressonFile.getPath(), successlistVOs);
+					}
+				}
 				return;
 			}
 			DownloadCallback adDirection = new DownloadCallback() {
 				@Override
 				public void recGetRes(InputStream instr, int totalLength, String tag1, String tag2) {
-					switch (new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath())) {
-					case 0 :
-						listVOs.remove(expressionVO);
-						successlistVOs.add(expressionVO);
-						break;
-					case 1 :
-						listVOs.remove(expressionVO);
-						errlistVOs.add(expressionVO);
-						Logger.i("expression下载失败");
-						break;
-					case 2 :
-						listVOs.remove(expressionVO);
-						errlistVOs.add(expressionVO);
-						Logger.i("暂时不用处理");
-						break;
+					int result = new FileAccessUtil().writeStream(instr, totalLength, filepath1.getPath());
+					synchronized (listVOs) {
+						switch (result) {
+						case 0 :
+							listVOs.remove(expressionVO);
+							successlistVOs.add(expressionVO);
+							break;
+						case 1 :
+							listVOs.remove(expressionVO);
+							errlistVOs.add(expressionVO);
+							Logger.i("expression下载失败");
+							break;
+						case 2 :
+							listVOs.remove(expressionVO);
+							errlistVOs.add(expressionVO);
+							Logger.i("暂时不用处理");
+							break;
 
-					default :
-						break;
-					}
+						default :
+							break;
+						}
 
-					Logger.i("downLoadVoiceOrCacheImgUtil", "listVOs.size()===>" + listVOs.size());
-					if (listVOs.size() == 0) {
-						listener.downFinish(expressonFile.getPath(), successlistVOs);
+						Logger.i("downLoadVoiceOrCacheImgUtil", "listVOs.size()===>" + listVOs.size());
+						if (listVOs.size() == 0) {
+							listener.downFinish(expressonFile.getPath(), successlistVOs);
+						}
 					}
 				}
 				@Override
 				public void recGetErr(String arg0, String arg1, String arg2) {
-					listVOs.remove(expressionVO);
-					errlistVOs.add(expressionVO);
-					Logger.i("expression下载出错===》" + arg0);
+					synchronized (listVOs) {
+						listVOs.remove(expressionVO);
+						errlistVOs.add(expressionVO);
+						Logger.i("expression下载出错===》" + arg0);
+						if (listVOs.size() == 0) {
+							listener.downFinish(expressonFile.getPath(), successlistVOs);
+						}
+					}
 				}
 			};
 			@SuppressWarnings("unused")
