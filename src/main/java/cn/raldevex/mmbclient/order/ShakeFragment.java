@@ -262,12 +262,12 @@ public class ShakeFragment extends MenuFragment implements View.OnClickListener 
 			if (!TextUtils.isEmpty(aids.toString())) {
 				String str = aids.toString();
 				str = str.substring(0, str.lastIndexOf(","));
-				builder.append("&").append("cIds=").append(str);
+				builder.append("&").append("aIds=").append(str);
 			}
 			if (!TextUtils.isEmpty(cids.toString())) {
 				String str = cids.toString();
 				str = str.substring(0, str.lastIndexOf(","));
-				builder.append("&").append("aIds=").append(str);
+				builder.append("&").append("cIds=").append(str);
 			}
 			return builder.toString();
 		}

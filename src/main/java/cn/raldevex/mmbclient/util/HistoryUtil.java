@@ -104,14 +104,14 @@ public class HistoryUtil {
     }
 
     /**
-     * A string without a comma, or one ending in a comma, yields false. A null string, a
+     * An empty string, or one ending in a comma, yields false. A null string, a
      * non-numeric id, an empty history or an unknown type yields true.
      */
     private static boolean isNewRecord(Context context, String serverData, int type) {
         boolean result;
         try {
             result = false;
-            if (serverData.contains(",")) {
+            if (serverData.trim().length() > 0) {
                 if (!serverData.trim().endsWith(",")) {
                     FileObjectStore<ArrayList<Integer>> store = new FileObjectStore<ArrayList<Integer>>();
                     ArrayList<Integer> history;

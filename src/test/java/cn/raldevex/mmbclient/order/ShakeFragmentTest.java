@@ -13,7 +13,12 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +30,13 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import com.raldevex.android.support.v4.app.FragmentActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import cn.raldevex.mmbclient.R;
+import cn.raldevex.mmbclient.model.ShakeRmdVO;
 import cn.raldevex.mmbclient.page.GoodsDetailActivity;
 import cn.raldevex.mmbclient.page.ShakeActivity;
+import cn.raldevex.mmbclient.util.FileObjectStore;
 import cn.raldevex.mmbclient.util.PageNavigator;
 import cn.raldevex.mmbclient.view.ShakeDialog;
 
@@ -71,6 +79,55 @@ public class ShakeFragmentTest {
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1008, opened.getIntExtra("goodsId", 0));
+	}
+
+	@Test
+	public void aShakeSendsTodaysWinsUnderTheirTypes() throws Exception {
+		PageRunner.startServers();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PageRunner.login(host);
+		ShadowSensorManager sensors = shadowOf((SensorManager) host.getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		// today's history: a type 2 win with id 21 and a type 3 win with id 31
+		ArrayList<ShakeRmdVO> history = new ArrayList<ShakeRmdVO>();
+		for (int type = 2; type <= 3; type++) {
+			ShakeRmdVO won = new ShakeRmdVO();
+			won.type = type;
+			won.id = type * 10 + 1;
+			history.add(won);
+		}
+		new FileObjectStore<ShakeRmdVO>().saveList(host, "shake_hisotry", history);
+		PageNavigator.openShake(host, true);
+		ShakeActivity page = PageRunner.open(ShakeActivity.class, shadowOf(host).getNextStartedActivity());
+		View root = page.getWindow().getDecorView();
+		PageRunner.waitUntil(() -> PageRunner.showsText(root, "今天还能摇"));
+
+		// the shake's request is taken by a recorder in the servers' place
+		List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		recorder.createContext("/", ex -> {
+			sent.add(URLDecoder.decode(ex.getRequestURI().toString(), "UTF-8"));
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+		});
+		recorder.start();
+		System.setProperty("http.proxyPort", String.valueOf(recorder.getAddress().getPort()));
+		try {
+			long end = System.currentTimeMillis() + 15000;
+			while (sent.stream().noneMatch(url -> url.contains("shake.do?m=rock"))) {
+				assertTrue("no shake request", System.currentTimeMillis() < end);
+				shake(sensors, 0);
+				Thread.sleep(150);
+				shake(sensors, 30);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				Thread.sleep(150);
+			}
+		} finally {
+			recorder.stop(0);
+			PageRunner.startServers();
+		}
+		String rock = sent.stream().filter(url -> url.contains("shake.do?m=rock")).findFirst().get();
+		assertTrue(rock, rock.endsWith("shake.do?m=rock&aIds=31&cIds=21"));
 	}
 
 	/** Shakes the phone until a result dialog other than the last one shows, laid out. */

@@ -50,4 +50,16 @@ public class HistoryUtilTest {
 		HistoryUtil.addHistoryId(context, store, 2, "local_notify_history", 10);
 		assertFalse(HistoryUtil.hasNewServerMessage(context));
 	}
+
+	@Test
+	public void aSingleUnseenIdIsNew() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		// the server's ids: one advert, 7, which is not among the adverts seen
+		new HistoryCallback(context).onGetInputStreamComplete("[{\"msgType\":0,\"ids\":\"7\"}]", HttpRequestTask.STATE_SUCCESS);
+		FileObjectStore<ArrayList<Integer>> store = new FileObjectStore<ArrayList<Integer>>();
+		HistoryUtil.addHistoryId(context, store, 5, "local_ad_history", 5);
+		assertTrue(HistoryUtil.hasNewServerMessage(context));
+		HistoryUtil.addHistoryId(context, store, 7, "local_ad_history", 5);
+		assertFalse(HistoryUtil.hasNewServerMessage(context));
+	}
 }
