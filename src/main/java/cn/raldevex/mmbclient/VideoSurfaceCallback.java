@@ -21,9 +21,16 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
         // Playback is started through the handler, not called directly.
         activity.mHandler.sendEmptyMessage(2);
         // When the surface is re-created after a saved position, a video that was paused when the
-        // surface went away is paused again.
+        // surface went away is paused again, once the queued start has run.
         if (activity.videoPosition != 0 && !wasPlaying) {
-            activity.player.pause();
+            activity.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.player != null) {
+                        activity.player.pause();
+                    }
+                }
+            });
         }
 
     }

@@ -1,10 +1,15 @@
 package cn.raldevex.mmbclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -13,9 +18,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.page.GoodsListActivity;
@@ -125,6 +135,36 @@ public class SplashPageActivityTest {
 		splash.findViewById(R.id.rl_click_to_main).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** A splash video paused by a ringing call stays paused when its surface comes back. */
+	@Test
+	public void aPausedVideoStaysPausedWhenItsSurfaceComesBack() throws Exception {
+		StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		File dir = new File(app.getFilesDir(), "splashimgfolder");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "splash_vedio_name.mp4"))) {
+			out.write(new byte[16]);
+		}
+		app.getSharedPreferences("splash_setting", Context.MODE_PRIVATE).edit().putInt("real_splash_ad_size", 1).commit();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		SplashPageActivity splash = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
+		SurfaceView view = (SurfaceView) splash.findViewById(R.id.surfaceView);
+		SurfaceHolder holder = view.getHolder();
+		SurfaceHolder.Callback surface = shadowOf(view).getFakeSurfaceHolder().getCallbacks().iterator().next();
+		surface.surfaceCreated(holder);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(splash.player.isPlaying());
+		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(splash.player.isPlaying());
+		assertTrue(splash.player.getCurrentPosition() > 0);
+		surface.surfaceDestroyed(holder);
+		surface.surfaceCreated(holder);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNotNull(splash.player);
+		assertFalse(splash.player.isPlaying());
 	}
 
 	/** The splash alarm fetches the ad images from the shop server; returns how many there are. */

@@ -315,6 +315,16 @@ public class EditTextView extends LinearLayout implements TextWatcher, View.OnCl
 		((RelativeLayout.LayoutParams)tipText.getLayoutParams()).leftMargin = ClientUtils.scaleWidth(30);
 	}
 
+	/** 设置获取验证码按钮的点击回调 */
+	public void setOnCodeClickListener(ActionListener listener) {
+		confirmListener = listener;
+	}
+
+	/** 设置校验控件的点击回调 */
+	public void setOnCheckClickListener(ActionCallback callback) {
+		checkListener = callback;
+	}
+
 	/** 清空edit text中的输入 */
 	public void clearInput() {
 		inputField.setText("");
