@@ -40,7 +40,7 @@ class MenuItemClickListener implements OnItemClickListener {
                     PageNavigator.navigatePage(page, context, false, false, null);
                 } else if (link.contains("userMember.do?method=openPersonalInfoPage")) {
                     PageNavigator.openPersonalData(context);
-                } else if (link.contains("userMember.do?method=openPersonalInfoPage")) {
+                } else if (link.contains("userMember.do?method=openUserAddrPage")) {
                     PageNavigator.openAddressInfo(context);
                 } else if (link.contains("user/uservoucher.do")) {
                     PageNavigator.openCoupon(context);

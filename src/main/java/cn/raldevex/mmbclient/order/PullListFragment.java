@@ -462,7 +462,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 	public void onResume() {
 		super.onResume();
 		if (adapter != null) {
-			adapter.pauseImageLoading();
+			adapter.resumeImageLoading();
 		}
 	}
 	
@@ -472,7 +472,7 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 		// Countdown timers are cancelled whenever the page leaves the foreground.
 		pauseAdapter();
 		if (adapter != null) {
-			adapter.resumeImageLoading();
+			adapter.pauseImageLoading();
 		}
 	}
 	

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -197,6 +198,44 @@ public class FlashSaleListTest {
 		Thread.sleep(1100);
 		HomeBlocksTest.settle();
 		assertEquals(3, upcoming.getCount());
+	}
+
+	/** The upcoming tab after the page leaves the screen and comes back: a row scrolled into view still gets its goods picture. */
+	@Test
+	public void upcomingPicturesStillLoadAfterThePageComesBack() throws Exception {
+		stub.server.StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		org.robolectric.android.controller.ActivityController<LimitGrabActivity> controller = Robolectric.buildActivity(LimitGrabActivity.class, new Intent(app, LimitGrabActivity.class)).setup();
+		Activity page = controller.get();
+		HomeBlocksTest.settle();
+		PageRunner.tap(page.findViewById(R.id.tabSecond));
+		HomeBlocksTest.settle();
+		ListView list = adapter(page, 0).listView;
+		// the user leaves the app and comes back, then scrolls down to the last of the upcoming goods, 开心果 500g
+		controller.pause().stop().restart().start().resume();
+		HomeBlocksTest.settle();
+		ImageView[] picture = new ImageView[1];
+		PageRunner.waitUntil(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView name = (TextView) list.getChildAt(i).findViewById(R.id.flashsale_item_name);
+				if (name != null && name.isShown() && "开心果 500g".contentEquals(name.getText())) {
+					picture[0] = (ImageView) list.getChildAt(i).findViewById(R.id.flashsale_item_img);
+					return true;
+				}
+			}
+			list.scrollListBy(100);
+			return false;
+		});
+		// its picture, goods8.png from the shop, comes in
+		String file = "Bitmap for " + new java.io.File("stubs/data/img/goods8.png").length() + " bytes";
+		PageRunner.waitUntil(() -> {
+			android.graphics.drawable.Drawable shown = picture[0].getDrawable();
+			if (shown instanceof android.graphics.drawable.TransitionDrawable) {
+				shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
+			}
+			return shown instanceof android.graphics.drawable.BitmapDrawable
+					&& Shadows.shadowOf(((android.graphics.drawable.BitmapDrawable) shown).getBitmap()).getDescription().startsWith(file);
+		});
 	}
 
 	/** An ongoing countdown the server gives to the millisecond, not in whole seconds, still runs out: its time leaves the row. */
