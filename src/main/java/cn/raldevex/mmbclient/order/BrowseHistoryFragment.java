@@ -178,7 +178,7 @@ public class BrowseHistoryFragment extends MenuFragment {
 
     private void releaseResources() {
         if (adapter != null)
-            adapter.resume();
+            adapter.destroy();
         System.gc();
     }
 
@@ -269,8 +269,6 @@ public class BrowseHistoryFragment extends MenuFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (adapter != null)
-            adapter.destroy();
     }
 
     @Override

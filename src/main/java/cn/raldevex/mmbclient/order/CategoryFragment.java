@@ -481,7 +481,7 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 	public void onPause() {
 		super.onPause();
 		if (this.adapter != null) {
-			this.adapter.resumeImages();
+			this.adapter.pauseImages();
 		}
 
 	}
@@ -493,7 +493,7 @@ public class CategoryFragment extends MenuFragment implements DialogLoadingInter
 		}
 
 		if (this.adapter != null) {
-			this.adapter.pauseImages();
+			this.adapter.resumeImages();
 		}
 
 	}

@@ -17,6 +17,7 @@ import cn.raldevex.mmbclient.config.AppState;
 import cn.raldevex.mmbclient.util.ClientUtils;
 import cn.raldevex.mmbclient.util.HttpRequestTask;
 import cn.raldevex.mmbclient.util.ServerUrls;
+import cn.raldevex.mmbclient.util.StringUtils;
 import cn.raldevex.mmbclient.view.EditTextView;
 import cn.raldevex.mmbclient.view.LoadingDialog;
 
@@ -76,7 +77,7 @@ public class ChangePasswordFragment extends MenuFragment implements View.OnClick
 
     // Sends the change-password request.
     private void submitNewPassword() {
-        String url = ServerUrls.getChangePwdUrl("", "");
+        String url = ServerUrls.getChangePwdUrl("", StringUtils.encode(firstPasswordInput.getEditContent()));
         HttpRequestTask task = new HttpRequestTask(getActivity(), null);
         task.setListener(new ChangePasswordCallback(this));
         task.execute(url);

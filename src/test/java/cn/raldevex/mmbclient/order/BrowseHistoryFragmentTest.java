@@ -2,15 +2,19 @@ package cn.raldevex.mmbclient.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +54,21 @@ public class BrowseHistoryFragmentTest {
 		// With goods in the list, the empty page's button stays away.
 		PageRunner.onScreen(page.getWindow().getDecorView(), R.id.collectsListView, null);
 		assertEquals(null, PageRunner.shown(page.getWindow().getDecorView(), R.id.collectEmptBtn));
+	}
+
+	@Test
+	public void aPictureStaysWhenTheUserComesBack() throws Exception {
+		openDetail(1003);
+		ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.browse_history_list);
+		PageRunner.waitUntil(() -> PageRunner.shown(list, R.id.iv_good_image) != null);
+		controller.pause().resume();
+		// The list redraws its rows at once; the picture the page already had is shown again.
+		View decor = controller.get().getWindow().getDecorView();
+		decor.measure(MeasureSpec.makeMeasureSpec(decor.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(decor.getHeight(), MeasureSpec.EXACTLY));
+		decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+		assertNotNull(PageRunner.shown(list, R.id.iv_good_image));
 	}
 
 	private static Activity openDetail(int goodsId) throws Exception {

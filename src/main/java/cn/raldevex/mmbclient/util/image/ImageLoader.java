@@ -142,16 +142,12 @@ public class ImageLoader {
 
     private String encodeUrl(String url)
     {
-        // Each pattern is a regex, hence the character classes. The whole string is escaped, query
-        // separators included, e.g. "a?b=c" becomes "a%3Fb%3Dc". A '%' is left as is, so existing
-        // escapes survive.
+        // Each pattern is a regex, hence the character classes. The query separators '?', '&' and
+        // '=' are kept, so "a?b=c" stays as is. A '%' is left as is, so existing escapes survive.
         url = url.replaceAll("[{]","%7B");
         url = url.replaceAll("[}]","%7D");
-        url = url.replaceAll("[?]","%3F");
         url = url.replaceAll(" ","%20");
-        url = url.replaceAll("[&]","%26");
         url = url.replaceAll("[|]","%7C");
-        url = url.replaceAll("[=]","%3D");
         url = url.replaceAll("[#]","%23");
         url = url.replaceAll("[+]","%2B");
         return url;
