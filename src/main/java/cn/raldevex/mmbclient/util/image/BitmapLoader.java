@@ -58,8 +58,8 @@ public class BitmapLoader {
 	}
 
 	private String encodeUrl(String url) {
-		return url.replaceAll("[{]", "%7B").replaceAll("[}]", "%7D").replaceAll("[?]", "%3F").replaceAll(" ", "%20").replaceAll("[&]", "%26")
-				.replaceAll("[|]", "%7C").replaceAll("[=]", "%3D").replaceAll("[#]", "%23").replaceAll("[+]", "%2B");
+		return url.replaceAll("[{]", "%7B").replaceAll("[}]", "%7D").replaceAll(" ", "%20")
+				.replaceAll("[|]", "%7C").replaceAll("[#]", "%23").replaceAll("[+]", "%2B");
 	}
 
 	/**

@@ -149,13 +149,13 @@ public class ImageLoader2 {
     }
     
     /**
-     * Percent-escapes the listed characters, for example "a b?c" becomes "a%20b%3Fc".
+     * Percent-escapes the listed characters, for example "a b?c" becomes "a%20b?c"; the query separators stay.
      */
     private String encodeUrl(String url)
     {
-       return url.replaceAll("[{]", "%7B").replaceAll("[}]", "%7D").replaceAll("[?]", "%3F")
-       		.replaceAll(" ", "%20").replaceAll("[&]", "%26").replaceAll("[|]", "%7C")
-       		.replaceAll("[=]", "%3D").replaceAll("[#]", "%23").replaceAll("[+]", "%2B");
+       return url.replaceAll("[{]", "%7B").replaceAll("[}]", "%7D")
+       		.replaceAll(" ", "%20").replaceAll("[|]", "%7C")
+       		.replaceAll("[#]", "%23").replaceAll("[+]", "%2B");
     }
     
   //加载Bitmap

@@ -170,13 +170,12 @@ public class TaggedImageLoader {
 	}
 
 	/**
-	 * Percent-encodes a fixed set of characters across the whole string, query separators
-	 * included, e.g. "a b?x=1" becomes "a%20b%3Fx%3D1". '%' is left as is, so existing escapes
-	 * pass through.
+	 * Percent-encodes a fixed set of characters; the query separators '?', '&' and '=' are kept,
+	 * e.g. "a b?x=1" becomes "a%20b?x=1". '%' is left as is, so existing escapes pass through.
 	 */
 	private String encodeUrl(String url) {
-		return url.replaceAll("[{]", "%7B").replaceAll("[}]", "%7D").replaceAll("[?]", "%3F").replaceAll(" ", "%20").replaceAll("[&]", "%26")
-				.replaceAll("[|]", "%7C").replaceAll("[=]", "%3D").replaceAll("[#]", "%23").replaceAll("[+]", "%2B");
+		return url.replaceAll("[{]", "%7B").replaceAll("[}]", "%7D").replaceAll(" ", "%20")
+				.replaceAll("[|]", "%7C").replaceAll("[#]", "%23").replaceAll("[+]", "%2B");
 	}
 
 	private Bitmap getBitmapFromCache(String name) {
