@@ -657,13 +657,11 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
                 if (child.getTag() != null && (child.getTag() instanceof ProductViewHolder)) {
                     vh = (ProductViewHolder) child.getTag();
                     if (adapter != null) {
-                        // Converts the child position into a dataList index. For example, with
-                        // visibleStart 0 and one header child, child 1 maps to index 0. Indexes
+                        // Converts the child position into a dataList index: positions count
+                        // all header views first, those scrolled out of sight too. For example,
+                        // with visibleStart 0 and one header, child 1 maps to index 0. Indexes
                         // outside dataList are skipped rather than read.
-                        dataIndex = visibleStart + i;
-                        if (topHeaderViewIndex > 0) {
-                            dataIndex -= topHeaderViewIndex;
-                        }
+                        dataIndex = visibleStart + i - listView.getHeaderViewsCount();
                         if (dataIndex < 0 || dataIndex >= dataList.size()) {
                             continue;
                         }
@@ -736,10 +734,11 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
             return;
         }
 
-        // On the first call dataList becomes the very list passed in, not a copy. A null context
-        // returns after that assignment and leaves the adapter unset.
+        // On the first call dataList becomes a copy of the list passed in, so later pages do not
+        // grow columnData's preloaded list. A null context returns after that assignment and
+        // leaves the adapter unset.
         if (adapter == null) {
-            this.dataList = items;
+            this.dataList = items == null ? null : new ArrayList<GoodsInfoVO2>(items);
             if (context == null) {
                 return;
             }
@@ -769,9 +768,9 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
                         listView.setDisableTouchEvent(true);
                     }
                 } else {
-                    dataList.addAll(items);
                     // 确保填充数量为双数，防止布局错乱
                     padToEven(items);
+                    dataList.addAll(items);
                     adapter.addProducts(items);
                     adapter.notifyDataSetChanged();
                 }
@@ -792,9 +791,9 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
                     if (dataList == null) {
                         dataList = new ArrayList<GoodsInfoVO2>();
                     }
-                    dataList.addAll(items);
                     // 确保填充数量为双数，防止布局错乱
                     padToEven(items);
+                    dataList.addAll(items);
                     adapter.addProducts(items);
                     if (dataList.size() < pageSize) {
                         loadMore();
