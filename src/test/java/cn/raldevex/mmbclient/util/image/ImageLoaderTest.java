@@ -37,12 +37,15 @@ public class ImageLoaderTest {
 			public void onLoadFailed(ImageView view, String url) {
 			}
 		});
-		loader.display("http://client.shop.example/img/goods1.png?v=2", new ImageView(activity), 100, 100, 0);
+		// The task holds the view weakly, so the test keeps it.
+		ImageView view = new ImageView(activity);
+		loader.display("http://client.shop.example/img/goods1.png?v=2", view, 100, 100, 0);
 		long end = System.currentTimeMillis() + 15000;
 		while (loaded[0] == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+		assertNotNull(view);
 		assertNotNull(loaded[0]);
 		// goods1.png is 16 pixels wide
 		assertEquals(16, loaded[0].getWidth());
