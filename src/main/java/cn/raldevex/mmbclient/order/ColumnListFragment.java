@@ -637,21 +637,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         ProductViewHolder vh;
         int dataIndex;
         int visibleCount = listView.getChildCount();
-        // Stays -1 unless the first child holding a ProductViewHolder sits below one or more
-        // header children. In that case it holds how many children come before the first product
-        // row.
-        int topHeaderViewIndex = -1;
         if (visibleCount > 0) {
-            for (int i = 0; i < visibleCount; i++) {
-                View child = listView.getChildAt(i);
-                if (child.getTag() != null && (child.getTag() instanceof ProductViewHolder)) {
-                    if (i > 0) {
-                        topHeaderViewIndex = i;
-                        break;
-                    }
-                    break;
-                }
-            }
             for (int i = 0; i < visibleCount; i++) {
                 View child = listView.getChildAt(i);
                 if (child.getTag() != null && (child.getTag() instanceof ProductViewHolder)) {
