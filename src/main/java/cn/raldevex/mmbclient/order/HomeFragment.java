@@ -227,13 +227,13 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
     }
 
     /**
-     * Pops the top of AppState.fragments only when it is a HomeFragment, then makes the new top
-     * current. An empty list is left unchanged, and currentFragment is kept if the pop empties the
-     * list.
+     * Pops the top of AppState.fragments only when it is this page, then makes the new top
+     * current, so the pop in goBack and the one in onDestroy remove one entry between them. An
+     * empty list is left unchanged, and currentFragment is kept if the pop empties the list.
      */
     private void popFragmentStack(){
         if(cn.raldevex.mmbclient.config.AppState.fragments != null && cn.raldevex.mmbclient.config.AppState.fragments.size() > 0){
-            if(cn.raldevex.mmbclient.config.AppState.fragments.get(cn.raldevex.mmbclient.config.AppState.fragments.size() - 1) instanceof HomeFragment){
+            if(cn.raldevex.mmbclient.config.AppState.fragments.get(cn.raldevex.mmbclient.config.AppState.fragments.size() - 1) == this){
                 cn.raldevex.mmbclient.config.AppState.fragments.remove(cn.raldevex.mmbclient.config.AppState.fragments.size() - 1);
                 if(cn.raldevex.mmbclient.config.AppState.fragments.size() > 0) {
                     cn.raldevex.mmbclient.config.AppState.currentFragment = cn.raldevex.mmbclient.config.AppState.fragments.get(cn.raldevex.mmbclient.config.AppState.fragments.size() - 1);

@@ -427,8 +427,8 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 			tipText.setVisibility(View.GONE);
 			pullListView.setVisibility(View.VISIBLE);
 			if (networkWrongView != null
-					&& networkWrongView.getVisibility() == View.GONE) {
-				networkWrongView.setVisibility(View.VISIBLE);
+					&& networkWrongView.getVisibility() == View.VISIBLE) {
+				networkWrongView.setVisibility(View.GONE);
 			}
 		}
 	}
