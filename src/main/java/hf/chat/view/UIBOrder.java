@@ -272,11 +272,21 @@ public class UIBOrder extends LinearLayout implements View.OnClickListener {
 					}
 				}
 
-				// moreInfo is optional. When it is null, the bottom text keeps whatever it held
-				// before.
-				if (tv_bottom != null && obj.moreInfo != null) {
+				// moreInfo is optional. When it is null, no bottom text is shown. tv_bottom is made
+				// once and re-added here, because removeAllViews detached it.
+				if (obj.moreInfo != null) {
+					if (tv_bottom == null) {
+						tv_bottom = new TextView(context);
+						tv_bottom.setMinimumWidth(chatOnline.getW(685));
+						tv_bottom.setMinimumHeight(chatOnline.getH(135));
+						tv_bottom.setPadding(0, 0, chatOnline.getW(30), 0);
+						tv_bottom.setTextColor(Color.BLACK);
+						tv_bottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, PaintUtil.fontS_40);
+						tv_bottom.setGravity(Gravity.CENTER);
+					}
 					tv_bottom.setText(obj.moreInfo.title);
 					tv_bottom.setTag(obj.moreInfo);
+					questionLayout.addView(tv_bottom);
 				}
 			}
 		}
