@@ -960,6 +960,7 @@ public class ColumnListFragment extends MenuFragment implements OnGetNoReadListe
         // Banners are recycled before the base class is destroyed.
         recycleItems();
         super.onDestroy();
+        NotifyListenerManager.removeMessageListener(this);
         if (headerLayout != null) {
             HomeViewUtil.activateCouponViews(headerLayout);
             headerLayout.removeAllViews();

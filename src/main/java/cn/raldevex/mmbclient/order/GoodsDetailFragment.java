@@ -2863,6 +2863,7 @@ CheckStateListener, OnBoundaryChangedListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		NotifyListenerManager.removeMessageListener(this);
 		hideLoading();
 		AppState.detailState = 0;
 		// This fragment is taken to be the last entry in detailFragments. After removal, the new

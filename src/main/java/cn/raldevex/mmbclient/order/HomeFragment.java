@@ -880,6 +880,7 @@ public class HomeFragment extends cn.raldevex.mmbclient.framework.MenuFragment i
 
         stopLoaders();
         super.onDestroy();
+        NotifyListenerManager.removeMessageListener(this);
 
         popFragmentStack();
 

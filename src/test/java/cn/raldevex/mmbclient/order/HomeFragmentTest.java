@@ -32,6 +32,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.raldevex.ichat.listener.NotifyListenerManager;
+import cn.raldevex.ichat.listener.OnGetNoReadListener;
 import cn.raldevex.mmbclient.AppStartHelper;
 import cn.raldevex.mmbclient.MainActivity;
 import cn.raldevex.mmbclient.R;
@@ -42,6 +44,7 @@ import cn.raldevex.mmbclient.model.GoodsInfoVO2;
 import cn.raldevex.mmbclient.model.MenuVO;
 import cn.raldevex.mmbclient.view.ActivityItemView;
 import cn.raldevex.mmbclient.view.CustomButtonLayout;
+import com.raldevex.android.support.v4.app.Fragment;
 import stub.server.StubServers;
 
 /**
@@ -261,6 +264,16 @@ public class HomeFragmentTest {
 			}
 		} finally {
 			nuts.put("img", picture);
+		}
+	}
+
+	/** The home page hands its column to the column list page and is gone: no page that is gone still hears the unread notice. */
+	@Test
+	public void theHomePageGoneHearsNoUnreadNotice() throws Exception {
+		MainActivity main = AppStartHelper.startMain();
+		showsBlocksAndGoods(main, (ColumnListFragment) main.getSupportFragmentManager().findFragmentByTag("rootPage"));
+		for (OnGetNoReadListener listener : NotifyListenerManager.getListeners()) {
+			assertTrue(listener + " is gone", !(listener instanceof Fragment) || ((Fragment) listener).getActivity() != null);
 		}
 	}
 
