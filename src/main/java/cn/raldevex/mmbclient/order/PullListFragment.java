@@ -348,10 +348,11 @@ public class PullListFragment extends BasePageFragment implements PositionCallba
 			}
 			// 通过下拉进行数据的全部刷新
 			else {
-				// Old items are cleared first, so an empty reply leaves the list empty without
-				// calling refreshAdapter.
+				// Old items are cleared first and the adapter told, so an empty reply leaves the
+				// list empty without calling refreshAdapter.
 				if (items != null && items.size() > 0) {
 					items.clear();
+					adapter.notifyDataSetChanged();
 				}
 				List<FlashSaleGoodsInfoVO> newGoods = pageData.goodsInfo;
 				if (newGoods != null && newGoods.size() > 0) {

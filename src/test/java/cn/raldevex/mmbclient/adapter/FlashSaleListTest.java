@@ -150,6 +150,53 @@ public class FlashSaleListTest {
 		}
 	}
 
+	/** The upcoming tab shown again once its sales have begun, which the shop still counts as upcoming: the reply holds no goods, and the old rows leave the list. */
+	@Test
+	public void upcomingTabShownAgainWithNoGoodsDropsItsRows() throws Exception {
+		stub.server.StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		Activity page = Robolectric.buildActivity(LimitGrabActivity.class, new Intent(app, LimitGrabActivity.class)).setup().get();
+		HomeBlocksTest.settle();
+		PageRunner.tap(page.findViewById(R.id.tabSecond));
+		HomeBlocksTest.settle();
+		ListView list = adapter(page, 0).listView;
+		assertTrue(goodsRowsShown(list) > 0);
+
+		// The stand-in's data, in memory: the upcoming sales began at one past the hour.
+		Field data = Class.forName("stub.server.ShopServer").getDeclaredField("data");
+		data.setAccessible(true);
+		JSONObject shop = (JSONObject) data.get(null);
+		JSONArray sales = shop.getJSONArray("flashSales");
+		JSONArray begun = new JSONArray();
+		for (int i = 0; i < sales.length(); i++) {
+			JSONObject sale = new JSONObject(sales.getJSONObject(i).toString());
+			begun.put(sale.getInt("startOffsetMin") > 0 ? sale.put("startOffsetMin", 1) : sale);
+		}
+		shop.put("flashSales", begun);
+		try {
+			// not in the hour's first minute, when they would not have begun yet
+			Thread.sleep(Math.max(0, 66000 - (System.currentTimeMillis() + 5000) % 3600000));
+			PageRunner.tap(page.findViewById(R.id.tabFirst));
+			HomeBlocksTest.settle();
+			PageRunner.tap(page.findViewById(R.id.tabSecond));
+			HomeBlocksTest.settle();
+			assertEquals(0, adapter(page, 0).getCount());
+			assertEquals(0, goodsRowsShown(list));
+		} finally {
+			shop.put("flashSales", sales);
+		}
+	}
+
+	/** The goods rows the list shows. */
+	private static int goodsRowsShown(ListView list) {
+		int rows = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View name = list.getChildAt(i).findViewById(R.id.flashsale_item_name);
+			rows += name != null && name.isShown() ? 1 : 0;
+		}
+		return rows;
+	}
+
 	/** Whether the list lies on screen once the pager has slid. */
 	private static boolean inView(ListView list) {
 		View pager = page(list);
