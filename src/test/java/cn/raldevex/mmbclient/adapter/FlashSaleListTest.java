@@ -150,7 +150,7 @@ public class FlashSaleListTest {
 		}
 	}
 
-	/** The upcoming tab shown again once its sales have begun, which the shop still counts as upcoming: the reply holds no goods, and the old rows leave the list. */
+	/** The upcoming tab shown again once its sales are over, which the shop still counts as upcoming: the reply holds no goods, and the old rows leave the list. */
 	@Test
 	public void upcomingTabShownAgainWithNoGoodsDropsItsRows() throws Exception {
 		stub.server.StubServers.start();
@@ -162,20 +162,18 @@ public class FlashSaleListTest {
 		ListView list = adapter(page, 0).listView;
 		assertTrue(goodsRowsShown(list) > 0);
 
-		// The stand-in's data, in memory: the upcoming sales began at one past the hour.
+		// The stand-in's data, in memory: the upcoming sales ended an hour ago.
 		Field data = Class.forName("stub.server.ShopServer").getDeclaredField("data");
 		data.setAccessible(true);
 		JSONObject shop = (JSONObject) data.get(null);
 		JSONArray sales = shop.getJSONArray("flashSales");
-		JSONArray begun = new JSONArray();
+		JSONArray over = new JSONArray();
 		for (int i = 0; i < sales.length(); i++) {
 			JSONObject sale = new JSONObject(sales.getJSONObject(i).toString());
-			begun.put(sale.getInt("startOffsetMin") > 0 ? sale.put("startOffsetMin", 1) : sale);
+			over.put(sale.getInt("startOffsetMin") > 0 ? sale.put("durationMin", -sale.getInt("startOffsetMin") - 60) : sale);
 		}
-		shop.put("flashSales", begun);
+		shop.put("flashSales", over);
 		try {
-			// not in the hour's first minute, when they would not have begun yet
-			Thread.sleep(Math.max(0, 66000 - (System.currentTimeMillis() + 5000) % 3600000));
 			PageRunner.tap(page.findViewById(R.id.tabFirst));
 			HomeBlocksTest.settle();
 			PageRunner.tap(page.findViewById(R.id.tabSecond));
