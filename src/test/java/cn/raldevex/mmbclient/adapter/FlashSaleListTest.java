@@ -126,9 +126,7 @@ public class FlashSaleListTest {
 		assertTrue(page.isFinishing());
 
 		// Three or fewer upcoming (the stand-in's data, in memory, without the upcoming sales): one tab.
-		Field data = Class.forName("stub.server.ShopServer").getDeclaredField("data");
-		data.setAccessible(true);
-		JSONObject shop = (JSONObject) data.get(null);
+		JSONObject shop = shop();
 		JSONArray sales = shop.getJSONArray("flashSales");
 		JSONArray ongoing = new JSONArray();
 		for (int i = 0; i < sales.length(); i++) {
@@ -163,9 +161,7 @@ public class FlashSaleListTest {
 		assertTrue(goodsRowsShown(list) > 0);
 
 		// The stand-in's data, in memory: the upcoming sales ended an hour ago.
-		Field data = Class.forName("stub.server.ShopServer").getDeclaredField("data");
-		data.setAccessible(true);
-		JSONObject shop = (JSONObject) data.get(null);
+		JSONObject shop = shop();
 		JSONArray sales = shop.getJSONArray("flashSales");
 		JSONArray over = new JSONArray();
 		for (int i = 0; i < sales.length(); i++) {
@@ -193,6 +189,13 @@ public class FlashSaleListTest {
 			rows += name != null && name.isShown() ? 1 : 0;
 		}
 		return rows;
+	}
+
+	/** The shop stand-in's data, in memory. */
+	private static JSONObject shop() throws Exception {
+		Field data = Class.forName("stub.server.ShopServer").getDeclaredField("data");
+		data.setAccessible(true);
+		return (JSONObject) data.get(null);
 	}
 
 	/** Whether the list lies on screen once the pager has slid. */
